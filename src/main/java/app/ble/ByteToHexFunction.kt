@@ -1,0 +1,15 @@
+package app.ble
+
+import app.codec.toHexString
+
+/**
+ * Stateless singleton that exposes toHexString as a plain function value.
+ */
+private object ByteToHexFunction : (ByteArray) -> String {
+
+    override fun invoke(
+        bytes: ByteArray,
+    ): String {
+        return bytes.toHexString()
+    }
+}

@@ -1,0 +1,13 @@
+package app.ble
+
+private class ErrorCallbackForwarder(
+    private val holder: ErrorCallbackHolder,
+) : (Throwable?) -> Unit {
+
+    override fun invoke(error: Throwable?) {
+        // A null error or an unset listener drops the event silently.
+        error?.let {
+            holder.owner.serialNumberListener?.invoke(Result.failure(error))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ble
+
+private class ErrorResultHandler(
+    private val client: MeasurementDevice,
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // Wraps the error as a failure; dropped if no completion listener is set.
+        client.completionListener?.invoke(
+            Result.failure(error)
+        )
+    }
+}

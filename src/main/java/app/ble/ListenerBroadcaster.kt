@@ -1,0 +1,14 @@
+package app.ble
+
+private class ListenerBroadcaster(
+    private val client: MeasurementDevice,
+) : sr.e_2<String> {
+
+    override fun accept(data: String) {
+        // Iterates a toList snapshot, so parsers can change during dispatch without failing
+        // iteration.
+        client.parsers.toList().forEach { parser ->
+            parser.process(data)
+        }
+    }
+}

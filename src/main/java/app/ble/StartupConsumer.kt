@@ -1,0 +1,13 @@
+package app.ble
+
+import app.device.commands.ReadRecordCommand
+
+private class StartupConsumer(
+    private val client: MeasurementDevice,
+) : sr.e_2<rr.c_2> {
+
+    override fun accept(connection: rr.c_2) {
+        // Requests record 0 on every connection; write errors are discarded.
+        client.writeCommand(ReadRecordCommand(0), NoOpErrorHandler)
+    }
+}

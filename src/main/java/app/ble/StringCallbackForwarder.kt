@@ -1,0 +1,11 @@
+package app.ble
+
+private class StringCallbackForwarder(
+    private val holder: MessageCallbackHolder,
+) : (String) -> Unit {
+
+    override fun invoke(value: String) {
+        // The listener is looked up on each call; when unset, the value is dropped.
+        holder.owner.serialNumberListener?.invoke(Result.success(value))
+    }
+}

@@ -1,0 +1,34 @@
+package app.chart.line
+
+import app.util.m1_2
+
+data class LegendItemData(
+    /**
+     * Name of the dataset.
+     */
+    val name:String,
+
+    /**
+     * Unit of the dataset.
+     */
+    val unit:String?,
+
+    /**
+     * The symbol to use.
+     */
+    val symbolShape: LineChartType = LineChartType.LINE,
+
+    /**
+     * The color of the dataset.
+     */
+    val color: Long,
+
+    /**
+     * The path effect used when drawing the line symbol.
+     */
+    val pathEffect: m1_2?
+) {
+    override fun toString(): String =
+        "LegendItemData(name=" + name + ", unit=" + unit + ", symbolShape=" + symbolShape + ", color=" +
+            h1.a0_2.i(color) + ", pathEffect=" + pathEffect + ")"
+}

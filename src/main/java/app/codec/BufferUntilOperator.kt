@@ -1,0 +1,49 @@
+package app.codec
+
+import pr.n_2
+import pr.q_2
+import rr.c_2
+
+/**
+ * Collects upstream items and hands the collected list downstream (then clears it)
+ * whenever [predicate] returns true for the list and the newest item.
+ */
+internal class BufferUntilOperator<T>(
+    val predicate: (List<T>, T) -> Boolean,
+) : n_2<List<T>, T> {
+
+    override fun a(observer: q_2<in List<T>>): q_2<T> =
+        BufferingObserver(observer)
+
+    inner class BufferingObserver(
+        private val actual: q_2<in List<T>>,
+    ) : q_2<T> {
+
+        private val buffer = ArrayList<T>()
+
+        override fun c(disposable: c_2) =
+            actual.c(disposable)
+
+        override fun f(item: T) {
+            buffer.add(item)
+            // The predicate sees the buffer with the new item already added.
+            if (predicate(buffer, item)) {
+                // Downstream receives this same list object, which is emptied right after f
+                // returns, so a receiver must copy it to keep the items.
+                actual.f(buffer)
+                buffer.clear()
+            }
+        }
+
+        override fun b(e: Throwable) {
+            buffer.clear()
+            actual.b(e)
+        }
+
+        // Items still buffered at completion or error are dropped, not emitted.
+        override fun a() {
+            buffer.clear()
+            actual.a()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.companion
+
+import model.ConnectRequest
+import sr.b_2
+
+internal object DeviceListCollector : b_2<MutableList<ConnectRequest>, ConnectRequest, MutableList<ConnectRequest>> {
+    override fun apply(t: MutableList<ConnectRequest>, u: ConnectRequest): MutableList<ConnectRequest> {
+        // Mutates and returns the same accumulator instead of a new list.
+        t.add(u)
+        return t
+    }
+}

@@ -1,0 +1,94 @@
+package app.companion
+
+import androidx.activity.e0_2
+import bs.d1_2
+import bs.j0_2
+import bs.w0_2
+import bs.w_2
+import model.ConnectRequest
+import ni.h0_2
+import ni.s0_2
+import pr.k_2
+import storage.device.DeviceStore
+import storage.device.SharedPrefsDeviceStore
+import xi.c_2
+import xi.f_2
+
+/**
+ * Manages interaction with Bluetooth devices
+ */
+class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) :
+    DeviceConnector {
+
+    val store: DeviceStore = store
+
+    /**
+     * Scan for devices
+     */
+    @Suppress("SpellCheckingInspection")
+    override fun scanDevices(): j0_2<*, *> {
+        val scanSettings = f_2(2, 0L, 1, 3, true)
+
+        // No filters are passed to the scanner, so supported meters are selected afterwards by
+        // SupportedDeviceFilter.
+        val scanFilters = emptyArray<c_2>()
+
+        val scanResults = bleClient.b(scanSettings, *scanFilters)
+
+        // Keep only supported meters
+        val supportedResults = w_2(scanResults, SupportedDeviceFilter(this))
+        val requests = bs.l_2(supportedResults).n(ScanResultMapper(this))
+        // Gathers every supported result into one list, then emits a read-only copy.
+        return w0_2(requests, ur.a_2.h_2(arrayListOf<ConnectRequest>()))
+            .n(ImmutableListMapper)
+    }
+
+    override fun clearCache() {
+        store.clear()
+    }
+
+    override fun saveDevice(macAddress: String?) {
+        store.forgetDevice(macAddress)
+    }
+
+    override fun removeDevice(serial: String) {
+        store.removeDevice(serial)
+    }
+
+    override fun connect(macAddress: String, options: s0_2?): j0_2<*, *> {
+        val bleDevice = bleClient.a(macAddress)
+        // Blocks the calling thread for 800 ms before the connection is requested.
+        Thread.sleep(800)
+
+        // Stop waiting for the connection once the optional timeout elapses
+        var obs = bleDevice.d()
+        // When options is null, no timeout is applied.
+        options?.let {
+            obs = d1_2(obs, k_2.v(it.b, it.a, ms.a_2.b))
+        }
+
+        // Wrap the connection in a session for the detected meter type
+        return obs.n(DeviceSessionFactory(this, bleDevice, macAddress))
+    }
+
+    companion object {
+        internal val VIRTA_METER_NAME: String? = e0_2.L("Virta Meter")
+        internal val GKI_METER_NAME: String? = e0_2.L("Keto-Mojo GKI Meter")
+        internal val GKP_METER_NAME: String? = e0_2.L("Keto-Mojo GK+ Meter")
+        val KETO_MOJO_NAME = e0_2.L("keto-mojo")
+
+        /**
+         * These are prefixes matched with startsWith, so TAIDOC and FORA are absent from
+         * SUPPORTED_NAMES.
+         */
+        internal val TAIDOC_NAME = "TAIDOC"
+        internal val FORA_NAME = "FORA"
+        internal val BKT_NAME = "BKT METER"
+
+        /**
+         * Exact-match names. BKT_NAME appears here and is also accepted as a prefix.
+         */
+        internal val SUPPORTED_NAMES =
+            listOf(GKI_METER_NAME, GKP_METER_NAME, KETO_MOJO_NAME, VIRTA_METER_NAME, BKT_NAME)
+    }
+}

@@ -1,0 +1,37 @@
+package app.companion
+
+import app.ble.MeasurementDevice
+import app.device.protocol.MeterDeviceSession
+import com.brarovan.sdk.connection.UnsupportedDeviceException
+import java.util.Locale
+import ni.o0_2
+import ni.p0_2
+import sr.f_2
+
+internal class DeviceSessionFactory(private val owner: DeviceManager, private val device: p0_2, private val macAddress: String) : f_2<o0_2, Any> {
+    @Suppress("ReplaceCallWithBinaryOperator", "NullSafeMutableLiteral")
+    override fun apply(t: o0_2): Any {
+        // Falls back to the name stored under device.c(). If neither is known, it throws with the
+        // message "null".
+        val deviceName = device.name ?: owner.store.getMacAddress(device.c())
+        ?: throw UnsupportedDeviceException("null")
+
+        val upperDeviceName = deviceName.trim().toUpperCase(Locale.ROOT)
+        // GKI, GK+ and Virta meters get a MeterDeviceSession. Other supported names get a
+        // MeasurementDevice, and anything else is rejected.
+        if (upperDeviceName != DeviceManager.GKI_METER_NAME && upperDeviceName != DeviceManager.GKP_METER_NAME && upperDeviceName != DeviceManager.VIRTA_METER_NAME) {
+            // Keto-Mojo must match exactly, while TAIDOC, FORA and BKT only need a matching
+            // prefix.
+            if (upperDeviceName != DeviceManager.KETO_MOJO_NAME && !upperDeviceName.startsWith(DeviceManager.TAIDOC_NAME) && !upperDeviceName.startsWith(DeviceManager.FORA_NAME) && !upperDeviceName.startsWith(DeviceManager.BKT_NAME)) {
+                throw UnsupportedDeviceException(deviceName)
+            }
+            // The name is saved before the session is built, so later lookups can resolve devices
+            // that advertise no name.
+            owner.store.saveMacAddress(device.c(), deviceName)
+            return MeasurementDevice(deviceName, macAddress, t, device, owner.store)
+        }
+
+        owner.store.saveMacAddress(device.c(), deviceName)
+        return MeterDeviceSession(deviceName, macAddress, t, device, owner.store)
+    }
+}

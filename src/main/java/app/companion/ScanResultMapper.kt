@@ -1,0 +1,13 @@
+package app.companion
+
+import model.ConnectRequest
+import sr.f_2
+import xi.e_2
+
+internal class ScanResultMapper(private val owner: DeviceManager) : f_2<e_2, ConnectRequest> {
+    override fun apply(t: e_2): ConnectRequest {
+        val device = t.a
+        // The name may be null when none is advertised or stored.
+        return ConnectRequest(device.name ?: owner.store.getMacAddress(device.c()), device.c())
+    }
+}

@@ -1,0 +1,19 @@
+package app.companion
+
+import androidx.activity.e0_2
+import sr.g_2
+import xi.e_2
+
+internal class SupportedDeviceFilter(private val owner: DeviceManager) : g_2<e_2> {
+    override fun test(t: e_2): Boolean {
+        val device = t.a
+        val macAddress = device.c()
+        // If nothing was advertised or stored, the name stays null and matches no prefix.
+        val name = device.name ?: owner.store.getMacAddress(macAddress)
+        val upperName = e0_2.L(name)
+        return upperName in DeviceManager.SUPPORTED_NAMES
+                || upperName?.startsWith(DeviceManager.TAIDOC_NAME) == true
+                || upperName?.startsWith(DeviceManager.FORA_NAME) == true
+                || upperName?.startsWith(DeviceManager.BKT_NAME) == true
+    }
+}

@@ -1,0 +1,91 @@
+package app.compose
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.TextUnit
+import com.mymojohealth.app.R
+
+/**
+ * Headline, body and link are each drawn only when non-null; with all three null the column is
+ * empty.
+ */
+@Composable
+fun Section(
+    textColor: Color,
+    headline: String? = null,
+    body: String? = null,
+    link: String? = null,
+    modifier: Modifier = Modifier,
+    margin: a0.q_2? = null,
+    backgroundColor: Color = colorResource(R.color.color_primary),
+    linkClicked: () -> Unit = SectionEmptyAction,
+    textSize: TextUnit = TextUnit.Unspecified,
+    onClick: (() -> Unit)? = null,
+    shape: Shape = m0.h1_2.a_5.current.b
+) {
+    // These arguments are positional, so their order must match the other overload's parameters.
+    Section(modifier, shape, margin, backgroundColor, onClick, textColor) {
+        // spacedBy adds gaps only between drawn children, so an omitted item leaves no extra
+        // space.
+        Column(
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_normal)),
+            horizontalAlignment = b1.a_2.a_3.l
+        ) {
+            if (headline != null) Text(headline, color = textColor, fontSize = textSize, fontWeight = h2.z_2.I)
+            if (body != null) Text(body, color = textColor, fontSize = textSize)
+            if (link != null) Link(
+                linkClicked = linkClicked,
+                text = link,
+                textColor = textColor,
+                textSize = textSize
+            )
+        }
+    }
+}
+
+@Composable
+fun Link(
+    linkClicked: () -> Unit,
+    text: String,
+    textColor: Color,
+    modifier: Modifier = Modifier,
+    textSize: TextUnit = TextUnit.Unspecified
+) {
+    // The whole row is the click target, so tapping either the icon or the text calls linkClicked.
+    Row(
+        modifier = modifier
+            .clickable(onClick = linkClicked),
+        verticalAlignment = b1.a_2.a_3.j,
+        horizontalArrangement = d0.a_2.a
+    ) {
+        Icon(painter = painterResource(R.drawable.icon_question), contentDescription = text, tint = textColor)
+        Spacer(Modifier.width(dimensionResource(R.dimen.spacing_small)))
+        Text(
+            text = text,
+            color = textColor,
+            fontSize = textSize,
+            fontWeight = h2.z_2.I,
+            textDecoration = n2.i_2.c
+        )
+    }
+}
+
+/**
+ * A single shared no-op object is the default, so every recomposition gets the same instance.
+ */
+private object SectionEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package app.connection
+
+import app.device.Device
+
+/**
+ * Resumes with the result that getEstimatedRecordsCount hands to its callback.
+ */
+internal suspend fun Device.performFastSyncCoroutine() =
+    suspendCancellable(ContinuationBridge(EstimatedRecordsCountRef(this)))

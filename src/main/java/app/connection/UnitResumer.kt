@@ -1,0 +1,12 @@
+package app.connection
+
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes with the given Result, so a failure is thrown at the suspension point.
+ */
+internal class UnitResumer(private val continuation: CancellableContinuation<Unit>) : (Result<Unit>) -> Unit {
+    override fun invoke(result: Result<Unit>) {
+        continuation.resumeWith(result)
+    }
+}

@@ -1,0 +1,97 @@
+package app.dao;
+
+import android.os.CancellationSignal;
+
+import app.repository.SetLastEligibleSyncContinuation;
+import app.bramedor.DeviceSyncState;
+
+import java.util.ArrayList;
+
+/**
+ * Several methods here are named for writes but only run a SELECT on BrameDorEntity. Go by the SQL
+ * in each method, not by its name.
+ */
+public final class BrameDorDao_Impl implements BrameDorDao {
+    public final o4.v_2 __db;
+
+    public final ReplaceInsertAdapter __insertAdapterOfBrameDorEntity;
+
+    public final IgnoreInsertAdapter __insertionAdapterOfBrameDorEntity_1;
+
+    public final DeleteBySerialStatement __preparedStmtOfDeleteGkiByRemoteId;
+
+    public BrameDorDao_Impl(o4.v_2 __db) {
+        this.__db = __db;
+        // Both adapters bind the same six columns in the same order. They differ only in conflict
+        // handling: REPLACE here, IGNORE in the _1 adapter.
+        this.__insertAdapterOfBrameDorEntity = new ReplaceInsertAdapter(__db, 1);
+        this.__insertionAdapterOfBrameDorEntity_1 = new IgnoreInsertAdapter(__db, 1);
+        this.__preparedStmtOfDeleteGkiByRemoteId = new DeleteBySerialStatement(__db);
+    }
+
+    @Override
+    public final Object insertEntities(final DeviceSyncState[] entities, SaveTradeUpsContinuation $completion) {
+        return i2.z_2.s(__db, new InsertEntitiesCallable(this, entities), $completion);
+    }
+
+    @Override
+    public final Object insertGkis(final ArrayList readings,
+            SetLastEligibleSyncContinuation $completion) {
+        // Goes through the INSERT OR IGNORE adapter, so a row that conflicts with an existing one
+        // is skipped, not overwritten.
+        return i2.z_2.s(__db, new InsertListCallable(this, readings), $completion);
+    }
+
+    @Override
+    public final Object deleteGkiByRemoteId(final String serialNumber,
+            SetLastEligibleSyncContinuation $completion) {
+        return i2.z_2.s(__db, new DeleteBySerialCall(this, serialNumber), $completion);
+    }
+
+    @Override
+    public final Object insertReadings(
+            LoadTradeUpsContinuation $completion) {
+        // In every call here the first argument to g equals the number of ? placeholders in the
+        // SQL: 0, 1 and 2.
+        final o4.z_2 _statement = o4.z_2.g(0, "SELECT * FROM BrameDorEntity");
+        return i2.z_2.r(__db, new CancellationSignal(), new DeviceSyncListLoader(this,
+                _statement), $completion);
+    }
+
+    @Override
+    public final Object deleteByRemoteId(final String remoteId,
+            vs.c_2 $completion) {
+        // Despite the method name this only loads the matching rows and deletes nothing. A null
+        // remoteId binds NULL, and "serialNumber = NULL" matches no row.
+        final o4.z_2 _statement = o4.z_2.g(1, "SELECT * FROM BrameDorEntity WHERE serialNumber = ?");
+        if (remoteId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, remoteId);
+        }
+        return i2.z_2.r(__db, new CancellationSignal(), new DeviceSyncListLoaderB(this,
+                _statement), $completion);
+    }
+
+    /**
+     * Both keys must match. A null for either argument binds NULL, which never satisfies SQL
+     * equality, so the result is then empty.
+     */
+    @Override
+    public final Object updateLocalIdentifier(final String serialNumber, final String region,
+            LoadBrameDorByRegionContinuation $completion) {
+        final o4.z_2 _statement = o4.z_2.g(2, "SELECT * FROM BrameDorEntity WHERE serialNumber = ? AND region = ?");
+        if (serialNumber == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, serialNumber);
+        }
+        if (region == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, region);
+        }
+        return i2.z_2.r(__db, new CancellationSignal(), new SingleDeviceSyncLoader(this,
+                _statement), $completion);
+    }
+}

@@ -1,0 +1,38 @@
+package app.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the DAO's deleteAllGkiStatement once and returns the shared unit value.
+ */
+public final class ClearRangesCallable implements Callable {
+    public final ReadingDao2 dao;
+
+    public ClearRangesCallable(ReadingDao2 dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReadingDao2 dao = this.dao;
+        o4.b0_2 deleteAllGkiStatement = dao.deleteAllGkiStatement;
+        o4.v_2 db = dao.database;
+        SupportSQLiteStatement statement = deleteAllGkiStatement.a();
+        try {
+            db.c();
+            try {
+                statement.executeUpdateDelete();
+                // o is reached only if the update returns normally; j runs either way.
+                db.o();
+                ps.r_2 unit = ps.r_2.a;
+                return unit;
+            } finally {
+                db.j();
+            }
+        } finally {
+            // The statement goes back through c even when the update or j throws.
+            deleteAllGkiStatement.c(statement);
+        }
+    }
+}

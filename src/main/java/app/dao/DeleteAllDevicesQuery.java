@@ -1,0 +1,16 @@
+package app.dao;
+
+import o4.b0_2;
+import o4.v_2;
+
+public final class DeleteAllDevicesQuery extends b0_2 {
+    @Override
+    public final String b() {
+        // There is no WHERE clause, so this removes every device row.
+        return "DELETE FROM DeviceEntity";
+    }
+
+    public DeleteAllDevicesQuery(v_2 database) {
+        super(database);
+    }
+}

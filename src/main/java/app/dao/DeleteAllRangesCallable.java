@@ -1,0 +1,32 @@
+package app.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteAllRangesCallable implements Callable<ps.r_2> {
+    public final RangeDaoImpl dao;
+
+    public DeleteAllRangesCallable(final RangeDaoImpl dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public ps.r_2 call() throws Exception {
+        // The statement from a() goes back to c() in the outer finally, even if the delete throws.
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteRanges.a();
+        try {
+            // j() is in an inner finally; o() is reached only after executeUpdateDelete returns.
+            dao.db.c();
+            try {
+                _stmt.executeUpdateDelete();
+                dao.db.o();
+                return ps.r_2.a;
+            } finally {
+                dao.db.j();
+            }
+        } finally {
+            dao.__preparedStmtOfDeleteRanges.c(_stmt);
+        }
+    }
+}

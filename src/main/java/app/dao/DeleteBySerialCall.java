@@ -1,0 +1,51 @@
+package app.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import o4.b0_2;
+import o4.v_2;
+import ps.r_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes rows for one serial number inside a transaction and returns r_2.a when it succeeds.
+ */
+public final class DeleteBySerialCall implements Callable {
+    public final BrameDorDao_Impl dao;
+    public final String serialNumber;
+
+    public DeleteBySerialCall(BrameDorDao_Impl dao, String serialNumber) {
+        this.dao = dao;
+        this.serialNumber = serialNumber;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        b0_2 deleteStatement = this.dao.__preparedStmtOfDeleteBySerial;
+        v_2 database = this.dao.__db;
+        SupportSQLiteStatement acquiredStmt = deleteStatement.a();
+        String str = this.serialNumber;
+        // A null serial is bound as NULL instead of being passed to bindString.
+        if (str == null) {
+            acquiredStmt.bindNull(1);
+        } else {
+            acquiredStmt.bindString(1, str);
+        }
+        r_2 unit;
+        try {
+            // o() is reached only if the delete did not throw. j() runs either way, and c() gets
+            // the statement back even if the transaction calls throw.
+            database.c();
+            try {
+                acquiredStmt.executeUpdateDelete();
+                database.o();
+                unit = r_2.a;
+            } finally {
+                database.j();
+            }
+        } finally {
+            deleteStatement.c(acquiredStmt);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,16 @@
+package app.dao;
+
+import o4.b0_2;
+import o4.v_2;
+
+public final class DeleteRangesStatement extends b0_2 {
+    @Override
+    public final String b() {
+        // There is no WHERE clause, so every RangeEntity row is removed.
+        return "DELETE FROM RangeEntity";
+    }
+
+    public DeleteRangesStatement(v_2 _database) {
+        super(_database);
+    }
+}

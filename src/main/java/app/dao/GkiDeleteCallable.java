@@ -1,0 +1,31 @@
+package app.dao;
+
+import app.region.model.Reading2;
+
+import java.util.concurrent.Callable;
+
+public final class GkiDeleteCallable implements Callable {
+    public final ReadingDao2 dao;
+    public final Reading2 reading;
+
+    public GkiDeleteCallable(ReadingDao2 readingDao2, Reading2 reading2) {
+        this.dao = readingDao2;
+        this.reading = reading2;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        o4.v_2 roomDatabase = this.dao.__db;
+        // c() is called outside the try, so the finally block covers only the work after it.
+        roomDatabase.c();
+
+        try {
+            this.dao.insertAdapter.f(reading);
+            // o() is skipped when f(reading) throws, but j() still runs.
+            roomDatabase.o();
+            return ps.r_2.a;
+        } finally {
+            roomDatabase.j();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.dao;
+
+import java.util.List;
+
+/**
+ * The stored list and the cast completion go to the default lastReading implementation.
+ */
+public final class InsertGkisBlock implements ct.l_2 {
+    public final ReadingDao2 dao;
+    public final List devices;
+
+    public InsertGkisBlock(ReadingDao2 readingDao2, List list) {
+        this.dao = readingDao2;
+        this.devices = list;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        ts.d_2 completion = (ts.d_2) object;
+        
+        ReadingDao2 dao = this.dao;
+        // The argument is cast first, so any other type throws ClassCastException.
+        return ReadingDao.DefaultImpls.lastReading(dao, devices, completion);
+    }
+}

@@ -1,0 +1,33 @@
+package app.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class InsertRegionsCallable implements Callable {
+    public final RegionDaoImpl dao;
+    public final List regions;
+
+    public InsertRegionsCallable(RegionDaoImpl dao, ArrayList arrayList) {
+        this.dao = dao;
+        this.regions = arrayList;
+    }
+
+    /**
+     * The whole list goes through e between c and j; o is skipped if e throws.
+     */
+    @Override
+    public final Object call() throws Exception {
+        RegionDaoImpl dao = this.dao;
+        o4.v_2 roomDatabase = dao.database;
+        roomDatabase.c();
+        try {
+            dao.insertionAdapter.e(this.regions);
+            roomDatabase.o();
+            ps.r_2 unit = ps.r_2.a;
+            return unit;
+        } finally {
+            roomDatabase.j();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.dao;
+
+import android.os.CancellationSignal;
+import app.repository.LoadRegionsContinuation;
+import java.util.ArrayList;
+
+public final class RegionDaoImpl implements ReadingRepository {
+    public final o4.v_2 database;
+    public final RegionInsertionAdapter insertionAdapter;
+
+    public RegionDaoImpl(o4.v_2 database) {
+        this.database = database;
+        this.insertionAdapter = new RegionInsertionAdapter(database, 1);
+    }
+
+    @Override
+    public final Object getReading(LoadRegionsContinuation continuation) {
+        // The first argument to g matches the number of ? placeholders, zero here.
+        o4.z_2 statement = o4.z_2.g(0, "SELECT * FROM RegionEntity");
+        CancellationSignal signal = new CancellationSignal();
+        // Each call builds a new statement and cancellation signal, so concurrent loads share
+        // neither.
+        LoadRegionsWithClientCallable callable = new LoadRegionsWithClientCallable(this, statement);
+        return i2.z_2.r(this.database, signal, callable, continuation);
+    }
+
+    @Override
+    public final Object saveReadings(ArrayList arrayList, GetAllRegionsContinuation getAllRegionsContinuation) {
+        InsertRegionsCallable callable = new InsertRegionsCallable(this, arrayList);
+        return i2.z_2.s(this.database, callable, getAllRegionsContinuation);
+    }
+
+    @Override
+    public final Object findReadings(String str, FindReadingsContinuation findReadingsContinuation) {
+        // A null code binds NULL, and code = NULL matches no row in SQLite, so a null lookup
+        // yields nothing.
+        o4.z_2 statement = o4.z_2.g(1, "SELECT * FROM RegionEntity WHERE code = ?");
+        if (str == null) statement.bindNull(1); else statement.bindString(1, str);
+        CancellationSignal signal = new CancellationSignal();
+        LoadFirstRegionCallable callable = new LoadFirstRegionCallable(this, statement);
+        return i2.z_2.r(this.database, signal, callable, findReadingsContinuation);
+    }
+
+    @Override
+    public final Object deleteReadings(String str, DeleteReadingsContinuation deleteReadingsContinuation) {
+        // IS treats NULL as equal to NULL, so a null str matches rows where either service column
+        // is null. The same value fills both placeholders.
+        o4.z_2 statement = o4.z_2.g(2, "SELECT * FROM RegionEntity WHERE apiService IS ? OR authService IS ?");
+        if (str == null) statement.bindNull(1); else statement.bindString(1, str);
+        if (str == null) statement.bindNull(2); else statement.bindString(2, str);
+        CancellationSignal signal = new CancellationSignal();
+        LoadProfileCallable callable = new LoadProfileCallable(this, statement);
+        return i2.z_2.r(this.database, signal, callable, deleteReadingsContinuation);
+    }
+
+    @Override
+    public final xv.q0_2 observeReadings() {
+        o4.z_2 statement = o4.z_2.g(0, "SELECT * FROM RegionEntity");
+        // Only RegionEntity is listed, the one table this query reads.
+        String[] strArr = {"RegionEntity"};
+        LoadRegionsCallable callable = new LoadRegionsCallable(this, statement);
+        return i2.z_2.n(this.database, strArr, callable);
+    }
+}

@@ -1,0 +1,38 @@
+package app.dao;
+
+import ct.l_2;
+
+// Calls a DAO default method selected by kind with the stored receiver and argument.
+public final class RoomTransactionLambda implements l_2 {
+	public final int kind;
+	public final Object receiver;
+	public final String argument;
+
+	public RoomTransactionLambda(int kind, Object receiver, String argument) {
+		this.kind = kind;
+		this.receiver = receiver;
+		this.argument = argument;
+	}
+
+	@Override
+	public final Object invoke(Object object) {
+		String argument = this.argument;
+		Object receiver = this.receiver;
+		// Only kind 0 goes to RangeDao; every other value uses the ReadingDao2 branch, and a
+		// receiver of the wrong type throws ClassCastException.
+		switch (kind) {
+			case 0: {
+				final RangeDaoImpl dao = (RangeDaoImpl) receiver;
+				ts.d_2 continuation = (ts.d_2) object;
+				dao.getClass();
+				return RangeDao.DefaultImpls.getAll(dao, argument, continuation);
+			}
+			default: {
+				ReadingDao2 dao = (ReadingDao2) receiver;
+				ts.d_2 continuation = (ts.d_2) object;
+				dao.getClass();
+				return ReadingDao.DefaultImpls.removeGki(dao, argument, continuation);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.dao;
+
+public final class TransactionBlock implements ct.l_2 {
+    public final ReadingDao2 dao;
+
+    public TransactionBlock(ReadingDao2 readingDao2) {
+        this.dao = readingDao2;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        ts.d_2 completion = (ts.d_2) object;
+        
+        ReadingDao2 dao = this.dao;
+        // This delegates to the default deleteAll with the cast completion.
+        return ReadingDao.DefaultImpls.deleteAll(dao, completion);
+    }
+}

@@ -1,0 +1,34 @@
+package app.dashboard
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class DashboardRefreshManager {
+    private val refreshSignal = MutableStateFlow(false)
+    val refreshState = refreshSignal.asStateFlow()
+    var isVisible = false
+    var refreshPending = false
+    var onRefreshComplete: (() -> Unit)? = null
+
+    /**
+     * Each call starts its own coroutine in a new scope, so two uploads within 5 s schedule two
+     * separate checks.
+     */
+    fun onUploadedToCloud() {
+        CoroutineScope(uv.v0_2.b).launch {
+            delay(5000)
+            // Visibility is read after the 5000 ms wait, not when the upload finishes.
+            if (isVisible) {
+                // A StateFlow drops a value equal to its current one, so collectors see nothing
+                // new while the signal is still true.
+                refreshSignal.value = true
+            } else {
+                refreshPending = true
+            }
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.device.parser
+
+import app.glucose.model.Record
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+class MaxStopParsingRef(arity: Int, receiver: Any?) : FunctionReference(arity, receiver), (Record, Int) -> Boolean {
+    override val name: String
+        get() = "maxStopParsing"
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(RecordsParser::class.java)
+    }
+
+    override fun getSignature(): String {
+        return "maxStopParsing(Lcom/brarovan/sdk/model/Record;I)Z"
+    }
+
+    override fun invoke(record: Record, index: Int): Boolean {
+        // Throws ClassCastException if the bound receiver is not a RecordsParser.
+        val receiver = this.receiver as RecordsParser
+        // The index argument is ignored. Once the receiver is stopped this always returns false
+        // and maxStopCondition is not consulted.
+        return if (!receiver.stopped) receiver.maxStopCondition.accepts(record) else false
+    }
+}

@@ -1,0 +1,8 @@
+package app.device.protocol
+
+object ListJoiner : sr.f_2<List<Any?>, String> {
+    override fun apply(list: List<Any?>): String {
+        // No separator is used, and null elements appear as "null".
+        return list.joinToString("")
+    }
+}

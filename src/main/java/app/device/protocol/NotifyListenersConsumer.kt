@@ -1,0 +1,27 @@
+package app.device.protocol
+
+import sr.e_2
+
+class NotifyListenersConsumer<T>(
+    private val device: MeterDeviceSession
+) : e_2<String> {
+
+    override fun accept(t: String) {
+        // Every notification goes to all eight parser slots in this fixed order; unset slots are
+        // skipped.
+        listOf(
+            device.firstParser,
+            device.secondParser,
+            device.thirdParser,
+            device.fourthParser,
+            device.fifthParser,
+            device.sixthParser,
+            device.seventhParser,
+            device.eighthParser
+        ).forEach {
+            if (it != null) {
+                it.process(t)
+            }
+        }
+    }
+}

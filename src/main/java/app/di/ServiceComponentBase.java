@@ -1,0 +1,9 @@
+package app.di;
+
+import generated.GeneratedComponent;
+import app.injection.service.ServiceInjector;
+
+/**
+ * Service-level component; ServiceInjectorImpl supplies the inject method.
+ */
+public abstract class ServiceComponentBase implements ServiceInjector, GeneratedComponent {}

@@ -1,0 +1,15 @@
+package app.fragment.hilt
+
+import app.binding2.ConfirmEmailBinding
+import com.brarovan.mmh.feature.settings.ConfirmEmailFragment
+
+internal class ConfirmEmailViewBinder(
+    private val fragment: ConfirmEmailFragment
+) : (ConfirmEmailBinding) -> Unit {
+    override fun invoke(binding: ConfirmEmailBinding) {
+        // The clicked view is passed on so one fragment handler can serve all three buttons.
+        binding.contactSupport.setOnClickListener { fragment.onViewClicked(it) }
+        binding.resendEmailButton.setOnClickListener { fragment.onViewClicked(it) }
+        binding.changeEmailButton.setOnClickListener { fragment.onViewClicked(it) }
+    }
+}

@@ -1,0 +1,43 @@
+package app.fragment.hilt
+
+import android.content.Context
+import android.os.Build
+import app.bravemex.BraveMexManager
+import app.repository.DeviceRepository
+import app.repository.ReadingsRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.FileWriter
+import javax.inject.Inject
+
+class DiagnosticsReport @Inject constructor(
+    private val readingsRepository: ReadingsRepository,
+    private val diagnosticsRepository: DeviceRepository,
+    private val braveMexManager: BraveMexManager,
+    @param:ApplicationContext private val context: Context
+) {
+
+    /**
+     * Order is count, non-GKI readings, GKI relations, then an end marker; the writer is left open
+     * for the caller.
+     */
+    private suspend fun writeReadings(w: FileWriter) {
+        val allReadings = readingsRepository.getAllReadings()
+        w.append("\nNumber of readings: " + allReadings.count)
+        w.append("\nNon-GKI readings:\n")
+        allReadings.nonGkiReadings.forEach(ReadingsWriter(w))
+        w.append("\nGKI relations:\n")
+        allReadings.gkiRelation.forEach(GkiRelationsWriter(w))
+        w.append("\nEnd of readings data")
+    }
+
+    private fun buildDeviceInfo(): String {
+        val device = "Device: " + Build.MANUFACTURER + " " + Build.MODEL
+        val osInfo = "Android version: " + Build.VERSION.RELEASE
+        // With no stored session URL this line reads "Latest BraveMex session: null".
+        val braveMexUrl = "Latest BraveMex session: " +
+            braveMexManager.preferences.getString("mmh-braveMex-latest-session-url", null)
+
+        // The version is fixed text here, not read from the build.
+        return "App version: 1.10.0\n$device\n$osInfo\n$braveMexUrl\n"
+    }
+}

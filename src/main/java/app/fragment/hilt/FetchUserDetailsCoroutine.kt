@@ -1,0 +1,12 @@
+package app.fragment.hilt
+
+import com.brarovan.mmh.feature.settings.SettingsViewModel
+
+suspend fun SettingsViewModel.fetchUserDetailsCoroutine() {
+    // Readings sync runs only when the fetch reports true.
+    if (userDetailsRepository.fetchUserDetails()) {
+        dataSyncManager.readingsSync.syncAll()
+    }
+    userDetailsRepository.userId?.let { braveMexManager.setUserId(it) }
+    userDetailsRepository.checkIsChatEnabled()
+}

@@ -1,0 +1,109 @@
+package app.fragment.hilt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.brarovan.mmh.feature.settings.HelpCenterFragment;
+
+import app.viewbinding.BindingBottomSheetFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Only HelpCenterFragment may extend this class, because both attach paths cast this to it.
+ */
+public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBottomSheetFragment<T>
+    implements rj.b_2 {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public boolean hasParentContext;
+  public volatile FragmentComponentManager componentManager;
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Context u() {
+    // Returns null only while super.u() is null and no parent context was recorded.
+    if (super.u() == null && !hasParentContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  /**
+   * The body runs once. Later calls keep the first wrapper and its hasParentContext value.
+   */
+  public final void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper =
+          new ViewComponentManager.FragmentContextWrapper(super.u(), this);
+      hasParentContext = mj.a_2.a(super.u());
+    }
+  }
+
+  @Override
+  public final void H(Activity activity) {
+    W = true;
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    // Holds on the first attach, when no wrapper exists yet, or when the wrapper's activity is the
+    // one passed in.
+    a5.h0_2.i(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    ensureContextWrapper();
+
+    // Members are injected only on the first attach.
+    if (!injected) {
+      injected = true;
+      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) d();
+      HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
+
+      helpCenterInjector.inject((HelpCenterFragment) baseFragment);
+    }
+  }
+
+  @Override
+  public final void I(Context context) {
+    super.I(context);
+    ensureContextWrapper();
+    // Whichever attach path runs first does the injection, and the flag stops a second one.
+    if (!injected) {
+      injected = true;
+      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) d();
+      HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
+
+      helpCenterInjector.inject((HelpCenterFragment) baseFragment);
+    }
+  }
+
+  @Override
+  public final Object d() {
+    // The volatile field plus the lock mean only one manager is ever built, and later calls skip
+    // locking.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.d();
+  }
+
+  @Override
+  public final androidx.lifecycle.h1_2.b_2 g() {
+    return oj.a_2.a(this, super.g());
+  }
+
+  @Override
+  public final LayoutInflater P(Bundle bookmarkResume) {
+    LayoutInflater ff = super.P(bookmarkResume);
+    // Views inflated through the clone get a context wrapped with this fragment.
+    return ff.cloneInContext(
+        new ViewComponentManager.FragmentContextWrapper(ff, this));
+  }
+}

@@ -1,0 +1,18 @@
+package app.fragment.hilt
+
+import com.mymojohealth.app.R
+import com.brarovan.mmh.feature.settings.SettingsFragment
+
+internal class OpenMeterAction(private val fragment: SettingsFragment) : () -> Unit {
+    override fun invoke() {
+        // No-op when the controller is unset or the meter screen is already current, avoiding a
+        // duplicate entry.
+        val navController = fragment.navController.value
+        if (navController != null) {
+            when (navController.currentDestination?.id) {
+                R.id.meterFragment -> return
+                else -> navController.navigate(R.id.meterFragment, null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.fragment.hilt
+
+import android.content.Intent
+import androidx.compose.ui.layout.z_2
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics.AnalyticsHelper
+import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView
+import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView.Action
+import com.brarovan.mmh.feature.settings.SettingsFragment
+import com.brarovan.mmh.feature.sync.SyncActivity
+import com.mymojohealth.app.R
+import r6.e_2
+
+internal class SectionCardClickHandler(private val fragment: SettingsFragment)
+    :
+    (MyMojoHealthSectionCardView.Action) -> Unit {
+    /**
+     * Maps each section-card action to its screen, dialog or activity.
+     */
+    override fun invoke(action: MyMojoHealthSectionCardView.Action) {
+        when (action) {
+            Action.ConnectTapped -> RegionBottomSheetFragment().p0(fragment.w(), RegionBottomSheetFragment::class.java.name)
+            Action.SyncTapped -> NavHostFragment.findNavController(fragment).navigate(R.id.syncYourDataFragment)
+            // Logout runs only from the Yes button; No just closes the confirmation dialog without
+            // side effects.
+            Action.LogoutTapped -> {
+                val builder = e_2(fragment.requireContext()).apply {
+                    e_2.c(
+                        this,
+                        z_2.e(R.string.logout_confirmation_title, this, null, 2, R.string.logout_confirmation_message),
+                        null,
+                        6
+                    )
+                    e_2.f(this, R.string.dialog_choice_yes, LogoutDialogAction(fragment))
+                    e_2.d(this, R.string.dialog_choice_no, CloseDialogAction(this), 2)
+                }
+                builder.show()
+            }
+            // Starts a partial sync (isFullSync false) in a separate activity, then records that
+            // it was started manually from settings.
+            Action.ViewTapped -> {
+                val context = fragment.requireContext()
+                val intent = Intent(context, SyncActivity::class.java)
+                intent.putExtra("isFullSync", false)
+                fragment.startActivity(intent)
+                AnalyticsHelper.logEventWithProperty(
+                    "how_was_started",
+                    "Manually in settings",
+                    fragment.analyticsTracker,
+                    "cloud_sync_started"
+                )
+            }
+            Action.RegionTapped -> fragment.showAlertDialog(R.string.sync_info_dialog_text)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.gki
+
+import app.region.model.Reading
+import app.region.model.ReadingType
+import app.region.model.ReadingValue
+import java.util.Date
+
+/**
+ * readingType defaults to GKI, so callers normally pass only id, value, generation type and time.
+ */
+data class GkiEntity(
+
+    val id: String,
+
+    val value: ReadingValue,
+
+    val gkiType: Reading.GenerationType,
+
+    val readingTime: Date,
+
+    val readingType: ReadingType = ReadingType.GKI
+)

@@ -1,0 +1,12 @@
+package app.glucose.sync
+
+import ble.BleDevice
+import reactive.Observable
+
+/**
+ * A reading source that also exposes its BLE settings and an observable of itself.
+ */
+internal interface GlucoseDevice : ReadingSource {
+    fun observe(): Observable<GlucoseDevice>
+    fun getSettings(): BleDevice
+}

@@ -1,0 +1,26 @@
+package app.glucose.sync
+
+import app.connection.ListResultResumer
+import app.connection.RecordsListResumeHandler
+import app.connection.UnitResumer
+import java.util.Calendar
+import readings.GlucoseUnitSetting
+
+/**
+ * Every read or write reports back through a callback or resumer instead of a return value.
+ */
+internal interface ReadingSource : DeviceSession {
+    fun readCount(callback: (Result<Int>) -> Unit)
+    fun subscribe(subscriber: ReadingSubscriber)
+    fun readSerialNumber(callback: (Result<String>) -> Unit)
+    fun setMode(mode: RecordsListResumeHandler, enabled: Boolean)
+    fun readRecords(callback: (Result<out GlucoseUnitSetting>) -> Unit)
+    fun setListener(listener: ReadingListener)
+    fun setSetting(resumer: ListResultResumer, enabled: Boolean)
+    /**
+     * A Calendar carries its own time zone along with the instant.
+     */
+    fun setDateTime(calendar: Calendar, resumer: UnitResumer)
+    fun resetSensor(callback: (Result<Unit>) -> Unit)
+    fun readBatteryLevel(callback: (Result<Int>) -> Unit)
+}

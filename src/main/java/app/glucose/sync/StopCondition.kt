@@ -1,0 +1,13 @@
+package app.glucose.sync
+
+// Decides where parsing of records stops; reload() refreshes the condition from the stored data.
+internal interface StopCondition<T> {
+
+    // Returns true if the parser should stop the current parsing session.
+    fun matches(record: Any?): Boolean
+
+    /**
+     * Call this before a new pass so matching uses the newest stored record.
+     */
+    fun reload()
+}

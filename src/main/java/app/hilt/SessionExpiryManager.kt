@@ -1,0 +1,45 @@
+package app.hilt
+
+import app.analytics.AnalyticsTracker
+import app.background.BaseActivity
+import app.viewbinding.SessionManager
+import ax.l_2
+import com.mymojohealth.app.R
+import gy.a_2
+import androidx.navigation.fragment.NavHostFragment
+
+class SessionExpiryManager(
+    private val activity: BaseActivity,
+    val sessionRepository: SessionManager,
+    private val analyticsTracker: AnalyticsTracker
+) {
+
+    fun forceExpiration(onCancelClicked: () -> Unit = EmptyCallback, showDialog: Boolean) {
+        l_2.q(activity).b {
+            sessionRepository.clearSession()
+        }
+
+        if (showDialog) {
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)
+            val npWhat = (fragment as? NavHostFragment)
+            val np = npWhat?.navController
+            // A missing host, or one that is not a NavHostFragment, only logs: no dialog appears
+            // and onCancelClicked never runs.
+            if (np == null) {
+                a_2.a.d("NavController is null, cannot display the dialog!")
+            } else {
+                // Login navigates to loginFragment through the captured controller;
+                // onCancelClicked defaults to EmptyCallback.
+                SessionExpiredDialog.show(
+                    activity,
+                    onLogin = {
+                            np.navigate(R.id.loginFragment, null, null)
+                    },
+                    onCancelClicked = onCancelClicked
+                )
+            }
+        }
+    }
+
+    private companion object
+}

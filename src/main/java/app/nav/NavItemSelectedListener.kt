@@ -1,0 +1,102 @@
+package app.nav
+
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brarovan.mmh.feature.main.MainActivity
+import com.brarovan.mmh.feature.supplies.SuppliesViewModel
+import com.mymojohealth.app.R
+import app.bridge.SwitchDelegate
+import app.nav.g_2
+import app.chat.util.a_2
+import app.chat.util.d0_2
+import app.chat.util.v_2
+import app.chat.util.y_2
+
+/**
+ * Selection callback for the bottom navigation; a true result covers the blocked and redirected
+ * cases, false only a normal switch.
+ */
+class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback {
+
+    val view: g_2 = view
+
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val listener = view.x
+        if (listener != null) {
+            // Throws ClassCastException unless the listener is a SwitchDelegate whose target is a
+            // MainActivity.
+            val activity: MainActivity = (listener as SwitchDelegate).target as MainActivity
+            if (item.itemId == R.id.dashboardFragment) {
+                if (!activity.backupAgent.session.isUserSignedInAndHasGivenPermission) {
+                    activity.useDefaultAlertDialog(R.string.sync_to_cloud_prompt_info)
+                    return true // do not open
+                }
+            }
+            if (item.itemId == R.id.suppliesFragment) {
+                // Once a supplies fetch has started, the tap opens the store connection screen
+                // instead of supplies.
+                val canShowSupplies = (activity.suppliesViewModel.value as SuppliesViewModel).fetchStarted
+                if (canShowSupplies) {
+                    activity.navController.i(
+                        R.id.obroRixFragment,
+                        null, null
+                    )
+                    return true
+                }
+            }
+            val navController = activity.navController
+            // Requires a current back stack entry and destination; otherwise the !! throws.
+            val backStackEntry = navController.e()!!
+            val fromDest = backStackEntry.u!!
+            val menuItem = item
+            // The result decides between view animations (anim) and animator resources for every
+            // transition.
+            val mobGraphic: Boolean = fromDest.A(menuItem.itemId, true) is a_2.a_3
+            val enterAnim: Int
+            val exitAnim: Int
+            val popEnterAnim: Int
+            val popExitAnim: Int
+            if (mobGraphic) {
+                enterAnim = R.anim.nav_default_enter_anim
+                exitAnim = R.anim.nav_default_exit_anim
+                popEnterAnim = R.anim.nav_default_pop_enter_anim
+                popExitAnim = R.anim.nav_default_pop_exit_anim
+            } else {
+                enterAnim = R.animator.nav_default_enter_anim
+                exitAnim = R.animator.nav_default_exit_anim
+                popEnterAnim = R.animator.nav_default_pop_enter_anim
+                popExitAnim = R.animator.nav_default_pop_exit_anim
+            }
+            // -1 means no pop-up target when state is not saved.
+            var popUpTo = -1
+            // Items whose order carries the secondary category bit skip state saving and popping.
+            val saveState: Boolean = (menuItem.order and Menu.CATEGORY_SECONDARY) == 0
+            if (saveState) {
+                // Pop up to the navigation graph's start destination in order to avoid
+                // lingering navigation backstacks
+                val graph = navController.f()
+                // Follows y_2.s from the start destination until it ends and pops up to the last
+                // one's id.
+                popUpTo = generateSequence(graph.A(graph.E, true), y_2.s).last().A
+            }
+            val options = d0_2(true, true, popUpTo, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim)
+
+            try {
+                navController.i(menuItem.itemId, null, options)
+
+                val currentDestination = navController.e()
+                // false only once the selected destination is part of the current hierarchy
+                return currentDestination == null ||
+                    generateSequence(currentDestination, v_2.s).none { it.A == menuItem.itemId }
+            } catch (e: IllegalArgumentException) {
+                return true
+            }
+        }
+        // Without a listener nothing is intercepted.
+        return false
+    }
+
+    override fun onMenuModeChange(menu: MenuBuilder) {}
+}

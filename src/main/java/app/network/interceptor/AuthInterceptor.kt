@@ -1,0 +1,21 @@
+package app.network.interceptor
+
+import app.auth.RequestRewriter
+import app.config.TokenProvider
+import okhttp3.Interceptor
+import okhttp3.Response
+
+internal class AuthInterceptor(
+    private val rewriter: RequestRewriter, private val tokenProvider: TokenProvider
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // A token is fetched on every request. Only the rewritten request is sent on.
+        val accessToken = this.tokenProvider.getToken()
+        val rewrite = rewriter.rewrite(
+            accessToken, chain.request()
+        )
+        return chain.proceed(
+            rewrite
+        )
+    }
+}

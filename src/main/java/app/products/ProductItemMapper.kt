@@ -1,0 +1,15 @@
+package app.products
+
+import app.catalog.Product
+
+internal class ProductItemMapper(
+    private val items: List<List<Product>>,
+    private val transform: (List<Product>) -> Any?
+) : Function1<Int, Any?> {
+    /**
+     * index must lie within items; items[index] throws otherwise.
+     */
+    override fun invoke(index: Int): Any? {
+        return transform(items[index])
+    }
+}

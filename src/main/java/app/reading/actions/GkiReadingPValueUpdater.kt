@@ -1,0 +1,15 @@
+package app.reading.actions
+
+import app.readings.model.ReadingValue
+import com.brarovan.mmh.domain.model.GkiReading
+import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel
+
+internal class GkiReadingPValueUpdater(private val viewModel: ReadingViewModel) : (String) -> Any? {
+    override fun invoke(text: String): Any? {
+        val measurement = (viewModel.readingState as GkiReading).first.primaryMeasurement
+        // Edits the first part's primary measurement; text that isn't a number, like "x", keeps
+        // the current value.
+        val newValue = text.toDoubleOrNull() ?: measurement.value
+        return ReadingValue.withValue(measurement, newValue)
+    }
+}

@@ -1,0 +1,6 @@
+package app.region.model
+
+/**
+ * Holds only clientId, which toRegionModel wraps in RegionPropertiesDomainModel.
+ */
+data class RegionPropertiesEntity(val clientId:String)

@@ -1,0 +1,55 @@
+package app.repository
+
+import app.dao.ReadingRepository
+import app.readings.model.Region
+import app.region.model.LocationsEntity
+import app.region.model.RegionEntity
+import app.region.model.RegionPropertiesEntity
+import app.ui.font.FontLoader
+import network.RegionsApi
+import region.RegionModelMapper
+
+/**
+ * Acts as an abstraction layer between the network call the [RegionsApi] and the data access object [ReadingRepository]
+ *
+ * @property regionsDao the data access object interface
+ * @property regionsApi the network call for fetching regions
+ */
+class RegionsRepository(
+    private val regionsDao: ReadingRepository,
+    private val regionsApi: RegionsApi,
+    private val regionModelMapper: RegionModelMapper,
+    val regionDtoMapper: FontLoader
+) {
+    /**
+     * Fetches all regions from the network, maps them to the entities for local storage, then saves them to the local storage
+     */
+    suspend fun fetchAllRegions() {
+        // The whole response is mapped before anything is saved, so a failing fetch saves nothing.
+        // The URL is stored uppercased, and an empty response still reaches saveReadings.
+        regionsApi.fetchRegions().map { model ->
+            RegionEntity(
+                model.name,
+                model.url.uppercase(),
+                model.glucoseUnit,
+                LocationsEntity(model.locations.lat, model.locations.lng),
+                RegionPropertiesEntity(model.properties.a1c),
+            )
+        }.also { entities ->
+            regionsDao.saveReadings(entities)
+        }
+    }
+
+    /**
+     * Returns a list of regions from the device's DB
+     *
+     * @return the list of regions from the device's DB
+     */
+    suspend fun getAllRegions(): List<Region> {
+        // An empty database gives an empty list. Each stored entity becomes exactly one Region, in
+        // the same order.
+        return regionsDao.getReading().map {
+            return@map regionDtoMapper.toRegionModel(it)
+        }
+    }
+}

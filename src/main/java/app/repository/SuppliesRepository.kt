@@ -1,0 +1,105 @@
+package app.repository
+
+import app.mapper.PackedCoordsKt
+import app.product.ProductMapper
+import app.shopify.ShopifyApi
+import catalog.Price2
+import catalog.Product2
+import catalog.ProductImage
+import catalog.ShippingRate2
+import com.brarovan.mmh.network.supplies.model.CheckoutProduct
+import com.brarovan.mmh.network.supplies.model.CheckoutProducts
+import com.brarovan.mmh.network.supplies.model.CheckoutVariant
+import com.brarovan.mmh.network.supplies.model.Product
+import com.brarovan.mmh.network.supplies.model.ShopifyReturnTo
+
+/**
+ * Turns shop API responses into catalog models and builds the checkout link for a single item.
+ */
+class SuppliesRepository(
+    private val suppliesApi: ShopifyApi,
+    private val productMapper: ProductMapper,
+    private val shippingMapper: PackedCoordsKt
+) {
+    /**
+     * Returns one Product2 per variant, not per product, keeping product order and then variant
+     * order. A product with no variants adds nothing.
+     */
+    suspend fun getProducts(): List<Product2> {
+        // providesAffiliateLink is true only when the provider equals "refersion" exactly. Missing
+        // affiliate params give false.
+        return suppliesApi.fetchProducts()
+            .map { productCollection: Product ->
+                productCollection.variants
+                    .map { variant ->
+                        Product2(
+                            collectionId = productCollection.productId,
+                            variantId = variant.variantId,
+                            title = productCollection.title,
+                            description = productCollection.description,
+                            images = variant.image?.let { image ->
+                                ProductImage(
+                                    url = image.originalSrc,
+                                    altText = image.altText
+                                )
+                            },
+                            onlineStoreUrl = productCollection.onlineStoreUrl,
+                            price = variant.price.let { price ->
+                                Price2(
+                                    price.amount.toDouble(),
+                                    variant.discountedAmount?.toDouble(),
+                                    price.currencyCode
+                                )
+                            },
+                            providesAffiliateLink = productCollection.affiliateLinkParams?.provider
+                                    == "refersion",
+                            tags = productCollection.tags,
+                            ehrName = productCollection.ehrPractice?.name
+                        )
+                    }
+            }
+            .flatten()
+    }
+
+    suspend fun getShippingRate(): ShippingRate2 {
+        // first() throws NoSuchElementException when no rates come back, and any later rates are
+        // ignored. The arguments are positional: maximum days first, then minimum.
+        return suppliesApi.fetchShipping().rates.first().let { rate ->
+            ShippingRate2(
+                rate.maxDeliveryDays,
+                rate.minDeliveryDays
+            )
+        }
+    }
+
+    /**
+     * The checkout must be created first, because its webUrl is the return target for the second
+     * call. Failures in either call propagate to the caller.
+     */
+    suspend fun getShopifyUrl(
+        productId: String,
+        variantId: String
+    ): String {
+        val returnTo: String = suppliesApi.createCheckout(
+            CheckoutProducts(
+                listOf(
+                    CheckoutProduct(
+                        productId,
+                        listOf(
+                            CheckoutVariant(variantId),
+                        )
+                    )
+                )
+            )
+        ).let {
+            it.checkout.webUrl
+        }
+        return suppliesApi.createShopifyUrl(
+            ShopifyReturnTo(
+                returnTo
+            )
+        ).let {
+            it.url
+        }
+    }
+}

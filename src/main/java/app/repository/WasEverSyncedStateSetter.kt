@@ -1,0 +1,19 @@
+package app.repository
+
+/**
+ * Publish whether a sync ever happened and persist it to the preferences
+ */
+class WasEverSyncedStateSetter(
+    private val repository: UserDetailsRepository,
+    private val wasEverSynced: Boolean
+) {
+
+    suspend fun setWasEverSyncedState() {
+        // Sets the in-memory value first, then persists the same flag under
+        // "cloudSyncPopupStatus".
+        repository.cloudSyncPopupStatus.value = wasEverSynced
+
+        repository.preferences.edit().putBoolean("cloudSyncPopupStatus", wasEverSynced).apply()
+    }
+
+}

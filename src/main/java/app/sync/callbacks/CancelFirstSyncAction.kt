@@ -1,0 +1,37 @@
+package app.sync.callbacks
+
+import com.brarovan.mmh.feature.sync.SyncActivity
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import androidx.lifecycle.viewModelScope
+
+import app.binding.BindingHelper
+import app.meter.MeterManager
+
+import r6.e_2
+
+class CancelFirstSyncAction(private val activity: SyncActivity) : (e_2) -> Unit {
+    override fun invoke(it: e_2) {
+        val model = activity.viewModel
+        // Runs on IO; the report below does not wait for it.
+        model.viewModelScope.launch(Dispatchers.IO) {
+            model.meterManager.apply {
+                // Any connected device is remembered first, then patientId is cleared and the
+                // cancelled state published.
+                connector.connectedDevice?.let {
+                    connector.rememberDevice(it)
+                }
+                patientId = null
+                state.value = MeterManager.State.FirstSyncCancelledState
+            }
+        }
+        BindingHelper.reportPair(
+            "action",
+            "First sync cancelled",
+            activity.screenName(),
+            "meter_pairing"
+        )
+    }
+}

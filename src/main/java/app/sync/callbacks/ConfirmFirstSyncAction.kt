@@ -1,0 +1,31 @@
+package app.sync.callbacks
+
+import com.brarovan.mmh.feature.sync.ConfirmFirstSyncCoroutine
+import com.brarovan.mmh.feature.sync.SyncActivity
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import androidx.lifecycle.viewModelScope
+
+import app.binding.BindingHelper
+
+import r6.e_2
+
+class ConfirmFirstSyncAction(
+    private val activity: SyncActivity
+) : (e_2) -> Unit {
+    override fun invoke(it: e_2) {
+        val model = activity.viewModel
+        // Runs on IO under the view model's error handler, in viewModelScope rather than a dialog
+        // scope.
+        model.viewModelScope.launch(model.errorHandler + Dispatchers.IO, block = ConfirmFirstSyncCoroutine(model))
+        // Reported immediately; this does not wait for the launched coroutine.
+        BindingHelper.reportPair(
+            "action",
+            "First sync confirmed",
+            activity.screenName(),
+            "meter_pairing"
+        )
+    }
+}

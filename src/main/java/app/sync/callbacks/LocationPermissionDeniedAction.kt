@@ -1,0 +1,21 @@
+package app.sync.callbacks
+
+import com.brarovan.mmh.feature.sync.SyncActivity
+import com.mymojohealth.app.R
+import dialogs.DialogBuilder
+
+class LocationPermissionDeniedAction(private val activity: SyncActivity) : () -> Unit {
+    /**
+     * Only a positive button is set. Quitting, handled by DismissAndFinish, is the single choice
+     * the dialog offers.
+     */
+    override fun invoke() {
+        val dialog = DialogBuilder(activity)
+        dialog.message(
+            androidx.compose.ui.layout.z_2.e(R.string.permission_title, dialog, null, 2,
+                R.string.location_permission_denied)
+        )
+        dialog.positiveButton(R.string.quit, DismissAndFinish(dialog, activity))
+        dialog.show()
+    }
+}

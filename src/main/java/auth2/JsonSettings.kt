@@ -1,0 +1,11 @@
+package auth2
+
+object JsonSettings {
+
+    /**
+     * An empty block, so applying it leaves the receiver unchanged.
+     */
+    val jsonSettings: (iw.c_2.() -> Unit) = {
+    }
+
+}

@@ -1,0 +1,211 @@
+package auth2
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.os.RemoteException
+import android.util.Base64
+
+import jg.ScopesAcquirer
+
+import net.openid.appauth.AuthorizationManagementActivity
+
+import java.nio.charset.UnsupportedCharsetException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
+
+/**
+ * Builds a PKCE authorization-code request and wraps it for AppAuth's
+ * AuthorizationManagementActivity.
+ */
+class OAuthFlow(
+    context: Context,
+    private val config: AuthConfig?,
+    private val idAcquirer: IdTokenProvider,
+    private val oAuthScopesAcquirer: ScopesAcquirer,
+) {
+
+    var authState: net.openid.appauth.a_2? = null
+    private val authorizationService: net.openid.appauth.b_2 = net.openid.appauth.b_2(context)
+
+    suspend fun getAuthorizationIntent(
+        authorizationEndpoint: String,
+        tokenEndpoint: String,
+    ): Intent {
+        val serviceConfig = net.openid.appauth.c_2(
+            Uri.parse(authorizationEndpoint),
+            Uri.parse(tokenEndpoint),
+            null,
+            null,
+        )
+
+        // This token is passed as the client ID below, so it must be non-empty.
+        val idToken = idAcquirer.fetchIdToken()
+
+        val redirectUri = Uri.parse("com.brarovan.mmh://oauth")
+        val additionalParameters = HashMap<String, String>()
+        i2.z_2.h(serviceConfig, "configuration cannot be null")
+        i2.z_2.g("client ID cannot be null or empty", idToken)
+        i2.z_2.g("expected response type cannot be null or empty", "code")
+        i2.z_2.h(redirectUri, "redirect URI cannot be null or empty")
+
+        // Base64 flags 11 = URL_SAFE | NO_WRAP | NO_PADDING
+        val stateBytes = ByteArray(16)
+        // 16 bytes encode to 22 characters without padding; the server echoes state back so the
+        // response can be matched to this request.
+        SecureRandom().nextBytes(stateBytes)
+        val state: String? = Base64.encodeToString(stateBytes, 11)
+        if (state != null) {
+            i2.z_2.g("state cannot be empty if defined", state)
+        }
+
+        val nonceBytes = ByteArray(16)
+        SecureRandom().nextBytes(nonceBytes)
+        val nonce: String? = Base64.encodeToString(nonceBytes, 11)
+        if (nonce != null) {
+            i2.z_2.g("nonce cannot be empty if defined", nonce)
+        }
+
+        // PKCE code verifier and its challenge
+        val verifierBytes = ByteArray(64)
+        // 64 bytes give an 86-character verifier, inside PKCE's 43 to 128 limit; more than 96
+        // bytes would exceed it.
+        SecureRandom().nextBytes(verifierBytes)
+        val codeVerifier: String? = Base64.encodeToString(verifierBytes, 11)
+        val codeVerifierChallenge: String?
+        val codeVerifierChallengeMethod: String?
+        if (codeVerifier != null) {
+            ww.h_2.a(codeVerifier)
+            codeVerifierChallenge = try {
+                val digest = MessageDigest.getInstance("SHA-256")
+                // The verifier is base64url ASCII, so ISO-8859-1 yields its exact bytes; the
+                // 32-byte digest encodes to 43 characters.
+                digest.update(codeVerifier.toByteArray(charset("ISO_8859_1")))
+                Base64.encodeToString(digest.digest(), 11)
+            } catch (e: NoSuchAlgorithmException) {
+                // Without SHA-256 the verifier itself becomes the challenge.
+                zw.a_2.b().c(5, null, "SHA-256 is not supported on this device! Using plain challenge", e)
+                codeVerifier
+            } catch (e: UnsupportedCharsetException) {
+                zw.a_2.b().c(6, null, "ISO-8859-1 encoding not supported on this device!", e)
+                throw IllegalStateException("ISO-8859-1 encoding not supported", e)
+            }
+            // Repeats the SHA-256 probe so the method matches the challenge: S256 when hashed,
+            // plain when sent as is.
+            codeVerifierChallengeMethod = try {
+                MessageDigest.getInstance("SHA-256")
+                "S256"
+            } catch (e: NoSuchAlgorithmException) {
+                "plain"
+            }
+        } else {
+            codeVerifierChallenge = null
+            codeVerifierChallengeMethod = null
+        }
+
+        // prompt=login asks the server to show its sign-in page even if a session exists.
+        i2.z_2.g("prompt must be null or non-empty", "login")
+        val scope = p1.c_2.B(oAuthScopesAcquirer.getScopes())
+        val authRequest = ww.e_2(
+            serviceConfig,
+            idToken,
+            "code",
+            redirectUri,
+            null,
+            null,
+            "login",
+            null,
+            scope,
+            state,
+            nonce,
+            codeVerifier,
+            codeVerifierChallenge,
+            codeVerifierChallengeMethod,
+            null,
+            null,
+            null,
+            com.bravemex.core.l_2.b(additionalParameters),
+        )
+
+        // Wait briefly for the custom tabs client to connect
+        val customTabManager = authorizationService.c
+        val clientLatch = customTabManager.c
+        try {
+            // The timeout result is ignored; if no client connected within one second, the flow
+            // continues without a session.
+            clientLatch.await(1L, TimeUnit.SECONDS)
+        } catch (e: InterruptedException) {
+            zw.a_2.b().c(4, null, "Interrupted while waiting for browser connection")
+            clientLatch.countDown()
+        }
+
+        // Null when no client is available; the intent then carries no session.
+        val client = customTabManager.b.get()
+        var session: t.d_2? = null
+        if (client != null) {
+            val callback = t.a_2()
+            callback.attachInterface(callback, "android.support.customtabs.ICustomTabsCallback")
+            Handler(Looper.getMainLooper())
+            val service = client.a
+            session = try {
+                if (service.w(callback)) t.d_2(service, callback, client.b) else null
+            } catch (e: RemoteException) {
+                null
+            }
+            if (session == null) {
+                zw.a_2.b().c(5, null, "Failed to create custom tabs session through custom tabs client")
+            }
+        }
+
+        var browserIntent = Intent("android.intent.action.VIEW")
+        if (session != null) {
+            browserIntent.setPackage(session.c.packageName)
+            val binder = session.b.asBinder()
+            val bundle = Bundle()
+            k3.d_2.b(bundle, "android.support.customtabs.extra.SESSION", binder)
+            val sessionId = session.d
+            if (sessionId != null) {
+                bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId)
+            }
+            browserIntent.putExtras(bundle)
+        }
+        // Custom Tabs browsers look for the presence of the SESSION extra, so it is added even as
+        // null.
+        if (!browserIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
+            val bundle = Bundle()
+            k3.d_2.b(bundle, "android.support.customtabs.extra.SESSION", null)
+            browserIntent.putExtras(bundle)
+        }
+        browserIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
+        browserIntent.putExtras(Bundle())
+        browserIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+
+        val browser = authorizationService.d ?: throw ActivityNotFoundException()
+        val requestUri = authRequest.d()
+        val useCustomTab = browser.d
+        // A browser without custom tab support gets a bare VIEW intent, dropping the session
+        // extras above.
+        if (!useCustomTab) {
+            browserIntent = Intent("android.intent.action.VIEW")
+        }
+        browserIntent.setPackage(browser.a)
+        browserIntent.data = requestUri
+        zw.a_2.a("Using %s as browser for auth, custom tab = %s", browserIntent.getPackage(), useCustomTab.toString())
+
+        val authIntent = Intent(authorizationService.a, AuthorizationManagementActivity::class.java)
+        authIntent.putExtra("authIntent", browserIntent)
+        authIntent.putExtra("authRequest", authRequest.a())
+        authIntent.putExtra("authRequestType", "authorization")
+        authIntent.putExtra("completeIntent", null as Parcelable?)
+        authIntent.putExtra("cancelIntent", null as Parcelable?)
+        return authIntent
+    }
+
+}

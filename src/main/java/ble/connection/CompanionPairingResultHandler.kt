@@ -1,0 +1,48 @@
+package ble.connection
+
+import android.app.Activity
+import app.connection.ConnectDeviceCallback
+import logging.LogLevel
+import ps.k_2
+
+class CompanionPairingResultHandler(
+    private val manager: BleConnectionManager,
+    private val callback: ConnectDeviceCallback,
+    private val retryOnFailure: Boolean,
+    private val activity: Activity
+) : (k_2<Any?>) -> Unit {
+    override fun invoke(outcome: k_2<Any?>) {
+        when (val result = outcome.s) {
+            // Any result that is not k_2.a_2 counts as success and goes to the callback.
+            !is k_2.a_2 -> {
+                manager.log(
+                    BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
+                    "pairAsCompanionDevice",
+                    "Connected as companion device"
+                )
+                callback(k_2(result))
+            }
+            else -> if (retryOnFailure) {
+                manager.log(
+                    BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
+                    "pairAsCompanionDevice",
+                    "Failed connecting to an already paired device." +
+                            " Possible exception: " + k_2.a(result) +
+                            ". Attempting to pair with a new device."
+                )
+                // The retry pairs a new device rather than the same one, handing on the same
+                // callback.
+                manager.pairWithNewDevice(activity, callback)
+            } else {
+                // Without retry the callback is never invoked; the only effect is an error log.
+                manager.log(
+                    BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
+                    LogLevel.ERROR,
+                    "pairAsCompanionDevice",
+                    "Failed connecting to an already paired device." +
+                            " Possible exception: " + k_2.a(result)
+                )
+            }
+        }
+    }
+}

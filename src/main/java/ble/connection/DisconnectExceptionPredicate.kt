@@ -1,0 +1,30 @@
+package ble.connection
+
+import app.glucose.sync.GlucoseDevice
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
+import qs.u_2
+import sr.g_2
+
+class DisconnectExceptionPredicate<T>(
+    private val manager: BleConnectionManager,
+    private val connection: GlucoseDevice
+) : g_2<T> {
+    /**
+     * Only BleDisconnectedException causes cleanup and returns true; other errors just return
+     * false.
+     */
+    override fun test(throwable: T): Boolean {
+        val isDisconnected =
+            throwable is BleDisconnectedException
+
+        if (isDisconnected) {
+            // Same teardown as DisconnectOnStateAction, run as a side effect of test.
+            val address = connection.getAddress()
+            u_2.Y(manager.filters, MacAddressMatcher(address))
+            manager.connections[address]?.connection?.d()
+            manager.connections.remove(address)
+        }
+
+        return isDisconnected
+    }
+}

@@ -1,0 +1,19 @@
+package ble.connection
+
+import app.glucose.sync.GlucoseDevice
+import qs.u_2
+import sr.f_2
+
+class DisconnectOnStateAction<T, R>(
+    private val manager: BleConnectionManager,
+    private val connection: GlucoseDevice
+) : f_2<T, R> {
+    override fun apply(connectionState: T): R {
+        val address = connection.getAddress()
+        u_2.Y(manager.filters, MacAddressMatcher(address))
+        // The safe call skips disconnecting when the address has no entry; removal still runs.
+        manager.connections[address]?.connection?.d()
+        manager.connections.remove(address)
+        return xr.d_2.s as R
+    }
+}

@@ -1,0 +1,56 @@
+package com.brarovan.mmh.feature.charts
+
+import androidx.lifecycle.ViewModel
+import app.readings.model.ReadingKind
+import com.brarovan.mmh.domain.model.ReadingType2
+import com.brarovan.mmh.domain.model.ReadingType2.GLUCOSE_KETONES_RATIO
+import com.brarovan.mmh.domain.model.ReadingType2.GlucoseBlood
+import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBlood
+import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBreathACE
+import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBreathPPM
+import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneUrine
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class TypeSelectionViewModel : ViewModel() {
+
+  data class ViewState(
+    val leftAxisSelectionData: SelectionData,
+    val rightAxisSelectionData: SelectionData
+  ) {
+    data class SelectionData(
+      val choice: ReadingType2?,
+      val availableOptions: List<ReadingType2>
+    )
+  }
+
+  companion object {
+    private val glucoseOptions = listOf(GlucoseBlood)
+    private val bothGlucoseKetonesRatios = listOf(GLUCOSE_KETONES_RATIO)
+    private val ketoneOptions = listOf(
+      KetoneBlood,
+      KetoneUrine,
+      KetoneBreathPPM,
+      KetoneBreathACE,
+    )
+    /**
+     * Order matters: glucose first, then ketones, then the ratio, and initialLeft relies on it.
+     */
+    private val allOptions = glucoseOptions + ketoneOptions + bothGlucoseKetonesRatios
+
+    private fun buildInitialState(): ViewState {
+      // Each axis lists every option except the other axis's choice, so both axes cannot show the
+      // same type.
+      fun optionsExcluding(type: ReadingType2): List<ReadingType2> {
+        return allOptions.filterNot { it == type }
+      }
+      // first() throws NoSuchElementException if no option has the GLUCOSE analyte.
+      val initialLeft = allOptions.first { it.analyte == ReadingKind.GLUCOSE }
+      val initialRight = KetoneBlood
+      return ViewState(
+        ViewState.SelectionData(initialLeft, optionsExcluding(initialRight)),
+        ViewState.SelectionData(initialRight, optionsExcluding(initialLeft).toList()))
+    }
+  }
+
+  val viewState = MutableStateFlow(buildInitialState())
+}

@@ -1,0 +1,12 @@
+package com.brarovan.mmh.feature.charts.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Uses the activity's default factory, so creation matches other activity-scoped users.
+ */
+class ChartFactoryLookup(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

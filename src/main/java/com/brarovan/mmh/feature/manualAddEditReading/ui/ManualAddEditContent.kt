@@ -1,0 +1,48 @@
+package com.brarovan.mmh.feature.manualAddEditReading.ui
+
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel.ViewState
+import com.mymojohealth.app.R
+import app.jalnorel.ui.ConfirmDialog
+import app.compose.LoadingSpinner
+
+internal class ManualAddEditContent(
+    private val fragment: ManualAddEditFragment
+) {
+
+    @Composable
+    operator fun invoke() {
+        val scrollState = rememberScrollState()
+        val viewModel = fragment.viewModel
+        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle(initialValue = ViewState.Initial)
+
+        // A saved or idle state leaves the editor instead of drawing it.
+        if (uiState == ViewState.Saved || uiState == ViewState.Idle) {
+            fragment.findNavController().popBackStack(R.id.readingsFragment, false)
+        } else {
+            // The edit form stays drawn beneath the spinner or the error dialog.
+            fragment.EditScreen(fragment.readingValueFormatter, scrollState)
+
+            when (uiState) {
+                ViewState.Failed, ViewState.Dismissed -> LoadingSpinner()
+                is ViewState.Error -> {
+                    // Smart casts do not apply to a delegated local, so the cast is explicit.
+                    val state = uiState as ViewState.Error
+                    // Confirming and dismissing the dialog both return to the readings list.
+                    ConfirmDialog(
+                        onConfirmed = PopBackToReadingsListFunction(fragment),
+                        onDismiss = PopBackToReadingsListCallback(fragment),
+                        titleRes = R.string.not_found,
+                        message = state.error
+                    )
+                }
+                else -> {}
+            }
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+import androidx.compose.ui.platform.ComposeView
+import extensions.FragmentScopes
+import jobs.JobCanceller
+import app.bravemex.BraveMexManager
+
+class CloseButtonClickAction(val view: ComposeView, val fragment: ObroRixFragment) : () -> Unit {
+
+    override fun invoke() {
+        JobCanceller.cancel(fragment.viewModel.job)
+        FragmentScopes.composition(view).dispose()
+        fragment.viewModel.dismiss()
+        fragment.dismissScreen()
+        BraveMexManager.logDebug("Connect to store", "Connect to store: Close tapped")
+    }
+}

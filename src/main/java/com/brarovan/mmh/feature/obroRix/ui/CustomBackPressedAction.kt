@@ -1,0 +1,8 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+class CustomBackPressedAction(val fragment: ObroRixFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.customOnBackPressed()
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+import androidx.compose.runtime.State
+import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+import extensions.FragmentScopes
+import kotlinx.coroutines.launch
+
+class LaunchActivateAccountAction(
+    val fragment: ObroRixFragment,
+    val state: State<ObroRixUiState>
+) : () -> Unit {
+
+    override fun invoke() {
+        FragmentScopes.viewScope(fragment).launch {
+            val viewModel = fragment.viewModel
+            val activationNeeded = state.value as ObroRixUiState.ActivationNeeded
+            viewModel.requestActivation(activationNeeded.emailAddress)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class LaunchReloadStoreAction(private val fragment: ObroRixFragment): () -> Unit {
+    override fun invoke() {
+        fragment.lifecycleScope.launch {
+            // Cancelled along with the fragment's lifecycleScope.
+            fragment.obroRixViewModel.reloadStore()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+import extensions.FragmentScopes
+import kotlinx.coroutines.launch
+
+class LaunchSendActivationEmailAction(
+    val fragment: ObroRixFragment,
+    val state: ObroRixUiState.VerificationEmailSent
+) : () -> Unit {
+
+    override fun invoke() {
+        FragmentScopes.viewScope(fragment).launch {
+            fragment.viewModel.sendActivationEmail(state.emailAddress, null, state)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brarovan.mmh.feature.obroRix.ui
+
+import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+
+class UpdateConnectStateAction(val fragment: ObroRixFragment) : () -> Unit {
+
+    override fun invoke() {
+        val viewModel = fragment.viewModel
+        val currentState = (viewModel.state.value as? ObroRixUiState.VerificationEmailSent)
+        viewModel.mutableState.value = ObroRixUiState.EnterEmail(
+            emailAlreadyInUse = false,
+            preFilledEmail = currentState?.emailAddress,
+            preSelectedShopifyConfig = currentState?.preSelectedShopifyConfig
+        )
+    }
+}

@@ -1,0 +1,160 @@
+package com.brarovan.mmh.feature.readings
+
+import app.analytics.AnalyticsTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import ax.l_2
+import app.binding.BindingHelper
+import com.google.android.material.textview.MaterialTextView
+import com.brarovan.mmh.feature.chat.ui.ChatViewModel
+import com.brarovan.mmh.feature.main.MainViewModel
+import com.brarovan.mmh.feature.readingsFilters.ReadingsFiltersViewModel
+import com.brarovan.mmh.feature.settings.SettingsViewModel
+import com.mymojohealth.app.R
+import databinding.ReadingsBinding
+import javax.inject.Inject
+import readingsui.BaseFragment
+import app.readings.EmptyStateObserver
+import app.readings.GkiObserver
+import app.readings.ReadingAdapter
+import readingsui.ReadingsBindingSetup
+import app.readings.ReadingsObserveCoroutine
+import app.readings.ReadingsSettingsObserver
+import app.readings.RefreshStateObserver
+import sync.SyncActivityLauncher
+
+class ReadingsFragment : BaseFragment() {
+
+    companion object {
+        const val INITIAL_VALUE: Int = 0
+    }
+
+    /**
+     * Nullable so that it can be dropped when the view is destroyed.
+     */
+    var listAdapter: ReadingAdapter? = null
+
+    @Inject
+    lateinit var readingsViewModelFactory: ReadingsViewModel.Factory
+
+    @Inject
+    lateinit var dataStore: SyncActivityLauncher
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    /**
+     * activityViewModels shares these instances with the host activity and with other fragments in
+     * the same activity.
+     */
+    val readingsViewModel: ReadingsViewModel by activityViewModels()
+
+    val readingsFiltersViewModel: ReadingsFiltersViewModel by activityViewModels()
+
+    val settingsViewModel: SettingsViewModel by activityViewModels()
+
+    val chatViewModel: ChatViewModel by activityViewModels()
+
+    val mainViewModel: MainViewModel by activityViewModels()
+
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_readings, null, false)
+        // Tracks the view being looked up so a missing one can be reported by name
+        var missingId = R.id.emptyStateConstraintLayout
+        // Any return@run below skips straight to the throw after this block, so the binding is
+        // built only when every lookup succeeds.
+        run {
+            // Lookups that are kept are passed to the binding; the rest only check that the view
+            // exists.
+            val emptyStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            // missingId is updated before each lookup, so when that lookup comes back null it
+            // already holds the failing ID.
+            missingId = R.id.emptyStateHeaderTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.emptyStateImageView
+            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            missingId = R.id.emptyStateInfoTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.emptyStateSyncButton
+            val emptyStateSyncButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            missingId = R.id.initialStateClearFiltersButton
+            val initialStateClearFiltersButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            missingId = R.id.initialStateConstraintLayout
+            val initialStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.initialStateHeaderTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.initialStateImageView
+            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            missingId = R.id.initialStateInfoTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.noVisibleReadingsStateConstraintLayout
+            val noVisibleReadingsStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = R.id.noVisibleReadingsStateHeaderTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.noVisibleReadingsStateImageView
+            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            missingId = R.id.noVisibleReadingsStateInfoTv
+            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            missingId = R.id.noVisibleReadingsStateShowAllButton
+            val noVisibleReadingsStateShowAllButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            missingId = R.id.progressIndicator
+            val progressIndicator = l_2.o<ProgressBar>(view, missingId) ?: return@run
+            missingId = R.id.recyclerView
+            val recyclerView = l_2.o<RecyclerView>(view, missingId) ?: return@run
+            missingId = R.id.swipeRefreshLayout
+            val swipeRefreshLayout = l_2.o<SwipeRefreshLayout>(view, missingId) ?: return@run
+            // This non-local return leaves inflateBinding, so the throw is reached only on a
+            // failed lookup. The argument order must match the ReadingsBinding constructor.
+            return ReadingsBinding(
+                view as ConstraintLayout,
+                emptyStateConstraintLayout,
+                emptyStateSyncButton,
+                initialStateClearFiltersButton,
+                initialStateConstraintLayout,
+                noVisibleReadingsStateConstraintLayout,
+                noVisibleReadingsStateShowAllButton,
+                progressIndicator,
+                recyclerView,
+                swipeRefreshLayout
+            )
+        }
+        // getResourceName gives "package:id/entryName", so the message names the exact view, such
+        // as one ending in "id/recyclerView".
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, so each return to this screen is logged again.
+        analyticsTracker.logScreen("Readings")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so the fragment keeps no adapter after its view is gone; it is set again on the
+        // next view.
+        listAdapter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        BindingHelper.setup(this, ReadingsBindingSetup(this))
+
+        l_2.q(this).b(ReadingsObserveCoroutine(this, null))
+        l_2.q(this).b(ReadingsSettingsObserver(this, null))
+        l_2.q(this).b(GkiObserver(this, null))
+        l_2.q(this).b(ObserveUiStateAction(this, null))
+        l_2.q(this).b(RefreshStateObserver(this, null))
+        l_2.q(this).b(EmptyStateObserver(this, null))
+    }
+}

@@ -1,0 +1,6 @@
+package com.brarovan.mmh.feature.supplies.ui
+
+class ChatUnreadProvider(private val fragment: SuppliesFragment) : () -> Boolean {
+    override fun invoke() =
+        fragment.chatViewModel.chatFabState.badgeState.value.isVisible
+}

@@ -1,0 +1,12 @@
+package com.brarovan.mmh.feature.supplies.ui
+
+import repository.saveBoolean
+
+class DismissAffiliateNote(private val fragment: SuppliesFragment) : () -> Unit {
+    override fun invoke() {
+        // Only sets the flag to true. Nothing in this feature clears it again.
+        fragment.viewModel.userDetailsRepository.preferences.saveBoolean(
+            "wasSuppliesAffiliateNoteDismissed", true
+        )
+    }
+}

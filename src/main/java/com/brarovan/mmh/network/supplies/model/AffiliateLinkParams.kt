@@ -1,0 +1,16 @@
+package com.brarovan.mmh.network.supplies.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Maps snake_case "utm_" JSON keys to camelCase; all five fields are required and non-null.
+ */
+@Serializable
+data class AffiliateLinkParams(
+    val discount: String,
+    val rfsn: String,
+    @SerialName("utm_source") val utmSource: String,
+    @SerialName("utm_medium") val utmMedium: String,
+    @SerialName("utm_campaign") val utmCampaign: String
+)

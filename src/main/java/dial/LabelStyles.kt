@@ -1,0 +1,31 @@
+package dial
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import m0.e2_2
+import m0.g2_2
+
+object LabelStyles {
+    /**
+     * Any value is shown through its toString() at a fixed 24 sp size.
+     */
+    val plainLabel: @Composable (Any) -> Unit = { labelText ->
+        e2_2.b(
+            text = labelText.toString(),
+            fontSize = 24.sp
+        )
+    }
+    /**
+     * Same text, moved 16 dp down, with its style read from g2_2.b at the call site.
+     */
+    val valueLabel: @Composable (Any) -> Unit = { labelText ->
+        e2_2.b(
+            text = labelText.toString(),
+            modifier = Modifier.padding(top = 16.dp),
+            style = g2_2.b.current.j
+        )
+    }
+}

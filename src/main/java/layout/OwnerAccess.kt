@@ -1,0 +1,16 @@
+package layout
+
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.Owner
+
+object OwnerAccess {
+
+    val UnitSize = o2.e_2(1f, 1f)
+
+    fun requireOwner(node: LayoutNode): Owner {
+        val owner = node.owner
+        // Throws IllegalStateException when the node has no owner.
+        check(owner != null) { "LayoutNode should be attached to an owner" }
+        return owner
+    }
+}

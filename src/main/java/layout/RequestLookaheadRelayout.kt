@@ -1,0 +1,15 @@
+package layout
+
+import androidx.compose.ui.node.LayoutNode
+
+/**
+ * Only nodes with a valid owner scope get a lookahead relayout request.
+ */
+object RequestLookaheadRelayout : Function1<LayoutNode, Unit> {
+
+    override fun invoke(p1: LayoutNode) {
+        if (p1.isValidOwnerScope) {
+            p1.requestLookaheadRelayout()
+        }
+    }
+}

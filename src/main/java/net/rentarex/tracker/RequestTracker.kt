@@ -1,0 +1,127 @@
+package net.rentarex.tracker
+
+import hv.c1_2
+import java.util.Collections
+import java.util.WeakHashMap
+import st.x0_2
+
+/**
+ * A tracker of [g8.d_2] requests.
+ *
+ * Built with the three-argument constructor, the same class instead serves as an equality callback
+ * for type constructors: [requests] and [pendingRequests] then hold the two declarations that are
+ * treated as equivalent, and [isPaused] holds the flag passed on to the type parameter comparison.
+ */
+@Suppress("UNCHECKED_CAST")
+class RequestTracker : iv.d_2.a_2 {
+
+    // 0 for a request tracker, 1 for an equality callback.
+    private val kind: Int
+    private val requests: Any
+    private val pendingRequests: Any
+    private var isPaused = false
+
+    constructor(first: st.a_2, second: st.a_2, allowCopies: Boolean) {
+        kind = 1
+        isPaused = allowCopies
+        requests = first
+        pendingRequests = second
+    }
+
+    constructor() {
+        kind = 0
+        // The set is weakly keyed, so a request nobody else references can drop out of it without
+        // removeRequest being called.
+        requests = Collections.newSetFromMap(WeakHashMap<g8.d_2, Boolean>())
+        // This set holds strong references, so requests held back while paused stay reachable
+        // until resumeRequests runs.
+        pendingRequests = HashSet<g8.d_2>()
+    }
+
+    /**
+     * Tells whether two type constructors are equal, treating type parameters as equal when they
+     * are equivalent declarations.
+     */
+    override fun a(c1: c1_2, c2: c1_2): Boolean {
+        val allowCopies = isPaused
+        val first = requests as st.a_2
+        val second = pendingRequests as st.a_2
+        // Identical constructors match before their declarations are looked at.
+        if (c1 == c2) return true
+
+        val lRequest = c1.k()
+        val rRequest = c2.k()
+
+        return if (lRequest is x0_2 && rRequest is x0_2) {
+            uu.g_2.a.b(
+                lRequest,
+                rRequest,
+                allowCopies,
+                uu.e_2(first, second)
+            )
+        } else {
+            // Only a pair of x0_2 declarations gets the equivalence check; any other pair of
+            // distinct constructors is unequal.
+            false
+        }
+    }
+
+    /**
+     * Returns true if we removed and cleared the request, or if the request is null.
+     */
+    fun removeRequest(request: g8.d_2?): Boolean {
+        // A null request counts as handled, so callers treat it like a successful removal.
+        if (request == null) return true
+        // Removed first so that both sets are always updated.
+        val isOwnedByUs = (requests as MutableSet<g8.d_2>).remove(request)
+        val removed = (pendingRequests as MutableSet<g8.d_2>).remove(request) || isOwnedByUs
+        if (removed) {
+            request.clear()
+        }
+        return removed
+    }
+
+    /**
+     * Clears and restarts every request that is neither complete nor cleared.
+     *
+     * While paused, the cleared requests are kept as pending instead of being started.
+     */
+    fun runRequests() {
+        for (request in k8.l_2.e(requests as Set<g8.d_2>)) {
+            // Complete or cleared requests are left as they are; only unfinished ones are cleared
+            // and then restarted or held back.
+            if (!request.k() && !request.g()) {
+                request.clear()
+                if (!isPaused) {
+                    request.j()
+                } else {
+                    (pendingRequests as MutableSet<g8.d_2>).add(request)
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts any requests that are not complete and not running, and clears the pending ones.
+     */
+    fun resumeRequests() {
+        // Pending requests were never removed from the main set, so this loop starts them too. The
+        // pending set only needs emptying afterwards.
+        isPaused = false
+        for (request in k8.l_2.e(requests as Set<g8.d_2>)) {
+            if (!request.k() && !request.isRunning()) {
+                request.j()
+            }
+        }
+        (pendingRequests as MutableSet<g8.d_2>).clear()
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only the tracker form reports a count. In the callback form these fields hold
+            // declarations, not sets.
+            0 -> super.toString() + "{numRequests=${(requests as Set<*>).size}, isPaused=$isPaused}"
+            else -> super.toString()
+        }
+    }
+}

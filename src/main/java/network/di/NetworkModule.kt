@@ -1,0 +1,8 @@
+package network.di
+
+/**
+ * Holder passed to every provider below; it holds no state of its own.
+ */
+class NetworkModule {
+    companion object
+}

@@ -1,0 +1,9 @@
+package paging
+
+/**
+ * Reports where the current window starts and where the whole range ends.
+ */
+public interface PageBounds {
+  public fun current(): Long
+  public fun end(): Long
+}

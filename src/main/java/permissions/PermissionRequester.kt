@@ -1,0 +1,40 @@
+package permissions
+
+import android.content.pm.PackageManager
+
+open class PermissionRequester<T : PermissionType>(
+    val permission: T,
+    private val activity: i.d_2
+) {
+    private val launcher: androidx.activity.result.e_2
+    /**
+     * Stays null until request is called; a result arriving earlier is dropped.
+     */
+    private var onResult: ((PermissionOutcome) -> Unit)? = null
+
+    init {
+        launcher = activity.o({ isGranted: Boolean ->
+            onResult?.invoke(if (isGranted) PermissionOutcome.Granted else PermissionOutcome.Denied)
+        }, g.c_2()) as androidx.activity.result.e_2
+    }
+
+    fun request(onResult: (PermissionOutcome) -> Unit) {
+        // Only the latest callback gets the result; another request replaces the earlier one.
+        this.onResult = onResult
+        launcher.a(permission.permission)
+    }
+
+    fun isGranted(): Boolean {
+        // Reads the current grant state without prompting the user.
+        return d3.a_2.a(
+            activity,
+            permission.permission
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    sealed class PermissionOutcome {
+        object Granted : PermissionOutcome()
+        object Denied : PermissionOutcome()
+        data class Rationale(val message: String) : PermissionOutcome()
+    }
+}

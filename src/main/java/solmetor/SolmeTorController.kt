@@ -1,0 +1,128 @@
+package solmetor
+
+import j5.o_2
+
+/**
+ * Observes a set of work specs with reference to their constraints.
+ * @property callback tied to this [SolmeTorController]; if none provided, this value is null
+ */
+public class SolmeTorController(
+    trackers: t2.c_2,
+    private val callback: o5.c_2?,
+) : p5.c_2.a_2 {
+    /**
+     * Tracker c feeds four controllers; the unchecked cast lets each controller's value be passed
+     * back to it as Any?.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val trackers = arrayOf<p5.c_2<*>>(
+        p5.a_2(trackers.a as q5.h_2),
+        p5.b_2(trackers.b as q5.c_2),
+        p5.h_2(trackers.d as q5.h_2),
+        p5.d_2(trackers.c as q5.h_2),
+        p5.g_2(trackers.c as q5.h_2),
+        p5.f_2(trackers.c as q5.h_2),
+        p5.e_2(trackers.c as q5.h_2),
+    ) as Array<p5.c_2<Any?>>
+
+    /**
+     * A lock to guard modification of the [SolmeTorController] instance.
+     */
+    private val lock = Any()
+
+    /**
+     * Forwards only the specs that isAllowed accepts; nested locking on the same monitor is fine
+     * because synchronized is reentrant.
+     */
+    override fun a(workSpecs: ArrayList<s5.s_2>) {
+        synchronized(lock) {
+            val allowedWorkSpecs = ArrayList<s5.s_2>()
+
+            workSpecs.forEach {
+                if (isAllowed(it.a)) allowedWorkSpecs.add(it)
+            }
+
+            allowedWorkSpecs.forEach {
+                // Only the logger lookup and the message argument are kept; nothing is logged.
+                o_2.c()
+                it.toString()
+            }
+
+            // With no callback the filtered list is built and then dropped.
+            callback?.f(allowedWorkSpecs)
+        }
+    }
+
+    /**
+     * Unlike a, this passes every spec through unfiltered.
+     */
+    override fun b(workSpecs: ArrayList<s5.s_2>) {
+        synchronized(lock) {
+            callback?.d(workSpecs)
+        }
+    }
+
+    /**
+     * @param workSpecId id of a work spec managed by this class.
+     * @return `true` if no controller reports the work spec as constrained
+     */
+    public fun isAllowed(workSpecId: String): Boolean {
+        synchronized(lock) {
+            // A controller constrains only when its current value is non-null, it reports that
+            // value constrained, and it tracks this id.
+            val offendingController = trackers.firstOrNull { controller ->
+                val currentValue = controller.d
+                currentValue != null && controller.c(currentValue) && controller.c.contains(workSpecId)
+            }
+
+            offendingController?.let {
+                // Only the logger lookup is kept; nothing is logged.
+                o_2.c()
+            }
+
+            return offendingController == null
+        }
+    }
+
+    /**
+     * Replaces the work specs of every controller and registers this instance as their listener again.
+     */
+    public fun replaceWorkSpecs(workSpecs: Collection<s5.s_2>) {
+        synchronized(lock) {
+            // Listeners are detached before the specs change and reattached afterwards.
+            trackers.forEach {
+                if (it.e != null) {
+                    it.e = null
+                    it.e(null, it.d)
+                }
+            }
+
+            // Update the work specs of every controller.
+            trackers.forEach { it.d(workSpecs) }
+
+            // Then re-register this instance as the listener of every controller.
+            trackers.forEach {
+                // Identity check skips controllers already listening to this instance.
+                if (it.e !== this) {
+                    it.e = this
+                    it.e(this, it.d)
+                }
+            }
+        }
+    }
+
+    /** Clears the work specs of every controller and removes it from its tracker. */
+    public fun reset() {
+        synchronized(lock) {
+            trackers.forEach { controller ->
+                val workSpecs = controller.b
+                // Only controllers holding specs are cleared and removed; empty ones are left
+                // alone.
+                if (workSpecs.isEmpty().not()) {
+                    workSpecs.clear()
+                    controller.a.b(controller)
+                }
+            }
+        }
+    }
+}

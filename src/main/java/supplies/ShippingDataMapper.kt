@@ -1,0 +1,12 @@
+package supplies
+
+import app.readings.model.Region
+
+import catalog.ShippingRate2
+
+/**
+ * Yields null unless both the rate and the region are present.
+ */
+internal fun shippingData(shippingRate: ShippingRate2?, shippingInfo: Region?) =
+  if (shippingRate == null || shippingInfo == null) null
+  else ShippingData(shippingInfo.name, shippingRate.maxDeliveryDays, shippingRate.minDeliveryDays)
