@@ -1,8 +1,10 @@
 package app.ui.manualreading
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalFoundationApi::class)
 class ReadingSaveCoroutine(
     val store: BringIntoViewRequester
 ) : suspend (CoroutineScope) -> Unit {
