@@ -2,17 +2,20 @@ package app.dao;
 
 import android.os.CancellationSignal;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.repository.SetLastEligibleSyncContinuation;
 import app.bramedor.DeviceSyncState;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
 
 /**
  * Several methods here are named for writes but only run a SELECT on BrameDorEntity. Go by the SQL
  * in each method, not by its name.
  */
 public final class BrameDorDao_Impl implements BrameDorDao {
-    public final o4.v_2 __db;
+    public final RoomDatabase __db;
 
     public final ReplaceInsertAdapter __insertAdapterOfBrameDorEntity;
 
@@ -20,7 +23,7 @@ public final class BrameDorDao_Impl implements BrameDorDao {
 
     public final DeleteBySerialStatement __preparedStmtOfDeleteGkiByRemoteId;
 
-    public BrameDorDao_Impl(o4.v_2 __db) {
+    public BrameDorDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         // Both adapters bind the same six columns in the same order. They differ only in conflict
         // handling: REPLACE here, IGNORE in the _1 adapter.
@@ -53,17 +56,17 @@ public final class BrameDorDao_Impl implements BrameDorDao {
             LoadTradeUpsContinuation $completion) {
         // In every call here the first argument to g equals the number of ? placeholders in the
         // SQL: 0, 1 and 2.
-        final o4.z_2 _statement = o4.z_2.g(0, "SELECT * FROM BrameDorEntity");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BrameDorEntity", 0);
         return i2.z_2.r(__db, new CancellationSignal(), new DeviceSyncListLoader(this,
                 _statement), $completion);
     }
 
     @Override
     public final Object deleteByRemoteId(final String remoteId,
-            vs.c_2 $completion) {
+            Continuation $completion) {
         // Despite the method name this only loads the matching rows and deletes nothing. A null
         // remoteId binds NULL, and "serialNumber = NULL" matches no row.
-        final o4.z_2 _statement = o4.z_2.g(1, "SELECT * FROM BrameDorEntity WHERE serialNumber = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BrameDorEntity WHERE serialNumber = ?", 1);
         if (remoteId == null) {
             _statement.bindNull(1);
         } else {
@@ -80,7 +83,7 @@ public final class BrameDorDao_Impl implements BrameDorDao {
     @Override
     public final Object updateLocalIdentifier(final String serialNumber, final String region,
             LoadBrameDorByRegionContinuation $completion) {
-        final o4.z_2 _statement = o4.z_2.g(2, "SELECT * FROM BrameDorEntity WHERE serialNumber = ? AND region = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BrameDorEntity WHERE serialNumber = ? AND region = ?", 2);
         if (serialNumber == null) {
             _statement.bindNull(1);
         } else {

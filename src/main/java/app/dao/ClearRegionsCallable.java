@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
@@ -17,18 +18,18 @@ public final class ClearRegionsCallable implements Callable {
     public final Object call() throws Exception {
         ReadingDao2 dao = this.dao;
         o4.b0_2 deleteAllStatement = dao.deleteAllStatement;
-        o4.v_2 db = dao.database;
+        RoomDatabase db = dao.database;
         SupportSQLiteStatement statement = deleteAllStatement.a();
         try {
-            db.c();
+            db.beginTransaction();
             try {
                 // o is reached only if the update returns normally; j runs either way.
                 statement.executeUpdateDelete();
-                db.o();
+                db.setTransactionSuccessful();
                 ps.r_2 unit = ps.r_2.a;
                 return unit;
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
             // The statement goes back through c even when the update or j throws.

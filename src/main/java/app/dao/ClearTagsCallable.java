@@ -1,11 +1,11 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import o4.RoomDatabase;
-import o4.SharedSQLiteStatement;
+import o4.b0_2;
 import ps.Unit;
 
 /**
@@ -21,19 +21,19 @@ public final class ClearTagsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RangeDaoImpl rangeDao = this.dao;
-        SharedSQLiteStatement deleteHyperLinksStatement = rangeDao.deleteHyperLinksStatement;
+        b0_2 deleteHyperLinksStatement = rangeDao.deleteHyperLinksStatement;
         RoomDatabase db = rangeDao.db;
         SupportSQLiteStatement statement = deleteHyperLinksStatement.a();
         Unit result;
         try {
-            db.c();
+            db.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // Reached only if the update didn't throw; db.j() runs either way.
-                db.o();
+                db.setTransactionSuccessful();
                 result = Unit.a;
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
             // Outer finally, so c(statement) runs even if db.c() or db.j() throws.

@@ -1,8 +1,8 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import o4.b0_2;
-import o4.v_2;
 import ps.r_2;
 
 import java.util.concurrent.Callable;
@@ -21,18 +21,18 @@ public final class DeleteAllDevicesCall implements Callable {
     public final Object call() throws Exception {
         b0_2 deleteStatement = this.dao.deleteAllAdapter;
         DeviceDaoImpl deviceDaoImpl = this.dao;
-        v_2 roomDatabase = deviceDaoImpl.database;
+        RoomDatabase roomDatabase = deviceDaoImpl.database;
         SupportSQLiteStatement statement = deleteStatement.a();
         // o() is skipped when the delete throws, and j() runs either way. c() gets the statement
         // back even if the transaction calls throw.
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                roomDatabase.o();
+                roomDatabase.setTransactionSuccessful();
                 return r_2.a;
             } finally {
-                roomDatabase.j();
+                roomDatabase.endTransaction();
             }
         } finally {
             deleteStatement.c(statement);

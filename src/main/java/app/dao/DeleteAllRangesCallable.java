@@ -17,13 +17,13 @@ public final class DeleteAllRangesCallable implements Callable<ps.r_2> {
         final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteRanges.a();
         try {
             // j() is in an inner finally; o() is reached only after executeUpdateDelete returns.
-            dao.db.c();
+            dao.db.beginTransaction();
             try {
                 _stmt.executeUpdateDelete();
-                dao.db.o();
+                dao.db.setTransactionSuccessful();
                 return ps.r_2.a;
             } finally {
-                dao.db.j();
+                dao.db.endTransaction();
             }
         } finally {
             dao.__preparedStmtOfDeleteRanges.c(_stmt);

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -19,7 +20,7 @@ public final class DeleteByIdCallable implements Callable {
         // The shared statement is obtained and bound before the transaction starts. A null id is
         // bound as NULL.
         o4.b0_2 sharedSQLiteStatement = this.dao.deleteByIdStatement;
-        o4.v_2 roomDatabase = this.dao.__db;
+        RoomDatabase roomDatabase = this.dao.__db;
         SupportSQLiteStatement statement = sharedSQLiteStatement.a();
 
         String id = this.id;
@@ -32,14 +33,14 @@ public final class DeleteByIdCallable implements Callable {
         // The outer finally hands the statement back through c(statement) even when the update or
         // the transaction calls throw.
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
                 // o() is skipped if the update throws, but j() still runs in the inner finally.
                 statement.executeUpdateDelete();
-                roomDatabase.o();
+                roomDatabase.setTransactionSuccessful();
                 result = ps.r_2.a;
             } finally {
-                roomDatabase.j();
+                roomDatabase.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.c(statement);

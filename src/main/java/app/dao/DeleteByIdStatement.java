@@ -1,9 +1,9 @@
 package app.dao;
 
-import o4.RoomDatabase;
-import o4.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import o4.b0_2;
 
-public final class DeleteByIdStatement extends SharedSQLiteStatement {
+public final class DeleteByIdStatement extends b0_2 {
     @Override
     public final String b() {
         // One placeholder; callers bind the id at index 1 before executing.

@@ -1,8 +1,8 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import o4.b0_2;
-import o4.v_2;
 import ps.r_2;
 
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ public final class DeleteBySerialCall implements Callable {
     @Override
     public final Object call() throws Exception {
         b0_2 deleteStatement = this.dao.__preparedStmtOfDeleteBySerial;
-        v_2 database = this.dao.__db;
+        RoomDatabase database = this.dao.__db;
         SupportSQLiteStatement acquiredStmt = deleteStatement.a();
         String str = this.serialNumber;
         // A null serial is bound as NULL instead of being passed to bindString.
@@ -35,13 +35,13 @@ public final class DeleteBySerialCall implements Callable {
         try {
             // o() is reached only if the delete did not throw. j() runs either way, and c() gets
             // the statement back even if the transaction calls throw.
-            database.c();
+            database.beginTransaction();
             try {
                 acquiredStmt.executeUpdateDelete();
-                database.o();
+                database.setTransactionSuccessful();
                 unit = r_2.a;
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             deleteStatement.c(acquiredStmt);

@@ -1,8 +1,10 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+
 public final class DeleteBySerialStatement extends o4.b0_2 {
 
-    public DeleteBySerialStatement(final o4.v_2 __db) {
+    public DeleteBySerialStatement(final RoomDatabase __db) {
         super(__db);
     }
 

@@ -1,7 +1,7 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import o4.b0_2;
-import o4.v_2;
 
 public final class DeleteDeviceBySerialQuery extends b0_2 {
     @Override
@@ -10,7 +10,7 @@ public final class DeleteDeviceBySerialQuery extends b0_2 {
         return "DELETE FROM DeviceEntity WHERE serialNumber = ?";
     }
 
-    public DeleteDeviceBySerialQuery(v_2 database) {
+    public DeleteDeviceBySerialQuery(RoomDatabase database) {
         super(database);
     }
 }

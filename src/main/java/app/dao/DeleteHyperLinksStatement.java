@@ -1,7 +1,7 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import o4.b0_2;
-import o4.v_2;
 
 public final class DeleteHyperLinksStatement extends b0_2 {
     @Override
@@ -10,7 +10,7 @@ public final class DeleteHyperLinksStatement extends b0_2 {
         return "DELETE FROM HyperLinkEntity";
     }
 
-    public DeleteHyperLinksStatement(v_2 _database) {
+    public DeleteHyperLinksStatement(RoomDatabase _database) {
         super(_database);
     }
 }

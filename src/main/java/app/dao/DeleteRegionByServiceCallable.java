@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
@@ -19,20 +20,20 @@ public final class DeleteRegionByServiceCallable implements Callable {
     public final Object call() throws Exception {
         ReadingDao2 dao = this.dao;
         o4.b0_2 clearGkiIdStatement = dao.clearGkiIdStatement;
-        o4.v_2 db = dao.database;
+        RoomDatabase db = dao.database;
         SupportSQLiteStatement statement = clearGkiIdStatement.a();
         String service = this.service;
         // A null service binds NULL to parameter 1; any other value binds as text.
         if (service == null) statement.bindNull(1); else statement.bindString(1, service);
         try {
-            db.c();
+            db.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                db.o();
+                db.setTransactionSuccessful();
                 ps.r_2 unit = ps.r_2.a;
                 return unit;
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
             // The statement goes back through c even when the update or j throws.

@@ -1,9 +1,9 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import o4.h_2;
-import o4.v_2;
 import range.DescriptionEntity;
 
 public final class DescriptionInsertAdapter extends h_2 {
@@ -35,7 +35,7 @@ public final class DescriptionInsertAdapter extends h_2 {
         }
     }
 
-    public DescriptionInsertAdapter(v_2 _database, int mode) {
+    public DescriptionInsertAdapter(RoomDatabase _database, int mode) {
         super(_database, mode);
     }
 }

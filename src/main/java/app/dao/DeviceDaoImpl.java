@@ -2,15 +2,15 @@ package app.dao;
 
 import android.os.CancellationSignal;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import device.DeviceEntity;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import o4.b0_2;
-import o4.v_2;
-import o4.z_2;
 import ps.r_2;
 import ts.d_2;
-import vs.c_2;
-import xv.q0_2;
 
 import java.util.concurrent.Callable;
 
@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
  * Every query here targets DeviceEntity, whatever the inherited method names say.
  */
 public final class DeviceDaoImpl implements ReadingQueryDao {
-    public final v_2 database;
+    public final RoomDatabase database;
     public final DeleteAllDevicesQuery deleteAllAdapter;
     public final DeleteDeviceBySerialQuery deleteBySerialAdapter;
     public final DeviceInsertAdapter insertionAdapter;
 
-    public DeviceDaoImpl(v_2 database) {
+    public DeviceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new DeviceInsertAdapter(database, 1);
         this.deleteAllAdapter = new DeleteAllDevicesQuery(database);
@@ -31,7 +31,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final q0_2 getAllReadingsFlow() {
+    public final Flow getAllReadingsFlow() {
         // The count passed with each SQL string equals its number of ? placeholders: 0 here, 1
         // where a value is bound.
         return i2.z_2.n(
@@ -39,19 +39,19 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
                 new String[]{"DeviceEntity"},
                 new DeviceListQuery(
                         this,
-                        z_2.g(
-                                0,
-                                "SELECT * FROM DeviceEntity"
+                        RoomSQLiteQuery.acquire(
+                                "SELECT * FROM DeviceEntity",
+                                0
                         )
                 )
         );
     }
 
     @Override
-    public final Object findReadingByLocalId(String macAddress, c_2 continuation) {
+    public final Object findReadingByLocalId(String macAddress, Continuation continuation) {
         // Matches on macAddress. A null address is bound as NULL, and `= NULL` is never true in
         // SQL, so the result is then empty.
-        z_2 query = z_2.g(1, "SELECT * FROM DeviceEntity WHERE macAddress = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceEntity WHERE macAddress = ?", 1);
         if (macAddress == null) {
             query.bindNull(1);
         } else {
@@ -75,7 +75,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
                     @Override
                     public final Object call() throws Exception {
                         b0_2 deleteStatement = DeviceDaoImpl.this.deleteBySerialAdapter;
-                        v_2 roomDatabase = DeviceDaoImpl.this.database;
+                        RoomDatabase roomDatabase = DeviceDaoImpl.this.database;
                         SupportSQLiteStatement statement = deleteStatement.a();
                         if (serialNumber == null) {
                             statement.bindNull(1);
@@ -83,13 +83,13 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
                             statement.bindString(1, serialNumber);
                         }
                         try {
-                            roomDatabase.c();
+                            roomDatabase.beginTransaction();
                             try {
                                 statement.executeUpdateDelete();
-                                roomDatabase.o();
+                                roomDatabase.setTransactionSuccessful();
                                 return r_2.a;
                             } finally {
-                                roomDatabase.j();
+                                roomDatabase.endTransaction();
                             }
                         } finally {
                             deleteStatement.c(statement);
@@ -102,7 +102,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     @Override
     public final Object deleteReadingByLocalIdAsync(String serialNumber, DeviceBySerialContinuation continuation) {
         // This method only reads: it selects the device row with the given serial number.
-        z_2 query = z_2.g(1, "SELECT * FROM DeviceEntity WHERE serialNumber = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceEntity WHERE serialNumber = ?", 1);
         if (serialNumber == null) {
             query.bindNull(1);
         } else {
@@ -120,6 +120,6 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     @Override
     public final Object replaceAllReadings(DeviceCountContinuation continuation) {
         // Returns the device row count and changes nothing.
-        return i2.z_2.r(this.database, new CancellationSignal(), new FirstIntQuery(this, z_2.g(0, "SELECT COUNT(*) FROM DeviceEntity")), continuation);
+        return i2.z_2.r(this.database, new CancellationSignal(), new FirstIntQuery(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DeviceEntity", 0)), continuation);
     }
 }

@@ -1,9 +1,9 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import device.DeviceEntity;
 import o4.h_2;
-import o4.v_2;
 
 /**
  * Binds DeviceEntity fields into the insert statement.
@@ -43,7 +43,7 @@ public final class DeviceInsertAdapter extends h_2 {
         }
     }
 
-    public DeviceInsertAdapter(v_2 db, int i) {
+    public DeviceInsertAdapter(RoomDatabase db, int i) {
         super(db, i);
     }
 }

@@ -2,16 +2,16 @@ package app.dao;
 
 import android.database.Cursor;
 
-import o4.z_2;
+import androidx.room.RoomSQLiteQuery;
 import q4.b_2;
 
 import java.util.concurrent.Callable;
 
 public final class FirstBooleanQueryC implements Callable {
     public final ReadingDao2 dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FirstBooleanQueryC(ReadingDao2 dao, z_2 query) {
+    public FirstBooleanQueryC(ReadingDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -41,7 +41,7 @@ public final class FirstBooleanQueryC implements Callable {
         } finally {
             // Runs on every exit, so the cursor is closed even when reading throws.
             cursor.close();
-            this.query.h();
+            this.query.release();
         }
         return result;
     }

@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import java.util.concurrent.Callable;
 
 /**
@@ -11,16 +12,16 @@ public final class FirstIntQuery implements Callable<Integer> {
 
     public final DeviceDaoImpl dao;
 
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FirstIntQuery(DeviceDaoImpl dao, o4.z_2 statement) {
+    public FirstIntQuery(DeviceDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Integer call() throws Exception {
-        final o4.z_2 _statement = this.statement;
+        final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = q4.b_2.b(dao.database, _statement);
         try {
             final Integer _result;
@@ -41,7 +42,7 @@ public final class FirstIntQuery implements Callable<Integer> {
         } finally {
             // The cursor is closed and h() is called on every path, including exceptions.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.converter.ReadingTypeConverters;
@@ -12,11 +13,11 @@ import model.Unit;
 import java.util.List;
 
 public final class GkiDaoImpl implements GkiDao {
-    public final o4.v_2 database;
+    public final RoomDatabase database;
     public final ReadingTypeConverters converters = new ReadingTypeConverters();
     public final o4.h_2 insertionAdapter;
 
-    public GkiDaoImpl(o4.v_2 database) {
+    public GkiDaoImpl(RoomDatabase database) {
         this.database = database;
         
         // The binding positions 1 to 6 follow the column order in the SQL below, so the two must

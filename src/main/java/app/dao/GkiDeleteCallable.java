@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import app.region.model.Reading2;
 
 import java.util.concurrent.Callable;
@@ -15,17 +16,17 @@ public final class GkiDeleteCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o4.v_2 roomDatabase = this.dao.__db;
+        RoomDatabase roomDatabase = this.dao.__db;
         // c() is called outside the try, so the finally block covers only the work after it.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
 
         try {
             this.dao.insertAdapter.f(reading);
             // o() is skipped when f(reading) throws, but j() still runs.
-            roomDatabase.o();
+            roomDatabase.setTransactionSuccessful();
             return ps.r_2.a;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -14,16 +15,16 @@ public final class GkiInsertCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o4.v_2 roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.database;
         // c() runs before the try, so j() only runs once c() has returned.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             this.dao.insertionAdapter.e(devices);
             // o() is reached only if every entity in the list was written without throwing.
-            roomDatabase.o();
+            roomDatabase.setTransactionSuccessful();
             return ps.r_2.a;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -20,13 +20,13 @@ public final class InsertDeviceCall implements Callable {
     @Override
     public final Object call() throws Exception {
         // o() runs only if the insert did not throw. j() runs on every exit.
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
             this.dao.insertionAdapter.f(this.device);
-            this.dao.database.o();
+            this.dao.database.setTransactionSuccessful();
             return r_2.a;
         } finally {
-            this.dao.database.j();
+            this.dao.database.endTransaction();
         }
     }
 }

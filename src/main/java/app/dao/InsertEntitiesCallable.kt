@@ -9,7 +9,7 @@ class InsertEntitiesCallable(
 ) : Callable<Unit> {
   override fun call() {
     // begin transaction
-    this.dao.__db.c()
+    this.dao.__db.beginTransaction()
     try {
       val adapter = this.dao.__insertAdapterOfDeviceSyncState
       // acquire the statement, bind and insert each entity, then release it
@@ -25,12 +25,12 @@ class InsertEntitiesCallable(
         adapter.c(statement)
       }
       // mark the transaction successful
-      this.dao.__db.o()
+      this.dao.__db.setTransactionSuccessful()
       return
     }
     finally {
       // end transaction
-      this.dao.__db.j()
+      this.dao.__db.endTransaction()
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,15 +21,15 @@ public final class InsertListCallable implements Callable<ps.r_2> {
 
     @Override
     public ps.r_2 call() throws Exception {
-        final o4.v_2 __db = dao.__db;
-        __db.c();
+        final RoomDatabase __db = dao.__db;
+        __db.beginTransaction();
         try {
             dao.__insertionAdapterOfBrameDorEntity_1.e(readings);
             // o() is reached only if e(readings) returns normally. j() in finally runs either way.
-            __db.o();
+            __db.setTransactionSuccessful();
             return ps.r_2.a;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 }

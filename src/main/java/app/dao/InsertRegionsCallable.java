@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -19,15 +20,15 @@ public final class InsertRegionsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RegionDaoImpl dao = this.dao;
-        o4.v_2 roomDatabase = dao.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.beginTransaction();
         try {
             dao.insertionAdapter.e(this.regions);
-            roomDatabase.o();
+            roomDatabase.setTransactionSuccessful();
             ps.r_2 unit = ps.r_2.a;
             return unit;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.reminder.CustomReminderEntity;
@@ -17,10 +18,10 @@ public final class InsertReminderCallable implements Callable<Long> {
 
     @Override
     public Long call() throws Exception {
-        o4.v_2 database = this.dao.database;
+        RoomDatabase database = this.dao.database;
         // database.o() is reached only if the insert returns without throwing; any throw skips it
         // and still reaches database.j() below.
-        database.c();
+        database.beginTransaction();
         try {
             o4.h_2 adapter = this.dao.insertOrReplaceAdapter;
             SupportSQLiteStatement statement = adapter.a();
@@ -35,10 +36,10 @@ public final class InsertReminderCallable implements Callable<Long> {
                 adapter.c(statement);
             }
             Long valueOf = id;
-            database.o();
+            database.setTransactionSuccessful();
             return valueOf;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
 import app.region.model.LocationsEntity;
 import app.region.model.RegionEntity;
 import app.region.model.RegionPropertiesEntity;
@@ -11,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class LoadFirstRegionCallable implements Callable {
     public final RegionDaoImpl dao;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadFirstRegionCallable(RegionDaoImpl dao, o4.z_2 statement) {
+    public LoadFirstRegionCallable(RegionDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -53,7 +54,7 @@ public final class LoadFirstRegionCallable implements Callable {
         } finally {
             cursor.close();
             // The statement is released after one run, so each instance serves a single lookup.
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

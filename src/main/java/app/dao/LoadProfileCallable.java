@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.region.model.LocationsEntity;
 import app.region.model.RegionEntity;
 import app.region.model.RegionPropertiesEntity;
@@ -12,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class LoadProfileCallable implements Callable<RegionEntity> {
     public final RegionDaoImpl __dao;
 
-    public final o4.z_2 _statement;
+    public final RoomSQLiteQuery _statement;
 
-    public LoadProfileCallable(final RegionDaoImpl __dao, final o4.z_2 _statement) {
+    public LoadProfileCallable(final RegionDaoImpl __dao, final RoomSQLiteQuery _statement) {
         this.__dao = __dao;
         this._statement = _statement;
     }
@@ -87,7 +88,7 @@ public final class LoadProfileCallable implements Callable<RegionEntity> {
             // The cursor is closed and h() is called on the statement in finally, so both happen
             // even when reading a column throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import range.DescriptionEntity;
@@ -10,9 +12,9 @@ import range.DescriptionEntity;
  */
 public final class LoadRangeLabelsCallable implements Callable {
     public final RangeDaoImpl database;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadRangeLabelsCallable(RangeDaoImpl database, o4.z_2 statement) {
+    public LoadRangeLabelsCallable(RangeDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -20,8 +22,8 @@ public final class LoadRangeLabelsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         String rangeId;
-        o4.v_2 roomDatabase = this.database.db;
-        o4.z_2 statement = this.statement;
+        RoomDatabase roomDatabase = this.database.db;
+        RoomSQLiteQuery statement = this.statement;
         Cursor cursor = q4.b_2.b(roomDatabase, statement);
         try {
             int b = q4.a_2.b(cursor, "rangeId");
@@ -47,7 +49,7 @@ public final class LoadRangeLabelsCallable implements Callable {
         finally {
             cursor.close();
             // The statement is released after one run, so this callable cannot be called twice.
-            statement.h();
+            statement.release();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.region.model.Unit;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,9 +16,9 @@ import range.RangeEntity;
  */
 public final class LoadRangesCallable implements Callable {
     public final RangeDaoImpl database;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadRangesCallable(RangeDaoImpl database, o4.z_2 statement) {
+    public LoadRangesCallable(RangeDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -35,10 +37,10 @@ public final class LoadRangesCallable implements Callable {
         int i;
         Bound maxBound;
         String colorHex;
-        o4.z_2 statement;
+        RoomSQLiteQuery statement;
 
         RangeDaoImpl rangeDaoImpl = this.database;
-        o4.v_2 roomDatabase = rangeDaoImpl.db;
+        RoomDatabase roomDatabase = rangeDaoImpl.db;
         statement = this.statement;
         cursor = q4.b_2.b(roomDatabase, statement);
         try {
@@ -115,11 +117,11 @@ public final class LoadRangesCallable implements Callable {
                 arrayList.add(item);
             }
             cursor.close();
-            statement.h();
+            statement.release();
             return arrayList;
         } catch (Throwable undeclared$) {
             cursor.close();
-            statement.h();
+            statement.release();
             throw sneakyThrow(undeclared$);
         }
     }

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -15,10 +17,8 @@ import app.region.model.ReadingType2;
 import app.region.model.ReadingValue;
 import app.region.model.SampleType2;
 import app.region.model.Unit;
-import o4.RoomDatabase;
-import o4.RoomSQLiteQuery;
-import q4.CursorUtil;
-import q4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of query into a Reading2; an empty result gives an empty list, never null.
@@ -37,34 +37,34 @@ public final class LoadReadingsCallable implements Callable {
         ReadingDao2 dao = this.database;
         RoomDatabase db = dao.database;
         RoomSQLiteQuery query = this.query;
-        Cursor cursor = DBUtil.b(db, query);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList list;
         try {
             // Column indices are looked up by name once here, not per row.
-            int idIndex = CursorUtil.b(cursor, "id");
-            int localIdIndex = CursorUtil.b(cursor, "localId");
-            int deviceSerialNumberIndex = CursorUtil.b(cursor, "deviceSerialNumber");
-            int meterIndex = CursorUtil.b(cursor, "meter");
-            int readingTimeIndex = CursorUtil.b(cursor, "readingTime");
-            int readingTimeOriginalIndex = CursorUtil.b(cursor, "readingTimeOriginal");
-            int createdAtIndex = CursorUtil.b(cursor, "createdAt");
-            int updatedAtIndex = CursorUtil.b(cursor, "updatedAt");
-            int clientUpdatedAtIndex = CursorUtil.b(cursor, "clientUpdatedAt");
-            int deletedAtIndex = CursorUtil.b(cursor, "deletedAt");
-            int hiddenAtIndex = CursorUtil.b(cursor, "hiddenAt");
-            int readingTypeIndex = CursorUtil.b(cursor, "readingType");
-            int sampleTypeIndex = CursorUtil.b(cursor, "sampleType");
-            int sourceIndex = CursorUtil.b(cursor, "source");
-            int tagsIndex = CursorUtil.b(cursor, "tags");
-            int notesIndex = CursorUtil.b(cursor, "notes");
-            int gkiIdIndex = CursorUtil.b(cursor, "gkiId");
-            int rawDateTimeIndex = CursorUtil.b(cursor, "rawDateTime");
-            int readingZoneIdIndex = CursorUtil.b(cursor, "readingZoneId");
-            int originalOffsetIndex = CursorUtil.b(cursor, "originalOffset");
-            int convertedValueIndex = CursorUtil.b(cursor, "converted_value");
-            int convertedUnitIndex = CursorUtil.b(cursor, "converted_unit");
-            int originalValueIndex = CursorUtil.b(cursor, "original_value");
-            int originalUnitIndex = CursorUtil.b(cursor, "original_unit");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int localIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localId");
+            int deviceSerialNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceSerialNumber");
+            int meterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meter");
+            int readingTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readingTime");
+            int readingTimeOriginalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readingTimeOriginal");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            int clientUpdatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clientUpdatedAt");
+            int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
+            int hiddenAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hiddenAt");
+            int readingTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readingType");
+            int sampleTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sampleType");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int gkiIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gkiId");
+            int rawDateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rawDateTime");
+            int readingZoneIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readingZoneId");
+            int originalOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalOffset");
+            int convertedValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "converted_value");
+            int convertedUnitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "converted_unit");
+            int originalValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_value");
+            int originalUnitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "original_unit");
             // Presized from getCount; moveToNext then starts from before the first row.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -162,7 +162,7 @@ public final class LoadReadingsCallable implements Callable {
             // Both run even when a row fails to map; unlike LoadTagsCallable, h() is called after
             // every call(), not at collection.
             cursor.close();
-            query.h();
+            query.release();
         }
         return list;
     }

@@ -1,6 +1,7 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
 import app.region.model.LocationsEntity;
 import app.region.model.RegionEntity;
 import app.region.model.RegionPropertiesEntity;
@@ -12,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class LoadRegionsCallable implements Callable {
     public final RegionDaoImpl dao;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadRegionsCallable(RegionDaoImpl dao, o4.z_2 statement) {
+    public LoadRegionsCallable(RegionDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -25,7 +26,7 @@ public final class LoadRegionsCallable implements Callable {
      */
     @Override
     public final Object call() throws Exception {
-        o4.z_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         int columnIndexOrThrow15;
         int columnIndexOrThrow16;
         int b;
@@ -73,6 +74,6 @@ public final class LoadRegionsCallable implements Callable {
     // The query is released only when this callable is collected, so it can be rerun.
     @Override
     public final void finalize() {
-        this.statement.h();
+        this.statement.release();
     }
 }

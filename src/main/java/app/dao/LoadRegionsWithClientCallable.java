@@ -1,6 +1,7 @@
 package app.dao;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
 import app.region.model.LocationsEntity;
 import app.region.model.RegionEntity;
 import app.region.model.RegionPropertiesEntity;
@@ -12,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class LoadRegionsWithClientCallable implements Callable {
     public final RegionDaoImpl dao;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadRegionsWithClientCallable(RegionDaoImpl dao, o4.z_2 statement) {
+    public LoadRegionsWithClientCallable(RegionDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() throws Exception {
-        o4.z_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         int columnIndexOrThrow6;
         String string;
         LocationsEntity locationsEntity;
@@ -60,7 +61,7 @@ public final class LoadRegionsWithClientCallable implements Callable {
         }
         finally {
             cursor.close();
-            statement.h();
+            statement.release();
         }
     }
 }

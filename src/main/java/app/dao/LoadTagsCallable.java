@@ -2,15 +2,15 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.chat.tags.TagView;
 import app.data.converter.ReadingTypeConverters;
-import o4.RoomSQLiteQuery;
-import q4.CursorUtil;
-import q4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns each row's tags column into a TagView; no rows give an empty list.
@@ -27,10 +27,10 @@ public final class LoadTagsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         TagDao dao = this.database;
-        Cursor cursor = DBUtil.b(dao.database, this.query);
+        Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
         ArrayList list;
         try {
-            int tagsIndex = CursorUtil.b(cursor, "tags");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL column reaches splitList as null.
@@ -48,6 +48,6 @@ public final class LoadTagsCallable implements Callable {
     // The query is released only once this callable is collected, so it can be run again meanwhile.
     @Override
     public final void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

@@ -2,11 +2,12 @@ package app.dao;
 
 import android.os.CancellationSignal;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.region.model.Unit;
 import o4.h_2;
-import o4.v_2;
 import o4.x_2;
 import range.Bound;
 import range.DescriptionEntity;
@@ -19,7 +20,7 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class RangeDaoImpl implements RangeDao {
-    public final v_2 db;
+    public final RoomDatabase db;
 
     public final h_2 __insertAdapterOfRangeEntity;
 
@@ -33,7 +34,7 @@ public final class RangeDaoImpl implements RangeDao {
 
     public final DeleteHyperLinksStatement __preparedStmtOfDeleteHyperLinks;
 
-    public RangeDaoImpl(v_2 __db) {
+    public RangeDaoImpl(RoomDatabase __db) {
         this.db = __db;
         this.__insertAdapterOfRangeEntity = new h_2(__db, 1) {
             @Override
@@ -128,37 +129,37 @@ public final class RangeDaoImpl implements RangeDao {
     public void insertRows(final List<RangeEntity> rows) {
         // b() runs before c(). j() sits in finally, so it runs whether or not e() throws; o() is
         // reached only after e() has taken every row.
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             __insertAdapterOfRangeEntity.e(rows);
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void insertHeaders(final List<DescriptionEntity> headers) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             __descriptionInsertAdapter.e(headers);
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void insertFooters(final List<HyperLinkEntity> insertFooters) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             __hyperLinkInsertAdapter.e(insertFooters);
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
@@ -167,7 +168,7 @@ public final class RangeDaoImpl implements RangeDao {
      */
     public Object getAllRanges(final RangeQueryContinuation $completion) {
         final String _sql = "SELECT * FROM RangeEntity";
-        final o4.z_2 _statement = o4.z_2.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return i2.z_2.r(db, _cancellationSignal,
                 new LoadRangesCallable(this, _statement), $completion);
@@ -178,7 +179,7 @@ public final class RangeDaoImpl implements RangeDao {
             final RangeQueryContinuation $completion) {
         // In SQL, "= NULL" matches nothing, so a null rangeId or language yields no rows.
         final String _sql = "SELECT * FROM DescriptionEntity WHERE rangeId = ? AND language = ?";
-        final o4.z_2 _statement = o4.z_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Bind indices are 1-based and follow the order of the ? placeholders.
         int _argIndex = 1;
         if (rangeId == null) {
@@ -202,7 +203,7 @@ public final class RangeDaoImpl implements RangeDao {
             final RangeQueryContinuation $completion) {
         // As in getContained, a null rangeId or language binds NULL and so matches no row.
         final String _sql = "SELECT * FROM HyperLinkEntity WHERE rangeId = ? AND language = ?";
-        final o4.z_2 _statement = o4.z_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (rangeId == null) {
             _statement.bindNull(_argIndex);

@@ -16,7 +16,7 @@ public final class RawQueryCallable implements Callable<List> {
 
   public final ReadingDao2 dao;
 
-  public RawQueryCallable(ReadingDao2 dao, t4.a_2 query) {
+  public RawQueryCallable(ReadingDao2 dao, SupportSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

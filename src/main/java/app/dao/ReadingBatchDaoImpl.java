@@ -2,6 +2,8 @@ package app.dao;
 
 import android.os.CancellationSignal;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -10,11 +12,9 @@ import app.data.converter.ReadingTypeConverters;
 import app.reminder.CustomReminderEntity;
 import app.repository.GetAllRemindersContinuation;
 import i2.z_2;
-import o4.RoomDatabase;
-import o4.RoomSQLiteQuery;
 import o4.h_2;
 import ps.Unit;
-import ts.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes CustomReminderEntity rows; each method's body, not its name, says what it does:
@@ -117,7 +117,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     @Override
     public Object insert(final GetAllRemindersContinuation continuation) {
         final String _sql = "SELECT * FROM CustomReminderEntity";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return z_2.r(database, _cancellationSignal, new ScheduledTestsQuery(this, _statement), continuation);
     }
@@ -125,7 +125,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     @Override
     public Object deleteById(final int id, final ReminderByIdContinuation continuation) {
         final String _sql = "SELECT * FROM CustomReminderEntity WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -139,7 +139,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
                     public Object call() throws Exception {
                         // adapter.c(_stmt) runs before database.o(), still inside the c/j bracket,
                         // while deleteByRowId calls c on its statement only after database.j().
-                        database.c();
+                        database.beginTransaction();
                         try {
                             final h_2 adapter = updateAdapter;
                             final SupportSQLiteStatement _stmt = adapter.a();
@@ -151,10 +151,10 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
                             }
                             // Reached only if the update didn't throw; database.j() runs either
                             // way.
-                            database.o();
+                            database.setTransactionSuccessful();
                             return Unit.a;
                         } finally {
-                            database.j();
+                            database.endTransaction();
                         }
                     }
                 },
@@ -186,13 +186,13 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
                         // row deletes nothing.
                         _stmt.bindLong(_argIndex, rowId);
                         try {
-                            database.c();
+                            database.beginTransaction();
                             try {
                                 _stmt.executeUpdateDelete();
-                                database.o();
+                                database.setTransactionSuccessful();
                                 return Unit.a;
                             } finally {
-                                database.j();
+                                database.endTransaction();
                             }
                         } finally {
                             deleteByIdAdapter.c(_stmt);

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.region.model.MeterModel;
 import app.region.model.Reading2;
@@ -21,9 +23,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReadingListQueryCopy implements Callable<List<? extends Reading2>> {
     public final ReadingDao2 owner;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReadingListQueryCopy(ReadingDao2 ownerThis, o4.z_2 statementArg) {
+    public ReadingListQueryCopy(ReadingDao2 ownerThis, RoomSQLiteQuery statementArg) {
         this.owner = ownerThis;
         this.statement = statementArg;
     }
@@ -31,7 +33,7 @@ public final class ReadingListQueryCopy implements Callable<List<? extends Readi
     @Override
     public List<? extends Reading2> call() throws Exception {
         ReadingDao2 dao;
-        o4.v_2 database;
+        RoomDatabase database;
         dao = this.owner;
         database = dao.database;
         Cursor cursor = q4.b_2.b(database, this.statement);
@@ -119,7 +121,7 @@ public final class ReadingListQueryCopy implements Callable<List<? extends Readi
             // Runs whether the loop returns or throws, so the cursor is closed on every path and
             // the statement call comes after it.
             cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

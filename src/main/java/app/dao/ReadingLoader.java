@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.region.model.MeterModel;
 import app.region.model.Reading2;
@@ -9,7 +10,6 @@ import app.region.model.ReadingSource;
 import app.region.model.ReadingType2;
 import app.region.model.ReadingValue;
 import app.region.model.SampleType2;
-import o4.z_2;
 import q4.a_2;
 import q4.b_2;
 
@@ -22,9 +22,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReadingLoader implements Callable {
     public final ReadingDao2 dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ReadingLoader(ReadingDao2 dao, z_2 query) {
+    public ReadingLoader(ReadingDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -203,7 +203,7 @@ public final class ReadingLoader implements Callable {
             return readingWithUnit;
         } finally {
             cursor.close();
-            this.query.h();
+            this.query.release();
         }
     }
 }

@@ -1,21 +1,25 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ReadingSourceDaoImpl implements ReadingStore {
-    public final o4.v_2 database;
+    public final RoomDatabase database;
     public final ReadingSourceInsertAdapter insertionAdapter;
 
-    public ReadingSourceDaoImpl(o4.v_2 database) {
+    public ReadingSourceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new ReadingSourceInsertAdapter(database, 1);
     }
 
     @Override
-    public final xv.q0_2 observeAll() {
+    public final Flow observeAll() {
         // The table named here must match the one listed just below. Renaming the table means
         // changing both.
-        o4.z_2 acquire = o4.z_2.g(0, "SELECT * FROM ReadingSourceEntity");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ReadingSourceEntity", 0);
 
         return i2.z_2.n(
                 database,
@@ -25,7 +29,7 @@ public final class ReadingSourceDaoImpl implements ReadingStore {
     }
 
     @Override
-    public final Object insertAll(List devices, vs.c_2 continuation) {
+    public final Object insertAll(List devices, Continuation continuation) {
         // The inserts run in ReadingSourceInsertCallable. The continuation is passed through
         // unchanged.
         return i2.z_2.s(

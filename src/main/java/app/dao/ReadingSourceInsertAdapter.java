@@ -1,11 +1,12 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import source.ReadingSourceEntity;
 
 public final class ReadingSourceInsertAdapter extends o4.h_2 {
-    public ReadingSourceInsertAdapter(o4.v_2 database, int insertionMode) {
+    public ReadingSourceInsertAdapter(RoomDatabase database, int insertionMode) {
         super(database, insertionMode);
     }
 

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -14,17 +15,17 @@ public final class ReadingSourceInsertCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o4.v_2 roomDatabase = this.dao.database;
+        RoomDatabase roomDatabase = this.dao.database;
         // c() precedes the try, so j() in the finally block pairs only with a c() call that
         // returned.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             this.dao.insertionAdapter.e(devices);
             // o() is reached only after every source in the list has gone through e().
-            roomDatabase.o();
+            roomDatabase.setTransactionSuccessful();
             return ps.r_2.a;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import source.ReadingSourceEntity;
 
 import java.util.ArrayList;
@@ -13,17 +15,17 @@ import java.util.concurrent.Callable;
  */
 public final class ReadingSourceQuery implements Callable {
     public final ReadingSourceDaoImpl dao;
-    public final o4.z_2 privatePeriod;
+    public final RoomSQLiteQuery privatePeriod;
 
-    public ReadingSourceQuery(ReadingSourceDaoImpl readingSourceDaoImpl, o4.z_2 sqlStatement) {
+    public ReadingSourceQuery(ReadingSourceDaoImpl readingSourceDaoImpl, RoomSQLiteQuery sqlStatement) {
         this.dao = readingSourceDaoImpl;
         this.privatePeriod = sqlStatement;
     }
 
     @Override
     public final Object call() throws Exception {
-        o4.v_2 __db = this.dao.database;
-        o4.z_2 statement = this.privatePeriod;
+        RoomDatabase __db = this.dao.database;
+        RoomSQLiteQuery statement = this.privatePeriod;
         Cursor query = q4.b_2.b(__db, statement);
 
         try {
@@ -54,7 +56,7 @@ public final class ReadingSourceQuery implements Callable {
     public final void finalize() {
         // This runs only when this object is collected, so the statement stays held as long as the
         // query object does.
-        o4.z_2 sqlStatement = privatePeriod;
-        sqlStatement.h();
+        RoomSQLiteQuery sqlStatement = privatePeriod;
+        sqlStatement.release();
     }
 }

@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.data.converter.ReadingTypeConverters;
@@ -31,7 +32,7 @@ public final class ReadingsQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o4.v_2 __db = this.dao.__db;
+        RoomDatabase __db = this.dao.__db;
         SupportSQLiteQuery supportSQLiteQuery = this.privatePeriod;
         // The cursor is closed in the finally block, even if mapping a row throws.
         Cursor query = q4.b_2.b(__db, supportSQLiteQuery);

@@ -1,14 +1,17 @@
 package app.dao;
 
 import android.os.CancellationSignal;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.repository.LoadRegionsContinuation;
 import java.util.ArrayList;
+import kotlinx.coroutines.flow.Flow;
 
 public final class RegionDaoImpl implements ReadingRepository {
-    public final o4.v_2 database;
+    public final RoomDatabase database;
     public final RegionInsertionAdapter insertionAdapter;
 
-    public RegionDaoImpl(o4.v_2 database) {
+    public RegionDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new RegionInsertionAdapter(database, 1);
     }
@@ -16,7 +19,7 @@ public final class RegionDaoImpl implements ReadingRepository {
     @Override
     public final Object getReading(LoadRegionsContinuation continuation) {
         // The first argument to g matches the number of ? placeholders, zero here.
-        o4.z_2 statement = o4.z_2.g(0, "SELECT * FROM RegionEntity");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity", 0);
         CancellationSignal signal = new CancellationSignal();
         // Each call builds a new statement and cancellation signal, so concurrent loads share
         // neither.
@@ -34,7 +37,7 @@ public final class RegionDaoImpl implements ReadingRepository {
     public final Object findReadings(String str, FindReadingsContinuation findReadingsContinuation) {
         // A null code binds NULL, and code = NULL matches no row in SQLite, so a null lookup
         // yields nothing.
-        o4.z_2 statement = o4.z_2.g(1, "SELECT * FROM RegionEntity WHERE code = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity WHERE code = ?", 1);
         if (str == null) statement.bindNull(1); else statement.bindString(1, str);
         CancellationSignal signal = new CancellationSignal();
         LoadFirstRegionCallable callable = new LoadFirstRegionCallable(this, statement);
@@ -45,7 +48,7 @@ public final class RegionDaoImpl implements ReadingRepository {
     public final Object deleteReadings(String str, DeleteReadingsContinuation deleteReadingsContinuation) {
         // IS treats NULL as equal to NULL, so a null str matches rows where either service column
         // is null. The same value fills both placeholders.
-        o4.z_2 statement = o4.z_2.g(2, "SELECT * FROM RegionEntity WHERE apiService IS ? OR authService IS ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity WHERE apiService IS ? OR authService IS ?", 2);
         if (str == null) statement.bindNull(1); else statement.bindString(1, str);
         if (str == null) statement.bindNull(2); else statement.bindString(2, str);
         CancellationSignal signal = new CancellationSignal();
@@ -54,8 +57,8 @@ public final class RegionDaoImpl implements ReadingRepository {
     }
 
     @Override
-    public final xv.q0_2 observeReadings() {
-        o4.z_2 statement = o4.z_2.g(0, "SELECT * FROM RegionEntity");
+    public final Flow observeReadings() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity", 0);
         // Only RegionEntity is listed, the one table this query reads.
         String[] strArr = {"RegionEntity"};
         LoadRegionsCallable callable = new LoadRegionsCallable(this, statement);

@@ -1,12 +1,13 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.region.model.LocationsEntity;
 import app.region.model.RegionEntity;
 
 public final class RegionInsertionAdapter extends o4.h_2 {
 
-    public RegionInsertionAdapter(o4.v_2 roomDatabase, int i) {
+    public RegionInsertionAdapter(RoomDatabase roomDatabase, int i) {
         super(roomDatabase, i);
     }
 

@@ -2,6 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.reminder.CustomReminderEntity;
 
@@ -14,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReminderByIdQuery implements Callable<CustomReminderEntity> {
     public final ReminderDao dao;
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReminderByIdQuery(ReminderDao dao, o4.z_2 statement) {
+    public ReminderByIdQuery(ReminderDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -24,7 +26,7 @@ public final class ReminderByIdQuery implements Callable<CustomReminderEntity> {
     @Override
     public CustomReminderEntity call() throws Exception {
         ReminderDao reminderDao;
-        o4.v_2 database;
+        RoomDatabase database;
         // Set here and overwritten only when customTitle is non-NULL, so a NULL column leaves the
         // title null.
         String customTitle = null;
@@ -63,7 +65,7 @@ public final class ReminderByIdQuery implements Callable<CustomReminderEntity> {
             // Runs on every exit, including a failed conversion, closing the cursor before the
             // statement call.
             cursor.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.bramedor.DeviceSyncState;
@@ -10,7 +11,7 @@ import app.bramedor.DeviceSyncState;
  */
 public final class ReplaceInsertAdapter extends o4.h_2 {
 
-    public ReplaceInsertAdapter(o4.v_2 __db, int i) {
+    public ReplaceInsertAdapter(RoomDatabase __db, int i) {
         super(__db, i);
     }
 

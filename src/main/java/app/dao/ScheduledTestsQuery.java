@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.reminder.CustomReminderEntity;
 
@@ -17,16 +18,16 @@ import java.util.concurrent.Callable;
 public final class ScheduledTestsQuery implements Callable<List<CustomReminderEntity>> {
     public final ReadingBatchDao_Impl dao;
 
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ScheduledTestsQuery(final ReadingBatchDao_Impl dao, o4.z_2 statement) {
+    public ScheduledTestsQuery(final ReadingBatchDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public List<CustomReminderEntity> call() throws Exception {
-        final o4.z_2 _statement = this.statement;
+        final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
         try {
             // Column indexes are computed once, before the row loop, and reused for every row.
@@ -94,7 +95,7 @@ public final class ScheduledTestsQuery implements Callable<List<CustomReminderEn
             // The cursor is closed and h() is called on every exit, including when mapping a row
             // throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

@@ -2,8 +2,8 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import device.DeviceEntity;
-import o4.z_2;
 import q4.a_2;
 import q4.b_2;
 
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
  */
 public final class SingleDeviceLoader implements Callable {
     public final DeviceDaoImpl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleDeviceLoader(DeviceDaoImpl deviceDaoImpl, z_2 query) {
+    public SingleDeviceLoader(DeviceDaoImpl deviceDaoImpl, RoomSQLiteQuery query) {
         this.dao = deviceDaoImpl;
         this.query = query;
     }
@@ -57,7 +57,7 @@ public final class SingleDeviceLoader implements Callable {
         } finally {
             // Runs on every exit, so the cursor is closed even when reading throws.
             cursor.close();
-            this.query.h();
+            this.query.release();
         }
     }
 }

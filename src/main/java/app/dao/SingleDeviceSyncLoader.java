@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import o4.z_2;
+import androidx.room.RoomSQLiteQuery;
 import q4.a_2;
 import q4.b_2;
 import bramedor.DeviceSyncState;
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class SingleDeviceSyncLoader implements Callable {
     public final BrameDorDao_Impl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleDeviceSyncLoader(BrameDorDao_Impl dao, z_2 query) {
+    public SingleDeviceSyncLoader(BrameDorDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -61,7 +61,7 @@ public final class SingleDeviceSyncLoader implements Callable {
         } finally {
             // Runs on every exit, so the cursor is closed even when reading throws.
             cursor.close();
-            this.query.h();
+            this.query.release();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.region.model.MeterModel;
 import app.region.model.Reading2;
@@ -22,16 +23,16 @@ import java.util.concurrent.Callable;
 public final class SingleReadingQuery implements Callable<Reading2> {
     public final ReadingDao2 dao;
 
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SingleReadingQuery(ReadingDao2 dao, o4.z_2 statement) {
+    public SingleReadingQuery(ReadingDao2 dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Reading2 call() throws Exception {
-        final o4.z_2 _statement = this.statement;
+        final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
         try {
             // All indexes are computed before moveToFirst, so they are looked up even when no row
@@ -245,7 +246,7 @@ public final class SingleReadingQuery implements Callable<Reading2> {
             // The cursor is closed and h() is called on every exit, including when a converter
             // throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
 import app.region.model.MeterModel;
 import app.region.model.Reading2;
@@ -23,16 +24,16 @@ public final class SingleReadingQueryAlt implements Callable<Reading2> {
 
     public final ReadingDao2 dao;
 
-    public final o4.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SingleReadingQueryAlt(ReadingDao2 dao, o4.z_2 statement) {
+    public SingleReadingQueryAlt(ReadingDao2 dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Reading2 call() throws Exception {
-        final o4.z_2 _statement = this.statement;
+        final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
         try {
 
@@ -246,7 +247,7 @@ public final class SingleReadingQueryAlt implements Callable<Reading2> {
             // Runs on every exit: the cursor is closed, then h() is called, even if mapping
             // throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

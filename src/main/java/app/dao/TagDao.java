@@ -1,21 +1,24 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.data.converter.ReadingTypeConverters;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TagDao implements ReadingFlowProvider {
     public final ReadingTypeConverters converters;
-    public final o4.v_2 database;
+    public final RoomDatabase database;
 
-    public TagDao(o4.v_2 database) {
+    public TagDao(RoomDatabase database) {
         this.converters = new ReadingTypeConverters();
         this.database = database;
     }
 
     @Override
-    public xv.q0_2 getFlow() {
+    public Flow getFlow() {
         // DISTINCT drops only rows that are identical in every column of TagView.
         String sql = "SELECT DISTINCT * FROM TagView";
-        o4.z_2 statement = o4.z_2.g(0, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         // Must name the same view as the FROM clause above; keep the two in step when the query
         // changes.
         String[] strings = new String[]{"TagView"};

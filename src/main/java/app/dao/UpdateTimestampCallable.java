@@ -1,5 +1,6 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.converter.ReadingTypeConverters;
 import java.util.Date;
@@ -23,7 +24,7 @@ public final class UpdateTimestampCallable implements Callable {
     public final Object call() throws Exception {
         ReadingDao2 dao = this.dao;
         o4.b0_2 hideStatement = dao.hideStatement;
-        o4.v_2 db = dao.database;
+        RoomDatabase db = dao.database;
         SupportSQLiteStatement statement2 = hideStatement.a();
         // Throws NullPointerException if the DAO has no converters, before anything is bound.
         dao.converters.getClass();
@@ -36,14 +37,14 @@ public final class UpdateTimestampCallable implements Callable {
         String key = this.key;
         if (key == null) statement2.bindNull(3); else statement2.bindString(3, key);
         try {
-            db.c();
+            db.beginTransaction();
             try {
                 statement2.executeUpdateDelete();
-                db.o();
+                db.setTransactionSuccessful();
                 ps.r_2 unit = ps.r_2.a;
                 return unit;
             } finally {
-                db.j();
+                db.endTransaction();
             }
         } finally {
             // The statement goes back through c even when the update or j throws.

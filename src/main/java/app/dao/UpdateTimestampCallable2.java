@@ -43,13 +43,13 @@ public final class UpdateTimestampCallable2 implements Callable<ps.r_2> {
         try {
             // j() is in an inner finally, so it runs even if executeUpdateDelete throws; o() is
             // reached only after the update returns.
-            dao.db.c();
+            dao.db.beginTransaction();
             try {
                 _stmt.executeUpdateDelete();
-                dao.db.o();
+                dao.db.setTransactionSuccessful();
                 return ps.r_2.a;
             } finally {
-                dao.db.j();
+                dao.db.endTransaction();
             }
         } finally {
             dao.unhideStatement.c(_stmt);

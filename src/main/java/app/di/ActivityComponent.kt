@@ -12,6 +12,9 @@ import app.viewbinding.SessionManager
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
 import com.brarovan.mmh.feature.sync.SyncActivity
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
 import app.background.d_2
 import permissions.BluetoothConnectRequester
 import permissions.BluetoothScanRequester
@@ -53,7 +56,7 @@ class ActivityComponent(
     val syncPermissionProvider: sj.b_2<PermissionRequester<FineLocationPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 6))
 
-    override fun a(): oj.a_2.c_2 {
+    override fun a(): DefaultViewModelFactories.InternalFactoryFactory {
         // The capacity of 19 matches the number of names added below. Keep them in step when
         // adding a view model.
         val list = ArrayList<String>(19)
@@ -81,8 +84,8 @@ class ActivityComponent(
         val set: Set<String> = if (list.isEmpty()) Collections.emptySet()
             else if (list.size == 1) Collections.singleton(list[0])
             else Collections.unmodifiableSet(HashSet(list))
-        return oj.a_2.c_2(
-            set,
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            LazyClassKeyMap.of(set.associateWith { true }),
             JsonCodec(appComponent, activityModule)
         )
     }

@@ -32,6 +32,8 @@ import app.dao.ReadingQueryDao
 import app.dao.ReadingRepository
 import app.dao.ReadingStore
 import app.dashboard.DashboardRefreshManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import datasource.ReadingDataSourceApi
 import datasource.ReadingDataSourceImpl
 import app.device.DeviceConnector
@@ -159,7 +161,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 class AppComponent(
-    val appModule: pj.a_2,
+    val appModule: ApplicationContextModule,
     val owner: o1_2,
     val utilModule: UtilModule,
     val networkModule: NetworkModule,
@@ -367,7 +369,7 @@ class AppComponent(
     
     fun createReminderNotifier(): NotificationHelper {
         return NotificationHelper(
-            appModule.a,
+            ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
             notificationManagerProvider.get(),
             createAlarmScheduler(),
             createDateHelper(),
@@ -418,7 +420,7 @@ class AppComponent(
             ReminderPreferences(preferencesProvider.get()),
             CalendarHolder(calendarProvider.get()),
             ReminderAlarmScheduler(
-                appModule.a,
+                ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
                 alarmManagerProvider.get()
             ),
             workManagerProvider.get(),
@@ -458,10 +460,10 @@ class AppComponent(
                     )
                 }
                 3 -> {
-                    FirebaseModule.provideFirebaseAnalytics(component.owner, i4.j0_2.o(component.appModule.a))
+                    FirebaseModule.provideFirebaseAnalytics(component.owner, ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
                 }
                 4 -> {
-                    ServiceModule.provideBraveMexManager(component.owner, i4.j0_2.o(component.appModule.a))
+                    ServiceModule.provideBraveMexManager(component.owner, ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
                 }
                 5 -> {
                     ContextModule.provideNotificationManager(
@@ -470,7 +472,7 @@ class AppComponent(
                     )
                 }
                 6 -> {
-                    i4.j0_2.o(component.appModule.a)
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
                 }
                 7 -> {
                     ServiceModule.provideApiService(
@@ -800,7 +802,7 @@ class AppComponent(
                 }
                 57 -> {
                     StreamChatHelper(
-                        component.appModule.a,
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule),
                         buildStreamChatRepository(component),
                         StreamChatApiKeyAcquirer(component.buildRegionProvider()),
                         component.braveMexProvider.get(),
@@ -810,7 +812,7 @@ class AppComponent(
                 58 -> {
                     ChatChannelTitleResolver(
                         component.syncServiceProvider.get(),
-                        component.appModule.a
+                        ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
                     )
                 }
                 59 -> {
@@ -835,7 +837,7 @@ class AppComponent(
                     )
                 }
                 63 -> {
-                    val context: Context = i4.j0_2.o(component.appModule.a)
+                    val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
                     val applicationContext = context.applicationContext
                     // The application context is used so that the BLE client, scanner and pairing
                     // store do not keep a shorter-lived context alive.

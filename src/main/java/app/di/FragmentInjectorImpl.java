@@ -36,6 +36,7 @@ import com.brarovan.mmh.feature.settings.SyncYourDataFragment;
 import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment;
 import com.brarovan.mmh.feature.bramedor.BrameDorFragment;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import daterange.DateRangeFilter;
 
 import viewmodel.ViewModelFactories;
@@ -120,7 +121,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         cf.analyticsTracker = componentImpl.trackerProvider.get();
         // Takes the application module's context directly rather than contextProvider.
         // ChartStrings and the formatter are rebuilt on every injection.
-        Context context = componentImpl.appModule.context;
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.appModule);
         e0_2.t(context);
         ChartStrings strings = new ChartStrings(context);
         cf.chartValueFormatter = new ChartValueFormatter(strings);

@@ -32,6 +32,7 @@ import app.connection.DeletingReadingsManager
 import app.connection.SyncFreezeManager
 import app.connection.SynchronizationManager
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dispatch.DispatcherHolder
 
 import app.filters.DateRangeChipMapper
@@ -291,7 +292,7 @@ class ViewModelFactory(
             appComponent.urlAcquirerProvider.get(), ConfirmShopifyEmailUseCase(appComponent.tokenRepositoryProvider.get()),
             GetShopifyStatusUseCase(appComponent.tokenApiProvider.get()), GetShopifyConfigsUseCase(appComponent.weightApiProvider.get(),
             ChatTokenMapper()), appComponent.createUserRepository(), DispatcherHolder.background.also { e0_2.t(it) }) as T
-        4 -> return CustomReminderViewModel(appComponent.createDateHelper(), CustomReminderFormatter(appComponent.appModule.context.also { e0_2.t(it) },
+        4 -> return CustomReminderViewModel(appComponent.createDateHelper(), CustomReminderFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule).also { e0_2.t(it) },
             appComponent.calendarProvider.get(), appComponent.settingsProvider.get()),
             appComponent.createAlarmScheduler()) as T
         5 -> return DeleteReadingsViewModel(DeletingReadingsManager(appComponent.deviceConnectorProvider.get(),

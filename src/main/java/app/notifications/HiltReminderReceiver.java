@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.brarovan.mmh.feature.notifications.NotificationAlarmReceiver;
 
 import app.chat.util.j0_2;
-import rj.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be NotificationAlarmReceiver; any other subclass fails the cast at injection
@@ -36,7 +36,7 @@ public abstract class HiltReminderReceiver extends BroadcastReceiver {
                                 formatArgs));
                     }
                     ReceiverComponent appComponent =
-                            (ReceiverComponent) ((GeneratedComponentManager) application).d();
+                            (ReceiverComponent) ((GeneratedComponentManager) application).generatedComponent();
                     appComponent.inject((NotificationAlarmReceiver) this);
                     // Set only after inject returns, so a throw leaves it false and the next
                     // broadcast tries again.

@@ -5,7 +5,7 @@ import ax.y_2
 import config.FeatureFlags
 import java.util.concurrent.TimeUnit
 
-class HttpClientBuilder : sj.b_2 {
+abstract class HttpClientBuilder : sj.b_2<y_2.a_2> {
     companion object {
         @JvmStatic
         fun createOkHttpBuilder(

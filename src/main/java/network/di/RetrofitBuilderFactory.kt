@@ -3,7 +3,7 @@ package network.di
 import dy.i0_2
 import dy.j_2
 
-class RetrofitBuilderFactory : sj.b_2 {
+abstract class RetrofitBuilderFactory : sj.b_2<i0_2.b_2> {
     companion object {
         @JvmStatic
         fun createRetrofitBuilder(

@@ -3,7 +3,7 @@ package network.di
 import ax.y_2
 import dy.i0_2
 
-class RetrofitProvider : sj.b_2 {
+abstract class RetrofitProvider : sj.b_2<i0_2> {
     companion object {
         @JvmStatic
         fun buildRetrofit(

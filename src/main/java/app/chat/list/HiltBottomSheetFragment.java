@@ -14,13 +14,14 @@ import com.brarovan.mmh.feature.chat.ui.ChatBottomSheetFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ChatBottomSheetFragment. Both onAttach overloads cast this to it, so another subclass
  * fails on attach.
  */
 public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
-        implements rj.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

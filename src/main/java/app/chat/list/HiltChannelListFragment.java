@@ -14,13 +14,14 @@ import com.brarovan.mmh.feature.chat.ui.ChatChannelListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ChatChannelListFragment. Injection casts this to that type, so the cast fails for any
  * other subclass.
  */
 public abstract class HiltChannelListFragment extends Fragment
-        implements rj.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

@@ -14,13 +14,14 @@ import com.brarovan.mmh.feature.chat.ui.ChatLoaderFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ChatLoaderFragment. The component is cast to LoaderInjector, whose inject takes no
  * fragment argument.
  */
 public abstract class HiltLoaderFragment extends Fragment
-        implements rj.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

@@ -14,13 +14,14 @@ import com.brarovan.mmh.feature.chat.ui.ChatMessagingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ChatMessagingFragment. The inject call casts this to it, so only that subclass attaches
  * cleanly.
  */
 public abstract class HiltMessagingFragment extends Fragment
-        implements rj.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();

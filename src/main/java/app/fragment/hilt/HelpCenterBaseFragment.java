@@ -10,12 +10,13 @@ import com.brarovan.mmh.feature.settings.HelpCenterFragment;
 import app.viewbinding.BindingBottomSheetFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Only HelpCenterFragment may extend this class, because both attach paths cast this to it.
  */
 public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBottomSheetFragment<T>
-    implements rj.b_2 {
+    implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
   public volatile FragmentComponentManager componentManager;
@@ -59,7 +60,7 @@ public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBo
     // Members are injected only on the first attach.
     if (!injected) {
       injected = true;
-      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) d();
+      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) generatedComponent();
       HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
 
       helpCenterInjector.inject((HelpCenterFragment) baseFragment);
@@ -73,7 +74,7 @@ public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBo
     // Whichever attach path runs first does the injection, and the flag stops a second one.
     if (!injected) {
       injected = true;
-      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) d();
+      HelpCenterInjector helpCenterInjector = (HelpCenterInjector) generatedComponent();
       HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
 
       helpCenterInjector.inject((HelpCenterFragment) baseFragment);
@@ -81,7 +82,7 @@ public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBo
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // The volatile field plus the lock mean only one manager is ever built, and later calls skip
     // locking.
     if (componentManager == null) {
@@ -91,7 +92,7 @@ public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBo
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -10,12 +10,13 @@ import com.brarovan.mmh.feature.settings.SettingsFragment;
 import app.viewbinding.BindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Only SettingsFragment may extend this class, because both attach paths cast this to it.
  */
 public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFragment<T>
-    implements rj.b_2 {
+    implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
   public volatile FragmentComponentManager componentManager;
@@ -59,7 +60,7 @@ public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFrag
     // Members are injected only on the first attach.
     if (!injected) {
       injected = true;
-      SettingsInjector settingsInjector = (SettingsInjector) d();
+      SettingsInjector settingsInjector = (SettingsInjector) generatedComponent();
       SettingsBaseFragment<?> baseFragment = (SettingsBaseFragment<?>) this;
 
       settingsInjector.inject((SettingsFragment) baseFragment);
@@ -73,7 +74,7 @@ public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFrag
     // Whichever attach path runs first does the injection, and the flag stops a second one.
     if (!injected) {
       injected = true;
-      SettingsInjector settingsInjector = (SettingsInjector) d();
+      SettingsInjector settingsInjector = (SettingsInjector) generatedComponent();
       SettingsBaseFragment<?> baseFragment = (SettingsBaseFragment<?>) this;
 
       settingsInjector.inject((SettingsFragment) baseFragment);
@@ -81,7 +82,7 @@ public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFrag
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // The volatile field plus the lock mean only one manager is ever built, and later calls skip
     // locking.
     if (componentManager == null) {
@@ -91,7 +92,7 @@ public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFrag
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -10,12 +10,13 @@ import com.brarovan.mmh.feature.settings.SyncYourDataFragment;
 import app.viewbinding.BindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Only SyncYourDataFragment may extend this class, because both attach paths cast this to it.
  */
 public abstract class SyncYourDataBaseFragment<T extends d5.a_2> extends BindingFragment<T>
-    implements rj.b_2 {
+    implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
   public volatile FragmentComponentManager componentManager;
@@ -59,7 +60,7 @@ public abstract class SyncYourDataBaseFragment<T extends d5.a_2> extends Binding
     // Members are injected only on the first attach.
     if (!injected) {
       injected = true;
-      SyncYourDataInjector syncYourDataInjector = (SyncYourDataInjector) d();
+      SyncYourDataInjector syncYourDataInjector = (SyncYourDataInjector) generatedComponent();
       SyncYourDataBaseFragment<?> baseFragment = (SyncYourDataBaseFragment<?>) this;
 
       syncYourDataInjector.inject((SyncYourDataFragment) baseFragment);
@@ -73,7 +74,7 @@ public abstract class SyncYourDataBaseFragment<T extends d5.a_2> extends Binding
     // Whichever attach path runs first does the injection, and the flag stops a second one.
     if (!injected) {
       injected = true;
-      SyncYourDataInjector syncYourDataInjector = (SyncYourDataInjector) d();
+      SyncYourDataInjector syncYourDataInjector = (SyncYourDataInjector) generatedComponent();
       SyncYourDataBaseFragment<?> baseFragment = (SyncYourDataBaseFragment<?>) this;
 
       syncYourDataInjector.inject((SyncYourDataFragment) baseFragment);
@@ -81,7 +82,7 @@ public abstract class SyncYourDataBaseFragment<T extends d5.a_2> extends Binding
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // The volatile field plus the lock mean only one manager is ever built, and later calls skip
     // locking.
     if (componentManager == null) {
@@ -91,7 +92,7 @@ public abstract class SyncYourDataBaseFragment<T extends d5.a_2> extends Binding
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -4,13 +4,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.brarovan.mmh.common.firebase.CustomFirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CustomFirebaseMessagingService. onCreate casts this to that subclass, so no other
  * subclass can extend it.
  */
 public abstract class HiltMessagingService extends FirebaseMessagingService
-        implements rj.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
