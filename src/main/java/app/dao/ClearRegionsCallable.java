@@ -25,7 +25,7 @@ public final class ClearRegionsCallable implements Callable {
                 // o is reached only if the update returns normally; j runs either way.
                 statement.executeUpdateDelete();
                 db.o();
-                ps.r_2 unit = ps.r_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             } finally {
                 db.j();

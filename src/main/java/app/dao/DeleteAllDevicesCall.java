@@ -3,7 +3,7 @@ package app.dao;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import o4.b0_2;
 import o4.v_2;
-import ps.r_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +30,7 @@ public final class DeleteAllDevicesCall implements Callable {
             try {
                 statement.executeUpdateDelete();
                 roomDatabase.o();
-                return r_2.a;
+                return Unit.INSTANCE;
             } finally {
                 roomDatabase.j();
             }

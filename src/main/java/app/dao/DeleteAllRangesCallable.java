@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class DeleteAllRangesCallable implements Callable<ps.r_2> {
+public final class DeleteAllRangesCallable implements Callable<kotlin.Unit> {
     public final RangeDaoImpl dao;
 
     public DeleteAllRangesCallable(final RangeDaoImpl dao) {
@@ -12,7 +12,7 @@ public final class DeleteAllRangesCallable implements Callable<ps.r_2> {
     }
 
     @Override
-    public ps.r_2 call() throws Exception {
+    public kotlin.Unit call() throws Exception {
         // The statement from a() goes back to c() in the outer finally, even if the delete throws.
         final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteRanges.a();
         try {
@@ -21,7 +21,7 @@ public final class DeleteAllRangesCallable implements Callable<ps.r_2> {
             try {
                 _stmt.executeUpdateDelete();
                 dao.db.o();
-                return ps.r_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 dao.db.j();
             }

@@ -37,7 +37,7 @@ public final class DeleteByIdCallable implements Callable {
                 // o() is skipped if the update throws, but j() still runs in the inner finally.
                 statement.executeUpdateDelete();
                 roomDatabase.o();
-                result = ps.r_2.a;
+                result = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.j();
             }

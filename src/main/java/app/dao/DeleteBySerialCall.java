@@ -3,12 +3,12 @@ package app.dao;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import o4.b0_2;
 import o4.v_2;
-import ps.r_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 /**
- * Deletes rows for one serial number inside a transaction and returns r_2.a when it succeeds.
+ * Deletes rows for one serial number inside a transaction and returns Unit.INSTANCE when it succeeds.
  */
 public final class DeleteBySerialCall implements Callable {
     public final BrameDorDao_Impl dao;
@@ -31,7 +31,7 @@ public final class DeleteBySerialCall implements Callable {
         } else {
             acquiredStmt.bindString(1, str);
         }
-        r_2 unit;
+        Unit unit;
         try {
             // o() is reached only if the delete did not throw. j() runs either way, and c() gets
             // the statement back even if the transaction calls throw.
@@ -39,7 +39,7 @@ public final class DeleteBySerialCall implements Callable {
             try {
                 acquiredStmt.executeUpdateDelete();
                 database.o();
-                unit = r_2.a;
+                unit = Unit.INSTANCE;
             } finally {
                 database.j();
             }

@@ -29,7 +29,7 @@ public final class DeleteRegionByCodeCallable implements Callable {
             try {
                 statement.executeUpdateDelete();
                 db.o();
-                ps.r_2 unit = ps.r_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             } finally {
                 db.j();

@@ -7,8 +7,8 @@ import device.DeviceEntity;
 import o4.b0_2;
 import o4.v_2;
 import o4.z_2;
-import ps.r_2;
-import ts.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vs.c_2;
 import xv.q0_2;
 
@@ -66,7 +66,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final Object deleteReadingByRemoteIdAsync(String serialNumber, d_2<? super r_2> continuation) {
+    public final Object deleteReadingByRemoteIdAsync(String serialNumber, Continuation<? super Unit> continuation) {
         // Deletes by serial number in a transaction. The statement is handed back through c() even
         // if the transaction calls throw.
         return i2.z_2.s(
@@ -87,7 +87,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
                             try {
                                 statement.executeUpdateDelete();
                                 roomDatabase.o();
-                                return r_2.a;
+                                return Unit.INSTANCE;
                             } finally {
                                 roomDatabase.j();
                             }

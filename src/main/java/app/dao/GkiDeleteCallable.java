@@ -23,7 +23,7 @@ public final class GkiDeleteCallable implements Callable {
             this.dao.insertAdapter.f(reading);
             // o() is skipped when f(reading) throws, but j() still runs.
             roomDatabase.o();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.j();
         }

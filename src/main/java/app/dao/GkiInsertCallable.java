@@ -21,7 +21,7 @@ public final class GkiInsertCallable implements Callable {
             this.dao.insertionAdapter.e(devices);
             // o() is reached only if every entity in the list was written without throwing.
             roomDatabase.o();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.j();
         }

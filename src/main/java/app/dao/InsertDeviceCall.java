@@ -1,7 +1,7 @@
 package app.dao;
 
 import device.DeviceEntity;
-import ps.r_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class InsertDeviceCall implements Callable {
         try {
             this.dao.insertionAdapter.f(this.device);
             this.dao.database.o();
-            return r_2.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.j();
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The stored list and the cast completion go to the default lastReading implementation.
  */
-public final class InsertGkisBlock implements ct.l_2 {
+public final class InsertGkisBlock implements kotlin.jvm.functions.Function1 {
     public final ReadingDao2 dao;
     public final List devices;
 
@@ -16,7 +16,7 @@ public final class InsertGkisBlock implements ct.l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        ts.d_2 completion = (ts.d_2) object;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) object;
         
         ReadingDao2 dao = this.dao;
         // The argument is cast first, so any other type throws ClassCastException.

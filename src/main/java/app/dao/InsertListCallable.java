@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * Inserts the stored list through the INSERT OR IGNORE adapter, with c() before and j() after. The
  * list reference is kept as passed.
  */
-public final class InsertListCallable implements Callable<ps.r_2> {
+public final class InsertListCallable implements Callable<kotlin.Unit> {
     public final BrameDorDao_Impl dao;
 
     public final List readings;
@@ -19,14 +19,14 @@ public final class InsertListCallable implements Callable<ps.r_2> {
     }
 
     @Override
-    public ps.r_2 call() throws Exception {
+    public kotlin.Unit call() throws Exception {
         final o4.v_2 __db = dao.__db;
         __db.c();
         try {
             dao.__insertionAdapterOfBrameDorEntity_1.e(readings);
             // o() is reached only if e(readings) returns normally. j() in finally runs either way.
             __db.o();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             __db.j();
         }

@@ -24,7 +24,7 @@ public final class InsertRegionsCallable implements Callable {
         try {
             dao.insertionAdapter.e(this.regions);
             roomDatabase.o();
-            ps.r_2 unit = ps.r_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             return unit;
         } finally {
             roomDatabase.j();

@@ -1,6 +1,6 @@
 package app.dao;
 
-import ct.l_2;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Adapter that forwards the stored DAO and three lists to RangeDao.DefaultImpls.replaceAll when
  * invoked with the job argument.
  */
-public final class RangeTransaction implements l_2 {
+public final class RangeTransaction implements Function1 {
     public final RangeDaoImpl database;
     public final List ranges;
     public final List values;
@@ -23,7 +23,7 @@ public final class RangeTransaction implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ts.d_2 parentJob = (ts.d_2) obj;
+        kotlin.coroutines.Continuation parentJob = (kotlin.coroutines.Continuation) obj;
         RangeDaoImpl database = this.database;
         // Throws NullPointerException here when no DAO was stored, before replaceAll is reached.
         database.getClass();

@@ -22,7 +22,7 @@ public final class ReadingSourceInsertCallable implements Callable {
             this.dao.insertionAdapter.e(devices);
             // o() is reached only after every source in the list has gone through e().
             roomDatabase.o();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.j();
         }

@@ -1,9 +1,9 @@
 package app.dao;
 
-import ct.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Calls a DAO default method selected by kind with the stored receiver and argument.
-public final class RoomTransactionLambda implements l_2 {
+public final class RoomTransactionLambda implements Function1 {
 	public final int kind;
 	public final Object receiver;
 	public final String argument;
@@ -23,13 +23,13 @@ public final class RoomTransactionLambda implements l_2 {
 		switch (kind) {
 			case 0: {
 				final RangeDaoImpl dao = (RangeDaoImpl) receiver;
-				ts.d_2 continuation = (ts.d_2) object;
+				kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) object;
 				dao.getClass();
 				return RangeDao.DefaultImpls.getAll(dao, argument, continuation);
 			}
 			default: {
 				ReadingDao2 dao = (ReadingDao2) receiver;
-				ts.d_2 continuation = (ts.d_2) object;
+				kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) object;
 				dao.getClass();
 				return ReadingDao.DefaultImpls.removeGki(dao, argument, continuation);
 			}

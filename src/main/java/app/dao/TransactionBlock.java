@@ -1,6 +1,6 @@
 package app.dao;
 
-public final class TransactionBlock implements ct.l_2 {
+public final class TransactionBlock implements kotlin.jvm.functions.Function1 {
     public final ReadingDao2 dao;
 
     public TransactionBlock(ReadingDao2 readingDao2) {
@@ -9,7 +9,7 @@ public final class TransactionBlock implements ct.l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        ts.d_2 completion = (ts.d_2) object;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) object;
         
         ReadingDao2 dao = this.dao;
         // This delegates to the default deleteAll with the cast completion.

@@ -40,7 +40,7 @@ public final class UpdateTimestampCallable implements Callable {
             try {
                 statement2.executeUpdateDelete();
                 db.o();
-                ps.r_2 unit = ps.r_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             } finally {
                 db.j();

@@ -7,7 +7,7 @@ import app.data.converter.ReadingTypeConverters;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-public final class UpdateTimestampCallable2 implements Callable<ps.r_2> {
+public final class UpdateTimestampCallable2 implements Callable<kotlin.Unit> {
     public final ReadingDao2 dao;
 
     public final Date timestamp;
@@ -22,7 +22,7 @@ public final class UpdateTimestampCallable2 implements Callable<ps.r_2> {
     }
 
     @Override
-    public ps.r_2 call() throws Exception {
+    public kotlin.Unit call() throws Exception {
         // The statement from a() goes back to c() in the outer finally, even when binding or the
         // update throws.
         final SupportSQLiteStatement _stmt = dao.unhideStatement.a();
@@ -47,7 +47,7 @@ public final class UpdateTimestampCallable2 implements Callable<ps.r_2> {
             try {
                 _stmt.executeUpdateDelete();
                 dao.db.o();
-                return ps.r_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 dao.db.j();
             }

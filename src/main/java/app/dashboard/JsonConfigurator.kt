@@ -1,5 +1,6 @@
 package app.dashboard
 
+import iw.c
 import iw.c_2 as JsonBuilder
 
 /**

@@ -3,12 +3,12 @@ package ble.connection
 import app.glucose.sync.DeviceSession
 import app.glucose.sync.GlucoseDevice
 import java.util.Date
-import kotlin.jvm.internal.l0_2
+import kotlin.jvm.internal.Ref
 import pr.s_2
 import sr.f_2
 
 class TimestampingMapper(
-    private val lastTimestamp: l0_2
+    private val lastTimestamp: Ref.ObjectRef<Date>
 ) : f_2<DeviceSession, s_2<*>> {
     override fun apply(connection: DeviceSession): s_2<*> {
         return when (connection) {
@@ -16,7 +16,7 @@ class TimestampingMapper(
                 val timestamp = Date()
                 // Records the time only for GlucoseDevice sessions; other sessions pass through
                 // s_2.f without touching it.
-                lastTimestamp.s = timestamp
+                lastTimestamp.element = timestamp
                 connection.getObservable()
             }
             else -> s_2.f(connection)

@@ -12,22 +12,22 @@ class CompanionPairingResultHandler(
     private val activity: Activity
 ) : (k_2<Any?>) -> Unit {
     override fun invoke(outcome: k_2<Any?>) {
-        when (val result = outcome.s) {
-            // Any result that is not k_2.a_2 counts as success and goes to the callback.
-            !is k_2.a_2 -> {
+        when (val result = outcome.exceptionOrNull()) {
+            // Any result that is not a failure counts as success and goes to the callback.
+            null -> {
                 manager.log(
                     BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
                     "pairAsCompanionDevice",
                     "Connected as companion device"
                 )
-                callback(k_2(result))
+                callback(outcome)
             }
             else -> if (retryOnFailure) {
                 manager.log(
                     BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
                     "pairAsCompanionDevice",
                     "Failed connecting to an already paired device." +
-                            " Possible exception: " + k_2.a(result) +
+                            " Possible exception: " + result +
                             ". Attempting to pair with a new device."
                 )
                 // The retry pairs a new device rather than the same one, handing on the same
@@ -40,7 +40,7 @@ class CompanionPairingResultHandler(
                     LogLevel.ERROR,
                     "pairAsCompanionDevice",
                     "Failed connecting to an already paired device." +
-                            " Possible exception: " + k_2.a(result)
+                            " Possible exception: " + result
                 )
             }
         }

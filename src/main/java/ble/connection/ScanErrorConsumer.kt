@@ -17,7 +17,7 @@ class ScanErrorConsumer<T>(
             "startScan",
             "Scan error: $t"
         )
-        // The error is logged first, then reaches the callback wrapped by ps.l_2.a inside k_2.
-        consumer(k_2(ps.l_2.a(t)))
+        // The error is logged first, then reaches the callback as a failed k_2.
+        consumer(k_2.failure(t))
     }
 }

@@ -17,6 +17,6 @@ class ScanResultConsumer<T>(
             "startScan",
             "Scan result with ${t.size} devices"
         )
-        consumer(k_2(t))
+        consumer(k_2.success(t))
     }
 }

@@ -2,6 +2,7 @@ package customreminder.ui
 
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
+import uv.b
 
 suspend fun CustomReminderFragment.navigateBack() {
     viewModel.run {

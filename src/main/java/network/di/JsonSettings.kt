@@ -1,5 +1,7 @@
 package network.di
 
+import iw.b
+import iw.c
 import iw.c_2
 
 /**

@@ -1,5 +1,6 @@
 package app.chart.line
 
+import ps.a
 import style.LegendState
 
 class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : ct.l_2<Any?, Any?> {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import hv.*
 import hv.c1_2
 import hv.e0_2
 import hv.f0_2
@@ -42,10 +43,13 @@ import io.getstream.chat.android.models.PushProvider
 import io.getstream.chat.android.models.User
 import java.util.Date
 import kotlin.math.roundToInt
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
 import mapping.toChannel
 import mapping.toReaction
 import readings.Glucose
 import readings.GlucoseType
+import st.*
 import st.e_2
 import st.f_2
 import st.i_2
@@ -80,7 +84,7 @@ object ChatUtils: bu.w_2 {
     }
 
     fun e0_2.isSubtypeOf(superType: e0_2): Boolean {
-        return iv.d_2.a.d(this, superType)
+        return KotlinTypeChecker.DEFAULT.isSubtypeOf(this, superType)
     }
 
     fun e0_2.makeNullable(): t1_2 {
@@ -103,6 +107,7 @@ object ChatUtils: bu.w_2 {
                 unwrapped.v.replaceArgumentsWithStars()
             )
             is m0_2 -> unwrapped.replaceArgumentsWithStars()
+            else -> throw NoWhenBranchMatchedException()
         }
         return bu.i0_2.A(result, unwrapped)
     }
@@ -396,8 +401,8 @@ object ChatUtils: bu.w_2 {
         // A projection equal to the parameter's declared variance is written as INVARIANT. Other
         // kinds are kept as given.
         return k1_2(
-            type,
-            if (typeParameterDescriptor?.variance == projectionKind) u1_2.INVARIANT else projectionKind
+            if (typeParameterDescriptor?.variance == projectionKind) u1_2.INVARIANT else projectionKind,
+            type
         )
     }
 
@@ -600,7 +605,7 @@ object ChatUtils: bu.w_2 {
         return isStandardRole
     }
 
-    override fun a(argument: ru.b_2) {
+    override fun reportClass(argument: JavaClassDescriptor) {
     }
 
 }

@@ -12,6 +12,7 @@ import com.mymojohealth.app.R
 
 import kotlinx.coroutines.withContext
 
+import uv.b
 import uv.v0_2
 
 /**

@@ -1,8 +1,11 @@
 package net.rentarex.tracker
 
 import hv.c1_2
+import hv.k
 import java.util.Collections
 import java.util.WeakHashMap
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
 import st.x0_2
 
 /**
@@ -13,7 +16,7 @@ import st.x0_2
  * treated as equivalent, and [isPaused] holds the flag passed on to the type parameter comparison.
  */
 @Suppress("UNCHECKED_CAST")
-class RequestTracker : iv.d_2.a_2 {
+class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
 
     // 0 for a request tracker, 1 for an equality callback.
     private val kind: Int
@@ -42,7 +45,7 @@ class RequestTracker : iv.d_2.a_2 {
      * Tells whether two type constructors are equal, treating type parameters as equal when they
      * are equivalent declarations.
      */
-    override fun a(c1: c1_2, c2: c1_2): Boolean {
+    override fun equals(c1: c1_2, c2: c1_2): Boolean {
         val allowCopies = isPaused
         val first = requests as st.a_2
         val second = pendingRequests as st.a_2
@@ -53,11 +56,11 @@ class RequestTracker : iv.d_2.a_2 {
         val rRequest = c2.k()
 
         return if (lRequest is x0_2 && rRequest is x0_2) {
-            uu.g_2.a.b(
+            DescriptorEquivalenceForOverrides.INSTANCE.areTypeParametersEquivalent(
                 lRequest,
                 rRequest,
                 allowCopies,
-                uu.e_2(first, second)
+                { x, y -> x == first && y == second }
             )
         } else {
             // Only a pair of x0_2 declarations gets the equivalence check; any other pair of

@@ -22,7 +22,7 @@ import app.repository.UserDetailsRepository
 import app.viewbinding.SessionManager
 import app.readings.model.GlucoseUnit
 import util.cancelJob
-import xv.g0_2
+import kotlinx.coroutines.flow.asStateFlow
 
 class JalnoRelViewModel(
     savedStateHandle: SavedStateHandle,
@@ -49,7 +49,7 @@ class JalnoRelViewModel(
      * Starts eagerly with null, and the null initial reading is also mapped, so collectors get
      * mapped ranges before any load finishes.
      */
-    val uiState = ReadingMappingFlow(g0_2(readingState), this)
+    val uiState = ReadingMappingFlow(readingState.asStateFlow(), this)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private var loadJob: Job? = null

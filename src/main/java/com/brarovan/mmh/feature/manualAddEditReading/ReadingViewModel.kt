@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.t_2
 import kotlin.math.floor
 import java.math.BigDecimal
 import java.math.MathContext
@@ -78,8 +77,8 @@ class ReadingViewModel(
     var secondaryReading: ReadingValue? = null
     var tertiaryReading: ReadingValue? = null
 
-    var onUnitChange: t_2? = null
-    var onTypeChange: t_2? = null
+    var onUnitChange: ((String) -> Any?)? = null
+    var onTypeChange: ((String) -> Any?)? = null
 
     val readingState: MutableState<ReadingModel?> = createMutableState(null, structuralEqualityPolicy())
     val uiState = MutableStateFlow<UiState>(UiState.Loading)

@@ -33,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import uv.b
 
 @AndroidEntryPoint
 class SettingsFragment : SettingsBaseFragment() {
