@@ -38,7 +38,7 @@ public final class DeleteByIdCallable implements Callable {
                 // o() is skipped if the update throws, but j() still runs in the inner finally.
                 statement.executeUpdateDelete();
                 roomDatabase.setTransactionSuccessful();
-                result = ps.r_2.a;
+                result = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.endTransaction();
             }

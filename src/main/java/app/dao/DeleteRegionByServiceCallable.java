@@ -30,7 +30,7 @@ public final class DeleteRegionByServiceCallable implements Callable {
             try {
                 statement.executeUpdateDelete();
                 db.setTransactionSuccessful();
-                ps.r_2 unit = ps.r_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             } finally {
                 db.endTransaction();

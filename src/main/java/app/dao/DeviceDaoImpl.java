@@ -9,8 +9,7 @@ import device.DeviceEntity;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import o4.b0_2;
-import ps.r_2;
-import ts.d_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -66,7 +65,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final Object deleteReadingByRemoteIdAsync(String serialNumber, d_2<? super r_2> continuation) {
+    public final Object deleteReadingByRemoteIdAsync(String serialNumber, Continuation<? super Unit> continuation) {
         // Deletes by serial number in a transaction. The statement is handed back through c() even
         // if the transaction calls throw.
         return i2.z_2.s(
@@ -87,7 +86,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
                             try {
                                 statement.executeUpdateDelete();
                                 roomDatabase.setTransactionSuccessful();
-                                return r_2.a;
+                                return Unit.INSTANCE;
                             } finally {
                                 roomDatabase.endTransaction();
                             }

@@ -24,7 +24,7 @@ public final class GkiDeleteCallable implements Callable {
             this.dao.insertAdapter.f(reading);
             // o() is skipped when f(reading) throws, but j() still runs.
             roomDatabase.setTransactionSuccessful();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

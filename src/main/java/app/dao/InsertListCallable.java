@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * Inserts the stored list through the INSERT OR IGNORE adapter, with c() before and j() after. The
  * list reference is kept as passed.
  */
-public final class InsertListCallable implements Callable<ps.r_2> {
+public final class InsertListCallable implements Callable<kotlin.Unit> {
     public final BrameDorDao_Impl dao;
 
     public final List readings;
@@ -20,14 +20,14 @@ public final class InsertListCallable implements Callable<ps.r_2> {
     }
 
     @Override
-    public ps.r_2 call() throws Exception {
+    public kotlin.Unit call() throws Exception {
         final RoomDatabase __db = dao.__db;
         __db.beginTransaction();
         try {
             dao.__insertionAdapterOfBrameDorEntity_1.e(readings);
             // o() is reached only if e(readings) returns normally. j() in finally runs either way.
             __db.setTransactionSuccessful();
-            return ps.r_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             __db.endTransaction();
         }

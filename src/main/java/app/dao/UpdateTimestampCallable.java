@@ -41,7 +41,7 @@ public final class UpdateTimestampCallable implements Callable {
             try {
                 statement2.executeUpdateDelete();
                 db.setTransactionSuccessful();
-                ps.r_2 unit = ps.r_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 return unit;
             } finally {
                 db.endTransaction();
