@@ -7,8 +7,8 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import m0.MaterialTheme
-import m0.Text
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import chart.animation.CenteredLayoutMeasure
 
 /**
@@ -61,7 +61,7 @@ internal object ChartLabels {
             },
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.m,
+            style = MaterialTheme.typography.overline,
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import m0.e2_2
-import m0.g2_2
+import androidx.compose.material.MaterialTheme
 
 object LabelStyles {
     /**
@@ -19,13 +19,13 @@ object LabelStyles {
         )
     }
     /**
-     * Same text, moved 16 dp down, with its style read from g2_2.b at the call site.
+     * Same text, moved 16 dp down, with its style read from MaterialTheme.typography at the call site.
      */
     val valueLabel: @Composable (Any) -> Unit = { labelText ->
         e2_2.b(
             text = labelText.toString(),
             modifier = Modifier.padding(top = 16.dp),
-            style = g2_2.b.current.j
+            style = MaterialTheme.typography.body2
         )
     }
 }

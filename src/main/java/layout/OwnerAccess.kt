@@ -2,10 +2,11 @@ package layout
 
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Owner
+import androidx.compose.ui.unit.Density
 
 object OwnerAccess {
 
-    val UnitSize = o2.e_2(1f, 1f)
+    val UnitSize = Density(1f, 1f)
 
     fun requireOwner(node: LayoutNode): Owner {
         val owner = node.owner

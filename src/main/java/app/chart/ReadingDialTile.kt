@@ -166,7 +166,7 @@ fun ReadingDialTile(
                             else -> colorResource(R.color.black)
                         },
                         fontSize = adjustedFontSize(18.sp),
-                        fontWeight = FontWeight.I,
+                        fontWeight = FontWeight.Bold,
                     )
                 }
                 // The sample type line is shown only for ketones.
@@ -201,7 +201,7 @@ fun ReadingDialTile(
                     text = readingValue,
                     color = if (isSystemInDarkTheme()) Color.White else Color.Black,
                     fontSize = if (readingValue == stringResource(R.string.gki_infinity)) adjustedFontSize(40.sp) else adjustedFontSize(60.sp),
-                    fontWeight = FontWeight.I,
+                    fontWeight = FontWeight.Bold,
                     style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false)),
                 )
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.TextUnit
 import com.mymojohealth.app.R
+import h2.I
 
 /**
  * Headline, body and link are each drawn only when non-null; with all three null the column is
@@ -34,7 +35,7 @@ fun Section(
     linkClicked: () -> Unit = SectionEmptyAction,
     textSize: TextUnit = TextUnit.Unspecified,
     onClick: (() -> Unit)? = null,
-    shape: Shape = m0.h1_2.a_5.current.b
+    shape: Shape = androidx.compose.material.MaterialTheme.shapes.medium
 ) {
     // These arguments are positional, so their order must match the other overload's parameters.
     Section(modifier, shape, margin, backgroundColor, onClick, textColor) {

@@ -1,12 +1,13 @@
 package app.chart.colors
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import app.util.a0_2
-import p0.o3_2
+import app.util.g
 
 /**
  * Holds the current chart colors.
  */
-val LocalChartColors = o3_2 {
+val LocalChartColors = staticCompositionLocalOf {
     // Every default is a0_2.g, so all chart elements share one color.
     ChartColors(
         emptyGasBottle = a0_2.g,

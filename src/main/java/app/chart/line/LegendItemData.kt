@@ -1,5 +1,6 @@
 package app.chart.line
 
+import androidx.compose.ui.graphics.Color
 import app.util.m1_2
 
 data class LegendItemData(
@@ -30,5 +31,5 @@ data class LegendItemData(
 ) {
     override fun toString(): String =
         "LegendItemData(name=" + name + ", unit=" + unit + ", symbolShape=" + symbolShape + ", color=" +
-            h1.a0_2.i(color) + ", pathEffect=" + pathEffect + ")"
+            Color(color.toULong()) + ", pathEffect=" + pathEffect + ")"
 }

@@ -1,5 +1,6 @@
 package app.chart.line
 
+import androidx.compose.ui.graphics.Color
 import style.LegendState
 
 class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : ct.l_2<Any?, Any?> {
@@ -9,21 +10,21 @@ class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : 
             LineChartType.LINE -> {
                 // The stroke width is the same value as height, and the line runs at half of it;
                 // height 4 gives a 4-wide stroke along y = 2.
-                val strokeWidth = g1.f_2.b(drawScope.d())
+                val strokeWidth = drawScope.size.height
                 val pathEffect = item.pathEffect
                 val color = item.color
-                val height = g1.f_2.b(drawScope.d())
+                val height = drawScope.size.height
                 val divisor = 2f
                 val start = u9.a_2.c(0f, height / divisor)
-                val end = u9.a_2.c(g1.f_2.d(drawScope.d()), g1.f_2.b(drawScope.d()) / divisor)
-                j1.f_2.e(drawScope, color, start, end, strokeWidth, 0, pathEffect, 464)
+                val end = u9.a_2.c(drawScope.size.width, drawScope.size.height / divisor)
+                drawScope.drawLine(Color(color.toULong()), start, end, strokeWidth, pathEffect = pathEffect)
             }
             LineChartType.POINTS -> {
                 val color = item.color
                 // POINTS items need a non-null labelStyle; its cornerRadius is used for both
                 // corner radii.
                 val style = labelStyle!!
-                j1.f_2.l(drawScope, color, 0L, 0L, gi.c_2.b(drawScope.m0(style.cornerRadius), drawScope.m0(style.cornerRadius)), null, 246)
+                drawScope.drawRoundRect(Color(color.toULong()), cornerRadius = gi.c_2.b(drawScope.run { style.cornerRadius.toPx() }, drawScope.run { style.cornerRadius.toPx() }))
             }
         }
         return ps.r_2.a

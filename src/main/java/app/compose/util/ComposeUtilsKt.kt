@@ -125,7 +125,7 @@ fun observerStack(): MutableVector<StateObserver> {
     var vector = observers.get()
     // Created on first use and stored, so later calls get the same vector.
     if (vector == null) {
-        vector = MutableVector(arrayOfNulls<StateObserver>(0))
+        vector = MutableVector<StateObserver>(0)
         observers.set(vector)
     }
     return vector

@@ -44,7 +44,7 @@ fun ConfirmDialog(
             Text(
                 text = getStringResource(titleRes),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.H,
+                fontWeight = FontWeight.SemiBold,
                 color = colorResource(R.color.text_color)   // Text color from color resources
             )
         },

@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.sp
 import app.compose.TextActionButton
 import app.compose.util.resolveTextSize
 import com.mymojohealth.app.R
+import h2.F
+import h2.I
 
 @Composable
 internal fun EmailSentScreen(

@@ -9,10 +9,13 @@ import app.readings.model.Region
 import app.readings.model.RegionPropertiesDomainModel
 import app.region.model.RegionEntity
 import net.rentarex.tracker.g_2
+import h2.F
 import h2.a0_2
 import h2.e_2
 import h2.f0_2
 import h2.u_2
+import h2.s
+import h2.y
 import h2.z_2
 import qc.a_2
 import text.QueryAppender

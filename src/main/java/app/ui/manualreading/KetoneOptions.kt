@@ -92,8 +92,8 @@ fun KetonesSection(
             Text(
                 text = stringResource(R.string.compare_with_chart_not_phone_message),
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.spacing_small)),
-                fontWeight = FontWeight.E,
-                style = MaterialTheme.typography.h
+                fontWeight = FontWeight.Light,
+                style = MaterialTheme.typography.subtitle2
             )
             // The whole row is clickable, so tapping either the icon or the text calls
             // onInfoButtonClicked.
@@ -102,7 +102,7 @@ fun KetonesSection(
                     .padding(top = dimensionResource(R.dimen.spacing_normal))
                     .clickable(onClick = onInfoButtonClicked),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
-                verticalAlignment = Alignment.j
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The neighbouring text carries the meaning, so the icon has no content
                 // description. In dark theme its tint switches to ketone_night.
@@ -110,12 +110,12 @@ fun KetonesSection(
                     painter = painterResource(R.drawable.icon_info),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = if (isSystemInDarkTheme()) colorResource(R.color.ketone_night) else Color.g
+                    tint = if (isSystemInDarkTheme()) colorResource(R.color.ketone_night) else Color.Unspecified
                 )
                 Text(
                     text = stringResource(R.string.difference_between_ketones_message),
-                    fontWeight = FontWeight.E,
-                    style = MaterialTheme.typography.h
+                    fontWeight = FontWeight.Light,
+                    style = MaterialTheme.typography.subtitle2
                 )
             }
         }

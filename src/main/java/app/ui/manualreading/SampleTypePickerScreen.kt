@@ -64,7 +64,7 @@ fun SampleTypeChips(
                     // chips get the other background.
                     colorResource(R.color.color_primary).copy(alpha = 0.08f)
                 } else {
-                    Color.f
+                    Color.Transparent
                 }
                 val textColor = if (isSelected) {
                     colorResource(R.color.color_primary)
@@ -85,7 +85,7 @@ fun SampleTypeChips(
                 }
 
                 Box(
-                    modifier = d0.b1_2.f(Modifier)
+                    modifier = Modifier.weight(1f)
                         .background(background, RectangleShape)
                         .toggleable(
                             value = isSelected,
@@ -95,7 +95,7 @@ fun SampleTypeChips(
                                 SampleTypeClickHandler(onSampleTypeSelected, sampleType)
                             }
                         ),
-                    contentAlignment = Alignment.e,
+                    contentAlignment = Alignment.Center,
                 ) {
                     // The dimension's raw number becomes sp, so a 14dp dimension gives 14.sp and
                     // follows the font scale.

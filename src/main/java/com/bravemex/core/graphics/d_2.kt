@@ -1,0 +1,11 @@
+// Joins com.bravemex.core.graphics.d_2 (R8 outline) to Dagger: c -> DoubleCheck.provider(AppComponent.ServiceProvider(component, id)).
+package com.bravemex.core.graphics
+
+import app.di.AppComponent
+import dagger.internal.DoubleCheck
+
+object d_2 {
+    @JvmStatic
+    fun <T> c(component: AppComponent, id: Int): sj.b_2<T> =
+        DoubleCheck.provider(AppComponent.ServiceProvider<T>(component, id))
+}
