@@ -1,5 +1,7 @@
 package datasource
 
+import gy.*
+
 /**
  * Recalculates GKI for all readings in the database that still don't have a GKI.
  */

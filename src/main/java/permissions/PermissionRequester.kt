@@ -1,6 +1,8 @@
 package permissions
 
 import android.content.pm.PackageManager
+import androidx.activity.result.*
+import i.*
 
 open class PermissionRequester<T : PermissionType>(
     val permission: T,

@@ -5,6 +5,7 @@ import androidx.compose.ui.layout.z_2
 import com.brarovan.mmh.feature.data.MeterFragment
 import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
 import com.mymojohealth.app.R
+import r6.*
 
 /**
  * Runs the delete-all-readings menu action. The checks run in order, so a meter that never synced

@@ -3,6 +3,7 @@ package qf
 import androidx.compose.ui.layout.z_2
 import com.brarovan.mmh.feature.data.ReadingsDataFragment
 import com.mymojohealth.app.R
+import r6.*
 
 /**
  * Asks for confirmation first. Confirming unhides all readings, and cancelling only logs an event.

@@ -1,28 +1,34 @@
 package solmetor
 
+import androidx.work.impl.constraints.controllers.*
+import androidx.work.impl.constraints.trackers.Trackers
 import j5.o_2
+import o5.*
+import p5.*
+import q5.*
+import s5.*
 
 /**
  * Observes a set of work specs with reference to their constraints.
  * @property callback tied to this [SolmeTorController]; if none provided, this value is null
  */
 public class SolmeTorController(
-    trackers: t2.c_2,
+    trackers: Trackers,
     private val callback: o5.c_2?,
-) : p5.c_2.a_2 {
+) : ConstraintController.OnConstraintUpdatedCallback {
     /**
      * Tracker c feeds four controllers; the unchecked cast lets each controller's value be passed
      * back to it as Any?.
      */
     @Suppress("UNCHECKED_CAST")
     private val trackers = arrayOf<p5.c_2<*>>(
-        p5.a_2(trackers.a as q5.h_2),
-        p5.b_2(trackers.b as q5.c_2),
-        p5.h_2(trackers.d as q5.h_2),
-        p5.d_2(trackers.c as q5.h_2),
-        p5.g_2(trackers.c as q5.h_2),
-        p5.f_2(trackers.c as q5.h_2),
-        p5.e_2(trackers.c as q5.h_2),
+        BatteryChargingController(trackers.batteryChargingTracker),
+        BatteryNotLowController(trackers.batteryNotLowTracker),
+        StorageNotLowController(trackers.storageNotLowTracker),
+        NetworkConnectedController(trackers.networkStateTracker),
+        NetworkUnmeteredController(trackers.networkStateTracker),
+        NetworkNotRoamingController(trackers.networkStateTracker),
+        NetworkMeteredController(trackers.networkStateTracker),
     ) as Array<p5.c_2<Any?>>
 
     /**
@@ -34,7 +40,7 @@ public class SolmeTorController(
      * Forwards only the specs that isAllowed accepts; nested locking on the same monitor is fine
      * because synchronized is reentrant.
      */
-    override fun a(workSpecs: ArrayList<s5.s_2>) {
+    override fun onConstraintMet(workSpecs: List<s5.s_2>) {
         synchronized(lock) {
             val allowedWorkSpecs = ArrayList<s5.s_2>()
 
@@ -56,7 +62,7 @@ public class SolmeTorController(
     /**
      * Unlike a, this passes every spec through unfiltered.
      */
-    override fun b(workSpecs: ArrayList<s5.s_2>) {
+    override fun onConstraintNotMet(workSpecs: List<s5.s_2>) {
         synchronized(lock) {
             callback?.d(workSpecs)
         }

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.n0_2
+import androidx.work.impl.background.systemalarm.*
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.brarovan.mmh.feature.dashboard.DashboardWebView
 import com.bravemex.core.BraveMexCore

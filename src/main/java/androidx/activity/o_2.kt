@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.work.CoroutineWorker
+import androidx.work.impl.background.systemalarm.*
 import callback.Callback
 import com.google.firebase.messaging.FirebaseMessaging
 import com.bravemex.core.BraveMexCore
@@ -132,9 +133,9 @@ class o_2(@JvmField val s: Int, @JvmField val u: Any?) : Runnable {
             }
 
             7 -> {
-                androidx.work.impl.background.systemalarm.c_2.b(
+                (
                     u as androidx.work.impl.background.systemalarm.c_2
-                )
+                ).b()
             }
 
             8 -> {

@@ -2,10 +2,9 @@ package app.analytics
 
 import android.os.Bundle
 import app.bravemex.BraveMexManager
-import com.google.android.gms.internal.measurement.r1_2
-import com.google.android.gms.internal.measurement.z1_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import k5.d_2
+import com.google.firebase.analytics.ParametersBuilder
+import gy.*
 
 /**
  * Sends each event to Firebase Analytics and mirrors it to BraveMex as a log line.
@@ -16,14 +15,13 @@ class FirebaseAnalyticsTracker(
 ) : AnalyticsTracker {
 
     override fun logEvent(eventName: String, params: Map<String, String>) {
-        val builder = d_2(3)
+        val builder = ParametersBuilder()
         for ((key, value) in params) {
-            builder.i(key, value)
+            builder.param(key, value)
         }
-        val bundle = builder.a as Bundle
+        val bundle = builder.bundle
         // Hands the event to the Firebase measurement client
-        val measurement: z1_2 = firebaseAnalytics.a
-        measurement.b(r1_2(measurement, null, eventName, bundle, false))
+        firebaseAnalytics.logEvent(eventName, bundle)
         // BraveMex gets the map's toString form, e.g. {source=meter}.
         reportEventToBraveMex(eventName, params.toString())
         val logger = gy.a_2.a
@@ -32,24 +30,22 @@ class FirebaseAnalyticsTracker(
     }
 
     override fun logScreen(screenName: String) {
-        val builder = d_2(3)
+        val builder = ParametersBuilder()
         // Screen views go out as the standard screen-view event, with the screen name as their
         // only parameter.
-        builder.i(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
-        val bundle = builder.a as Bundle
-        val measurement: z1_2 = firebaseAnalytics.a
-        measurement.b(r1_2(measurement, null, FirebaseAnalytics.Event.SCREEN_VIEW, bundle, false))
+        builder.param(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+        val bundle = builder.bundle
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         reportEventToBraveMex(FirebaseAnalytics.Event.SCREEN_VIEW, screenName)
     }
 
     override fun logEventValue(eventName: String, eventValue: String) {
-        val builder = d_2(3)
+        val builder = ParametersBuilder()
         // The event name doubles as the only parameter key, so the bundle holds a single entry
         // keyed by eventName.
-        builder.i(eventName, eventValue)
-        val bundle = builder.a as Bundle
-        val measurement: z1_2 = firebaseAnalytics.a
-        measurement.b(r1_2(measurement, null, eventName, bundle, false))
+        builder.param(eventName, eventValue)
+        val bundle = builder.bundle
+        firebaseAnalytics.logEvent(eventName, bundle)
         reportEventToBraveMex(eventName, eventValue)
         val logger = gy.a_2.a
         logger.g("firebaseEventLogged")

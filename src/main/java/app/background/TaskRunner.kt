@@ -18,6 +18,8 @@ import android.util.DisplayMetrics
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.r0_2
+import androidx.lifecycle.*
+import androidx.work.impl.background.systemalarm.*
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.bravemex.core.BraveMexCore
@@ -101,7 +103,7 @@ class TaskRunner(
                 }
                 try {
                     Tracing.Sections.begin("EmojiCompat.MetadataRepo.create")
-                    androidx.emoji2.text.p_2(typeface, androidx.emoji2.text.o_2.a(buffer))
+                    androidx.emoji2.text.MetadataRepo.create(typeface, buffer)
                 } finally {
                     Tracing.Sections.end()
                 }
@@ -427,7 +429,7 @@ class TaskRunner(
             7 -> throw NullPointerException()
             8 -> {
                 val dispatcher = payload as androidx.work.impl.background.systemalarm.c_2
-                androidx.work.impl.background.systemalarm.c_2.b(dispatcher)
+                dispatcher.b()
             }
             9 -> {
                 val scheduler = payload as RefreshScheduler

@@ -22,6 +22,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import ow.c_2
+import gy.*
 
 /**
  * Decides at each launch whether BraveMex starts, using a run countdown and flags kept in these

@@ -36,6 +36,7 @@ import tasks.SuccessListener
 import tasks.TaskCompletionSink
 import tasks.TaskListener
 import topics.TopicSync
+import androidx.activity.result.*
 
 class CallbackHub(val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.StoreFunction, StateCallback,
     BundleListener, TaskListener, SuccessListener, androidx.activity.result.b_2, com.bravemex.core.t_2.a_2,

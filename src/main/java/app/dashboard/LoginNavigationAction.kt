@@ -2,6 +2,7 @@ package app.dashboard
 
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
+import i4.*
 
 /**
  * Clears the in-progress flag before requesting the login destination, so the flag is reset

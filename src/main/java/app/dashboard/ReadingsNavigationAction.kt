@@ -2,6 +2,7 @@ package app.dashboard
 
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
+import i4.*
 
 /**
  * Same steps as the dismiss listener, for callers that take a no-argument function.

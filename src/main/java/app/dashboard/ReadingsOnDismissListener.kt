@@ -3,6 +3,7 @@ package app.dashboard
 import android.content.DialogInterface
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
+import i4.*
 
 /**
  * Runs on every dismissal of the dialog it is attached to. It clears the dashboard's in-progress

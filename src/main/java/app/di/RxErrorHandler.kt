@@ -3,6 +3,7 @@ package app.di
 import com.brarovan.mmh.application.App
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.UndeliverableException
+import gy.*
 
 class RxErrorHandler(val app: App) : (Throwable) -> Unit {
     override fun invoke(e: Throwable): Unit {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.layout.z_2
 import com.mymojohealth.app.R
 import r6.e_2
+import r6.*
 
 class SessionExpiredDialog {
 

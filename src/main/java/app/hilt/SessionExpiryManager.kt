@@ -7,6 +7,8 @@ import ax.l_2
 import com.mymojohealth.app.R
 import gy.a_2
 import androidx.navigation.fragment.NavHostFragment
+import gy.*
+import ax.*
 
 class SessionExpiryManager(
     private val activity: BaseActivity,

@@ -9,10 +9,10 @@ import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 import com.mymojohealth.app.R
 import app.bridge.SwitchDelegate
 import app.nav.g_2
-import app.chat.util.a_2
-import app.chat.util.d0_2
-import app.chat.util.v_2
-import app.chat.util.y_2
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
+import i4.*
 
 /**
  * Selection callback for the bottom navigation; a true result covers the blocked and redirected
@@ -49,11 +49,11 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
             val navController = activity.navController
             // Requires a current back stack entry and destination; otherwise the !! throws.
             val backStackEntry = navController.e()!!
-            val fromDest = backStackEntry.u!!
+            val fromDest = backStackEntry.parent!!
             val menuItem = item
             // The result decides between view animations (anim) and animator resources for every
             // transition.
-            val mobGraphic: Boolean = fromDest.A(menuItem.itemId, true) is a_2.a_3
+            val mobGraphic: Boolean = fromDest.findNode(menuItem.itemId) is ActivityNavigator.Destination
             val enterAnim: Int
             val exitAnim: Int
             val popEnterAnim: Int
@@ -77,11 +77,12 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
                 // Pop up to the navigation graph's start destination in order to avoid
                 // lingering navigation backstacks
                 val graph = navController.f()
-                // Follows y_2.s from the start destination until it ends and pops up to the last
+                // Follows nested graphs to their start destination until it ends and pops up to the last
                 // one's id.
-                popUpTo = generateSequence(graph.A(graph.E, true), y_2.s).last().A
+                popUpTo = generateSequence(graph.findNode(graph.startDestinationId)) { (it as? NavGraph)?.findNode(it.startDestinationId) }.last().id
             }
-            val options = d0_2(true, true, popUpTo, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim)
+            val options = NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true).setPopUpTo(popUpTo, false, saveState)
+                .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build()
 
             try {
                 navController.i(menuItem.itemId, null, options)
@@ -89,7 +90,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
                 val currentDestination = navController.e()
                 // false only once the selected destination is part of the current hierarchy
                 return currentDestination == null ||
-                    generateSequence(currentDestination, v_2.s).none { it.A == menuItem.itemId }
+                    generateSequence(currentDestination) { it.parent }.none { it.id == menuItem.itemId }
             } catch (e: IllegalArgumentException) {
                 return true
             }

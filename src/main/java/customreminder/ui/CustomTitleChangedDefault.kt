@@ -1,5 +1,7 @@
 package customreminder.ui
 
+import gy.*
+
 /**
  * Used when no listener is set; the new text is ignored.
  */

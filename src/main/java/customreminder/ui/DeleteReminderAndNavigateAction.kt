@@ -3,6 +3,7 @@ package customreminder.ui
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
 import uv.v0_2
+import i4.*
 
 /**
  * Waits for the delete to finish before navigating.

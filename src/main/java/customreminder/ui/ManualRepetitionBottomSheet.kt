@@ -15,6 +15,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.brarovan.mmh.feature.customReminder.CustomReminderFormatter
 import com.brarovan.mmh.feature.customReminder.CustomReminderViewModel
 import com.mymojohealth.app.R
+import ax.*
 
 /**
  * Lets the user pick days. The choice reaches the activity-scoped view model only when the sheet

@@ -2,6 +2,7 @@ package customreminder.ui
 
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
+import i4.*
 
 suspend fun CustomReminderFragment.navigateBack() {
     viewModel.run {

@@ -12,6 +12,8 @@ import app.readings.model.CustomReminder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brarovan.mmh.feature.customReminder.CustomReminderViewModel
 import com.mymojohealth.app.R
+import gy.*
+import ax.*
 
 class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
 

@@ -3,6 +3,7 @@ package app.chat.list
 import android.view.View
 import com.brarovan.mmh.feature.chat.ui.ChatBottomSheetFragment
 import com.mymojohealth.app.R
+import i4.*
 
 suspend fun collectBackButtonVisibility(
     navController: i4.l_2,
@@ -11,7 +12,7 @@ suspend fun collectBackButtonVisibility(
     // Suspends for as long as the back stack flow emits, so run it in its own coroutine.
     navController.D.collect { navBackStackEntry ->
         fragment.binding!!.titleBarBackButton.visibility =
-            if (navBackStackEntry.u.w_3 != fragment.x()
+            if (navBackStackEntry.destination.label != fragment.x()
                 .getString(R.string.chat_messaging_fragment_label)
             ) {
                 // INVISIBLE keeps the button's space so the title does not shift.

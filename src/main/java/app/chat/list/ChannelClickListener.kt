@@ -10,6 +10,7 @@ import com.mymojohealth.app.R
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
+import i4.*
 
 class ChannelClickListener(val fragment: ChatChannelListFragment) :
     ChannelListView.a_2 {

@@ -5,6 +5,7 @@ import com.brarovan.mmh.feature.chat.ui.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import gy.*
 
 /**
  * Connect to the chat client. If the connection fails, the error is logged and another

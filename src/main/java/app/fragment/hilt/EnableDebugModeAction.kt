@@ -4,6 +4,7 @@ import androidx.compose.ui.layout.z_2
 import com.brarovan.mmh.feature.settings.HelpCenterFragment
 import com.mymojohealth.app.R
 import r6.e_2
+import r6.*
 
 internal class EnableDebugModeAction(
     private val fragment: HelpCenterFragment,

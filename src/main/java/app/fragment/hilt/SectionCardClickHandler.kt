@@ -10,6 +10,7 @@ import com.brarovan.mmh.feature.settings.SettingsFragment
 import com.brarovan.mmh.feature.sync.SyncActivity
 import com.mymojohealth.app.R
 import r6.e_2
+import r6.*
 
 internal class SectionCardClickHandler(private val fragment: SettingsFragment)
     :

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Only SettingsFragment may extend this class, because both attach paths cast this to it.
  */
-public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFragment<T>
+public abstract class SettingsBaseFragment<T extends androidx.viewbinding.ViewBinding> extends BindingFragment<T>
     implements rj.b_2 {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
@@ -95,7 +95,7 @@ public abstract class SettingsBaseFragment<T extends d5.a_2> extends BindingFrag
   }
 
   @Override
-  public final androidx.lifecycle.h1_2.b_2 g() {
+  public final androidx.lifecycle.ViewModelProvider.Factory g() {
     return oj.a_2.a(this, super.g());
   }
 

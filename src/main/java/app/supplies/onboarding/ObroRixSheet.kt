@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.createViewModelLazy
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.binding2.RecordsRepository
 import app.clicks.SectionClickHandler
@@ -45,9 +45,9 @@ class ObroRixSheet: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.apply {
-            addItemDecoration(p_2(requireContext()).apply {
+            addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                 AppCompatResources.getDrawable(requireContext(), R.drawable.region_divider)?.let {
-                    a = it
+                    setDrawable(it)
                 }
             })
             adapter = adapterLazy.value

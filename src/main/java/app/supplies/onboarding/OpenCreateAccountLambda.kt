@@ -13,6 +13,8 @@ import com.mymojohealth.app.R
 import kotlinx.coroutines.withContext
 
 import uv.v0_2
+import gy.*
+import i4.*
 
 /**
  * Opens the account registration page in a browser, or tells the user that no browser was found.

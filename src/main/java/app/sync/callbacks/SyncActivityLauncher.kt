@@ -16,6 +16,7 @@ import dialogs.DialogBuilder
 import location.LocationStatus
 import permissions.PermissionRequester
 import permissions.PermissionType
+import androidx.activity.result.*
 
 /**
  * Gates entry to SyncActivity in order: runtime Bluetooth permissions, Bluetooth switched on, then

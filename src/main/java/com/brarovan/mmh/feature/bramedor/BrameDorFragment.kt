@@ -17,6 +17,7 @@ import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FragmentBramedorBinding
 import h5.c_2
 import javax.inject.Inject
+import i4.*
 
 class BrameDorFragment : BaseBrameDorFragment() {
     // In the EU the product is named "GKI" instead of "GK+"

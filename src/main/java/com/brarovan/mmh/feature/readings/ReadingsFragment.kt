@@ -31,6 +31,7 @@ import app.readings.ReadingsObserveCoroutine
 import app.readings.ReadingsSettingsObserver
 import app.readings.RefreshStateObserver
 import sync.SyncActivityLauncher
+import ax.*
 
 class ReadingsFragment : BaseFragment() {
 
