@@ -4,6 +4,7 @@ import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
 import uv.b
 import uv.v0_2
+import i4.*
 
 /**
  * Waits for the delete to finish before navigating.

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Only HelpCenterFragment may extend this class, because both attach paths cast this to it.
  */
-public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBottomSheetFragment<T>
+public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.ViewBinding> extends BindingBottomSheetFragment<T>
     implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
@@ -96,7 +96,7 @@ public abstract class HelpCenterBaseFragment<T extends d5.a_2> extends BindingBo
   }
 
   @Override
-  public final androidx.lifecycle.h1_2.b_2 g() {
+  public final androidx.lifecycle.ViewModelProvider.Factory g() {
     return oj.a_2.a(this, super.g());
   }
 

@@ -14,6 +14,8 @@ import kotlinx.coroutines.withContext
 
 import uv.b
 import uv.v0_2
+import gy.*
+import i4.*
 
 /**
  * Opens the account registration page in a browser, or tells the user that no browser was found.
