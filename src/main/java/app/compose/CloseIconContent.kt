@@ -1,13 +1,11 @@
 package app.compose
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
-internal class CloseIconContent : Function2<Composer, Int, Unit> {
-    // Empty content: only skips its group when nothing changed.
-    override fun invoke(composer: Composer, changed: Int) {
-        if (changed.and(other = 0b1011) == 0b0010 && composer.skipping) {
-            composer.skipToGroupEnd()
-        }
+internal class CloseIconContent : @Composable () -> Unit {
+    // Empty content: composes nothing.
+    @Composable
+    override fun invoke() {
     }
 
     companion object {

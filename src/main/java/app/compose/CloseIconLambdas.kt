@@ -1,14 +1,10 @@
 package app.compose
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 internal object CloseIconLambdas {
     /**
-     * The lambda is untracked, has a fixed key and reuses the single CloseIconContent instance.
+     * The lambda reuses the single CloseIconContent instance.
      */
-    val closeIconLambda = composableLambdaInstance(
-        key = 1001433633,
-        tracked = false,
-        block = CloseIconContent.instance
-    )
+    val closeIconLambda: @Composable () -> Unit = CloseIconContent.instance
 }

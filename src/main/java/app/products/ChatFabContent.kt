@@ -1,9 +1,12 @@
 package app.products
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
 /**
  * One shared instance, so every caller reuses the same item lambda object.
  */
 object ChatFabContent {
     @JvmField
-    val chatFabItemContent = x0.a_2(1205192246, ChatFabItemLambda, false)
+    val chatFabItemContent: @Composable LazyItemScope.() -> Unit = ChatFabItemLambda
 }

@@ -1,6 +1,7 @@
 package app.chart.line
 
-import e0.g0_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import style.LegendState
 
 class LegendColumnContent(
@@ -9,17 +10,15 @@ class LegendColumnContent(
     val items: List<LegendItemData>,
     val weights: List<Float>,
     val labelStyle: LegendState?,
-    val itemLabel: ct.r_2<String, String?, p0.j_2, Int, ps.r_2>?
-) : ct.l_2<Any?, Any?> {
-    override fun invoke(scopeArg: Any?): Any? {
-        val listScope = scopeArg as g0_2
+    val itemLabel: (@Composable (String, String?) -> Unit)?
+) : (LazyListScope) -> Unit {
+    override fun invoke(listScope: LazyListScope) {
         val size = groups.size
         // Content types come from ItemLookup over groups, so each entry index must be a valid
         // group index.
         val contentType = ItemLookup(groups)
         val rowContent = LegendRowContent(groups, itemsPerGroup, items, weights, labelStyle, itemLabel)
         // Registers one lazy entry per group, and each entry composes its row by index.
-        listScope.b(size, contentType, x0.a_2(-1091073711, rowContent, true))
-        return ps.r_2.a
+        listScope.items(size, contentType = contentType, itemContent = rowContent)
     }
 }

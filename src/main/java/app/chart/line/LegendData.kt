@@ -1,5 +1,8 @@
 package app.chart.line
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import chart2.ChartDefaults
 
 data class LegendData(
@@ -7,13 +10,13 @@ data class LegendData(
     /**
      * The minimum width required before the legend column number is increased.
      */
-    val columnMinWidth:Float = 200f,
+    val columnMinWidth:Dp = 200.dp,
 
     /**
      * A label will be displayed for each chart line in the legend. The label specifies the name and unit of a chart line.
      */
-    val legendItemLabel: ct.r_2<String, String?, p0.j_2, Int, ps.r_2> = ChartDefaults.nameLabel
+    val legendItemLabel: @Composable (String, String?) -> Unit = ChartDefaults.nameLabel
 ) {
     override fun toString(): String =
-        "LegendData(columnMinWidth=" + o2.g_2.g(columnMinWidth) + ", legendItemLabel=" + legendItemLabel + ")"
+        "LegendData(columnMinWidth=" + columnMinWidth.toString() + ", legendItemLabel=" + legendItemLabel + ")"
 }

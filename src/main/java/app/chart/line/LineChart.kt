@@ -57,7 +57,7 @@ fun LineChart(
     yLineCount: Int = 5,
     yGridPathEffect: PathEffect? = null,
     showPoints: Boolean = false,
-    legend: LegendData? = LegendData(0),
+    legend: LegendData? = LegendData(),
     strokeWidth: Float,
     onChartTouch: (Float) -> Unit,
 ) {

@@ -1,5 +1,6 @@
 package app.chart.line
 
+import androidx.compose.runtime.Composable
 import chart2.YAxisTitleData
 
 /**
@@ -11,7 +12,7 @@ data class YAxisData(
     /**
      * The layout to display the text markers.
      */
-    val markerLayout: ct.q_2<Any, p0.j_2, Int, ps.r_2>?,
+    val markerLayout: (@Composable (Any) -> Unit)?,
 
     /**
      * Title of this y-axis, if any.

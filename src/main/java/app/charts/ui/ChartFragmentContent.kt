@@ -1,7 +1,6 @@
 package app.charts.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.brarovan.mmh.feature.charts.ui.ChartFragment
 
@@ -10,26 +9,16 @@ import com.brarovan.mmh.feature.charts.ui.ChartFragment
  */
 class ChartFragmentContent(fragment: ChartFragment,
                            modifier: Modifier,
-                           selectedTab: Int,
-                           flags: Int,
-                           defaults: Int) : Function2<Composer, Int, Unit> {
+                           selectedTab: Int) : @Composable () -> Unit {
     private val fragment: ChartFragment = fragment
     private val modifier: Modifier = modifier
     private val selectedTab: Int = selectedTab
-    private val flags: Int = flags
-    private val defaults: Int = defaults
-    /**
-     * p2 is ignored. The captured flags get the low bit forced on, while defaults pass through
-     * unchanged.
-     */
-    override fun invoke(p1: Composer, p2: Int) {
-        ChartFragment.chartContent(
-            fragment,
+
+    @Composable
+    override fun invoke() {
+        fragment.chartContent(
             modifier,
-            selectedTab,
-            p1,
-            updateChangedFlags(flags or 1),
-            defaults
+            selectedTab
         )
     }
 

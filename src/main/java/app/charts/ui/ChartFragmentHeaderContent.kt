@@ -1,7 +1,6 @@
 package app.charts.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.chart.data.ChartUnit
 import com.brarovan.mmh.feature.charts.ChartViewModel
@@ -9,33 +8,26 @@ import com.brarovan.mmh.feature.charts.ui.ChartFragment
 
 /**
  * Re-invokes ChartFragment.headerContent with the arguments captured at construction, so the
- * composer can rerun that header on its own.
+ * header can be rerun on its own.
  */
 class ChartFragmentHeaderContent(fragment: ChartFragment,
                                  modifier: Modifier,
                                  firstSeries: ChartViewModel.ViewState.ChartSeriesState.Series,
                                  secondSeries: ChartViewModel.ViewState.ChartSeriesState.Series,
-                                 onEvent: (ChartUnit) -> Unit,
-                                 flags: Int) : Function2<Composer, Int, kotlin.Unit> {
+                                 onEvent: (ChartUnit) -> Unit) : @Composable () -> Unit {
     private val fragment: ChartFragment = fragment
     private val modifier: Modifier = modifier
     private val firstSeries: ChartViewModel.ViewState.ChartSeriesState.Series = firstSeries
     private val secondSeries: ChartViewModel.ViewState.ChartSeriesState.Series = secondSeries
     private val onEvent: (ChartUnit) -> Unit = onEvent
-    private val flags: Int = flags
-    /**
-     * p2 is ignored. The captured flags are reused with the low bit forced on, then passed through
-     * updateChangedFlags.
-     */
-    override fun invoke(p1: Composer, p2: Int) {
-        ChartFragment.headerContent(
-            fragment,
+
+    @Composable
+    override fun invoke() {
+        fragment.headerContent(
             modifier,
             firstSeries,
             secondSeries,
-            onEvent,
-            p1,
-            updateChangedFlags(flags or 1)
+            onEvent
         )
     }
 

@@ -1,5 +1,6 @@
 package app.ui.manualreading
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.tags.TagList
 
@@ -7,22 +8,18 @@ class ReadingListContent(
     val items: TagList,
     val listState: MutableState<TagList?>,
     val onItemClick: (String, Boolean) -> Unit,
-) : (e0.g0_2) -> Unit {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(
-        scope: e0.g0_2,
+        scope: LazyListScope,
     ) {
-        // Snapshot the tags once so the item count, the key and every item lambda read the same
+        // Snapshot the tags once so the item count, the content type and every item read the same
         // list.
         val list = items.toList()
-        scope.b(
+        scope.items(
             list.size,
-            ReadingItemKey(list),
-            x0.a_2(
-                -1091073711,
-                TagChipItemLambda(list = list, items = items, listState = listState, onItemClick = onItemClick),
-                true,
-            ),
+            contentType = ReadingItemKey(list),
+            itemContent = TagChipItemLambda(list = list, items = items, listState = listState, onItemClick = onItemClick),
         )
     }
 }

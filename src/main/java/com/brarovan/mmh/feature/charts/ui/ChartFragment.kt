@@ -134,7 +134,7 @@ class ChartFragment : ChartsBaseFragment() {
     }
 
     @Composable
-    private fun ChipLabel(modifier: Modifier = Modifier, stringResource: Int) {
+    internal fun ChipLabel(modifier: Modifier = Modifier, stringResource: Int) {
         Text(
             text = stringResource(id = stringResource),
             modifier = modifier.fillMaxWidth(),
