@@ -14,12 +14,17 @@ import android.util.Base64
 import jg.ScopesAcquirer
 
 import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.a
+import net.openid.appauth.c
+import net.openid.appauth.d
 
 import java.nio.charset.UnsupportedCharsetException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
-import java.util.concurrent.TimeUnit
+
+import zw.c
 
 /**
  * Builds a PKCE authorization-code request and wraps it for AppAuth's
@@ -112,42 +117,20 @@ class OAuthFlow(
 
         // prompt=login asks the server to show its sign-in page even if a session exists.
         i2.z_2.g("prompt must be null or non-empty", "login")
-        val scope = p1.c_2.B(oAuthScopesAcquirer.getScopes())
-        val authRequest = ww.e_2(
-            serviceConfig,
-            idToken,
-            "code",
-            redirectUri,
-            null,
-            null,
-            "login",
-            null,
-            scope,
-            state,
-            nonce,
-            codeVerifier,
-            codeVerifierChallenge,
-            codeVerifierChallengeMethod,
-            null,
-            null,
-            null,
-            com.bravemex.core.l_2.b(additionalParameters),
-        )
+        val scope = oAuthScopesAcquirer.getScopes()
+        val authRequest = AuthorizationRequest.Builder(serviceConfig, idToken, "code", redirectUri)
+            .setPrompt("login")
+            .setScopes(scope)
+            .setState(state)
+            .setNonce(nonce)
+            .setCodeVerifier(codeVerifier, codeVerifierChallenge, codeVerifierChallengeMethod)
+            .setAdditionalParameters(com.bravemex.core.l_2.b(additionalParameters))
+            .build()
 
         // Wait briefly for the custom tabs client to connect
         val customTabManager = authorizationService.c
-        val clientLatch = customTabManager.c
-        try {
-            // The timeout result is ignored; if no client connected within one second, the flow
-            // continues without a session.
-            clientLatch.await(1L, TimeUnit.SECONDS)
-        } catch (e: InterruptedException) {
-            zw.a_2.b().c(4, null, "Interrupted while waiting for browser connection")
-            clientLatch.countDown()
-        }
-
-        // Null when no client is available; the intent then carries no session.
-        val client = customTabManager.b.get()
+        // Null when no client connected within one second; the intent then carries no session.
+        val client = customTabManager.client
         var session: t.d_2? = null
         if (client != null) {
             val callback = t.a_2()
@@ -188,7 +171,7 @@ class OAuthFlow(
         browserIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
 
         val browser = authorizationService.d ?: throw ActivityNotFoundException()
-        val requestUri = authRequest.d()
+        val requestUri = authRequest.toUri()
         val useCustomTab = browser.d
         // A browser without custom tab support gets a bare VIEW intent, dropping the session
         // extras above.
@@ -201,7 +184,7 @@ class OAuthFlow(
 
         val authIntent = Intent(authorizationService.a, AuthorizationManagementActivity::class.java)
         authIntent.putExtra("authIntent", browserIntent)
-        authIntent.putExtra("authRequest", authRequest.a())
+        authIntent.putExtra("authRequest", authRequest.jsonSerializeString())
         authIntent.putExtra("authRequestType", "authorization")
         authIntent.putExtra("completeIntent", null as Parcelable?)
         authIntent.putExtra("cancelIntent", null as Parcelable?)

@@ -1,13 +1,13 @@
 package app.ble
 
-private object IdentityMapper : sr.f_2<pr.k_2, pr.k_2> {
+private object IdentityMapper : sr.f_2<pr.k_2<*>, pr.k_2<*>> {
 
     /**
      * Returns its input unchanged, the same instance rather than a copy.
      */
     override fun apply(
-        value: pr.k_2,
-    ): pr.k_2 {
+        value: pr.k_2<*>,
+    ): pr.k_2<*> {
         return value
     }
 }

@@ -12,7 +12,7 @@ internal class BufferUntilOperator<T>(
     val predicate: (List<T>, T) -> Boolean,
 ) : n_2<List<T>, T> {
 
-    override fun a(observer: q_2<in List<T>>): q_2<T> =
+    override fun apply(observer: q_2<in List<T>>): q_2<T> =
         BufferingObserver(observer)
 
     inner class BufferingObserver(
@@ -21,29 +21,29 @@ internal class BufferUntilOperator<T>(
 
         private val buffer = ArrayList<T>()
 
-        override fun c(disposable: c_2) =
-            actual.c(disposable)
+        override fun onSubscribe(disposable: c_2) =
+            actual.onSubscribe(disposable)
 
-        override fun f(item: T) {
+        override fun onNext(item: T) {
             buffer.add(item)
             // The predicate sees the buffer with the new item already added.
             if (predicate(buffer, item)) {
-                // Downstream receives this same list object, which is emptied right after f
+                // Downstream receives this same list object, which is emptied right after onNext
                 // returns, so a receiver must copy it to keep the items.
-                actual.f(buffer)
+                actual.onNext(buffer)
                 buffer.clear()
             }
         }
 
-        override fun b(e: Throwable) {
+        override fun onError(e: Throwable) {
             buffer.clear()
-            actual.b(e)
+            actual.onError(e)
         }
 
         // Items still buffered at completion or error are dropped, not emitted.
-        override fun a() {
+        override fun onComplete() {
             buffer.clear()
-            actual.a()
+            actual.onComplete()
         }
     }
 }

@@ -5,14 +5,20 @@ import bs.d1_2
 import bs.j0_2
 import bs.w0_2
 import bs.w_2
+import com.polidea.rxandroidble2.scan.ScanSettings
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableTake
 import model.ConnectRequest
+import ni.a
+import ni.b
+import ni.d
 import ni.h0_2
 import ni.s0_2
-import pr.k_2
+import pr.n
 import storage.device.DeviceStore
 import storage.device.SharedPrefsDeviceStore
 import xi.c_2
-import xi.f_2
 
 /**
  * Manages interaction with Bluetooth devices
@@ -27,7 +33,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
      */
     @Suppress("SpellCheckingInspection")
     override fun scanDevices(): j0_2<*, *> {
-        val scanSettings = f_2(2, 0L, 1, 3, true)
+        val scanSettings = ScanSettings.Builder().setScanMode(2).build()
 
         // No filters are passed to the scanner, so supported meters are selected afterwards by
         // SupportedDeviceFilter.
@@ -37,9 +43,9 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
 
         // Keep only supported meters
         val supportedResults = w_2(scanResults, SupportedDeviceFilter(this))
-        val requests = bs.l_2(supportedResults).n(ScanResultMapper(this))
+        val requests = ObservableTake(supportedResults, 1L).n(ScanResultMapper(this))
         // Gathers every supported result into one list, then emits a read-only copy.
-        return w0_2(requests, ur.a_2.h_2(arrayListOf<ConnectRequest>()))
+        return w0_2(requests, Functions.justCallable(arrayListOf<ConnectRequest>()))
             .n(ImmutableListMapper)
     }
 
@@ -64,7 +70,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         var obs = bleDevice.d()
         // When options is null, no timeout is applied.
         options?.let {
-            obs = d1_2(obs, k_2.v(it.b, it.a, ms.a_2.b))
+            obs = d1_2(obs, Observable.timer(it.b, it.a, ms.a_2.b))
         }
 
         // Wrap the connection in a session for the detected meter type

@@ -4,6 +4,7 @@ import app.ble.MeasurementDevice
 import app.device.protocol.MeterDeviceSession
 import com.brarovan.sdk.connection.UnsupportedDeviceException
 import java.util.Locale
+import ni.c
 import ni.o0_2
 import ni.p0_2
 import sr.f_2

@@ -1,7 +1,9 @@
 package app.companion
 
 import model.ConnectRequest
+import ni.c
 import sr.f_2
+import xi.a
 import xi.e_2
 
 internal class ScanResultMapper(private val owner: DeviceManager) : f_2<e_2, ConnectRequest> {

@@ -1,7 +1,9 @@
 package app.companion
 
 import androidx.activity.e0_2
+import ni.c
 import sr.g_2
+import xi.a
 import xi.e_2
 
 internal class SupportedDeviceFilter(private val owner: DeviceManager) : g_2<e_2> {

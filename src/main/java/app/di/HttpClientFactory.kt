@@ -1,7 +1,10 @@
 package di
 
+import ax.d
+import ax.f
 import ax.n_2
 import ax.y_2
+import okhttp3.OkHttpClient
 
 class HttpClientFactory : () -> y_2 {
     /**
@@ -14,10 +17,10 @@ class HttpClientFactory : () -> y_2 {
         synchronized(pool) { }
         pool.f()
 
-        val builder = y_2.a_2()
-        builder.a = pool
+        val builder = OkHttpClient.Builder()
+        builder.dispatcher(pool)
         builder.d.add(interceptor)
-        return y_2(builder)
+        return builder.build()
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package di
 
-import a6.g_2
+import coil.ImageLoader
 
-class NoOpBuilderBlock : (g_2.a_2) -> Unit {
+class NoOpBuilderBlock : (ImageLoader.Builder) -> Unit {
     // Leaves the builder unchanged.
-    override fun invoke(builder: g_2.a_2) {}
+    override fun invoke(builder: ImageLoader.Builder) {}
 
     /**
      * Holds no state, so one shared instance is enough.

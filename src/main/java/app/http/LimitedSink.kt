@@ -13,7 +13,7 @@ internal class LimitedSink(
         require(remaining > 0) { "limit has to be grater than 0" }
     }
 
-    override fun c(): k0_2 = k0_2.d
+    override fun timeout(): k0_2 = k0_2.NONE
 
     /**
      * Neither close nor flush reaches the delegate, so its owner must close and flush it.
@@ -26,12 +26,12 @@ internal class LimitedSink(
         // do nothing
     }
 
-    override fun z0(source: e_2, byteCount: Long) {
+    override fun write(source: e_2, byteCount: Long) {
         if (remaining > 0) {
             // With 10 bytes remaining and a 25-byte write, only 10 go through; later writes do
             // nothing.
             val toWriteCount = minOf(remaining, byteCount)
-            delegate.z0(source, toWriteCount)
+            delegate.write(source, toWriteCount)
             remaining -= toWriteCount
         }
     }

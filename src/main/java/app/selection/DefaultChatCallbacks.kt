@@ -4,6 +4,8 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.util.JsonReader
+import coil.EventListener
+import coil.request.ImageRequest
 import com.google.android.material.textfield.TextInputLayout
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
@@ -11,7 +13,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlin.math.pow
 
-public class DefaultChatCallbacks(public val id: Int) : SelectionAdjustment, i1.h_2, a6.c_2.b_2,
+public class DefaultChatCallbacks(public val id: Int) : SelectionAdjustment, i1.h_2, EventListener.Factory,
     c9.p_2.a_2<Any?, Any?>, TextInputLayout.f_2, rd.f_2.a_2, vc.a_2.a_3<Any?>, ja.a_2<Any?, Any?>,
     s8.e_2<Any?, Any?>, wk.e_2, MessageListView.h_2, MessageListView.y_2, MessageListView.m0_2 {
 
@@ -57,6 +59,8 @@ public class DefaultChatCallbacks(public val id: Int) : SelectionAdjustment, i1.
 
     override fun a(first: String, second: String) {
     }
+
+    override fun create(request: ImageRequest): EventListener = EventListener.NONE
 
     override fun adjust(layout: SelectionLayout): Selection =
         adjustToBoundaries(layout, SelectionAdjustment.Companion.Boundary)

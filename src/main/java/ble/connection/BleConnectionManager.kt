@@ -2,6 +2,7 @@ package ble.connection
 
 import app.glucose.sync.DeviceSession
 import app.glucose.sync.GlucoseDevice
+import io.reactivex.Observable
 import java.util.Date
 import kotlin.jvm.internal.l0_2
 import pr.s_2
@@ -15,11 +16,11 @@ class TimestampingMapper(
             is GlucoseDevice -> {
                 val timestamp = Date()
                 // Records the time only for GlucoseDevice sessions; other sessions pass through
-                // s_2.f without touching it.
+                // Observable.just without touching it.
                 lastTimestamp.s = timestamp
                 connection.getObservable()
             }
-            else -> s_2.f(connection)
+            else -> Observable.just(connection)
         }
     }
 }

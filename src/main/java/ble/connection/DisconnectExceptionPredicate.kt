@@ -3,6 +3,7 @@ package ble.connection
 import app.glucose.sync.GlucoseDevice
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import qs.u_2
+import rr.d
 import sr.g_2
 
 class DisconnectExceptionPredicate<T>(

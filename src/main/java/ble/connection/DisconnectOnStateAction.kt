@@ -1,7 +1,9 @@
 package ble.connection
 
 import app.glucose.sync.GlucoseDevice
+import io.reactivex.internal.operators.completable.CompletableEmpty
 import qs.u_2
+import rr.d
 import sr.f_2
 
 class DisconnectOnStateAction<T, R>(
@@ -14,6 +16,6 @@ class DisconnectOnStateAction<T, R>(
         // The safe call skips disconnecting when the address has no entry; removal still runs.
         manager.connections[address]?.connection?.d()
         manager.connections.remove(address)
-        return xr.d_2.s as R
+        return CompletableEmpty.INSTANCE as R
     }
 }

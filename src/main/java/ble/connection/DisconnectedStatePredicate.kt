@@ -1,12 +1,12 @@
 package ble.connection
 
-import ni.o0_2
+import com.polidea.rxandroidble2.RxBleConnection
 import sr.g_2
 
 class DisconnectedStatePredicate<T> : g_2<T> {
     override fun test(connectionState: T): Boolean {
         // Reference comparison with the constant; any other value, including null, fails.
-        return connectionState === o0_2.a_2.DISCONNECTED
+        return connectionState === RxBleConnection.RxBleConnectionState.DISCONNECTED
     }
 
     companion object {

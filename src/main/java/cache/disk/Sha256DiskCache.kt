@@ -1,8 +1,8 @@
 package cache.disk
 
 import bw.b_2
+import okio.ByteString.Companion.encodeUtf8
 import px.a0_2
-import px.h_2
 import px.l_2
 import px.u_2
 
@@ -24,13 +24,13 @@ internal class Sha256DiskCache(
     override fun get(key: String): DiskCache.FileEditor? {
         // Hashing gives every key, whatever its length or characters, a fixed 64-character hex
         // name in the store.
-        val normalized = h_2.a_2.b(key).h("SHA-256").k()
+        val normalized = key.encodeUtf8().sha256().hex()
         return store.edit(normalized)?.let(::FileEditor)
     }
 
     @Suppress("DEPRECATION")
     override fun edit(key: String): DiskCache.CacheSnapshot? {
-        val normalized = h_2.a_2.b(key).h("SHA-256").k()
+        val normalized = key.encodeUtf8().sha256().hex()
         return store.get(normalized)?.let(::FileSnapshot)
     }
 

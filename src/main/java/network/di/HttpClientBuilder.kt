@@ -1,9 +1,11 @@
 package network.di
 
+import ax.a
+import ax.d
 import ax.v_2
-import ax.y_2
 import config.FeatureFlags
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 
 class HttpClientBuilder : sj.b_2 {
     companion object {
@@ -14,11 +16,11 @@ class HttpClientBuilder : sj.b_2 {
             hostInterceptor: v_2,
             braveMexStatusAcquirer: FeatureFlags,
             braveMexInterceptor: v_2
-        ): y_2.a_2 {
-            return y_2.a_2().apply {
+        ): OkHttpClient.Builder {
+            return OkHttpClient.Builder().apply {
                 // Both timeouts are two minutes.
-                z = bx.i_2.b(2L, TimeUnit.MINUTES)
-                A = bx.i_2.b(2L, TimeUnit.MINUTES)
+                readTimeout(2L, TimeUnit.MINUTES)
+                writeTimeout(2L, TimeUnit.MINUTES)
                 // The host interceptor is added before the logging interceptor.
                 a(hostInterceptor)
                 a(loggingInterceptor)

@@ -14,6 +14,7 @@ import input.TextCallback
 import messaging.BroadcastProcessor
 
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.b
 
 import pages.DetailTabPage
 
@@ -39,13 +40,13 @@ import tasks.ResultTransform
 class AuthCallbacks(
   @JvmField val owner: Any,
   @JvmField val argument: Any,
-) : SyncGuard.Section, ScheduleCallback, ResultTransform, net.openid.appauth.b_2.b_3, TextCallback {
+) : SyncGuard.Section, ScheduleCallback, ResultTransform, net.openid.appauth.AuthorizationService.TokenResponseCallback, TextCallback {
 
   /**
    * The auth state is updated only when one exists. The current state is still saved and stamped
    * with the receive time, even after an error, before onFinished runs.
    */
-  override fun a(response: net.openid.appauth.f_2?, error: AuthorizationException?) {
+  override fun onTokenRequestCompleted(response: net.openid.appauth.f_2?, error: AuthorizationException?) {
     val manager = owner as AuthManager
     @Suppress("UNCHECKED_CAST")
     val onFinished = argument as () -> Unit

@@ -12,10 +12,15 @@ import app.device.model.ReadingTimestamp
 import app.glucose.sync.DayChangeCondition
 import app.glucose.sync.LatestReadingCondition
 import app.glucose.sync.SampleParser
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
 import java.util.TimeZone
+import pr.p
+import pr.t
 
 /**
  * Turns a buffered records frame into Measurements, scaling glucose by the unit setting and adding
@@ -30,7 +35,7 @@ class RecordsParser(tz: TimeZone,
     private val recordsObservable: pr.k_2<GlucoseUnitSetting> = recordsSubject
     private val dateParser = RecordTimestampParser(tz)
     private val converter = RecordConverter()
-    private val disposables = rr.b_2(0)
+    private val disposables = CompositeDisposable()
 
     /**
      * Same match as CountParser: && binds before ||, so either the frame plus a DD or 16 record
@@ -47,10 +52,10 @@ class RecordsParser(tz: TimeZone,
      */
     override fun handle(data: String) {
         val observed = recordsObservable.p(ms.a_2.c).t(qr.a_2.a())
-        val firstSetting: pr.h_2<GlucoseUnitSetting> = bs.s_2(observed)
-        val observer = zr.b_2(RecordsObservableConsumer(data))
-        firstSetting.b(observer)
-        disposables.b(observer)
+        val firstSetting: Single<GlucoseUnitSetting> = observed.firstOrError()
+        val observer = ConsumerSingleObserver(RecordsObservableConsumer(data), RecordsErrorLogger.errorHandler)
+        firstSetting.subscribe(observer)
+        disposables.add(observer)
     }
 
     private inner class RecordsObservableConsumer internal constructor(private val base: String) : sr.e_2<GlucoseUnitSetting> {

@@ -4,6 +4,9 @@ import app.device.parser.MeterVersion
 import app.device.protocol.MeterDeviceSession.Step
 import com.brarovan.sdk.device.ConfigurationErrorException
 import logging.LogLevel
+import pr.a
+import pr.b
+import pr.c
 
 class ConfigureFirmwareCallback(
     private val session: MeterDeviceSession,

@@ -6,9 +6,9 @@ import sr.f_2
 /**
  * Returns its argument unchanged; stateless, so one shared object serves all callers.
  */
-object IdentityFunction : f_2<k_2, k_2> {
+object IdentityFunction : f_2<k_2<*>, k_2<*>> {
 
-    override fun apply(t: k_2): k_2 {
+    override fun apply(t: k_2<*>): k_2<*> {
         return t
     }
 }

@@ -4,6 +4,9 @@ import app.device.protocol.MeterDeviceSession.Step
 import com.brarovan.sdk.device.ConfigurationErrorException
 import logging.LogLevel
 import model.GlucoseUnitSetting
+import pr.a
+import pr.b
+import pr.c
 
 class UnitFetchCallback(
     private val session: MeterDeviceSession,

@@ -13,6 +13,7 @@ import com.brarovan.sdk.model.MeasurementType
 import com.brarovan.sdk.model.Record
 import com.brarovan.sdk.model.RecordEvent
 import com.brarovan.sdk.model.SyncParams
+import io.reactivex.subjects.PublishSubject
 import java.util.TimeZone
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.floor
@@ -30,7 +31,7 @@ internal class MeasurementRecordsParser(
 ) : SampleParser(maxStopParsingCondition, minStopParsingCondition) {
 
     private val dateDecoder = DateDecoder(timeZone)
-    private val outputEvents = ns.b_2<RecordEvent>()
+    private val outputEvents = PublishSubject.create<RecordEvent>()
     val events: ns.b_2<RecordEvent> = outputEvents
     private val records = mutableListOf<Record>()
 
@@ -49,7 +50,7 @@ internal class MeasurementRecordsParser(
                 // Each 5125 frame replaces the pending time frame. Events report which part of
                 // record currentIndex has arrived.
                 pendingTimeData = data
-                outputEvents.f(RecordEvent(currentIndex, EventPart.TIME_PART))
+                outputEvents.onNext(RecordEvent(currentIndex, EventPart.TIME_PART))
             }
             data.startsWith("5126") -> {
                 val timeData = pendingTimeData
@@ -72,7 +73,7 @@ internal class MeasurementRecordsParser(
                     // totalCount 0, the first measurement flushes.
                     if (totalCount > currentIndex) {
                         pendingTimeData = null
-                        outputEvents.f(RecordEvent(currentIndex, EventPart.MEASUREMENT_PART))
+                        outputEvents.onNext(RecordEvent(currentIndex, EventPart.MEASUREMENT_PART))
                     } else {
                         emitRecords()
                     }

@@ -1,5 +1,8 @@
 package net.rentarex.tracker
 
+import g8.g
+import g8.j
+import g8.k
 import hv.c1_2
 import java.util.Collections
 import java.util.WeakHashMap
