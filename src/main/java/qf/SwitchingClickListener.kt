@@ -23,7 +23,7 @@ class SwitchingClickListener(private val target: Any, private val action: Int, p
                 val adapter = target as ReadingAdapter
                 val item = payload as ReadingModel
                 // The payload must be a CombinedReading even though it is typed as ReadingModel.
-                val id = (item as CombinedReading).reading.id
+                val id = (item as CombinedReading).first.id
                 adapter.onTagDelete(id, false)
             }
             2 -> {

@@ -29,7 +29,7 @@ class NotificationsListAdapter(
         val customReminder = getItem(position)
         val card = holder.binding.payload
 
-        card.setLabelText(customReminder.label ?: customReminder.defaultLabel)
+        card.setLabelText(customReminder.customTitle ?: customReminder.defaultTitle)
 
         /**
          * Listeners are only attached in the unlocked branch, so locked cards get no new toggle or

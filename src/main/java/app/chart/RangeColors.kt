@@ -161,9 +161,9 @@ fun colorsForValue(
 
     val floatValue = value.toFloat()
 
-    // Bounded ranges swap the outer palettes, using targetColors far below the range and lowColors
+    // Split ranges swap the outer palettes, using targetColors far below the range and lowColors
     // far above.
-    return if (minMaxValue is MinMaxRange.Bounded) {
+    return if (minMaxValue is MinMaxRange.Split) {
         when {
             floatValue < low -> targetColors(reading)
             floatValue >= low && floatValue < minMaxValue.min -> highColors(reading)

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.brarovan.mmh.domain.model.Reading
+import com.brarovan.mmh.domain.model.ReadingModel as Reading
 import com.mymojohealth.app.R
 import conversion.toDialValue
 import chart.animation.ChartAnimation
@@ -50,8 +50,8 @@ import formatting.ReadingValueFormatter
 import icons.arrowIcon
 import minmax.MinMaxValue
 import typography.adjustedFontSize
-import units.RatioType
-import units.ReadingUnit
+import app.readings.model.RatioType2 as RatioType
+import app.readings.model.GlucoseUnit as ReadingUnit
 
 @Composable
 fun ReadingDialTile(

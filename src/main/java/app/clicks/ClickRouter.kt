@@ -14,9 +14,9 @@ import androidx.navigation.fragment.findNavController
 import app.chat.list.ChannelViewHolder
 import app.filters.FilterChipItem
 import app.filters.FiltersFragment
-import app.readings.model.Filter
-import app.readings.model.Filter.DateSelection
-import app.readings.model.Filter.DateSelection.DateRangePreset
+import app.readings.model.FilterState as Filter
+import app.readings.model.FilterState.DateSelection
+import app.readings.model.FilterState.DateSelection.DateRangePreset
 import attachments.AttachmentSection
 import banners.CompletableBannerView
 import banners.DismissableBannerView

@@ -25,17 +25,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import card.ReadingSummary
 import card.readingColors
-import com.brarovan.mmh.domain.model.CompositeReading
-import com.brarovan.mmh.domain.model.KetonesType
-import com.brarovan.mmh.domain.model.ReadingMeasurement
+import com.brarovan.mmh.domain.model.CombinedReading as CompositeReading
+import app.readings.model.SampleType2 as KetonesType
+import com.brarovan.mmh.domain.model.ReadingModel as ReadingMeasurement
 import com.mymojohealth.app.R
 import format.ReadingFormatter
 import label.SourceLabel
 import range.MinMaxValue
 import theme.AppFontFamily
-import types.EntryType
+import app.readings.model.ReadingSource as EntryType
 import app.readings.model.GlucoseUnit
-import types.RatioType
+import app.readings.model.RatioType2 as RatioType
 
 /**
  * 复合读数的两条读数并排展示
@@ -118,7 +118,7 @@ fun ReadingCell(
             val second = when (reading.ketonesType()) {
                 KetonesType.BLOOD -> stringResource(R.string.blood)
                 // Both breath variants share one label. Types not listed here get an empty suffix.
-                KetonesType.BREATH_PRIMARY, KetonesType.BREATH_SECONDARY -> stringResource(R.string.breath)
+                KetonesType.BREATH_ACE, KetonesType.BREATH_PPM -> stringResource(R.string.breath)
                 KetonesType.URINE -> stringResource(R.string.urine)
                 else -> ""
             }
@@ -249,8 +249,8 @@ fun ReadingCard(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(16.dp),
-                test1 = reading.firstReading,
-                test2 = reading.secondReading,
+                test1 = reading.first,
+                test2 = reading.second,
                 formatter = formatter,
                 glucoseUnit = glucoseUnit,
                 minMaxValue = minMaxValue,

@@ -1,5 +1,7 @@
 package app.connection
 
+import app.connection.SynchronizationManager.SyncState
+import com.brarovan.sdk.model.SyncParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,6 +1,7 @@
 package app.connection
 
 import app.bravemex.BraveMexManager
+import app.connection.SynchronizationManager.SyncState
 
 internal fun SynchronizationManager.logSyncState(state: SyncState) {
     val newStateName = state::class.java.simpleName

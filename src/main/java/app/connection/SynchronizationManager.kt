@@ -1,6 +1,7 @@
 package app.connection
 
 import app.glucose.sync.ReadingSource
+import com.brarovan.sdk.model.Record
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SynchronizationManager {
@@ -39,5 +40,20 @@ interface SynchronizationManager {
             }
 
         }
+    }
+
+    /**
+     * Where a meter sync stands. SyncedState carries the records read in the run.
+     */
+    sealed class SyncState {
+        object IdleState : SyncState()
+        object ScanningState : SyncState()
+        object ConnectedState : SyncState()
+        object FirstSyncConfirmationState : SyncState()
+        object FirstSyncCancelledState : SyncState()
+        data class SyncingState(val syncedCount: Int, val progress: Double?) : SyncState()
+        data class SyncedState(val records: List<Record>) : SyncState()
+        data class SyncFrozenState(val timeoutSeconds: Int) : SyncState()
+        data class FailedAndDisconnectedState(val error: Throwable) : SyncState()
     }
 }

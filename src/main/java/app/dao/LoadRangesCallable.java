@@ -5,7 +5,7 @@ import app.region.model.Unit;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import range.Bound;
-import range.ReadingType2;
+import range.ReadingType;
 import range.RangeEntity;
 
 /**
@@ -24,7 +24,7 @@ public final class LoadRangesCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         boolean bool;
-        ReadingType2 readingType;
+        ReadingType readingType;
         String string;
         int columnIndexOrThrow;
         int columnIndexOrThrow2;
@@ -68,16 +68,16 @@ public final class LoadRangesCallable implements Callable {
                 // IllegalArgumentException naming the value.
                 switch (string2) {
                     case "GKI":
-                        readingType = ReadingType2.GKI;
+                        readingType = ReadingType.GKI;
                         break;
                     case "DBR":
-                        readingType = ReadingType2.DBR;
+                        readingType = ReadingType.DBR;
                         break;
                     case "KETONE":
-                        readingType = ReadingType2.KETONE;
+                        readingType = ReadingType.KETONE;
                         break;
                     case "GLUCOSE":
-                        readingType = ReadingType2.GLUCOSE;
+                        readingType = ReadingType.GLUCOSE;
                         break;
                     default:
                         throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(string2));

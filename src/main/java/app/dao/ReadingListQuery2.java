@@ -88,7 +88,7 @@ public final class ReadingListQuery2 implements Callable<List<GkiWithReading>> {
           Long gkiReadingTimeMillis = cursor.isNull(gkiReadingTimeIndex) ? null : Long.valueOf(cursor.getLong(gkiReadingTimeIndex));
           Date gkiReadingTime = ReadingTypeConverters.millisToDate(gkiReadingTimeMillis);
           ReadingType2 gkiReadingType = ReadingDao2.readingTypeFromString(cursor.getString(gkiReadingTypeIndex));
-          Reading2.GkiType gkiType = ReadingDao2.gkiTypeFromString(dao, cursor.getString(gkiTypeIndex));
+          Reading2.GenerationType gkiType = ReadingDao2.gkiTypeFromString(dao, cursor.getString(gkiTypeIndex));
           // If any other GKI column is set, a NULL gki_value reads as 0.0, because only the
           // all-NULL case maps to a null GKI.
           double gkiValue = cursor.getDouble(gkiValueIndex);

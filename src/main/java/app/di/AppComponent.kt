@@ -62,8 +62,8 @@ import app.meter.ble.MeterPairingStore
 import app.meter.ble.MeterScanner
 import app.meter.bluetooth.BluetoothStateChecker
 import app.meter.impl.MeterConnector
-import app.model.ReadingType
-import app.model.SampleType
+import app.region.model.ReadingType2 as ReadingType
+import app.region.model.SampleType2 as SampleType
 import app.region.model.Visibility
 import app.network.FeatureFlags
 import app.network.OAuthApi

@@ -16,13 +16,13 @@ class DateRangeChipMapper(private val context: Context) {
                 item,
                 context.getString(
                     when (item) {
-                        DateRangePreset.TODAY -> R.string.chip_today_text
-                        DateRangePreset.SEVEN_DAYS -> R.string.last_7_days_chip_text
-                        DateRangePreset.FOURTEEN_DAYS -> R.string.last_28_days_chip_text
-                        DateRangePreset.TWELVE_WEEKS -> R.string.last_12_weeks_chip_text
-                        DateRangePreset.TWELVE_MONTHS -> R.string.last_12_months_chip_text
-                        DateRangePreset.ALL_READINGS -> R.string.chip_all_text
-                        DateRangePreset.CUSTOM_RANGE -> R.string.custom
+                        DateRangePreset.Today -> R.string.chip_today_text
+                        DateRangePreset.Days7 -> R.string.last_7_days_chip_text
+                        DateRangePreset.Days28 -> R.string.last_28_days_chip_text
+                        DateRangePreset.Weeks12 -> R.string.last_12_weeks_chip_text
+                        DateRangePreset.Months12 -> R.string.last_12_months_chip_text
+                        DateRangePreset.All -> R.string.chip_all_text
+                        DateRangePreset.Custom -> R.string.custom
                     }
                 )
             )

@@ -3,7 +3,7 @@ package app.filters
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.readings.model.FilterState
-import app.readings.model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import app.repository.ReadingOriginSources
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.flow.MutableStateFlow

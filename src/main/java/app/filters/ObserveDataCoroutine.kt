@@ -66,7 +66,7 @@ internal suspend fun FiltersFragment.observeData(): Unit {
                 binding.searchField.setText(appliedFilter.searchText ?: "")
                 // findViewsWithText matches text case-insensitively by containment, so more than
                 // one chip can be checked for a single label.
-                val timeLabels = listOf(timeFilterMapper.getLabel(appliedFilter.timeFilter.timeRange))
+                val timeLabels = listOf(timeFilterMapper.getLabel(appliedFilter.dateSelection.preset))
                 val foundViews = ArrayList<View>()
                 for (timeLabel in timeLabels) {
                     binding.timeChipGroup.findViewsWithText(foundViews, timeLabel, View.FIND_VIEWS_WITH_TEXT)

@@ -8,5 +8,5 @@ import com.brarovan.mmh.feature.readingsFilters.ReadingsFiltersViewModel
  */
 fun ReadingsFiltersViewModel.setFilterAllReadings() {
     filtersFlow.value = FilterState.DEFAULT
-    filterStorage.save(FilterState.DEFAULT.typeFilter)
+    filterStorage.save(FilterState.DEFAULT.type)
 }

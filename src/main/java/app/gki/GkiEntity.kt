@@ -1,7 +1,7 @@
 package app.gki
 
-import app.region.model.Reading
-import app.region.model.ReadingType
+import app.region.model.Reading2 as Reading
+import app.region.model.ReadingType2 as ReadingType
 import app.region.model.ReadingValue
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package app.gki
 
-import app.region.model.Reading
+import app.region.model.Reading2 as Reading
 
 /**
  * Pairs one GKI entry with its readings; the list may be empty.

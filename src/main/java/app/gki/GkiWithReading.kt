@@ -1,6 +1,6 @@
 package app.gki
 
-import app.region.model.Reading
+import app.region.model.Reading2 as Reading
 
 /**
  * Either side may be null, so callers must handle a GKI without a reading and the reverse.

@@ -4,7 +4,7 @@ import app.converter.UnitConverter
 import app.gki.ReadingGkiResult
 import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind
-import app.readings.model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import app.repository.UserDetailsRepository
 import app.settings.DefaultAppSettingsAcquirer
 import chart.readings.AggregationPeriod

@@ -5,7 +5,7 @@ import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
 import app.region.model.ReadingType2
-import app.region.model.ReadingUnit2
+import app.region.model.Unit as ReadingUnit2
 import app.region.model.SampleType2
 import com.brarovan.mmh.domain.model.ReadingMetadata
 import com.brarovan.mmh.network.readings.model.MeterType

@@ -4,13 +4,13 @@ import com.brarovan.mmh.domain.model.ReadingOrigin
 import com.brarovan.mmh.network.readings.model.ReadingUnit
 import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind
-import readings.ReadingValue
-import records.Measurement
+import app.readings.model.ReadingValue
+import app.region.model.ReadingValue as Measurement
 import app.region.model.Reading2
 import app.region.model.ReadingType2
-import records.SampleType2
+import app.region.model.SampleType2
 import app.region.model.Unit
-import settings.GlucoseUnitSetting
+import com.brarovan.sdk.model.GlucoseUnitSetting
 
 /**
  * The when has no else branch, so adding a Unit constant fails compilation until it is mapped here
@@ -106,15 +106,14 @@ fun ReadingType2.toReadingKind(): ReadingKind {
         ReadingType2.OMEGA_3_DHA -> ReadingKind.OMEGA_3_DHA
         ReadingType2.VITAMIN_B12 -> ReadingKind.VITAMIN_B12
         ReadingType2.VITAMIN_D -> ReadingKind.VITAMIN_D
-        // The mineral kinds drop the unit suffix, so MAGNESIUM_MG becomes MAGNESIUM.
-        ReadingType2.MAGNESIUM_MG -> ReadingKind.MAGNESIUM
-        ReadingType2.POTASSIUM_MG -> ReadingKind.POTASSIUM
-        ReadingType2.ZINC_MG -> ReadingKind.ZINC
-        ReadingType2.SELENIUM_MCG -> ReadingKind.SELENIUM
+        ReadingType2.MAGNESIUM -> ReadingKind.MAGNESIUM
+        ReadingType2.POTASSIUM -> ReadingKind.POTASSIUM
+        ReadingType2.ZINC -> ReadingKind.ZINC
+        ReadingType2.SELENIUM -> ReadingKind.SELENIUM
     ReadingType2.CARBOHYDRATES -> ReadingKind.CARBOHYDRATES
     ReadingType2.FAT -> ReadingKind.FAT
     ReadingType2.PROTEIN -> ReadingKind.PROTEIN
-        ReadingType2.ERROR_READING -> ReadingKind.ERROR
+        ReadingType2.ERROR -> ReadingKind.ERROR
     }
 }
 
@@ -157,7 +156,7 @@ fun Reading2.toReadingOrigin(): ReadingOrigin.Device? {
 fun GlucoseUnitSetting?.fromPreferredUnit(): Unit {
     return when (this) {
         GlucoseUnitSetting.MMOL -> Unit.MMOL
-        GlucoseUnitSetting.MGDL -> Unit.MGDL
+        GlucoseUnitSetting.MG -> Unit.MGDL
         GlucoseUnitSetting.GDL -> Unit.GDL
         GlucoseUnitSetting.PERCENT -> Unit.PERCENT
         null -> Unit.EMPTY
@@ -169,7 +168,7 @@ fun GlucoseUnitSetting?.fromPreferredUnit(): Unit {
  */
 fun fromReadingUnit(unit: ReadingUnit?): Unit {
     return when (unit) {
-        ReadingUnit.MMOL -> Unit.MMOL
+        ReadingUnit.MMOLL -> Unit.MMOL
         ReadingUnit.MGDL -> Unit.MGDL
         ReadingUnit.GDL -> Unit.GDL
         ReadingUnit.PERCENT -> Unit.PERCENT

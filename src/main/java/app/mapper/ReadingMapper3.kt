@@ -3,7 +3,7 @@ package app.mapper
 import app.readings.model.ReadingKind
 import app.readings.model.SampleType2
 import app.region.model.Reading2
-import app.region.model.ReadingSample2
+import app.region.model.SampleType2 as ReadingSample2
 import app.region.model.ReadingSource
 import app.region.model.ReadingType2
 import com.brarovan.mmh.domain.model.SingleReading

@@ -53,8 +53,8 @@ class ReadingPairMerger(val mapper: ReadingMapper3) {
             // id, readingTime and value come from the entity. Glucose supplies only tags and
             // notes. Notes "a" and "b" join to "a\nb", and two null or blank notes give null.
             CombinedReading(
-                ketone = ketoneReading,
-                glucose = glucoseReading,
+                first = ketoneReading,
+                second = glucoseReading,
                 action = when (entity.gkiType) {
                     // This when has no else branch, so a new GkiType must be mapped here.
                     GkiEntity.GkiType.DEVICE_CALCULATED -> CombinedReading.Origin.DEVICE_CALCULATED

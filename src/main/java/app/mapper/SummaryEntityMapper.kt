@@ -1,6 +1,6 @@
 package app.mapper
 
-import range.RangeReadingType
+import range.ReadingType as RangeReadingType
 import range.RangeWithDescriptionsAndLinks
 import range2.Bound
 import range2.Range

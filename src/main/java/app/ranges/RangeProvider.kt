@@ -8,7 +8,7 @@ import app.readings.model.SampleType2
 import app.repository.RangesRepository
 import app.repository.UserDetailsRepository
 import com.brarovan.mmh.domain.model.ReadingModel
-import com.brarovan.mmh.domain.model.ReadingType
+import app.readings.model.ReadingKind as ReadingType
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.pow
@@ -50,10 +50,10 @@ constructor(
                 // Reading types not listed map to null, which only equals a range whose type is
                 // null.
                 val type = when (reading.readingType) {
-                    ReadingType.BLOOD_GLUCOSE, ReadingType.CGM_GLUCOSE -> RangeMetric.GLUCOSE
-                    ReadingType.BLOOD_KETONE, ReadingType.BLOOD_TOTAL_KETONE -> RangeMetric.KETONE
+                    ReadingType.GLUCOSE -> RangeMetric.GLUCOSE
+                    ReadingType.KETONE -> RangeMetric.KETONE
 
-                    ReadingType.COMPUTED_GKI ->
+                    ReadingType.GKI ->
                         if (userDetailsRepository.getStoredRatioType() == RatioType2.DBR)
                             RangeMetric.DBR
                         else
@@ -129,7 +129,7 @@ constructor(
             val ratioRange = items.first {
                 it.kind == if (userDetailsRepository.getStoredRatioType() == RatioType2.GKI) MinMaxRange.RangeKind.GKI else MinMaxRange.RangeKind.DBR
             }
-            MinMaxRange.Combined(
+            MinMaxRange.Split(
                 ratioRange.min,
                 ratioRange.max,
                 ratioRange.kind,

@@ -35,7 +35,7 @@ class ChatClickListener(
                 // Combined readings are removed by groupId with true; any other ReadingModel fails
                 // this cast.
                 adapter.onTagDelete(
-                    (item as CombinedReading).groupId,
+                    (item as CombinedReading).localId,
                     true
                 )
             }

@@ -1,7 +1,7 @@
 package app.readings
 
 import androidx.lifecycle.viewModelScope
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import com.brarovan.mmh.feature.readings.ReadingsFragment
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn

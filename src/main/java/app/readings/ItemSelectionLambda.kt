@@ -8,13 +8,13 @@ class ItemSelectionLambda(
     private val adapter: ReadingAdapter
 ) : (ReadingModel) -> Unit {
     /**
-     * Combined readings pass groupId with true, single readings localId with false; other subtypes
+     * Combined readings pass their GKI localId with true, single readings localId with false; other subtypes
      * are ignored.
      */
     public override fun invoke(item: ReadingModel) {
         if (item is CombinedReading) {
             val model = item
-            adapter.onTagDelete.invoke(model.groupId, true)
+            adapter.onTagDelete.invoke(model.localId, true)
         } else if (item is SingleReading) {
             val model = item
             adapter.onTagDelete.invoke(model.localId, false)

@@ -294,14 +294,14 @@ class ReadingAdapter(
                 unit = glucoseUnit
                 setTitleTextColor(context.getColor(R.color.dark_gray))
                 minMaxValue = minMaxProvider(item)
-                setReading(reading.ketoneReading)
+                setReading(reading.first)
                 setOnClickListener { onItemClick(item) }
             }
             binding.glucoseUnitTileView.apply {
                 unit = glucoseUnit
                 setTitleTextColor(context.getColor(R.color.dark_gray))
                 minMaxValue = minMaxProvider(item)
-                setReading(reading.glucoseReading)
+                setReading(reading.second)
                 setOnClickListener { onItemClick(item) }
             }
             // This has to follow super.bind, because the base bind puts a click listener on this

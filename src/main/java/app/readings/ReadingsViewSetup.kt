@@ -6,7 +6,7 @@ import app.chat.callbacks.ChatViewCallbacks
 import app.clicks.ChatClickListener
 import app.clicks.SectionClickHandler
 import app.ui.actions.ViewClickDispatcher
-import com.brarovan.mmh.domain.model.Reading
+import com.brarovan.mmh.domain.model.ReadingModel as Reading
 import com.brarovan.mmh.feature.readings.ReadingsFragment
 import com.brarovan.mmh.feature.readings.ReadingsFragmentDirections
 import com.mymojohealth.app.R

@@ -8,7 +8,7 @@ import app.dao.DeviceSyncState
 import app.dao.IReadingDAO
 import app.network.tradein.BrameDorApi
 import app.network.tradein.BrameDorFormsHtmlDownloader
-import app.readings.model.MeterType
+import app.readings.model.MeterType2 as MeterType
 import app.readings.model.Region
 import app.readings.model.BrameDorParameters
 import app.readings.model.BrameDorStatus

@@ -31,7 +31,7 @@ class CustomRemindersRepository(
                     CustomReminder.TestOption.KETONE -> CustomReminderEntity.ReminderKindDto.KETONE
                     // The combined option maps to the GKI kind. The when has no else branch, so a
                     // new TestOption will not compile until it gets a mapping here.
-                    CustomReminder.TestOption.GLUCOSE_AND_KETONE -> CustomReminderEntity.ReminderKindDto.GLUCOSE_AND_KETONE_FOR_GKI
+                    CustomReminder.TestOption.GLUCOSE_AND_KETONE_FOR_GKI -> CustomReminderEntity.ReminderKindDto.GLUCOSE_AND_KETONE_FOR_GKI
                     CustomReminder.TestOption.KETONE_BREATH -> CustomReminderEntity.ReminderKindDto.KETONE_BREATH
                     CustomReminder.TestOption.KETONE_URINE -> CustomReminderEntity.ReminderKindDto.KETONE_URINE
                 },

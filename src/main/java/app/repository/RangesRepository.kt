@@ -7,7 +7,7 @@ import com.brarovan.mmh.network.user.model.User
 import app.dao.RangeDao
 import logging.AppLogger
 import app.mapper.SummaryEntityMapper
-import model.Range
+import range2.Range
 import range.DescriptionEntity
 import range.HyperLinkEntity
 import units.DimensionUnits

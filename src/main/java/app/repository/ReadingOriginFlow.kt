@@ -3,7 +3,7 @@ package app.repository
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import source.ReadingSource
+import source.ReadingSourceEntity as ReadingSource
 
 /**
  * Maps each upstream list of reading sources to a list of reading origins.

@@ -266,7 +266,7 @@ class UserDetailsRepository(
             GlucoseUnit.PERCENT -> "%"
             GlucoseUnit.ACE -> "ACE"
             GlucoseUnit.PPM -> "PPM"
-            GlucoseUnit.G -> "g"
+            GlucoseUnit.GRAM -> "g"
             GlucoseUnit.KCAL -> "kcal"
             GlucoseUnit.KG -> "kg"
             GlucoseUnit.LBS -> "lbs"

@@ -3,7 +3,7 @@ package app.viewbinding
 import androidx.core.content.edit
 import app.chat2.ChatDisconnectErrorListener
 import app.chat2.StreamChatHelper
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import app.repository.DeviceRepository
 import app.repository.ReadingsRepository
 import app.repository.StreamChatRepository

@@ -1,9 +1,9 @@
 package chart.readings
 
 import android.annotation.SuppressLint
-import app.readings.model.FilterOptions.DateSelection
-import app.readings.model.FilterOptions.DateSelection.DateRangePreset
-import app.readings.model.FilterOptions.Visibility
+import app.readings.model.FilterState.DateSelection
+import app.readings.model.FilterState.DateSelection.DateRangePreset
+import app.readings.model.FilterState.Visibility
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import com.brarovan.mmh.domain.model.ReadingType2
 import java.time.ZonedDateTime

@@ -55,7 +55,7 @@ class GlucoseFormatter(private val config: FormatConfig) {
      */
     fun unitLabel(reading: ReadingModel, glucoseUnit: GlucoseUnit) = when ((if (reading.isFlagged) glucoseUnit else reading.unit)) {
         GlucoseUnit.MGDL -> config.unitMgDl
-        GlucoseUnit.MMOL -> config.unitMmoll
+        GlucoseUnit.MMOLL -> config.unitMmoll
         GlucoseUnit.ACE  -> config.unitAce
         GlucoseUnit.PPM  -> config.unitPpm
         else   -> ""

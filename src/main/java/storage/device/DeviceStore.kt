@@ -1,9 +1,9 @@
 package storage.device
 
 import java.util.Date
-import meter.DeviceSample
-import meter.GlucoseUnitSetting
-import meter.SampleType
+import com.brarovan.sdk.model.Record as DeviceSample
+import com.brarovan.sdk.model.GlucoseUnitSetting
+import com.brarovan.sdk.model.MeasurementType as SampleType
 
 /**
  * Data is keyed three ways: device name to MAC, per serial number, and per MAC address.

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import meter.DeviceSample
-import meter.GlucoseUnitSetting
-import meter.SampleType
+import com.brarovan.sdk.model.Record as DeviceSample
+import com.brarovan.sdk.model.GlucoseUnitSetting
+import com.brarovan.sdk.model.MeasurementType as SampleType
 
 class SharedPrefsDeviceStore(context: Context) : DeviceStore {
 
@@ -126,7 +126,7 @@ class SharedPrefsDeviceStore(context: Context) : DeviceStore {
             putInt(lastSampleTypeKey(serialNumber), sample.type.ordinal)
         }
 
-        val value = sample.convert(sample.rawValue, false).toFloat()
+        val value = sample.valueIn(sample.unit).toFloat()
         prefs.edit(commit = true) {
             putFloat(lastValueKey(serialNumber), value)
         }

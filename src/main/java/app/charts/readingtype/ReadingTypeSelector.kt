@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.SmallCloseButton
-import app.readings.model.RatioType
-import com.brarovan.mmh.domain.model.ReadingType
+import app.readings.model.RatioType2 as RatioType
+import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.mymojohealth.app.R
 import extensions.ratioTypeLabel
 

@@ -1,7 +1,7 @@
 package app.charts.readingtype
 
 import app.chart.data.LegacyChartUnit
-import com.brarovan.mmh.domain.model.ReadingType
+import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.brarovan.mmh.feature.charts.TypeSelectionViewModel
 
 /**

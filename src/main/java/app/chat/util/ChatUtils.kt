@@ -44,8 +44,8 @@ import java.util.Date
 import kotlin.math.roundToInt
 import mapping.toChannel
 import mapping.toReaction
-import readings.Glucose
-import readings.GlucoseType
+import com.brarovan.sdk.model.Record as Glucose
+import com.brarovan.sdk.model.MeasurementType as GlucoseType
 import st.e_2
 import st.f_2
 import st.i_2

@@ -1,6 +1,6 @@
 package app.device.parser
 
-import app.glucose.model.Record
+import com.brarovan.sdk.model.Record
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer

@@ -4,11 +4,11 @@ import android.util.Log
 import app.codec.byteChunkAt
 import app.codec.hexToFirstInt
 import app.codec.takeUntil
-import app.device.model.GlucoseUnitSetting
-import app.device.model.MealContext
-import app.device.model.Measurement
-import app.device.model.MeasurementType
-import app.device.model.ReadingTimestamp
+import com.brarovan.sdk.model.GlucoseUnitSetting
+import com.brarovan.sdk.model.MeasurementTime as MealContext
+import com.brarovan.sdk.model.Record as Measurement
+import com.brarovan.sdk.model.MeasurementType
+import com.brarovan.sdk.model.ReadingTimestamp
 import app.glucose.sync.DayChangeCondition
 import app.glucose.sync.LatestReadingCondition
 import app.glucose.sync.SampleParser

@@ -1,6 +1,6 @@
 package app.device.parser
 
-import app.glucose.model.GlucoseUnitSetting
+import com.brarovan.sdk.model.GlucoseUnitSetting
 import app.glucose.sync.RecordFilter
 
 internal class UnitReadingParser(private val unitCallback: () -> ((GlucoseUnitSetting) -> Unit)?) : RecordFilter() {

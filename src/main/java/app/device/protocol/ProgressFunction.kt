@@ -1,6 +1,6 @@
 package app.device.protocol
 
-import model.SyncParams
+import com.brarovan.sdk.model.SyncParams
 
 class ProgressFunction(private val owner: MeterDeviceSession) : (Any) -> Unit {
     override fun invoke(value: Any) {

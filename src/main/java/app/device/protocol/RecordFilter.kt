@@ -2,7 +2,7 @@ package app.device.protocol
 
 import app.chat.util.ChatUtils
 import java.util.Date
-import model.MeterRecord
+import com.brarovan.sdk.model.Record as MeterRecord
 
 class RecordFilter(
     private val session: MeterDeviceSession,
@@ -16,6 +16,6 @@ class RecordFilter(
         date ?: return true
         if (session.meterVersion.supportsUnit) return true
         val cutoff = Date(ChatUtils.truncateToMinute(date))
-        return !meterRecord.timestamp.before(cutoff)
+        return !meterRecord.date.before(cutoff)
     }
 }

@@ -3,7 +3,7 @@ package app.device.protocol
 import app.device.protocol.MeterDeviceSession.Step
 import com.brarovan.sdk.device.ConfigurationErrorException
 import logging.LogLevel
-import model.GlucoseUnitSetting
+import com.brarovan.sdk.model.GlucoseUnitSetting
 
 class UnitFetchCallback(
     private val session: MeterDeviceSession,

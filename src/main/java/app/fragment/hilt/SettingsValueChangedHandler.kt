@@ -1,7 +1,7 @@
 package app.fragment.hilt
 
 import androidx.lifecycle.viewModelScope
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import com.brarovan.mmh.feature.settings.SettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

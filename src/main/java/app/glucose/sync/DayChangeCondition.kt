@@ -2,8 +2,8 @@ package app.glucose.sync
 
 import app.chat.util.ChatUtils
 import storage.device.DeviceStore
-import readings.Reading
-import readings.ReadingType
+import com.brarovan.sdk.model.Record as Reading
+import com.brarovan.sdk.model.MeasurementType as ReadingType
 import java.util.Date
 
 // Once the newest stored record has been seen, matches the first record that falls outside its period.
@@ -28,7 +28,7 @@ internal class DayChangeCondition(
     override fun matches(record: Any?): Boolean {
         (record as Reading).let { sample ->
             reached = reached
-                || (sample.valueIn((sample.unitSetting), false).toFloat() == lastValue
+                || (sample.valueIn((sample.unit)).toFloat() == lastValue
                 && sample.type == unit
                 && ChatUtils.truncateToMinute(sample.date) == ChatUtils.truncateToMinute(lastTime))
 

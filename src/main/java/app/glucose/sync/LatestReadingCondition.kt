@@ -1,8 +1,8 @@
 package app.glucose.sync
 
 import storage.device.DeviceStore
-import readings.Reading
-import readings.ReadingType
+import com.brarovan.sdk.model.Record as Reading
+import com.brarovan.sdk.model.MeasurementType as ReadingType
 import java.util.Date
 
 /**
@@ -29,7 +29,7 @@ internal class LatestReadingCondition(
 
     override fun matches(record: Any?): Boolean {
         (record as Reading).let { sample ->
-            val sampleValue = sample.valueIn((sample.unitSetting), false).toFloat()
+            val sampleValue = sample.valueIn((sample.unit)).toFloat()
             // Exact float and Date equality, after converting the sample to its own unit setting.
             return sampleValue == lastValue
                 && sample.type == unit

@@ -4,7 +4,7 @@ import app.connection.ListResultResumer
 import app.connection.RecordsListResumeHandler
 import app.connection.UnitResumer
 import java.util.Calendar
-import readings.GlucoseUnitSetting
+import com.brarovan.sdk.model.GlucoseUnitSetting
 
 /**
  * Every read or write reports back through a callback or resumer instead of a return value.

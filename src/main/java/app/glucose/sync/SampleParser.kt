@@ -1,6 +1,6 @@
 package app.glucose.sync
 
-import readings.Reading
+import com.brarovan.sdk.model.Record as Reading
 
 // A record filter that parses samples between the records matched by its stop conditions.
 internal abstract class SampleParser(

@@ -42,7 +42,7 @@ import glucose.format.GlucoseFormatter
 import range2.MinMaxRange
 import range2.Range
 import app.readings.model.GlucoseUnit
-import readings.RatioType
+import app.readings.model.RatioType2 as RatioType
 import app.readings.model.ReadingSource
 
 @Composable
@@ -271,7 +271,7 @@ fun ReadingSummary(
             readingValueFormatter.decimalFormat(glucoseReadingUnit).format(minRange) to
                     readingValueFormatter.decimalFormat(glucoseReadingUnit).format(maxRange) to
                     when (glucoseReadingUnit) {
-                        GlucoseUnit.MMOL -> R.string.glucose_mmol_level
+                        GlucoseUnit.MMOLL -> R.string.glucose_mmol_level
                         GlucoseUnit.MGDL -> R.string.glucose_mgdl_level
                         else -> null
                     }

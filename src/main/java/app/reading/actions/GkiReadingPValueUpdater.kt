@@ -1,7 +1,7 @@
 package app.reading.actions
 
 import app.readings.model.ReadingValue
-import com.brarovan.mmh.domain.model.GkiReading
+import com.brarovan.mmh.domain.model.CombinedReading as GkiReading
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel
 
 internal class GkiReadingPValueUpdater(private val viewModel: ReadingViewModel) : (String) -> Any? {

@@ -1,6 +1,6 @@
 package app.reading.actions
 
-import com.brarovan.mmh.domain.model.GkiReading
+import com.brarovan.mmh.domain.model.CombinedReading as GkiReading
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel
 
 internal class GkiReadingQValueUpdater(private val viewModel: ReadingViewModel) : (String) -> Any? {

@@ -1,5 +1,7 @@
 package app.region.model
 
+import app.region.model.Unit as ReadingUnit
+
 /**
  * A reading's number is meaningful only together with its unit.
  */

@@ -2,7 +2,7 @@ package app.ui.manualreading
 
 import androidx.compose.runtime.MutableState
 import app.readings.model.GlucoseUnit
-import app.readings.model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 
 internal class BreathUnitChangeHandler(

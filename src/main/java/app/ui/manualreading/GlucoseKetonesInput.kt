@@ -24,7 +24,7 @@ import components.Section
 import app.compose.ValueTextField
 import labels.stringRes
 import app.readings.model.GlucoseUnit
-import readings.RatioType
+import app.readings.model.RatioType2 as RatioType
 
 /**
  * Shows the glucose and ketones inputs independently. The ratio field appears only when both are

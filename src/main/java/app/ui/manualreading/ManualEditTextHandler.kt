@@ -1,7 +1,7 @@
 package app.ui.manualreading
 
 import androidx.compose.runtime.MutableState
-import app.readings.model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 
 class ManualEditTextHandler(

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import com.mymojohealth.app.R
 
 /**

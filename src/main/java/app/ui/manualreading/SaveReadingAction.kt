@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind
 import app.readings.model.ReadingValue
-import app.readings.model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel
 import com.brarovan.mmh.feature.manualAddEditReading.saveReadingContinuation
 import com.brarovan.mmh.feature.manualAddEditReading.saveReadingCoroutine
@@ -86,7 +86,7 @@ internal class SaveReadingAction(
             // unit. Any other sample type yields a null level, so no ketone reading is made.
             val (ketoneLevel, ketoneUnit) = when (capturedSampleType) {
                 SampleType.BLOOD -> capturedBloodKetone to GlucoseUnit.MMOLL
-                SampleType.OTHER -> capturedOtherKetone to GlucoseUnit.MMOLL
+                SampleType.URINE -> capturedOtherKetone to GlucoseUnit.MMOLL
                 SampleType.BREATH_PPM, SampleType.BREATH_ACE ->
                     capturedBreathKetone to capturedBreathUnit
 

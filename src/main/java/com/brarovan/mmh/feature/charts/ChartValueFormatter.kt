@@ -109,10 +109,10 @@ class ChartValueFormatter(val units: ChartStrings) {
       val stepSize = when (readingUnit) {
         GlucoseUnit.MMOLL -> 0.1f
         GlucoseUnit.MGDL -> 1.0f
-        GlucoseUnit.BREATH_ACE -> 1.0f
-        GlucoseUnit.BREATH_PPM -> 1.0f
-        GlucoseUnit.RATIO -> when (type) {
-          RatioType2.GLUCOSE_TO_KETONES -> 1f
+        GlucoseUnit.ACE -> 1.0f
+        GlucoseUnit.PPM -> 1.0f
+        GlucoseUnit.EMPTY -> when (type) {
+          RatioType2.GKI -> 1f
           RatioType2.DBR -> 0.1f
         }
         else -> {

@@ -3,12 +3,12 @@ package com.brarovan.mmh.feature.charts
 import androidx.lifecycle.ViewModel
 import app.readings.model.ReadingKind
 import com.brarovan.mmh.domain.model.ReadingType2
-import com.brarovan.mmh.domain.model.ReadingType2.GLUCOSE_KETONES_RATIO
+import com.brarovan.mmh.domain.model.ReadingType2.GlucoseKetonesRatio.Companion.GLUCOSE_KETONES_RATIO
 import com.brarovan.mmh.domain.model.ReadingType2.GlucoseBlood
-import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBlood
-import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBreathACE
-import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneBreathPPM
-import com.brarovan.mmh.domain.model.ReadingType2.Ketone.KetoneUrine
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBlood
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathACE
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathPPM
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneUrine
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class TypeSelectionViewModel : ViewModel() {

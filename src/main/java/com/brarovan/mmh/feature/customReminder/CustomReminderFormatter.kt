@@ -3,7 +3,7 @@ package com.brarovan.mmh.feature.customReminder
 import android.content.Context
 import android.text.format.DateFormat
 import app.readings.model.CustomReminder.TestOption
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import app.repository.UserDetailsRepository
 import com.mymojohealth.app.R
 import customreminder.ui.TestTimeOption

@@ -107,8 +107,8 @@ class MainViewModel(
 
         // A reading counts as older when it falls before the range end and as newer when it falls
         // after the range start, so a reading inside the range sets both.
-        val from = selectedRange.from
-        val to = selectedRange.to
+        val from = selectedRange.start
+        val to = selectedRange.end
 
         val hasOlder = devicesWithDates.any { it.isBefore(to) }
         val hasNewer = devicesWithDates.any { it.isAfter(from) }
@@ -132,7 +132,7 @@ class MainViewModel(
                     currentFilter = try {
                         // A filter with no resolvable label still yields an Older label, with a
                         // null filter text.
-                        dateFormatter.getLabel(selectedRange.filter)
+                        dateFormatter.getLabel(selectedRange.preset)
                     } catch (e: Exception) {
                         null
                     }

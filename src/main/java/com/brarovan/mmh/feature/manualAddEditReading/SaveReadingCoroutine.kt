@@ -3,7 +3,7 @@ package com.brarovan.mmh.feature.manualAddEditReading
 import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel.UiState
-import reading.SampleType
+import app.readings.model.SampleType2 as SampleType
 import app.tags.TagList
 import java.time.ZonedDateTime
 import java.util.Date
@@ -69,22 +69,22 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
                 clientUpdatedAt = updatedAt,
                 tags = tagList?.items ?: state.tags,
                 note = tag ?: state.note,
-                primary = state.primary.copy(
-                    readingTime = timeStamp ?: state.primary.readingTime,
+                first = state.first.copy(
+                    readingTime = timeStamp ?: state.first.readingTime,
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
-                    tags = tagList?.items ?: state.primary.tags,
-                    note = tag ?: state.primary.note,
-                    originalValue = readingValue ?: state.primary.originalValue
+                    tags = tagList?.items ?: state.first.tags,
+                    note = tag ?: state.first.note,
+                    originalValue = readingValue ?: state.first.originalValue
                 ),
-                secondary = state.secondary.copy(
-                    readingTime = timeStamp ?: state.secondary.readingTime,
+                second = state.second.copy(
+                    readingTime = timeStamp ?: state.second.readingTime,
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
-                    tags = tagList?.items ?: state.secondary.tags,
-                    note = tag ?: state.secondary.note,
-                    originalValue = primary ?: state.secondary.originalValue,
-                    convertedValue = secondary ?: state.secondary.convertedValue
+                    tags = tagList?.items ?: state.second.tags,
+                    note = tag ?: state.second.note,
+                    originalValue = primary ?: state.second.originalValue,
+                    convertedValue = secondary ?: state.second.convertedValue
                 )
             )
         }
@@ -94,8 +94,8 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     val current = editedReading!!
     // The cast expects every manual reading to be a CombinedReading.
     val valueEquality = if (current.isManual()) {
-        ((current as CombinedReading).primary.originalValue.value == (result as CombinedReading).primary.originalValue.value &&
-                current.secondary.originalValue.value == result.secondary.originalValue.value)
+        ((current as CombinedReading).first.originalValue.value == (result as CombinedReading).first.originalValue.value &&
+                current.second.originalValue.value == result.second.originalValue.value)
     } else {
         current.value == result.value
     }

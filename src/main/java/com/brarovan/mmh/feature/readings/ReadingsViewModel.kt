@@ -63,7 +63,7 @@ class ReadingsViewModel(
                 it.status == SampleType2.BLOOD || it.status == SampleType2.URINE || it.status == SampleType2.BREATH_PPM || it.status == SampleType2.BREATH_ACE
             }.filter {
                 it.readingType != ReadingKind.HEMATOCRIT && it.readingType != ReadingKind.HEMOGLOBIN
-            }, filterState.value, filterState.value?.types?.firstOrNull().let {
+            }, filterState.value, filterState.value?.type?.firstOrNull().let {
                 if (it == FilterState.FilterType.GKI) readings.items.filter {
                     it.status == SampleType2.BLOOD || it.status == SampleType2.URINE || it.status == SampleType2.BREATH_PPM || it.status == SampleType2.BREATH_ACE
                 }.filter {

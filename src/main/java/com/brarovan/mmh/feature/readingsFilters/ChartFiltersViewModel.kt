@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.readings.model.FilterState
-import model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import app.tags.ResultListener
 import app.repository.FilterSelectionsRepository
 import app.repository.ReadingOriginSources

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.readings.model.FilterState
-import model.SampleType
+import app.readings.model.SampleType2 as SampleType
 import app.repository.FilterSelectionsRepository
 import app.repository.ReadingOriginSources
 import state.StateContainer
@@ -20,7 +20,7 @@ class ReadingsFiltersViewModel(
     private val filterStorage: FilterSelectionsRepository
 ) : FiltersViewModel(container, readingsDataSource) {
 
-    private val defaultFilters = FilterState.Initial
+    private val defaultFilters = FilterState.DEFAULT
 
     private val filtersFlow: MutableStateFlow<FilterState>
     private val filtersStateFlow: StateFlow<FilterState>

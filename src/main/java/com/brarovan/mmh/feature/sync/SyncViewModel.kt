@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.connection.SynchronizationManager
-import readings.MeterReading
+import com.brarovan.sdk.model.Record as MeterReading
 import timber.log.Timber
 import util.glucoseReadings
 import util.ketoneReadings
@@ -196,5 +196,16 @@ class SyncViewModel @Inject constructor(
         class Done(val count: Int) : ViewState()
         class Error(val error: Exception, val dismissed: Boolean = false, val message: String? = null) :
             ViewState()
+    }
+
+    /**
+     * Where connecting to the meter and the cloud sync after it stand.
+     */
+    sealed class SyncState {
+        object Connecting : SyncState()
+        object Syncing : SyncState()
+        class Success(val savedReadingsCount: Int, val uploadedReadingsCount: Int) : SyncState()
+        class Failure(val error: Exception, val fromCloud: Boolean) : SyncState()
+        class Error(val error: Exception) : SyncState()
     }
 }

@@ -13,9 +13,9 @@ class ApplyFilterCoroutine(
             // filter rather than replaced.
             with(fragment.chartViewModel) {
                 val filter = ChartReadingsFilter(
-                    timeFilter = it.time,
+                    timeFilter = it.dateSelection,
                     visibilityFilter = it.visibility,
-                    textFilter = it.text,
+                    textFilter = it.searchText,
                     tagsFilter = it.tags,
                     readingOriginFilter = it.readingOrigins,
                     supportedTypesFilter = filter.supportedTypesFilter,

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import charts.ChartsBaseFragment
-import com.brarovan.mmh.domain.model.ReadingType
+import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.brarovan.mmh.feature.charts.ChartValueFormatter
 import com.brarovan.mmh.feature.charts.ChartViewModel
 import com.brarovan.mmh.feature.charts.ChartViewModel.UiState.ChartSeriesState

@@ -1,7 +1,7 @@
 package com.brarovan.mmh.feature.charts.ui
 
 import androidx.compose.runtime.MutableState
-import com.brarovan.mmh.domain.model.ReadingType
+import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.mymojohealth.app.R
 import app.readings.model.GlucoseUnit
 
@@ -22,10 +22,10 @@ class LegendLabelCoroutine(
         // Any unit other than mmol/L or mg/dL gives an empty unit label.
         labelState.value = when (unit) {
 
-            GlucoseUnit.MMOL_L -> {
+            GlucoseUnit.MMOLL -> {
                 fragment.getString(R.string.unit_mmoll)
             }
-            GlucoseUnit.MG_DL -> {
+            GlucoseUnit.MGDL -> {
                 fragment.getString(R.string.unit_mg_dl)
             }
             else -> {

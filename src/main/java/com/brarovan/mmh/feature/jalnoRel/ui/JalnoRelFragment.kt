@@ -14,7 +14,7 @@ import a0.u1_2
 import app.analytics.AnalyticsTracker
 import app.compose.util.produceState
 import app.compose.util.produceStateFromValue
-import app.readings.model.RatioType
+import app.readings.model.RatioType2 as RatioType
 import app.repository.UserDetailsRepository
 import app.theme.createMdcTheme
 import com.afollestad.materialdialogs.MaterialDialog

@@ -247,7 +247,7 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 return if (text.isNotBlank() || !isNew) {
                     val ketoneRange = text.toDoubleOrNull()?.takeIf { ketone ->
                         val maximum = when (type) {
-                            SampleType2.ACE, SampleType2.PPM -> 999.0
+                            SampleType2.BREATH_ACE, SampleType2.BREATH_PPM -> 999.0
                             SampleType2.BREATH -> 16.0
                             else -> 8.0
                         }
@@ -257,8 +257,8 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                     if (ketoneRange == null) {
                         when (type) {
                             SampleType2.BLOOD -> fragment.getString(R.string.ketones_range)
-                            SampleType2.ACE -> fragment.getString(R.string.ace_range)
-                            SampleType2.PPM -> fragment.getString(R.string.ppm_range)
+                            SampleType2.BREATH_ACE -> fragment.getString(R.string.ace_range)
+                            SampleType2.BREATH_PPM -> fragment.getString(R.string.ppm_range)
                             else -> fragment.getString(R.string.ketones_range)
                         }
                     } else {
@@ -292,7 +292,7 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                         !(sampleValue.value.isBlank() && glucoseValue.value.isBlank())
                 // sampleError is shared. Edits to the ketone field and to the kgi field both
                 // overwrite it, and the last one wins.
-                SampleType2.ACE, SampleType2.PPM -> sampleError.value == null && kgiValue.value.isNotBlank()
+                SampleType2.BREATH_ACE, SampleType2.BREATH_PPM -> sampleError.value == null && kgiValue.value.isNotBlank()
                 // Breath input only needs to be non-blank; no range check is applied to it.
                 SampleType2.BREATH -> ketoneBreathValue.value.isNotBlank()
                 else -> false

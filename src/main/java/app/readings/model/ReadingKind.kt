@@ -1,0 +1,40 @@
+package app.readings.model
+
+/**
+ * What a reading measures. Views branch on the ordinal (KETONE 0, GLUCOSE 1, KETONE_GKI 28,
+ * GLUCOSE_GKI 29), so the order follows the stored reading type.
+ */
+enum class ReadingKind {
+    KETONE,
+    GLUCOSE,
+    GKI,
+    HEMOGLOBIN,
+    HEMATOCRIT,
+    CARBOHYDRATES,
+    FAT,
+    PROTEIN,
+    BMR,
+    WEIGHT,
+    ACTIVITY_LEVEL,
+    BODY_FAT_PERCENTAGE,
+    BLOOD_PRESSURE_SYSTOLIC,
+    BLOOD_PRESSURE_DIASTOLIC,
+    HEART_RATE,
+    HEART_RATE_VARIABILITY,
+    CALORIES,
+    WAIST,
+    VITAMIN_D,
+    VITAMIN_B12,
+    MAGNESIUM,
+    POTASSIUM,
+    OMEGA_3,
+    OMEGA_3_EPA,
+    OMEGA_3_DHA,
+    ZINC,
+    SELENIUM,
+    ERROR,
+    KETONE_GKI,
+    GLUCOSE_GKI,
+    GLUCOSE_QC,
+    KETONE_QC,
+}

@@ -1,0 +1,65 @@
+package com.brarovan.mmh.domain.model
+
+import app.readings.model.ReadingKind
+import app.readings.model.ReadingSource
+import app.readings.model.ReadingValue
+import app.readings.model.SampleType2
+import java.util.Date
+
+/**
+ * A GKI entry with the two readings it was made from: first is the ketone reading and second the
+ * glucose reading. Its own value is the GKI itself.
+ */
+data class CombinedReading(
+    val first: SingleReading,
+    val second: SingleReading,
+    val action: Origin,
+    val localId: String,
+    override val device: ReadingOrigin.Device?,
+    override val readingTime: Date,
+    val createdAt: Date?,
+    val updatedAt: Date?,
+    val clientUpdatedAt: Date?,
+    val deletedAt: Date?,
+    val hiddenAt: Date?,
+    override val readingType: ReadingKind,
+    val sampleType: SampleType2,
+    override val source: ReadingSource?,
+    override val tags: List<String>,
+    val notes: String?,
+    val originalValue: ReadingValue,
+    val readingZoneId: String?,
+    override val originalOffset: String?,
+    val converter: ReadingValue?,
+) : ReadingModel {
+    override val id: String
+        get() = localId
+    override val note: String?
+        get() = notes
+    override val tag: String?
+        get() = notes
+    override val isManual: Boolean
+        get() = true
+    override val timestamp: Date
+        get() = readingTime
+    override val measuredAt: Date
+        get() = readingTime
+    override val primaryMeasurement: ReadingValue
+        get() = originalValue
+    override val secondaryMeasurement: ReadingValue?
+        get() = converter
+    override val unit
+        get() = primaryMeasurement.unit
+    override val status: SampleType2?
+        get() = sampleType
+
+    override fun getValue() = primaryMeasurement.value
+
+    /**
+     * Whether the meter calculated the GKI or the app generated it from a ketone-glucose pair.
+     */
+    enum class Origin {
+        DEVICE_CALCULATED,
+        GENERATED,
+    }
+}

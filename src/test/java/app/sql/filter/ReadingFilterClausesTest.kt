@@ -1,0 +1,29 @@
+package app.sql.filter
+
+import app.region.model.ReadingType2
+import app.region.model.SampleType2
+import app.region.model.Visibility
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class ReadingFilterClausesTest {
+
+    @Test
+    fun typesAreMatchedByTheirStoredNames() {
+        assertEquals(
+            " (readingType IN (\"KETONE\",\"GLUCOSE_GKI\"))",
+            ReadingTypeFormatter().toSql(listOf(ReadingType2.KETONE, ReadingType2.GLUCOSE_GKI))
+        )
+        assertEquals(" (gki_readingType IN (\"GKI\"))", GkiReadingTypeFormatter().toSql(listOf(ReadingType2.GKI)))
+        assertEquals("sampleType = \"INTERSTITIAL\"", SampleTypeFormatter().toSql(SampleType2.INTERSTITIAL))
+        assertNull(SampleTypeFormatter().toSql(null))
+    }
+
+    @Test
+    fun visibilityFiltersOnHiddenAtAndAllAddsNoCondition() {
+        assertEquals("hiddenAt is null", PassThroughFormatter().toSql(Visibility.VISIBLE))
+        assertEquals("hiddenAt is not null", PassThroughFormatter().toSql(Visibility.HIDDEN))
+        assertNull(PassThroughFormatter().toSql(Visibility.ALL))
+    }
+}
