@@ -47,8 +47,8 @@ import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescripto
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
 import mapping.toChannel
 import mapping.toReaction
-import readings.Glucose
-import readings.GlucoseType
+import com.brarovan.sdk.model.Record as Glucose
+import com.brarovan.sdk.model.MeasurementType as GlucoseType
 import st.*
 import st.e_2
 import st.f_2
