@@ -80,6 +80,9 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
         }
 
         @JvmStatic
+        fun log(tag: String?, text: String) = logInfo(tag, text)
+
+        @JvmStatic
         fun logDebug(tag: String?, text: String) {
             if (initialized) {
                 s_2.a(c_2.b_2.DEBUG, tag, text)
@@ -99,6 +102,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
             braveMexManager.edit().putBoolean(IS_FIRST_LAUNCH_KEY, false).apply()
         }
     }
+
+    val preferences: SharedPreferences get() = braveMexManager
 
     fun isFullDebugModeOn(): Boolean {
         return braveMexManager.getBoolean(IS_FULL_DEBUG_MODE_KEY, false)
@@ -207,6 +212,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
             resetTimesToInit()
         }
     }
+
+    fun captureException(e: Throwable) = logException(e)
 
     fun logException(e: Throwable) {
         if (initialized) {

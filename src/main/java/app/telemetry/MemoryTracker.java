@@ -5,6 +5,7 @@ import com.bravemex.protobuf.s_2;
 
 import app.compose.util.f_2;
 import app.compose.util.g_2;
+import app.metrics.MemoryReport;
 import hi.d_2;
 
 public final class MemoryTracker implements f_2.a_2 {
@@ -12,12 +13,12 @@ public final class MemoryTracker implements f_2.a_2 {
     public final h_2 session;
 
     public String lastSessionId;
-    public tw.d_2.a_2 eventBuilder;
+    public MemoryReport.ReportBuilder eventBuilder;
     public Boolean stopped = false;
 
     public MemoryTracker(h_2 session) {
         this.session = session;
-        this.eventBuilder = tw.d_2.D();
+        this.eventBuilder = MemoryReport.newBuilder();
     }
 
     @Override
@@ -55,16 +56,16 @@ public final class MemoryTracker implements f_2.a_2 {
 
         long timestamp = System.currentTimeMillis();
 
-        s_2.a_2 measurementBuilder = tw.d_2.b_2.B();
+        s_2.a_2 measurementBuilder = MemoryReport.MemorySample.newBuilder();
         measurementBuilder.p();
-        tw.d_2.b_2.z((tw.d_2.b_2) measurementBuilder.u, timestamp);
+        MemoryReport.MemorySample.setTimestamp((MemoryReport.MemorySample) measurementBuilder.u, timestamp);
         measurementBuilder.p();
-        tw.d_2.b_2.y((tw.d_2.b_2) measurementBuilder.u, usedMem);
+        MemoryReport.MemorySample.setUsedHeap((MemoryReport.MemorySample) measurementBuilder.u, usedMem);
         eventBuilder.p();
-        tw.d_2.A((tw.d_2) eventBuilder.u, (tw.d_2.b_2) measurementBuilder.n());
+        MemoryReport.addMeasurements(eventBuilder.u, (MemoryReport.MemorySample) measurementBuilder.n());
 
         // Send once six measurements have been collected.
-        if (eventBuilder.u.B() >= 6) {
+        if (eventBuilder.u.getMeasurementsCount() >= 6) {
             sendMemoryEvent();
         }
     }
@@ -74,24 +75,24 @@ public final class MemoryTracker implements f_2.a_2 {
         // After this, a() returns at once and no further samples are taken.
         stopped = true;
         eventBuilder.p();
-        tw.d_2.y((tw.d_2) eventBuilder.u);
+        MemoryReport.clearMeasurements(eventBuilder.u);
     }
 
     public final void sendMemoryEvent() {
         logger.d(
                 "Sending memory event. Total measurements: "
-                        + eventBuilder.u.B());
+                        + eventBuilder.u.getMeasurementsCount());
 
         // An empty batch is never sent, though the log line above still runs.
-        if (eventBuilder.u.B() == 0) {
+        if (eventBuilder.u.getMeasurementsCount() == 0) {
             return;
         }
 
         eventBuilder.p();
-        tw.d_2.z((tw.d_2) eventBuilder.u, lastSessionId);
+        MemoryReport.setUrl(eventBuilder.u, lastSessionId);
         session.b(21, eventBuilder);
 
         // A fresh builder starts the next batch, so sent measurements are not resent.
-        eventBuilder = tw.d_2.D();
+        eventBuilder = MemoryReport.newBuilder();
     }
 }

@@ -1,5 +1,6 @@
 package app.fragment.hilt
 
+import app.bravemex.BraveMexManager
 import com.brarovan.mmh.feature.settings.SettingsViewModel
 
 suspend fun SettingsViewModel.fetchUserDetailsCoroutine() {
@@ -7,6 +8,6 @@ suspend fun SettingsViewModel.fetchUserDetailsCoroutine() {
     if (userDetailsRepository.fetchUserDetails()) {
         dataSyncManager.readingsSync.syncAll()
     }
-    userDetailsRepository.userId?.let { braveMexManager.setUserId(it) }
+    userDetailsRepository.userId?.let { BraveMexManager.setUserId(it) }
     userDetailsRepository.checkIsChatEnabled()
 }

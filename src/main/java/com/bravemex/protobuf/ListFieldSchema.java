@@ -64,7 +64,7 @@ public abstract class ListFieldSchema {
             List<L> list = (List<L>) i1_2.c.u(maxElements, cause);
             if (list.isEmpty()) {
                 if (list instanceof z_2) {
-                    list = new y_2(offset);
+                    list = (List<L>) new y_2(offset);
                 } else if (list instanceof t0_2
                         && list instanceof u_2.d_2) {
                     list = ((u_2.d_2) list).p(offset);
@@ -80,7 +80,7 @@ public abstract class ListFieldSchema {
             } else if (list instanceof h1_2) {
                 y_2 lazyArrayList = new y_2(list.size() + offset);
                 lazyArrayList.addAll((h1_2) list);
-                i1_2.f(maxElements, cause, list = lazyArrayList);
+                i1_2.f(maxElements, cause, list = (List<L>) lazyArrayList);
             } else if (list instanceof t0_2
                         && list instanceof u_2.d_2) {
                 u_2.d_2 protoList = (u_2.d_2) list;

@@ -233,7 +233,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
                         },
                     )
 
-                    braveMexManager.logInfo(
+                    BraveMexManager.logInfo(
                         tag = "Dashboard",
                         message = "DashboardWebView action: RefreshSession"
                     )
@@ -244,7 +244,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
                     sessionExpiryManager.report(ExpirySource.DASHBOARD, false)
                     findNavController().navigate(R.id.readingsFragment, null, null)
 
-                    braveMexManager.logInfo(
+                    BraveMexManager.logInfo(
                         tag = "Dashboard",
                         message = "DashboardWebView action: UserLogout"
                     )

@@ -114,7 +114,7 @@ class SyncActivity : BaseActivity() {
                     (viewModel.viewModelScope + Dispatchers.IO).launch {
                         viewModel.connectCompanionDevice(deviceToPair)
                     }
-                    braveMexManager.logDebug(
+                    BraveMexManager.logDebug(
                         "SyncActivity",
                         "Companion Device selected in system dialog"
                     )

@@ -41,7 +41,7 @@ class ObroRixFragment : BaseFragment() {
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed. While it is enabled, it replaces the default back handling.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            braveMexManager.logDebug("Connect to store", "Connect to store: Back tapped")
+            BraveMexManager.logDebug("Connect to store", "Connect to store: Back tapped")
             when(obroRixViewModel.stateHolder.viewState.value) {
                 is ObroRixState.Info -> {
                     // Pop first, then reset. Otherwise the shared view model would still hold Info

@@ -1,0 +1,6 @@
+package app.telemetry
+
+/**
+ * Marks the objects that provide the app's dependencies.
+ */
+interface DiModule
