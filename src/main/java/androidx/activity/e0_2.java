@@ -1,7 +1,12 @@
-// Joins the Dagger part of androidx.activity.e0_2, an R8 static bag: t = Preconditions.checkNotNullFromProvides.
+// Joins the Dagger part of androidx.activity.e0_2, an R8 static bag: t = Preconditions.checkNotNullFromProvides;
+// N = MaterialDialog's onDismiss.
 package androidx.activity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 import dagger.internal.Preconditions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class e0_2 {
     private e0_2() {
@@ -9,5 +14,9 @@ public final class e0_2 {
 
     public static <T> T t(T instance) {
         return Preconditions.checkNotNullFromProvides(instance);
+    }
+
+    public static MaterialDialog N(MaterialDialog dialog, Function1<? super MaterialDialog, Unit> callback) {
+        return DialogCallbackExtKt.onDismiss(dialog, callback);
     }
 }

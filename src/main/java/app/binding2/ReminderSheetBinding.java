@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.mymojohealth.app.R;
 
-import app.util.FragmentScopes;
+import extensions.FragmentScopes;
 
 /**
  * Two layouts share this binding: kind 0 has a ConstraintLayout root and kind 1 a LinearLayout. In

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
 import com.mymojohealth.app.R;
 
-import app.util.FragmentScopes;
+import extensions.FragmentScopes;
 
 /**
  * Several layouts share this binding: inflate gives kind 1, the other constructors give kinds 2

@@ -28,7 +28,7 @@ import reactions.ReactionFilterListener
 import app.chat.callbacks.SyncWorker
 import state.StateCallback
 import sync.NotNowClickListener
-import sync.SyncActivityLauncher
+import app.sync.callbacks.SyncActivityLauncher
 import sync.UnderstandClickListener
 import synchronization.SyncGuard
 import tasks.PendingResult

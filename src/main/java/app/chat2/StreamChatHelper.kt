@@ -14,7 +14,7 @@ import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
 import io.getstream.chat.android.ui.ChatUI
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import gy.AppLogger
+import logging.AppLogger
 
 class StreamChatHelper(
     val context: Context,

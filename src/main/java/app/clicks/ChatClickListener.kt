@@ -11,7 +11,7 @@ import io.getstream.chat.android.ui.feature.channels.header.ChannelListHeaderVie
 import io.getstream.chat.android.ui.feature.gallery.AttachmentMediaActivity
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView
 import app.sync.callbacks.SyncErrorFragment
-import tracking.trackEvent
+import app.binding.BindingHelper.reportPair as trackEvent
 
 /**
  * Each instance serves one click; caseId picks the branch, and target must match that branch's

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import app.binding.BindingHelper
 import app.readings.model.DateRangeFilter
-import app.util.FragmentScopes
+import extensions.FragmentScopes
 import app.viewbinding.BindingBottomSheetFragment
 
 abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBinding>() {

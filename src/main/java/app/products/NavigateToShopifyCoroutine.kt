@@ -1,6 +1,6 @@
 package app.products
 
-import analytics.reportPair
+import app.binding.BindingHelper.reportPair
 import catalog.Product
 import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment
 import extensions.openUrl

@@ -52,7 +52,7 @@ class BrameDorClickListener(
                 // Order: open the URL, log the click, then navigate back. A label "A" logs "Learn
                 // more clicked: A".
                 val url = BrameDorFragment.getBrameDorUrl(meterType, fragment)
-                openUrl(fragment, url)
+                fragment.openUrl(url)
                 fragment.analyticsTracker.logEvent("trade_up", "Learn more clicked: " + meterType.label)
                 fragment.navigateBack()
             }

@@ -1,6 +1,6 @@
 package app.readings
 
-import analytics.reportPair
+import app.binding.BindingHelper.reportPair
 import app.binding2.ReadingsBinding
 import app.chat.callbacks.ChatViewCallbacks
 import app.clicks.ChatClickListener
@@ -14,7 +14,7 @@ import extensions.openUrl
 import glucose.format.FormatConfig
 import glucose.format.GlucoseFormatter
 import navigation.NavigationHelper
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 
 /**
  * Runs on a ReadingsBinding: builds the list adapter and wires every button and the

@@ -3,7 +3,7 @@ package app.repository
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.logging.AppLogger
+import logging.AppLogger
 import app.dao.DeviceSyncState
 import app.dao.IReadingDAO
 import app.network.tradein.BrameDorApi
@@ -13,7 +13,7 @@ import app.readings.model.Region
 import app.readings.model.BrameDorParameters
 import app.readings.model.BrameDorStatus
 import app.tags.ErrorListener
-import app.util.CollectionUtils
+import util.CollectionUtils
 import app.util.ListConverter
 import extensions.parseDateLenient
 import java.net.UnknownHostException

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.mymojohealth.app.R;
 
-import app.util.FragmentScopes;
+import extensions.FragmentScopes;
 
 public final class SuggestionListBinding implements ViewBinding {
   public final View rootView;

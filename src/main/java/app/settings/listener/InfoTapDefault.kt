@@ -1,6 +1,6 @@
 package app.settings.listener
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Logs the tap instead of failing when no handler was set.

@@ -1,6 +1,6 @@
 package app.settings.listener
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.readings.model.GlucoseUnit
 
 /**

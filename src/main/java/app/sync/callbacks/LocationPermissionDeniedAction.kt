@@ -15,7 +15,7 @@ class LocationPermissionDeniedAction(private val activity: SyncActivity) : () ->
             androidx.compose.ui.layout.z_2.e(R.string.permission_title, dialog, null, 2,
                 R.string.location_permission_denied)
         )
-        dialog.positiveButton(R.string.quit, DismissAndFinish(dialog, activity))
+        dialog.positiveButton(R.string.quit, click = DismissAndFinish(dialog, activity))
         dialog.show()
     }
 }

@@ -7,7 +7,7 @@ import app.notifications.NotificationHelper
 import push.PushTokenRegistry
 import app.repository.StreamChatRepository
 import app.repository.UserDetailsRepository
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import app.injection.service.HiltMessagingService
 
 class CustomFirebaseMessagingService : HiltMessagingService() {

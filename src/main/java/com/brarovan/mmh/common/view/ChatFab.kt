@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import app.binding2.FrameContainerBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.mymojohealth.app.R
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 
 class ChatFab @JvmOverloads constructor(
     context: Context,

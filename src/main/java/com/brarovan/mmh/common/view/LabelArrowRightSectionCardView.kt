@@ -10,7 +10,7 @@ import app.binding2.MediaViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import app.styleables.AttributeIds
 
 class LabelArrowRightSectionCardView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import app.styleables.AttributeIds
 
 class LabelButtonSectionCardView @JvmOverloads constructor(

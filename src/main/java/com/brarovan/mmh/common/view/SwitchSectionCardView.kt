@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
 import listeners.SwitchCheckedListener
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import app.styleables.AttributeIds
 
 class SwitchSectionCardView @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import com.brarovan.mmh.common.view.SyncIndicatingToolbar.SyncState.Syncing
 import com.brarovan.mmh.common.view.SyncIndicatingToolbar.SyncState.SyncingMeter
 import com.mymojohealth.app.R
 import drawables.SyncIndicatorDrawable
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 
 class SyncIndicatingToolbar @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import android.view.ViewGroup
 import app.binding2.RadioGroupBinding
 import app.clicks.ItemClickListener
-import app.logging.AppLogger
+import logging.AppLogger
 import app.settings.listener.SettingsCheckedListener
 import app.viewbinding.BindingViewHolder
 import com.brarovan.mmh.feature.customReminder.TestTimeBottomSheetFragment.TestTime

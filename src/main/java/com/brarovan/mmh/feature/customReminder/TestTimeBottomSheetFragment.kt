@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ReminderSheetBinding
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import res.DrawableResources
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
@@ -59,7 +59,7 @@ class TestTimeBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentScopes.scopeOf(this).launchWhenReady {
+        FragmentScopes.scopeOf(this).launchWhenStarted {
             adapter.submitList(TestTimeOption.values().map {
                 // An option lacking hour or minute becomes the manual-time entry, built with text
                 // only and a null date.

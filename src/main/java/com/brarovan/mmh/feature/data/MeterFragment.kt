@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.analytics.AnalyticsTracker
-import app.extensions.setBottomMarginDimen
+import extensions.setBottomMarginDimen
 import app.repository.asFlowThatLoadsReadingOriginsOnEachEmission
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import com.brarovan.mmh.feature.chat.ui.ChatViewModel

@@ -18,13 +18,13 @@ import com.brarovan.mmh.feature.readingsFilters.ReadingsFiltersViewModel
 import com.brarovan.mmh.feature.sync.SyncStateHolder
 import com.brarovan.mmh.network.common.exception.UnauthorizedException
 import com.mymojohealth.app.R
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import app.filters.NotDefaultFilterFlow
 import app.filters.ViewModelFilterFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import launcher.SyncActivityLauncher
+import app.sync.callbacks.SyncActivityLauncher
 import app.hilt.EmptyCallback
 import app.hilt.SessionExpiryManager
 import java.net.UnknownHostException
@@ -96,15 +96,15 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                                 // throwable's message into the title.
                                 if (throwable is UnknownHostException) {
                                     val customBuilder: DialogBuilder = DialogBuilder(activity)
-                                    customBuilder.setTitle(activity.getString(R.string.sync_account_error_dialog_title))
-                                    customBuilder.setMessage(R.string.sync_account_error_dialog_text_silent_sync)
-                                    customBuilder.setPositiveButton(R.string.ok_button_text, DismissDialogAction(customBuilder))
+                                    customBuilder.title(text = activity.getString(R.string.sync_account_error_dialog_title))
+                                    customBuilder.message(R.string.sync_account_error_dialog_text_silent_sync)
+                                    customBuilder.positiveButton(R.string.ok_button_text, click = DismissDialogAction(customBuilder))
                                     customBuilder.show()
                                 } else {
                                     val customBuilder2: DialogBuilder = DialogBuilder(activity)
-                                    customBuilder2.setTitle(activity.getString(R.string.sync_error_dialog_title_pattern, throwable.message))
-                                    customBuilder2.setMessage(R.string.sync_error_dialog_message)
-                                    customBuilder2.setPositiveButton(R.string.ok_button_text, DismissPromptAction(customBuilder2))
+                                    customBuilder2.title(text = activity.getString(R.string.sync_error_dialog_title_pattern, throwable.message))
+                                    customBuilder2.message(R.string.sync_error_dialog_message)
+                                    customBuilder2.positiveButton(R.string.ok_button_text, click = DismissPromptAction(customBuilder2))
                                     customBuilder2.show()
                                 }
                             }

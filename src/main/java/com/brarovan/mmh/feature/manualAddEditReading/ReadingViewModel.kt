@@ -29,7 +29,7 @@ import app.repository.ReadingsRepository
 import app.repository.TagsObserveAllFlow
 import app.repository.UserDetailsRepository
 import app.tags.TagList
-import app.tracking.reportPair
+import app.binding.BindingHelper.reportPair
 import app.viewbinding.SessionManager
 import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.ReadingModel

@@ -30,7 +30,7 @@ import readingsui.ReadingsBindingSetup
 import app.readings.ReadingsObserveCoroutine
 import app.readings.ReadingsSettingsObserver
 import app.readings.RefreshStateObserver
-import sync.SyncActivityLauncher
+import app.sync.callbacks.SyncActivityLauncher
 import ax.*
 
 class ReadingsFragment : BaseFragment() {

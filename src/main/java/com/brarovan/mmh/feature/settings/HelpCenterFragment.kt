@@ -19,7 +19,7 @@ import com.mymojohealth.app.R
 import databinding.HelpCenterBinding
 import dialogs.DialogBuilder
 import helpers.applyBindings
-import helpers.reportPair
+import app.binding.BindingHelper.reportPair
 import javax.inject.Inject
 import logging.AppLogger
 import app.bravemex.BraveMexManager

@@ -52,9 +52,9 @@ class SuppliesFragment : BaseFragment() {
             !viewModel.userDetailsRepository.preferences.getBoolean("wasCountrySelectionReminderShown", false)
         ) {
             DialogBuilder(requireContext()).apply {
-                setTitle(text = getString(R.string.supplies_country_reminder_title))
-                setMessage(R.string.supplies_country_reminder_text)
-                setPositiveButton(R.string.supplies_country_reminder_button) {
+                title(text = getString(R.string.supplies_country_reminder_title))
+                message(R.string.supplies_country_reminder_text)
+                positiveButton(R.string.supplies_country_reminder_button) {
                     dismiss()
                 }
                 // when the reminder is dismissed, continue with the pending action
