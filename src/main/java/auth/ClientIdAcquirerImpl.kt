@@ -10,7 +10,7 @@ import auth2.IdTokenProvider
 class ClientIdAcquirerImpl(
     private val regionProvider: RegionProvider
 ) : IdTokenProvider {
-    override suspend fun acquire(): String =
+    override suspend fun fetchIdToken(): String =
         regionProvider
             .getRegion()
             .propertiesEntity

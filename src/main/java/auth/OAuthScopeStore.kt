@@ -1,7 +1,7 @@
 package auth
 
 import android.content.SharedPreferences
-import scopes.ScopesAcquirer
+import app.network.ScopesAcquirer
 
 /**
  * Scope source for auth requests: a stored scope string under "latestFetchedOauthScopes" takes

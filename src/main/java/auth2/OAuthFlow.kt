@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.util.Base64
 
-import jg.ScopesAcquirer
+import app.network.ScopesAcquirer
 
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.AuthorizationRequest
@@ -117,7 +117,7 @@ class OAuthFlow(
 
         // prompt=login asks the server to show its sign-in page even if a session exists.
         i2.z_2.g("prompt must be null or non-empty", "login")
-        val scope = oAuthScopesAcquirer.getScopes()
+        val scope = oAuthScopesAcquirer.getScopeList()
         val authRequest = AuthorizationRequest.Builder(serviceConfig, idToken, "code", redirectUri)
             .setPrompt("login")
             .setScopes(scope)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 import com.brarovan.mmh.network.common.ScopesResponse
 
-import jg.ScopesApi
+import app.network.ScopesApi
 
 class OAuthScopesRepository (
     private val idAcquirer: IdTokenProvider,

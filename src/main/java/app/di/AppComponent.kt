@@ -11,8 +11,8 @@ import androidx.room.Room
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.analytics.AnalyticsTracker
-import app.auth.PreferencesScopesAcquirer
-import app.auth.RegionIdTokenProvider
+import auth.OAuthScopeStore as PreferencesScopesAcquirer
+import auth.ClientIdAcquirerImpl as RegionIdTokenProvider
 import auth2.AuthStateManager
 import auth2.IdTokenProvider
 import app.chat2.ChatChannelTitleResolver
@@ -77,7 +77,7 @@ import app.network.auth.Authorizer
 import app.network.auth.OAuthRepository
 import app.chat.api.ChatTokenApi
 import app.network.di.ConverterFactoryProvider
-import app.network.di.DefaultRetrofitFactory
+import network.di.RetrofitProvider
 import network.di.HttpClientBuilder
 import network.di.NetworkModule
 import network.di.RetrofitBuilderFactory
@@ -94,7 +94,7 @@ import app.network.readings.ReadingsApi
 import app.network.regions.RegionsApi
 import app.shopify.ShopifyApi
 import app.network.tradein.BrameDorApi
-import app.network.tradein.BrameDorClient
+import app.network.tradein.BrameDorRepository as BrameDorClient
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.main.state.SharedPreferencesHolder
@@ -484,7 +484,7 @@ class AppComponent(
                 // answers. That acquirer (branch 15) depends on the encrypted preferences through
                 // RegionProvider.
                 8 -> {
-                    DefaultRetrofitFactory.provideDefaultRetrofit(
+                    RetrofitProvider.buildRetrofit(
                         component.networkModule,
                         component.retrofitBuilderProvider.get(),
                         component.plainOkHttpProvider.get(),
@@ -874,7 +874,7 @@ class AppComponent(
                         connectTimeout(2, TimeUnit.MINUTES)
                         readTimeout(2, TimeUnit.MINUTES)
                         addInterceptor(loggingInterceptor)
-                        if (status.isRecording()) {
+                        if (status.isRecordingAllowed()) {
                             // As a network interceptor it sees each request actually sent on the
                             // wire, including redirects and retries. It is not called for
                             // responses served from cache.
@@ -947,7 +947,7 @@ class AppComponent(
         fun fetchLogUrl(component: AppComponent): String {
             val urlAcquirer = component.urlAcquirerProvider.get()
             return runBlocking {
-                urlAcquirer.getCloudApiUrl()
+                urlAcquirer.obtainMyMojoHealthApiUrl()
             }
         }
         
@@ -955,7 +955,7 @@ class AppComponent(
         fun fetchBaseUrl(component: AppComponent): String {
             val urlAcquirer = component.urlAcquirerProvider.get()
             return runBlocking {
-                urlAcquirer.getApiUrl()
+                urlAcquirer.obtainMyMojoHealthApiUrl()
             }
         }
         
@@ -963,7 +963,7 @@ class AppComponent(
         fun fetchAuthUrl(component: AppComponent): String {
             val urlAcquirer = component.urlAcquirerProvider.get()
             return runBlocking {
-                urlAcquirer.getTokenApiUrl()
+                urlAcquirer.obtainAuthApiUrl()
             }
         }
         

@@ -1,6 +1,6 @@
 package app.network3
 
-import api.TokenProvider
+import app.network.TokenProvider
 import auth2.AuthStateManager
 import com.brarovan.mmh.network.common.TokenConfiguration
 import com.brarovan.mmh.network.common.TokenRequest
@@ -46,7 +46,7 @@ class AuthTokenProvider(
     override fun saveTokenResponse(response: TokenResponse) {
         // Round-trips through JSON to convert between the two TokenResponse types.
         val jsonString = authStateStore.jsonFormat.encodeToString(response)
-        val tokenResponse = com.brarovan.mmh.network.common.TokenResponse.jsonDeserialize(jsonString)
+        val tokenResponse = net.openid.appauth.TokenResponse.jsonDeserialize(jsonString)
         val authState = authStateStore.getAuthState()
 
         // With no auth state the update is skipped and null is stored.
@@ -77,7 +77,7 @@ class AuthTokenProvider(
                     }
                     else -> true
                 }
-                else -> authState.accessTokenExpirationTime <= (now + expiringSoon)
+                else -> authState.accessTokenExpirationTime!! <= (now + expiringSoon)
             }
 
             if (expired) return true
@@ -89,7 +89,7 @@ class AuthTokenProvider(
                 (authStateStore.getAuthState()?.scope ?: "")
                     .split(" ")
                     .sorted() !=
-                authStateStore.requestedScopes.scopes().sorted()
+                authStateStore.requestedScopes.getScopeList().sorted()
         return missingScopes
     }
 

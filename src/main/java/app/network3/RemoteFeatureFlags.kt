@@ -1,6 +1,6 @@
 package app.network3
 
-import api.FeatureFlags
+import app.network.FeatureFlags
 import app.bravemex.BraveMexManager
 
 class RemoteFeatureFlags(val braveMexManager: BraveMexManager) : FeatureFlags {

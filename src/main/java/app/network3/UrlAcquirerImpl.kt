@@ -2,7 +2,7 @@ package app.network3
 
 import app.fragment.hilt.RegionProvider
 import javax.inject.Inject
-import urls.UrlAcquirer
+import app.network.UrlAcquirer
 import util.QueryAppender
 
 class UrlAcquirerImpl

@@ -7,7 +7,7 @@ import app.logging.AppLogger
 import app.dao.DeviceSyncState
 import app.dao.IReadingDAO
 import app.network.tradein.BrameDorApi
-import app.network.tradein.BrameDorFormsHtmlDownloader
+import app.network.tradein.BrameDorRepository as BrameDorFormsHtmlDownloader
 import app.readings.model.MeterType
 import app.readings.model.Region
 import app.readings.model.BrameDorParameters

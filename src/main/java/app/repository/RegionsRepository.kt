@@ -6,7 +6,7 @@ import app.region.model.LocationsEntity
 import app.region.model.RegionEntity
 import app.region.model.RegionPropertiesEntity
 import app.ui.font.FontLoader
-import network.RegionsApi
+import app.network.regions.RegionsApi
 import region.RegionModelMapper
 
 /**
@@ -26,14 +26,14 @@ class RegionsRepository(
      */
     suspend fun fetchAllRegions() {
         // The whole response is mapped before anything is saved, so a failing fetch saves nothing.
-        // The URL is stored uppercased, and an empty response still reaches saveReadings.
+        // The code is stored uppercased, and an empty response still reaches saveReadings.
         regionsApi.fetchRegions().map { model ->
             RegionEntity(
                 model.name,
-                model.url.uppercase(),
-                model.glucoseUnit,
-                LocationsEntity(model.locations.lat, model.locations.lng),
-                RegionPropertiesEntity(model.properties.a1c),
+                model.code.uppercase(),
+                model.defaultGlucoseUnit,
+                LocationsEntity(model.location.authService, model.location.apiService),
+                RegionPropertiesEntity(model.properties.clientId),
             )
         }.also { entities ->
             regionsDao.saveReadings(entities)

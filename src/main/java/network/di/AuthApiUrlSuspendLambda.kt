@@ -1,10 +1,10 @@
 package network.di
 
-import config.UrlAcquirer
+import app.network.UrlAcquirer
 
 /**
  * Declared suspend, so callable only from a coroutine or suspend function.
  */
 suspend fun provideAuthApiUrl(
     urlProvider: UrlAcquirer,
-) = urlProvider.authApiUrl()
+) = urlProvider.obtainAuthApiUrl()

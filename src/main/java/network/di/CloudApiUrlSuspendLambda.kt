@@ -1,10 +1,10 @@
 package network.di
 
-import config.UrlAcquirer
+import app.network.UrlAcquirer
 
 /**
  * Returns the acquirer's cloud API URL; like the others, coroutine-only.
  */
 suspend fun provideCloudApiUrl(
     urlProvider: UrlAcquirer,
-) = urlProvider.cloudApiUrl()
+) = urlProvider.obtainMyMojoHealthApiUrl()

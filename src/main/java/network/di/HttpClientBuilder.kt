@@ -3,11 +3,11 @@ package network.di
 import ax.a
 import ax.d
 import ax.v_2
-import config.FeatureFlags
+import app.network.FeatureFlags
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-abstract class HttpClientBuilder : sj.b_2<y_2.a_2> {
+abstract class HttpClientBuilder : sj.b_2<OkHttpClient.Builder> {
     companion object {
         @JvmStatic
         fun createOkHttpBuilder(
@@ -26,7 +26,7 @@ abstract class HttpClientBuilder : sj.b_2<y_2.a_2> {
                 a(loggingInterceptor)
                 // The flag is read once, when the builder is created; later flag changes don't
                 // affect it.
-                if (braveMexStatusAcquirer.isBraveMexEnabled()) {
+                if (braveMexStatusAcquirer.isRecordingAllowed()) {
                     // added as a network interceptor
                     d.add(braveMexInterceptor)
                 }

@@ -4,7 +4,7 @@ import dy.a
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-abstract class RetrofitBuilderFactory : sj.b_2<i0_2.b_2> {
+abstract class RetrofitBuilderFactory : sj.b_2<Retrofit.Builder> {
     companion object {
         @JvmStatic
         fun createRetrofitBuilder(

@@ -1,10 +1,10 @@
 package network.di
 
-import config.UrlAcquirer
+import app.network.UrlAcquirer
 
 /**
  * Returns the acquirer's token API URL value; callable only from coroutines.
  */
 suspend fun provideTokenApi(
     urlProvider: UrlAcquirer,
-) = urlProvider.tokenApiUrl()
+) = urlProvider.obtainTokenUrl()

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import app.auth.RequestRewriter
-import app.config.TokenProvider
+import app.network.auth.Authorizer as RequestRewriter
+import app.network.TokenProvider
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -10,7 +10,7 @@ internal class AuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // A token is fetched on every request. Only the rewritten request is sent on.
-        val accessToken = this.tokenProvider.getToken()
+        val accessToken = this.tokenProvider.getAuthStatusMessage()
         val rewrite = rewriter.rewrite(
             accessToken, chain.request()
         )

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import app.config.FeatureFlags
+import app.network.FeatureFlags
 import app.mapping.ProductMapper
 import app.network.RequestBuilderImpl
 import app.network.ResponseBuilder
@@ -20,7 +20,7 @@ class BraveMexInterceptor(
     private val config: FeatureFlags
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val logOptions = config.logBodyEnabled
+        val logOptions = config.isRecordingActive()
 
         // A request id is drawn from the shared counter only when a BraveMex instance exists,
         // e.g. "android-7".

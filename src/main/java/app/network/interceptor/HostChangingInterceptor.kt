@@ -1,10 +1,9 @@
 package app.network.interceptor
 
-import app.config.UrlAcquirer
+import app.network.UrlAcquirer
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
-import sv.u_2
 import kotlinx.coroutines.runBlocking
 
 class HostChangingInterceptor
@@ -12,15 +11,12 @@ class HostChangingInterceptor
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val requestHost =
-            u_2.q0(
-                "...",
-                request.url.h()
-            )
+        // The service URL the request was made for, e.g. "https://api.example/".
+        val requestHost = request.url.resolve("/")!!.toString()
         // runBlocking holds the OkHttp thread until acquire returns. A null result or an
         // unparsable URL keeps the original host.
         val newUrl = runBlocking {
-            hostResolver.acquire(requestHost)?.toHttpUrlOrNull()
+            hostResolver.obtainUrlFor(requestHost)?.toHttpUrlOrNull()
         } ?: request.url
 
         // Only the host is taken from the resolved URL. Scheme, port, path and query stay as in
