@@ -1,11 +1,12 @@
 package app.chat
 
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
 
-class ChatMessageListener : MessageListView.k0_2 {
+class ChatMessageListener : MessageListView.ShowAvatarPredicate {
 
     /**
      * Returns false for every item.
      */
-    override fun a(item: op.b_2.c_2): Boolean = false
+    override fun shouldShow(item: MessageListItem.MessageItem): Boolean = false
 }

@@ -31,7 +31,7 @@ internal class ProgressRequestBody(
         /**
          * Taken from the delegate once; OkHttp returns -1 here when the length is unknown.
          */
-        val totalBytes = delegate.contentLength()
+        val totalBytes = this@ProgressRequestBody.delegate.contentLength()
 
         var bytesWritten: Long = 0
 

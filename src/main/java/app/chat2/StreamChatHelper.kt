@@ -24,12 +24,12 @@ class StreamChatHelper(
     val customChannelNameFormatter: ChatChannelTitleResolver,
 ) {
 
-    private val connectingState = MutableStateFlow(false)
+    internal val connectingState = MutableStateFlow(false)
     val connecting = connectingState.asStateFlow()
 
     val connectionState = MutableStateFlow<BadgeState>(BadgeState.Hidden)
 
-    private var initialized = true
+    var initialized = true
 
     fun reconnect() {
         if (ChatClient.isInitialized) {

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 class StreamChatRepository constructor(
     private val chatApi: ChatTokenApi,
     private val chatTokenMapper: ChatTokenMapper,
-    private val sharedPreferences: SharedPreferences
+    val sharedPreferences: SharedPreferences
 ) {
 
     /**
@@ -46,11 +46,11 @@ class StreamChatRepository constructor(
          */
         return userCredentials ?: chatApi.fetchChatToken().let { chatTokenApiResponse ->
             ChatUserCredentials(
-                chatTokenApiResponse.apiKey,
-                chatTokenApiResponse.token,
                 chatTokenApiResponse.userId,
-                chatTokenApiResponse.userName,
-                chatTokenApiResponse.userImage
+                chatTokenApiResponse.name,
+                chatTokenApiResponse.firstName,
+                chatTokenApiResponse.lastName,
+                chatTokenApiResponse.token
             )
         }.also { tokenResponse ->
             /**

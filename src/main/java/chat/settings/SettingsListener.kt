@@ -1,16 +1,16 @@
 package chat.settings
 
 import io.getstream.chat.android.models.AppSettings
-import jr.c_2
-import kr.a_2
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 
 class SettingsListener(
   private val holder: SettingsHolder,
-) : a_2.a_3<AppSettings> {
-  override fun a(result: c_2<AppSettings>): Unit {
-    // Results other than c_2.b_2 are ignored, leaving the previous settings untouched.
-    if (result is c_2.b_2) {
-      holder.appSettings = result.a
+) : Call.Callback<AppSettings> {
+  override fun onResult(result: Result<AppSettings>): Unit {
+    // Results other than Result.Success are ignored, leaving the previous settings untouched.
+    if (result is Result.Success) {
+      holder.appSettings = result.value
     }
   }
 }

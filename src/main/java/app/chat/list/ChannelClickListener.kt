@@ -13,14 +13,14 @@ import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import i4.*
 
 class ChannelClickListener(val fragment: ChatChannelListFragment) :
-    ChannelListView.a_2 {
+    ChannelListView.ChannelClickListener {
     /**
      * The title is only set when a user is present, but navigation below happens either way.
      */
-    override fun a(channel: Channel) {
+    override fun onClick(channel: Channel) {
         // Set the title of the chat screen for the selected channel
         fragment.user?.let {
-            val chatViewModel = fragment.viewModel.value
+            val chatViewModel = fragment.viewModel
             val titleResolver = chatViewModel.channelNameFormatter
             // Users without the standard role get the formatter's title; the rest get a title
             // built here.

@@ -14,8 +14,8 @@ import gy.*
 suspend fun connectChat(model: ChatViewModel) {
     // A successful connect sets the retry count back to zero.
     model.streamChatHelper.connectUser(
-        onSuccess = { },
-        onSuccessCallback = {
+        onConnected = { },
+        onSuccess = {
             // Reset the retry count
             model.retryCount = 0
         },

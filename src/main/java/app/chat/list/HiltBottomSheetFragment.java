@@ -65,7 +65,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
         // Each call wraps a new context around this fragment, so views inflated here see the
         // fragment-bound context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -91,7 +91,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
         // Built once and kept. contextIsHilt is read from the context at that moment and is never
         // recomputed.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextIsHilt = mj.a_2.a(super.getContext());
         }
     }

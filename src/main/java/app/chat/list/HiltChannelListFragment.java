@@ -66,7 +66,7 @@ public abstract class HiltChannelListFragment extends Fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper is made on every call, separate from the contextWrapper field.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -92,7 +92,8 @@ public abstract class HiltChannelListFragment extends Fragment
         // The first attach fixes both the wrapper and contextIsHilt. A later context does not
         // replace them.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextIsHilt = mj.a_2.a(super.getContext());
         }
     }

@@ -69,7 +69,7 @@ public abstract class HiltLoaderFragment extends Fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries a new fragment-bound context, so each call yields a distinct wrapper.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -93,7 +93,8 @@ public abstract class HiltLoaderFragment extends Fragment
     public final void ensureContextWrapper() {
         // Runs its body once. contextIsHilt reflects only the context present on that first call.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextIsHilt = mj.a_2.a(super.getContext());
         }
     }

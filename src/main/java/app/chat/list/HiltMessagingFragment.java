@@ -64,7 +64,7 @@ public abstract class HiltMessagingFragment extends Fragment
         // Wrapping the inflater's context ties inflated views to this fragment. A new wrapper is
         // built per call.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -90,7 +90,8 @@ public abstract class HiltMessagingFragment extends Fragment
         // Created on the first call only. Later contexts leave the wrapper and contextIsHilt as
         // they were.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextIsHilt = mj.a_2.a(super.getContext());
         }
     }

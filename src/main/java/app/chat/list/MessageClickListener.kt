@@ -6,8 +6,8 @@ import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 /**
  * Tapping a message does nothing; the listener exists only to be set.
  */
-class MessageClickListener : MessageListView.v_2 {
-    override fun a(message: Message) {
+class MessageClickListener : MessageListView.MessageLongClickListener {
+    override fun onMessageLongClick(message: Message) {
         // Intentionally does nothing
     }
 }

@@ -551,7 +551,7 @@ object ChatUtils: bu.w_2 {
 
     fun pk.i_2.eventType(): String {
         // Connected events get a fixed name; every other event uses g().
-        return if (this is pk.l_2) "connection.connected" else g()
+        return if (this is pk.l_2) "connection.connected" else type
     }
 
     fun x0_2.representativeUpperBound(): e0_2 {

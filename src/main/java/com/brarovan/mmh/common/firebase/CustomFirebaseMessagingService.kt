@@ -28,7 +28,7 @@ class CustomFirebaseMessagingService : HiltMessagingService() {
      * or channel screen is visible.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val chatPushNotificationsAreEnabled = userDetailsRepository.preferences
+        val chatPushNotificationsAreEnabled = userDetailsRepository.sharedPreferences
             .getBoolean("chatPushNotificationsAreEnabled", false)
 
         if (!chatPushNotificationsAreEnabled || FragmentScopes.chatScreenVisible || FragmentScopes.channelScreenVisible) {

@@ -80,7 +80,7 @@ class ChatBottomSheetFragment : HiltBottomSheetFragment() {
 
     override fun onResume() {
         super.onResume()
-        val rolesString = viewModel.userDetailsRepository.prefs
+        val rolesString = viewModel.userDetailsRepository.sharedPreferences
             .getString("currentMmhUsersRolesStringWithSeparators", null)
         // With no stored roles this is false. Only an exact "hcp" token counts: "patient,hcp"
         // gives true, but "patient, hcp" does not, because of the space.

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
+import app.chat.list.ChannelClickListener
 import app.chat.list.ChatItemDelegate
 import app.chat.list.HiltChannelListFragment
 import com.mymojohealth.app.R
@@ -26,6 +27,7 @@ import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModel
 import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModelFactory
 import io.getstream.chat.android.ui.viewmodel.channels.bindView
 import javax.inject.Inject
+import scopes.FragmentScopes
 
 class ChatChannelListFragment : HiltChannelListFragment() {
 
@@ -34,11 +36,11 @@ class ChatChannelListFragment : HiltChannelListFragment() {
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private val viewModel by activityViewModels<ChatViewModel>()
+    val viewModel by activityViewModels<ChatViewModel>()
 
     private val viewHolderFactory by lazy { ChatItemDelegate() }
 
-    private var user: User? = null
+    var user: User? = null
 
     private val queryConfig: ChannelListViewModelFactory
 
@@ -87,6 +89,12 @@ class ChatChannelListFragment : HiltChannelListFragment() {
         // Sets the shared title that the bottom sheet shows.
         viewModel.titleState.value = resources.getString(R.string.chat_your_conversations)
         analyticsTracker.logScreen("Chat Channels List")
+        FragmentScopes.channelScreenVisible = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        FragmentScopes.channelScreenVisible = false
     }
 
     @SuppressLint("InflateParams")
@@ -111,11 +119,8 @@ class ChatChannelListFragment : HiltChannelListFragment() {
         channelListView.setIsMoreOptionsVisible { false }
         channelListView.setIsDeleteOptionVisible { false }
         channelListViewModel.bindView(channelListView, viewLifecycleOwner)
-        channelListView.setChannelItemClickListener {
-            // Every channel click goes to the same destination. The clicked channel is not passed
-            // with this navigation call.
-            findNavController().navigate(R.id.messageList)
-        }
+        // Titles the conversation and opens the clicked channel's messages.
+        channelListView.setChannelItemClickListener(ChannelClickListener(this))
     }
 
     companion object

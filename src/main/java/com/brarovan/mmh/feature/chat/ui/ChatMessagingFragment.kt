@@ -27,6 +27,7 @@ import messages.MessageListViewModelBinding
 import client.ChatClientConfig
 import androidx.lifecycle.viewmodel.CreationExtras
 import javax.inject.Inject
+import scopes.FragmentScopes
 import kotlin.LazyThreadSafetyMode
 
 class ChatMessagingFragment : HiltMessagingFragment(){
@@ -79,16 +80,22 @@ class ChatMessagingFragment : HiltMessagingFragment(){
         super.onResume()
         // Logged on every resume, so returning to this screen records it again.
         analyticsTracker.logScreen("Chat Messaging")
+        FragmentScopes.chatScreenVisible = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        FragmentScopes.chatScreenVisible = false
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is non-null here because onCreateView either set it or threw.
         binding!!.let { layoutBinding ->
-            val messageList = layoutBinding.messageListView
+            val messageList = layoutBinding.secondaryView as MessageListView
             messageList.setMessageLongClickListener(MessageClickListener())
             messageList.setShowAvatarPredicate(ChatMessageListener())
             MessageListViewModelBinding.bind(messagesViewModel, messageList, viewLifecycleOwner)
 
-            val messageComposer = layoutBinding.messageComposerView
+            val messageComposer = layoutBinding.rootGroup as MessageComposerView
             MessageComposerViewModelBinding.bind(composerViewModel, messageComposer, viewLifecycleOwner)
         }
     }

@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.chat2.BadgeState
 import app.chat2.ChatChannelTitleResolver
 import app.chat2.StreamChatHelper
+import app.chat.list.connectChat
 import app.repository.UserDetailsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +20,8 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
-    private val streamChatHelper: StreamChatHelper,
-    private val userDetailsRepository: UserDetailsRepository,
+    val streamChatHelper: StreamChatHelper,
+    val userDetailsRepository: UserDetailsRepository,
     customChannelNameFormatter: ChatChannelTitleResolver
 ) : ViewModel() {
 
@@ -76,7 +77,7 @@ class ChatViewModel @Inject constructor(
             userDetailsRepository.chatEnabledFlow.collect { isGroupChatReady ->
                 if (isGroupChatReady) {
                     withContext(Dispatchers.IO) {
-                        streamChatHelper.connectChat(this@ChatViewModel)
+                        connectChat(this@ChatViewModel)
                     }
                 } else {
                     streamChatHelper.connectionState.value = BadgeState.Hidden
