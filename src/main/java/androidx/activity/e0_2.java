@@ -1,5 +1,5 @@
 // Joins the Dagger part of androidx.activity.e0_2, an R8 static bag: t = Preconditions.checkNotNullFromProvides;
-// N = MaterialDialog's onDismiss.
+// N = MaterialDialog's onDismiss; R = the chat SDK's mute mapper (the stand-in under stubs/).
 package androidx.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -7,6 +7,10 @@ import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import io.getstream.chat.android.client.api2.model.dto.DownstreamMuteDto;
+import io.getstream.chat.android.models.Mute;
+import mapping.MappingsKt;
 
 public final class e0_2 {
     private e0_2() {
@@ -18,5 +22,9 @@ public final class e0_2 {
 
     public static MaterialDialog N(MaterialDialog dialog, Function1<? super MaterialDialog, Unit> callback) {
         return DialogCallbackExtKt.onDismiss(dialog, callback);
+    }
+
+    public static Mute R(DownstreamMuteDto dto) {
+        return MappingsKt.toMute(dto);
     }
 }
