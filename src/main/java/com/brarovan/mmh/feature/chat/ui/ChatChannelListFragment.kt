@@ -27,7 +27,7 @@ import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModel
 import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModelFactory
 import io.getstream.chat.android.ui.viewmodel.channels.bindView
 import javax.inject.Inject
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 
 class ChatChannelListFragment : HiltChannelListFragment() {
 

@@ -27,7 +27,7 @@ import messages.MessageListViewModelBinding
 import client.ChatClientConfig
 import androidx.lifecycle.viewmodel.CreationExtras
 import javax.inject.Inject
-import scopes.FragmentScopes
+import extensions.FragmentScopes
 import kotlin.LazyThreadSafetyMode
 
 class ChatMessagingFragment : HiltMessagingFragment(){
