@@ -4,6 +4,6 @@ package range
  * One end of a range; isInclusive says whether value itself counts as inside.
  */
 data class Bound(
-    val value: Double,
-    val isInclusive: Boolean
+    @JvmField val value: Double,
+    @JvmField val isInclusive: Boolean
 )

@@ -3,4 +3,4 @@ package range
 /**
  * Same shape as DescriptionEntity; value holds the link for that range and language.
  */
-data class HyperLinkEntity(val rangeId: String, val language: String, val value: String)
+data class HyperLinkEntity(@JvmField val rangeId: String, @JvmField val language: String, @JvmField val value: String)

@@ -6,11 +6,11 @@ import app.region.model.Unit
  * Unit here is app.region.model.Unit, not kotlin.Unit; min and max each set their own inclusivity.
  */
 data class RangeEntity(
-    val id: String,
-    val readingType: ReadingType,
-    val readingUnit: Unit,
-    val min: Bound,
-    val max: Bound,
-    val name: String,
-    val type: String
+    @JvmField val id: String,
+    @JvmField val readingType: ReadingType,
+    @JvmField val readingUnit: Unit,
+    @JvmField val min: Bound,
+    @JvmField val max: Bound,
+    @JvmField val name: String,
+    @JvmField val type: String
 )

@@ -4,7 +4,6 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import app.repository.SetLastEligibleSyncContinuation;
 import app.bramedor.DeviceSyncState;
 
 import java.util.ArrayList;
@@ -14,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * Several methods here are named for writes but only run a SELECT on BrameDorEntity. Go by the SQL
  * in each method, not by its name.
  */
-public final class BrameDorDao_Impl implements BrameDorDao {
+public final class BrameDorDao_Impl implements ReadingInsertDao {
     public final RoomDatabase __db;
 
     public final ReplaceInsertAdapter __insertAdapterOfBrameDorEntity;
@@ -33,13 +32,13 @@ public final class BrameDorDao_Impl implements BrameDorDao {
     }
 
     @Override
-    public final Object insertEntities(final DeviceSyncState[] entities, SaveTradeUpsContinuation $completion) {
+    public final Object insertEntities(final DeviceSyncState[] entities, Continuation $completion) {
         return i2.z_2.s(__db, new InsertEntitiesCallable(this, entities), $completion);
     }
 
     @Override
     public final Object insertGkis(final ArrayList readings,
-            SetLastEligibleSyncContinuation $completion) {
+            Continuation $completion) {
         // Goes through the INSERT OR IGNORE adapter, so a row that conflicts with an existing one
         // is skipped, not overwritten.
         return i2.z_2.s(__db, new InsertListCallable(this, readings), $completion);
@@ -47,13 +46,13 @@ public final class BrameDorDao_Impl implements BrameDorDao {
 
     @Override
     public final Object deleteGkiByRemoteId(final String serialNumber,
-            SetLastEligibleSyncContinuation $completion) {
+            Continuation $completion) {
         return i2.z_2.s(__db, new DeleteBySerialCall(this, serialNumber), $completion);
     }
 
     @Override
     public final Object insertReadings(
-            LoadTradeUpsContinuation $completion) {
+            Continuation $completion) {
         // In every call here the first argument to g equals the number of ? placeholders in the
         // SQL: 0, 1 and 2.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BrameDorEntity", 0);
@@ -82,7 +81,7 @@ public final class BrameDorDao_Impl implements BrameDorDao {
      */
     @Override
     public final Object updateLocalIdentifier(final String serialNumber, final String region,
-            LoadBrameDorByRegionContinuation $completion) {
+            Continuation $completion) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BrameDorEntity WHERE serialNumber = ? AND region = ?", 2);
         if (serialNumber == null) {
             _statement.bindNull(1);

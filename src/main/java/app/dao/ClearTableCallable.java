@@ -6,10 +6,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import o4.b0_2;
-import ps.Unit;
+import kotlin.Unit;
 
 /**
- * Runs the dao's deleteDescriptionsStatement once and returns Unit.a.
+ * Runs the dao's deleteDescriptionsStatement once and returns Unit.INSTANCE.
  */
 public final class ClearTableCallable implements Callable {
     public final RangeDaoImpl dao;
@@ -21,7 +21,7 @@ public final class ClearTableCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RangeDaoImpl rangeDao = this.dao;
-        b0_2 deleteDescriptionsStatement = rangeDao.deleteDescriptionsStatement;
+        b0_2 deleteDescriptionsStatement = rangeDao.__preparedStmtOfDeleteDescriptions;
         RoomDatabase db = rangeDao.db;
         SupportSQLiteStatement statement = deleteDescriptionsStatement.a();
         Unit result;
@@ -31,7 +31,7 @@ public final class ClearTableCallable implements Callable {
                 statement.executeUpdateDelete();
                 // Reached only if the update didn't throw; db.j() runs either way.
                 db.setTransactionSuccessful();
-                result = Unit.a;
+                result = Unit.INSTANCE;
             } finally {
                 db.endTransaction();
             }

@@ -20,7 +20,7 @@ public final class DeleteByIdCallable implements Callable {
         // The shared statement is obtained and bound before the transaction starts. A null id is
         // bound as NULL.
         o4.b0_2 sharedSQLiteStatement = this.dao.deleteByIdStatement;
-        RoomDatabase roomDatabase = this.dao.__db;
+        RoomDatabase roomDatabase = this.dao.database;
         SupportSQLiteStatement statement = sharedSQLiteStatement.a();
 
         String id = this.id;

@@ -21,7 +21,7 @@ public final class DeleteBySerialCall implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        b0_2 deleteStatement = this.dao.__preparedStmtOfDeleteBySerial;
+        b0_2 deleteStatement = this.dao.__preparedStmtOfDeleteGkiByRemoteId;
         RoomDatabase database = this.dao.__db;
         SupportSQLiteStatement acquiredStmt = deleteStatement.a();
         String str = this.serialNumber;

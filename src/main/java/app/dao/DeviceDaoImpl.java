@@ -60,7 +60,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final Object insertReadingWithSync(DeviceEntity deviceEntity, InsertDeviceContinuation continuation) {
+    public final Object insertReadingWithSync(DeviceEntity deviceEntity, Continuation continuation) {
         return i2.z_2.s(this.database, new InsertDeviceCall(this, deviceEntity), continuation);
     }
 
@@ -99,7 +99,7 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final Object deleteReadingByLocalIdAsync(String serialNumber, DeviceBySerialContinuation continuation) {
+    public final Object deleteReadingByLocalIdAsync(String serialNumber, Continuation continuation) {
         // This method only reads: it selects the device row with the given serial number.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DeviceEntity WHERE serialNumber = ?", 1);
         if (serialNumber == null) {
@@ -111,13 +111,13 @@ public final class DeviceDaoImpl implements ReadingQueryDao {
     }
 
     @Override
-    public final Object updateReadingBatch(DeleteAllDevicesContinuation continuation) {
+    public final Object updateReadingBatch(Continuation continuation) {
         // Deletes every device row.
         return i2.z_2.s(this.database, new DeleteAllDevicesCall(this), continuation);
     }
 
     @Override
-    public final Object replaceAllReadings(DeviceCountContinuation continuation) {
+    public final Object replaceAllReadings(Continuation continuation) {
         // Returns the device row count and changes nothing.
         return i2.z_2.r(this.database, new CancellationSignal(), new FirstIntQuery(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DeviceEntity", 0)), continuation);
     }

@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class DeviceListQuery implements Callable<List<DeviceEntity>> {
   public final RoomSQLiteQuery statement;
 
-  public final DeviceDao dao;
+  public final DeviceDaoImpl dao;
 
-  public DeviceListQuery(DeviceDao dao, RoomSQLiteQuery statement) {
+  public DeviceListQuery(DeviceDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import q4.a_2;
 import q4.b_2;
-import bramedor.DeviceSyncState;
+import app.bramedor.DeviceSyncState;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

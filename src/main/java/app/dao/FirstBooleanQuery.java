@@ -23,7 +23,7 @@ public final class FirstBooleanQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         Boolean result;
-        Cursor cursor = b_2.b(this.dao.__db, this.query);
+        Cursor cursor = b_2.b(this.dao.database, this.query);
         try {
             if (cursor.moveToFirst()) {
                 Integer num = null;

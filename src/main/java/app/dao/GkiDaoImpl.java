@@ -1,6 +1,7 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
+import kotlin.coroutines.Continuation;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.converter.ReadingTypeConverters;
@@ -8,13 +9,13 @@ import app.gki.GkiEntity;
 import app.region.model.Reading2;
 import app.region.model.ReadingType2;
 import app.region.model.ReadingValue;
-import model.Unit;
+import app.region.model.Unit;
 
 import java.util.List;
 
-public final class GkiDaoImpl implements GkiDao {
+public final class GkiDaoImpl implements ReadingDeleter {
     public final RoomDatabase database;
-    public final ReadingTypeConverters converters = new ReadingTypeConverters();
+    public final ReadingTypeConverters converters = ReadingTypeConverters.INSTANCE;
     public final o4.h_2 insertionAdapter;
 
     public GkiDaoImpl(RoomDatabase database) {
@@ -54,7 +55,7 @@ public final class GkiDaoImpl implements GkiDao {
 
                 // When the converter yields null for the reading time, the column is bound as
                 // NULL.
-                Long dateToTimestamp = ReadingTypeConverters.getDateToTimestamp(entity.readingTime);
+                Long dateToTimestamp = ReadingTypeConverters.dateToMillis(entity.readingTime);
                 if (dateToTimestamp == null) {
                     statement.bindNull(3);
                 } else {
@@ -137,7 +138,7 @@ public final class GkiDaoImpl implements GkiDao {
     }
 
     @Override
-    public final Object insertGkisBlocking(final List gkis, DaoContinuation continuation) {
+    public final Object insertGkisBlocking(final List gkis, Continuation continuation) {
         // The insert itself runs in GkiInsertCallable. The continuation is passed through
         // unchanged.
         return i2.z_2.s(

@@ -16,7 +16,7 @@ public final class GkiDeleteCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        RoomDatabase roomDatabase = this.dao.__db;
+        RoomDatabase roomDatabase = this.dao.database;
         // c() is called outside the try, so the finally block covers only the work after it.
         roomDatabase.beginTransaction();
 

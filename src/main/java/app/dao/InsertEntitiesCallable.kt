@@ -1,6 +1,6 @@
 package app.dao
 
-import sync.DeviceSyncState
+import app.bramedor.DeviceSyncState
 import java.util.concurrent.Callable
 
 class InsertEntitiesCallable(
@@ -11,7 +11,7 @@ class InsertEntitiesCallable(
     // begin transaction
     this.dao.__db.beginTransaction()
     try {
-      val adapter = this.dao.__insertAdapterOfDeviceSyncState
+      val adapter = this.dao.__insertAdapterOfBrameDorEntity
       // acquire the statement, bind and insert each entity, then release it
       val statement = adapter.a()
       try {

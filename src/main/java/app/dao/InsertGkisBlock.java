@@ -20,6 +20,6 @@ public final class InsertGkisBlock implements kotlin.jvm.functions.Function1 {
         
         ReadingDao2 dao = this.dao;
         // The argument is cast first, so any other type throws ClassCastException.
-        return ReadingDao.DefaultImpls.lastReading(dao, devices, completion);
+        return ReadingDao.DefaultImpls.replaceReadings(dao, devices, completion);
     }
 }

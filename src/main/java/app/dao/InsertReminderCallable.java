@@ -8,10 +8,10 @@ import app.reminder.CustomReminderEntity;
 import java.util.concurrent.Callable;
 
 public final class InsertReminderCallable implements Callable<Long> {
-    public final ReminderDao dao;
+    public final ReadingBatchDaoImpl dao;
     public final CustomReminderEntity reminder;
 
-    public InsertReminderCallable(ReminderDao reminderDao, CustomReminderEntity customReminderEntity) {
+    public InsertReminderCallable(ReadingBatchDaoImpl reminderDao, CustomReminderEntity customReminderEntity) {
         this.dao = reminderDao;
         this.reminder = customReminderEntity;
     }

@@ -24,7 +24,7 @@ public final class LoadProfileCallable implements Callable<RegionEntity> {
     public RegionEntity call() throws Exception {
         // Column indices are looked up by name before any row is read, so the order of columns in
         // the query does not matter.
-        final Cursor _cursor = q4.b_2.b(__dao.db, _statement);
+        final Cursor _cursor = q4.b_2.b(__dao.database, _statement);
         try {
             final int _cursorIndexOfName = q4.a_2.b(_cursor, "name");
             final int _cursorIndexOfCode = q4.a_2.b(_cursor, "code");

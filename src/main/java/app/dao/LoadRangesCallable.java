@@ -85,7 +85,7 @@ public final class LoadRangesCallable implements Callable {
                         throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(string2));
                 }
                 String string3 = cursor.getString(columnIndexOrThrow3);
-                Unit unit = RangeDaoImpl.parseUnit(rangeDaoImpl, string3);
+                Unit unit = RangeDaoImpl.__Unit_stringToEnum(rangeDaoImpl, string3);
                 if (cursor.isNull(b)) {
                     string = null;
                 } else {

@@ -73,7 +73,7 @@ public final class LoadReadingsCallable implements Callable {
                 String deviceSerialNumber = cursor.isNull(deviceSerialNumberIndex) ? null
                         : cursor.getString(deviceSerialNumberIndex);
                 String meterValue = cursor.isNull(meterIndex) ? null : cursor.getString(meterIndex);
-                MeterModel meter = ReadingTypeConverters.meterFromString(meterValue);
+                MeterModel meter = ReadingTypeConverters.parseUnit(meterValue);
                 // Nullable timestamps are boxed or null, so a NULL column reaches millisToDate as
                 // null; getLong alone would turn it into 0, the epoch.
                 Date readingTime = ReadingTypeConverters.millisToDate(
@@ -92,18 +92,18 @@ public final class LoadReadingsCallable implements Callable {
                         cursor.isNull(hiddenAtIndex) ? null : Long.valueOf(cursor.getLong(hiddenAtIndex)));
                 // readingType and sampleType have no null check: their strings go straight to the
                 // converters, so these columns are taken as always set.
-                ReadingType2 readingType = ReadingDao2.readingTypeFromString(cursor.getString(readingTypeIndex));
-                SampleType2 sampleType = ReadingDao2.sampleTypeFromString(cursor.getString(sampleTypeIndex));
+                ReadingType2 readingType = ReadingDao2.toMeasurementType(cursor.getString(readingTypeIndex));
+                SampleType2 sampleType = ReadingDao2.toSampleType(cursor.getString(sampleTypeIndex));
                 ReadingSource source;
                 // A NULL source stays null and never reaches readingSourceFromString.
                 if (cursor.isNull(sourceIndex)) {
                     source = null;
                 } else {
-                    source = ReadingDao2.readingSourceFromString(cursor.getString(sourceIndex));
+                    source = ReadingDao2.toReadingSource(cursor.getString(sourceIndex));
                 }
                 // A NULL tags column is passed to splitList as null, and splitList decides the
                 // list for it.
-                List tags = ReadingTypeConverters.splitList(
+                List tags = ReadingTypeConverters.splitStringList(
                         cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
                 String notes;
                 if (cursor.isNull(notesIndex)) {
@@ -143,13 +143,13 @@ public final class LoadReadingsCallable implements Callable {
                     convertedValue = null;
                 } else {
                     double convertedAmount = cursor.getDouble(convertedValueIndex);
-                    Unit convertedUnit = ReadingDao2.unitFromString(cursor.getString(convertedUnitIndex));
+                    Unit convertedUnit = ReadingDao2.toUnit(cursor.getString(convertedUnitIndex));
                     convertedValue = new ReadingValue(convertedAmount, convertedUnit);
                 }
                 // originalValue is always built; a NULL original_value reads as 0.0 and a NULL
                 // original_unit reaches unitFromString as null.
                 double originalAmount = cursor.getDouble(originalValueIndex);
-                Unit originalUnit = ReadingDao2.unitFromString(cursor.getString(originalUnitIndex));
+                Unit originalUnit = ReadingDao2.toUnit(cursor.getString(originalUnitIndex));
                 ReadingValue originalValue = new ReadingValue(originalAmount, originalUnit);
                 // Several neighbouring arguments share a type, so a swap still compiles; this
                 // order must follow the Reading2 constructor, values before readingType.

@@ -74,7 +74,7 @@ public final class LoadReadingsWithTagsCallable implements Callable {
                 String deviceSerialNumber = cursor.isNull(deviceSerialNumberIndex) ? null
                         : cursor.getString(deviceSerialNumberIndex);
                 String meterValue = cursor.isNull(meterIndex) ? null : cursor.getString(meterIndex);
-                MeterModel meter = ReadingTypeConverters.meterFromString(meterValue);
+                MeterModel meter = ReadingTypeConverters.parseUnit(meterValue);
                 // Each timestamp is passed boxed, or null for a NULL column; a bare getLong would
                 // read NULL as 0 and give the epoch.
                 Date readingTime = ReadingTypeConverters.millisToDate(
@@ -93,17 +93,17 @@ public final class LoadReadingsWithTagsCallable implements Callable {
                         cursor.isNull(hiddenAtIndex) ? null : Long.valueOf(cursor.getLong(hiddenAtIndex)));
                 // No null check here: these two strings go straight to their converters, so the
                 // columns are expected to be set.
-                ReadingType2 readingType = ReadingDao2.readingTypeFromString(cursor.getString(readingTypeIndex));
-                SampleType2 sampleType = ReadingDao2.sampleTypeFromString(cursor.getString(sampleTypeIndex));
+                ReadingType2 readingType = ReadingDao2.toMeasurementType(cursor.getString(readingTypeIndex));
+                SampleType2 sampleType = ReadingDao2.toSampleType(cursor.getString(sampleTypeIndex));
                 ReadingSource source;
                 // A NULL source gives null without calling readingSourceFromString.
                 if (cursor.isNull(sourceIndex)) {
                     source = null;
                 } else {
-                    source = ReadingDao2.readingSourceFromString(cursor.getString(sourceIndex));
+                    source = ReadingDao2.toReadingSource(cursor.getString(sourceIndex));
                 }
                 // splitList receives null for a NULL tags column.
-                List tags = ReadingTypeConverters.splitList(
+                List tags = ReadingTypeConverters.splitStringList(
                         cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
                 String notes;
                 if (cursor.isNull(notesIndex)) {
@@ -143,12 +143,12 @@ public final class LoadReadingsWithTagsCallable implements Callable {
                     convertedValue = null;
                 } else {
                     double convertedAmount = cursor.getDouble(convertedValueIndex);
-                    Unit convertedUnit = ReadingDao2.unitFromString(cursor.getString(convertedUnitIndex));
+                    Unit convertedUnit = ReadingDao2.toUnit(cursor.getString(convertedUnitIndex));
                     convertedValue = new ReadingValue(convertedAmount, convertedUnit);
                 }
                 // Never null: a NULL original amount reads as 0.0.
                 double originalAmount = cursor.getDouble(originalValueIndex);
-                Unit originalUnit = ReadingDao2.unitFromString(cursor.getString(originalUnitIndex));
+                Unit originalUnit = ReadingDao2.toUnit(cursor.getString(originalUnitIndex));
                 ReadingValue originalValue = new ReadingValue(originalAmount, originalUnit);
                 // Many adjacent arguments have the same type and would still compile if swapped;
                 // keep the order of the Reading2 constructor.

@@ -35,7 +35,7 @@ public final class LoadTagsCallable implements Callable {
             while (cursor.moveToNext()) {
                 // A NULL column reaches splitList as null.
                 String tagsValue = cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex);
-                List tags = ReadingTypeConverters.splitList(tagsValue);
+                List tags = ReadingTypeConverters.splitStringList(tagsValue);
                 list.add(new TagView(tags));
             }
         } finally {

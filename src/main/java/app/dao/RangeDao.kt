@@ -29,21 +29,21 @@ interface RangeDao {
      * The key filters only the child lookups, so every range is returned even when both child
      * lists are empty.
      */
-    suspend fun getAll(key: String): List<RangeWithDescriptionsAndLinks> {
+    suspend fun getByKey(key: String): List<RangeWithDescriptionsAndLinks> {
         val rows = getAllRanges()
         // Each range costs two more queries, so 10 ranges take 21 queries in all.
         return rows.map { r ->
             val range = getContained(r.id, key)
             val hyperLink = getOverlapping(r.id, key)
             RangeWithDescriptionsAndLinks(
-                table = r,
+                range = r,
                 descriptions = range,
                 links = hyperLink
             )
         }
     }
 
-    suspend fun replaceAll(
+    suspend fun updateRanges(
         rows: ArrayList<RangeEntity>,
         headers: ArrayList<DescriptionEntity>,
         footers: ArrayList<HyperLinkEntity>

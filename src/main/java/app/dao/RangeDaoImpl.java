@@ -3,6 +3,7 @@ package app.dao;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import kotlin.coroutines.Continuation;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -166,7 +167,7 @@ public final class RangeDaoImpl implements RangeDao {
     /**
      * The statement takes no arguments. Each call gets its own CancellationSignal.
      */
-    public Object getAllRanges(final RangeQueryContinuation $completion) {
+    public Object getAllRanges(final Continuation $completion) {
         final String _sql = "SELECT * FROM RangeEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -176,7 +177,7 @@ public final class RangeDaoImpl implements RangeDao {
 
     @Override
     public Object getContained(final String rangeId, final String language,
-            final RangeQueryContinuation $completion) {
+            final Continuation $completion) {
         // In SQL, "= NULL" matches nothing, so a null rangeId or language yields no rows.
         final String _sql = "SELECT * FROM DescriptionEntity WHERE rangeId = ? AND language = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -200,7 +201,7 @@ public final class RangeDaoImpl implements RangeDao {
 
     @Override
     public Object getOverlapping(final String rangeId, final String language,
-            final RangeQueryContinuation $completion) {
+            final Continuation $completion) {
         // As in getContained, a null rangeId or language binds NULL and so matches no row.
         final String _sql = "SELECT * FROM HyperLinkEntity WHERE rangeId = ? AND language = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -222,21 +223,21 @@ public final class RangeDaoImpl implements RangeDao {
     }
 
     @Override
-    public Object getByKey(final String rangeId, final GetByKeyContinuation $completion) {
-        return x_2.a(db, new RangeTransactionBlock(0, this, rangeId), $completion);
+    public Object getByKey(final String rangeId, final Continuation $completion) {
+        return x_2.a(db, new RoomTransactionLambda(0, this, rangeId), $completion);
     }
 
     @Override
-    public Object deleteOld(final ClearRangesContinuation $completion) {
+    public Object deleteAllHeaders(final Continuation $completion) {
         return i2.z_2.s(db, new ClearTableCallable(this), $completion);
     }
 
-    public Object deleteAllRanges(final ClearRangesContinuation $completion) {
+    public Object deleteAllRanges(final Continuation $completion) {
         return i2.z_2.s(db, new DeleteAllRangesCallable(this), $completion);
     }
 
     @Override
-    public Object insertNew(final ClearRangesContinuation $completion) {
+    public Object deleteAllFooters(final Continuation $completion) {
         return i2.z_2.s(db, new ClearTagsCallable(this), $completion);
     }
 
@@ -273,8 +274,8 @@ public final class RangeDaoImpl implements RangeDao {
 
     @Override
     public Object updateRanges(ArrayList rangeEntities, ArrayList descriptionEntity, ArrayList hypeLinkEntity,
-            ReplaceAllContinuation $completion) {
-        return x_2.a(db, new UpdateRangesBlock(this, rangeEntities, descriptionEntity, hypeLinkEntity),
+            Continuation $completion) {
+        return x_2.a(db, new RangeTransaction(this, rangeEntities, descriptionEntity, hypeLinkEntity),
                 $completion);
     }
 

@@ -1,15 +1,15 @@
 package app.dao
 
-import reminder.CustomReminderEntity
+import app.reminder.CustomReminderEntity
 
 interface ReadingBatchDao {
-    suspend fun insert(reminder: CustomReminderEntity)
+    suspend fun insert(): List<CustomReminderEntity>
 
-    suspend fun deleteById(id: Int)
+    suspend fun deleteById(id: Int): CustomReminderEntity?
 
     suspend fun update(reminder: CustomReminderEntity)
 
-    suspend fun deleteAll()
+    suspend fun upsert(reminder: CustomReminderEntity): Long
 
     /**
      * This is distinct from deleteById because it keys on the row id, not the id.

@@ -10,10 +10,9 @@ import java.util.concurrent.Callable;
 
 import app.data.converter.ReadingTypeConverters;
 import app.reminder.CustomReminderEntity;
-import app.repository.GetAllRemindersContinuation;
 import i2.z_2;
 import o4.h_2;
-import ps.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -21,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * insert and deleteById only read.
  */
 public final class ReadingBatchDaoImpl implements ReadingBatchDao {
-    public final ReadingTypeConverters converter = new ReadingTypeConverters();
+    public final ReadingTypeConverters converter = ReadingTypeConverters.INSTANCE;
 
     public final RoomDatabase database;
 
@@ -115,7 +114,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     }
 
     @Override
-    public Object insert(final GetAllRemindersContinuation continuation) {
+    public Object insert(final Continuation continuation) {
         final String _sql = "SELECT * FROM CustomReminderEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -123,7 +122,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     }
 
     @Override
-    public Object deleteById(final int id, final ReminderByIdContinuation continuation) {
+    public Object deleteById(final int id, final Continuation continuation) {
         final String _sql = "SELECT * FROM CustomReminderEntity WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -133,7 +132,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     }
 
     @Override
-    public Object update(final CustomReminderEntity entity, final Continuation<? super Unit> continuation) {
+    public Object update(final CustomReminderEntity entity, final Continuation continuation) {
         return z_2.s(database, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
@@ -152,7 +151,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
                             // Reached only if the update didn't throw; database.j() runs either
                             // way.
                             database.setTransactionSuccessful();
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -162,7 +161,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     }
 
     @Override
-    public Object upsert(final CustomReminderEntity entity, final UpsertReminderContinuation continuation) {
+    public Object upsert(final CustomReminderEntity entity, final Continuation continuation) {
         // Insertion happens in InsertReminderCallable; this method only passes it to z_2.s with
         // database.
         final InsertReminderCallable insertReminderCallable =
@@ -174,7 +173,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
     }
 
     @Override
-    public Object deleteByRowId(final int rowId, final Continuation<? super Unit> continuation) {
+    public Object deleteByRowId(final int rowId, final Continuation continuation) {
         return z_2.s(database, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
@@ -190,7 +189,7 @@ public final class ReadingBatchDaoImpl implements ReadingBatchDao {
                             try {
                                 _stmt.executeUpdateDelete();
                                 database.setTransactionSuccessful();
-                                return Unit.a;
+                                return Unit.INSTANCE;
                             } finally {
                                 database.endTransaction();
                             }

@@ -2,6 +2,7 @@ package app.dao
 
 import androidx.room.RawQuery
 import androidx.sqlite.db.SupportSQLiteQuery
+import app.gki.GkiRelation
 import app.gki.GkiWithReading
 import app.region.model.Reading2
 import t4.a_2
@@ -13,7 +14,7 @@ interface ReadingDao {
 
     suspend fun insertReadings(readings: List<Reading2>)
 
-    fun insertReadingsBatch(entity: List<Reading2>)
+    suspend fun insertReadingsBatch(): Boolean
 
     fun getReadingsFlow(): xv.e_2<List<Reading2>>
 
@@ -43,10 +44,17 @@ interface ReadingDao {
 
     suspend fun getPendingReadings(): List<Reading2>
 
+    /**
+     * The join returns one row per GKI and reading; rows of the same GKI become one relation.
+     */
     fun combineReadings(
         readings: List<Reading2>,
         gkis: List<GkiWithReading>
-    ): ReadingGkiResult
+    ): ReadingGkiResult = ReadingGkiResult(
+        readings,
+        gkis.filter { it.gki != null }.groupBy({ it.gki!! }, { it.reading })
+            .map { (gki, rows) -> GkiRelation(gki, rows.filterNotNull()) },
+    )
 
     suspend fun getReadingsBetweenDates(
         start: Date,
@@ -72,7 +80,7 @@ interface ReadingDao {
         // The GKI remote id must be read before the reading row is deleted. If there is no row or
         // no gkiRemoteId, only the reading delete runs.
         val reading = getGkiByRemoteId(remoteId)
-        reading?.gkiRemoteId?.let { deleteGkiByRemoteId(it) }
+        reading?.gkiId?.let { deleteGkiByRemoteId(it) }
         deleteReadingByRemoteId(remoteId)
     }
 
@@ -111,7 +119,7 @@ interface ReadingDao {
     suspend fun getDeletedReadings() :List<Reading2>
     suspend fun getHiddenReadings(): List<Reading2>
     suspend fun getSyncedReadings(): List<Reading2>
-    suspend fun getReadingWithDetails(): List<ReadingWithDetails>
+    suspend fun getReadingWithDetails(): List<GkiWithReading>
     suspend fun getGkiList(readingId: String): List<GkiWithReading>
 
     suspend fun removeGkiForReading(readingId: String)
@@ -145,7 +153,7 @@ interface ReadingDao {
 
     suspend fun replaceReadings(readings: List<Reading2>) {
         // The delete-then-insert keyed on localIdentifier makes this replace or add each reading.
-        val idsToDelete = readings.map { it.localIdentifier } // Extract IDs
+        val idsToDelete = readings.map { it.localId } // Extract IDs
         deleteReadingsByLocalIds(idsToDelete) // Delete using extracted IDs
         insertReadings(readings) // Insert the new readings
     }

@@ -20,7 +20,7 @@ class ReadingDeleteTask(
             append(")")
         }
 
-        val db: RoomDatabase = database.db
+        val db: RoomDatabase = database.database
         // Room throws here when called on the main thread or inside a suspending transaction.
         db.assertNotMainThread()
         db.assertNotSuspendingTransaction()

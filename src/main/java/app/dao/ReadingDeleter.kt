@@ -1,8 +1,10 @@
 package app.dao
 
+import app.gki.GkiEntity
+
 interface ReadingDeleter {
     /**
      * Suspends, so callers must be inside a coroutine.
      */
-    suspend fun deleteByLocalIds(localIds: List<String>)
+    suspend fun insertGkisBlocking(gkis: List<GkiEntity>)
 }

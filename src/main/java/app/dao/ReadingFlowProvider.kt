@@ -1,9 +1,8 @@
 package app.dao
 
-/**
- * Star-projected flow type, so callers cannot rely on a specific element type.
- */
+import app.chat.tags.TagView
+
 interface ReadingFlowProvider {
-    fun getFlow(): xv.q0_2<*>
+    fun getFlow(): xv.q0_2<List<TagView>>
 
 }

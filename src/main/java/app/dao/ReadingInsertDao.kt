@@ -1,21 +1,20 @@
 package app.dao
 
-import app.gki.GkiEntity
-import sync.DeviceSyncState
+import app.bramedor.DeviceSyncState
 
 interface ReadingInsertDao {
-    suspend fun insertEntities(entities: Array<DeviceSyncState>)
+    suspend fun insertEntities(vararg entities: DeviceSyncState)
 
-    suspend fun insertReadings()
+    suspend fun insertReadings(): List<DeviceSyncState>
 
-    suspend fun deleteByRemoteId(remoteId: String)
+    suspend fun deleteByRemoteId(remoteId: String): List<DeviceSyncState>
 
-    suspend fun updateLocalIdentifier(remoteId: String, localId: String)
+    suspend fun updateLocalIdentifier(remoteId: String, localId: String): DeviceSyncState?
 
     /**
      * This takes ArrayList rather than List, so callers must pass that concrete type.
      */
-    suspend fun insertGkis(entities: ArrayList<GkiEntity>)
+    suspend fun insertGkis(entities: ArrayList<DeviceSyncState>)
 
     suspend fun deleteGkiByRemoteId(remoteId: String)
 }

@@ -87,12 +87,12 @@ public final class ReadingListQuery2 implements Callable<List<GkiWithReading>> {
           String gkiId = cursor.isNull(gkiIdIndex) ? null : cursor.getString(gkiIdIndex);
           Long gkiReadingTimeMillis = cursor.isNull(gkiReadingTimeIndex) ? null : Long.valueOf(cursor.getLong(gkiReadingTimeIndex));
           Date gkiReadingTime = ReadingTypeConverters.millisToDate(gkiReadingTimeMillis);
-          ReadingType2 gkiReadingType = ReadingDao2.readingTypeFromString(cursor.getString(gkiReadingTypeIndex));
-          Reading2.GenerationType gkiType = ReadingDao2.gkiTypeFromString(dao, cursor.getString(gkiTypeIndex));
+          ReadingType2 gkiReadingType = ReadingDao2.toMeasurementType(cursor.getString(gkiReadingTypeIndex));
+          Reading2.GenerationType gkiType = ReadingDao2.toGenerationType(dao, cursor.getString(gkiTypeIndex));
           // If any other GKI column is set, a NULL gki_value reads as 0.0, because only the
           // all-NULL case maps to a null GKI.
           double gkiValue = cursor.getDouble(gkiValueIndex);
-          Unit gkiUnit = ReadingDao2.unitFromString(cursor.getString(gkiUnitIndex));
+          Unit gkiUnit = ReadingDao2.toUnit(cursor.getString(gkiUnitIndex));
           ReadingValue gkiReadingValue = new ReadingValue(gkiValue, gkiUnit);
           gki = new GkiEntity(gkiId, gkiReadingValue, gkiType, gkiReadingTime, gkiReadingType);
         }
@@ -112,7 +112,7 @@ public final class ReadingListQuery2 implements Callable<List<GkiWithReading>> {
           String localId = cursor.isNull(localIdIndex) ? null : cursor.getString(localIdIndex);
           String deviceSerialNumber = cursor.isNull(deviceSerialNumberIndex) ? null : cursor.getString(deviceSerialNumberIndex);
           String meterString = cursor.isNull(meterIndex) ? null : cursor.getString(meterIndex);
-          MeterModel meter = ReadingTypeConverters.stringToMeter(meterString);
+          MeterModel meter = ReadingTypeConverters.parseUnit(meterString);
           Date readingTime = ReadingTypeConverters.millisToDate(cursor.isNull(readingTimeIndex) ? null : Long.valueOf(cursor.getLong(readingTimeIndex)));
           Date readingTimeOriginal = ReadingTypeConverters.millisToDate(cursor.isNull(readingTimeOriginalIndex) ? null : Long.valueOf(cursor.getLong(readingTimeOriginalIndex)));
           Date createdAt = ReadingTypeConverters.millisToDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex)));
@@ -120,17 +120,17 @@ public final class ReadingListQuery2 implements Callable<List<GkiWithReading>> {
           Date clientUpdatedAt = ReadingTypeConverters.millisToDate(cursor.isNull(clientUpdatedAtIndex) ? null : Long.valueOf(cursor.getLong(clientUpdatedAtIndex)));
           Date deletedAt = ReadingTypeConverters.millisToDate(cursor.isNull(deletedAtIndex) ? null : Long.valueOf(cursor.getLong(deletedAtIndex)));
           Date hiddenAt = ReadingTypeConverters.millisToDate(cursor.isNull(hiddenAtIndex) ? null : Long.valueOf(cursor.getLong(hiddenAtIndex)));
-          ReadingType2 readingType = ReadingDao2.readingTypeFromString(cursor.getString(readingTypeIndex));
-          SampleType2 sampleType = ReadingDao2.sampleTypeFromString(cursor.getString(sampleTypeIndex));
+          ReadingType2 readingType = ReadingDao2.toMeasurementType(cursor.getString(readingTypeIndex));
+          SampleType2 sampleType = ReadingDao2.toSampleType(cursor.getString(sampleTypeIndex));
           // Source goes to its converter only when present, while readingType and sampleType are
           // converted without a NULL check.
           ReadingSource source;
           if (cursor.isNull(sourceIndex)) {
             source = null;
           } else {
-            source = ReadingDao2.readingSourceFromString(cursor.getString(sourceIndex));
+            source = ReadingDao2.toReadingSource(cursor.getString(sourceIndex));
           }
-          List tags = ReadingTypeConverters.stringToList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
+          List tags = ReadingTypeConverters.splitStringList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
           String notes = cursor.isNull(notesIndex) ? null : cursor.getString(notesIndex);
           String gkiId = cursor.isNull(gkiIdRefIndex) ? null : cursor.getString(gkiIdRefIndex);
           String rawDateTime = cursor.isNull(rawDateTimeIndex) ? null : cursor.getString(rawDateTimeIndex);
@@ -143,13 +143,13 @@ public final class ReadingListQuery2 implements Callable<List<GkiWithReading>> {
             convertedValue = null;
           } else {
             double convertedAmount = cursor.getDouble(convertedValueIndex);
-            Unit convertedUnit = ReadingDao2.unitFromString(cursor.getString(convertedUnitIndex));
+            Unit convertedUnit = ReadingDao2.toUnit(cursor.getString(convertedUnitIndex));
             convertedValue = new ReadingValue(convertedAmount, convertedUnit);
           }
           // The original value is always built. NULL columns give an amount of 0.0, and the unit
           // converter receives a null string.
           double originalAmount = cursor.getDouble(originalValueIndex);
-          Unit originalUnit = ReadingDao2.unitFromString(cursor.getString(originalUnitIndex));
+          Unit originalUnit = ReadingDao2.toUnit(cursor.getString(originalUnitIndex));
           ReadingValue originalValue = new ReadingValue(originalAmount, originalUnit);
           reading = new Reading2(id, localId, deviceSerialNumber, meter, readingTime, readingTimeOriginal, createdAt,
               updatedAt, clientUpdatedAt, deletedAt, hiddenAt, convertedValue, originalValue, readingType, sampleType,

@@ -46,7 +46,7 @@ public final class ReadingLoader implements Callable {
         // Columns are found by name below, so the order of columns in the query does not matter.
         // The finally block closes the cursor and calls h() on every exit, including when reading
         // throws.
-        Cursor cursor = b_2.b(this.dao.__db, this.query);
+        Cursor cursor = b_2.b(this.dao.database, this.query);
         try {
             int _cursorIndexOfId = a_2.b(cursor, "id");
             int _cursorIndexOfLocalId = a_2.b(cursor, "localId");

@@ -4,14 +4,11 @@ import device.DeviceEntity
 
 interface ReadingQueryDao {
 
-    suspend fun replaceAllReadings()
+    suspend fun replaceAllReadings(): Int
 
-    /**
-     * The return type is non-null, so a missing row cannot be reported as null.
-     */
-    suspend fun findReadingByLocalId(localId: String): DeviceEntity
+    suspend fun findReadingByLocalId(localId: String): DeviceEntity?
 
-    suspend fun deleteReadingByLocalIdAsync(localId: String)
+    suspend fun deleteReadingByLocalIdAsync(localId: String): DeviceEntity?
 
     suspend fun deleteReadingByRemoteIdAsync(remoteId: String)
 
@@ -19,5 +16,5 @@ interface ReadingQueryDao {
 
     suspend fun insertReadingWithSync(reading: DeviceEntity)
 
-    fun getAllReadingsFlow(): xv.q0_2<*>
+    fun getAllReadingsFlow(): xv.q0_2<List<DeviceEntity>>
 }

@@ -1,17 +1,18 @@
 package app.dao
 
+import app.region.model.RegionEntity
 import kotlinx.coroutines.flow.Flow
 
 interface ReadingRepository {
-    fun observeReadings(): Flow<List<ReadingEntity>>
+    fun observeReadings(): Flow<List<RegionEntity>>
     suspend fun findReadings(
         userId: String,
-    ): List<ReadingEntity>
+    ): RegionEntity?
 
-    suspend fun getReading(): List<ReadingEntity>
+    suspend fun getReading(): List<RegionEntity>
     /**
      * Takes an ArrayList, so a plain List must be copied first.
      */
-    suspend fun saveReadings(readings: ArrayList<ReadingEntity>)
-    suspend fun deleteReadings(id: String)
+    suspend fun saveReadings(readings: ArrayList<RegionEntity>)
+    suspend fun deleteReadings(id: String): RegionEntity?
 }

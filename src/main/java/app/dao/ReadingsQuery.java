@@ -32,7 +32,7 @@ public final class ReadingsQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        RoomDatabase __db = this.dao.__db;
+        RoomDatabase __db = this.dao.database;
         SupportSQLiteQuery supportSQLiteQuery = this.privatePeriod;
         // The cursor is closed in the finally block, even if mapping a row throws.
         Cursor query = q4.b_2.b(__db, supportSQLiteQuery);

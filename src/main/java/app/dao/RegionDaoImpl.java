@@ -2,8 +2,8 @@ package app.dao;
 
 import android.os.CancellationSignal;
 import androidx.room.RoomDatabase;
+import kotlin.coroutines.Continuation;
 import androidx.room.RoomSQLiteQuery;
-import app.repository.LoadRegionsContinuation;
 import java.util.ArrayList;
 import kotlinx.coroutines.flow.Flow;
 
@@ -17,7 +17,7 @@ public final class RegionDaoImpl implements ReadingRepository {
     }
 
     @Override
-    public final Object getReading(LoadRegionsContinuation continuation) {
+    public final Object getReading(Continuation continuation) {
         // The first argument to g matches the number of ? placeholders, zero here.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity", 0);
         CancellationSignal signal = new CancellationSignal();
@@ -28,13 +28,13 @@ public final class RegionDaoImpl implements ReadingRepository {
     }
 
     @Override
-    public final Object saveReadings(ArrayList arrayList, GetAllRegionsContinuation getAllRegionsContinuation) {
+    public final Object saveReadings(ArrayList arrayList, Continuation getAllRegionsContinuation) {
         InsertRegionsCallable callable = new InsertRegionsCallable(this, arrayList);
         return i2.z_2.s(this.database, callable, getAllRegionsContinuation);
     }
 
     @Override
-    public final Object findReadings(String str, FindReadingsContinuation findReadingsContinuation) {
+    public final Object findReadings(String str, Continuation findReadingsContinuation) {
         // A null code binds NULL, and code = NULL matches no row in SQLite, so a null lookup
         // yields nothing.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity WHERE code = ?", 1);
@@ -45,7 +45,7 @@ public final class RegionDaoImpl implements ReadingRepository {
     }
 
     @Override
-    public final Object deleteReadings(String str, DeleteReadingsContinuation deleteReadingsContinuation) {
+    public final Object deleteReadings(String str, Continuation deleteReadingsContinuation) {
         // IS treats NULL as equal to NULL, so a null str matches rows where either service column
         // is null. The same value fills both placeholders.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RegionEntity WHERE apiService IS ? OR authService IS ?", 2);

@@ -15,17 +15,17 @@ import java.util.concurrent.Callable;
  * Loads at most one reminder for the held statement, or null when there is none.
  */
 public final class ReminderByIdQuery implements Callable<CustomReminderEntity> {
-    public final ReminderDao dao;
+    public final ReadingBatchDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public ReminderByIdQuery(ReminderDao dao, RoomSQLiteQuery statement) {
+    public ReminderByIdQuery(ReadingBatchDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public CustomReminderEntity call() throws Exception {
-        ReminderDao reminderDao;
+        ReadingBatchDaoImpl reminderDao;
         RoomDatabase database;
         // Set here and overwritten only when customTitle is non-NULL, so a NULL column leaves the
         // title null.
@@ -49,7 +49,7 @@ public final class ReminderByIdQuery implements Callable<CustomReminderEntity> {
                 // Stored as an integer where any nonzero counts as enabled, so 1 and 2 both give
                 // true and 0 gives false.
                 boolean isEnabled = cursor.getInt(isEnabledColumn) != 0;
-                CustomReminderEntity.ReminderKindDto testOption = ReminderDao.stringToType(reminderDao, cursor.getString(testOptionColumn));
+                CustomReminderEntity.ReminderKindDto testOption = ReadingBatchDaoImpl.stringToType(reminderDao, cursor.getString(testOptionColumn));
                 Long timeMillis = cursor.isNull(timeColumn) ? null : cursor.getLong(timeColumn);
                 Date time = ReadingTypeConverters.millisToDate(timeMillis);
                 List repetition = ReadingTypeConverters.splitIntList(cursor.isNull(repetitionColumn) ? null : cursor.getString(repetitionColumn));

@@ -25,7 +25,7 @@ public final class RoomTransactionLambda implements Function1 {
 				final RangeDaoImpl dao = (RangeDaoImpl) receiver;
 				kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) object;
 				dao.getClass();
-				return RangeDao.DefaultImpls.getAll(dao, argument, continuation);
+				return RangeDao.DefaultImpls.getByKey(dao, argument, continuation);
 			}
 			default: {
 				ReadingDao2 dao = (ReadingDao2) receiver;

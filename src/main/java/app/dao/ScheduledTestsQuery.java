@@ -16,11 +16,11 @@ import java.util.concurrent.Callable;
  * list, never null.
  */
 public final class ScheduledTestsQuery implements Callable<List<CustomReminderEntity>> {
-    public final ReadingBatchDao_Impl dao;
+    public final ReadingBatchDaoImpl dao;
 
     public final RoomSQLiteQuery statement;
 
-    public ScheduledTestsQuery(final ReadingBatchDao_Impl dao, RoomSQLiteQuery statement) {
+    public ScheduledTestsQuery(final ReadingBatchDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -28,7 +28,7 @@ public final class ScheduledTestsQuery implements Callable<List<CustomReminderEn
     @Override
     public List<CustomReminderEntity> call() throws Exception {
         final RoomSQLiteQuery _statement = this.statement;
-        final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
+        final Cursor _cursor = q4.b_2.b(dao.database, _statement);
         try {
             // Column indexes are computed once, before the row loop, and reused for every row.
             final int _cursorIndexOfId = q4.a_2.b(_cursor, "id");
@@ -54,7 +54,7 @@ public final class ScheduledTestsQuery implements Callable<List<CustomReminderEn
                 // testOption has no isNull check. Whatever getString returns is passed straight to
                 // stringToType.
                 _tmp_1 = _cursor.getString(_cursorIndexOfTestOption);
-                _tmpTestOption = ReadingBatchDao_Impl.stringToType(dao, _tmp_1);
+                _tmpTestOption = ReadingBatchDaoImpl.stringToType(dao, _tmp_1);
                 final Date _tmpTime;
                 final Long _tmp_2;
                 // getLong returns a primitive long, which cannot be null. The isNull check is what

@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class SingleDeviceQuery implements Callable<DeviceEntity> {
   public final RoomSQLiteQuery statement;
 
-  public final DeviceDao dao;
+  public final DeviceDaoImpl dao;
 
-  public SingleDeviceQuery(DeviceDao dao, RoomSQLiteQuery statement) {
+  public SingleDeviceQuery(DeviceDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

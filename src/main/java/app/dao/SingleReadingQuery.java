@@ -33,7 +33,7 @@ public final class SingleReadingQuery implements Callable<Reading2> {
     @Override
     public Reading2 call() throws Exception {
         final RoomSQLiteQuery _statement = this.statement;
-        final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
+        final Cursor _cursor = q4.b_2.b(dao.database, _statement);
         try {
             // All indexes are computed before moveToFirst, so they are looked up even when no row
             // comes back.

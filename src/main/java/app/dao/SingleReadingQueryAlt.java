@@ -34,7 +34,7 @@ public final class SingleReadingQueryAlt implements Callable<Reading2> {
     @Override
     public Reading2 call() throws Exception {
         final RoomSQLiteQuery _statement = this.statement;
-        final Cursor _cursor = q4.b_2.b(dao.__db, _statement);
+        final Cursor _cursor = q4.b_2.b(dao.database, _statement);
         try {
 
             // Indexes are computed before moveToFirst, so this lookup runs even when the result is

@@ -10,7 +10,7 @@ public final class TagDao implements ReadingFlowProvider {
     public final RoomDatabase database;
 
     public TagDao(RoomDatabase database) {
-        this.converters = new ReadingTypeConverters();
+        this.converters = ReadingTypeConverters.INSTANCE;
         this.database = database;
     }
 

@@ -43,13 +43,13 @@ public final class UpdateTimestampCallable2 implements Callable<kotlin.Unit> {
         try {
             // j() is in an inner finally, so it runs even if executeUpdateDelete throws; o() is
             // reached only after the update returns.
-            dao.db.beginTransaction();
+            dao.database.beginTransaction();
             try {
                 _stmt.executeUpdateDelete();
-                dao.db.setTransactionSuccessful();
+                dao.database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                dao.db.endTransaction();
+                dao.database.endTransaction();
             }
         } finally {
             dao.unhideStatement.c(_stmt);

@@ -130,7 +130,7 @@ import app.repository.SelectedRegionsRepository
 import app.repository.StreamChatRepository
 import app.repository.BrameDorRepository
 import app.repository.UserDetailsRepository
-import app.storage.DatabaseMigrations
+import app.data.converter.ReadingMigrations
 import app.data.converter.ReadingTypeParser
 import app.storage.di.ViewModelProviderFactory
 import app.sync.callbacks.DeviceListHolder
@@ -591,10 +591,10 @@ class AppComponent(
                     
                     // The file name and the passphrase together decide which database is opened,
                     // so renaming the file starts an empty database. Only
-                    // DatabaseMigrations.MIGRATION is registered, so a schema version change
+                    // ReadingMigrations.MIGRATION_17_18 is registered here, so a schema version change
                     // without a matching migration makes Room fail when it opens the database.
                     Room.databaseBuilder(context, Database::class.java, "keto-mojo-mmh.db")
-                        .addMigrations(DatabaseMigrations.MIGRATION)
+                        .addMigrations(ReadingMigrations.MIGRATION_17_18)
                         .openHelperFactory(factory)
                         .build()
                 }

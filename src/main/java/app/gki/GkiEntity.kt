@@ -10,13 +10,13 @@ import java.util.Date
  */
 data class GkiEntity(
 
-    val id: String,
+    @JvmField val id: String,
 
-    val value: ReadingValue,
+    @JvmField val value: ReadingValue,
 
-    val gkiType: Reading.GenerationType,
+    @JvmField val gkiType: Reading.GenerationType,
 
-    val readingTime: Date,
+    @JvmField val readingTime: Date,
 
-    val readingType: ReadingType = ReadingType.GKI
+    @JvmField val readingType: ReadingType = ReadingType.GKI
 )

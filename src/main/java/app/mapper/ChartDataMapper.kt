@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.converter.UnitConverter
-import app.gki.ReadingGkiResult
+import result.ReadingGkiResult
 import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind
 import app.readings.model.SampleType2 as SampleType

@@ -57,8 +57,8 @@ class ReadingPairMerger(val mapper: ReadingMapper3) {
                 second = glucoseReading,
                 action = when (entity.gkiType) {
                     // This when has no else branch, so a new GkiType must be mapped here.
-                    GkiEntity.GkiType.DEVICE_CALCULATED -> CombinedReading.Origin.DEVICE_CALCULATED
-                    GkiEntity.GkiType.GENERATED -> CombinedReading.Origin.GENERATED
+                    Reading2.GenerationType.DEVICE_CALCULATED -> CombinedReading.Origin.DEVICE_CALCULATED
+                    Reading2.GenerationType.GENERATED -> CombinedReading.Origin.GENERATED
                 },
                 localId = entity.id,
                 device = ketoneReading.device,

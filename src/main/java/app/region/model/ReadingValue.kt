@@ -5,4 +5,4 @@ import app.region.model.Unit as ReadingUnit
 /**
  * A reading's number is meaningful only together with its unit.
  */
-data class ReadingValue(val value:Double, val unit:ReadingUnit)
+data class ReadingValue(@JvmField val value:Double, @JvmField val unit:ReadingUnit)

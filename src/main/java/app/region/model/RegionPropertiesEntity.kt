@@ -3,4 +3,4 @@ package app.region.model
 /**
  * Holds only clientId, which toRegionModel wraps in RegionPropertiesDomainModel.
  */
-data class RegionPropertiesEntity(val clientId:String)
+data class RegionPropertiesEntity(@JvmField val clientId:String)

@@ -4,16 +4,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import app.dao.ReadingDao
-import dao.ReadingDao_Impl
-import dao.ReadingSourceDao_Impl
-import dao.DeviceDao_Impl
-import dao.RegionDao_Impl
-import dao.TagDao_Impl
-import dao.GkiDao_Impl
-import dao.RangeDao_Impl
+import app.dao.ReadingDao2 as ReadingDao_Impl
+import app.dao.ReadingSourceDaoImpl as ReadingSourceDao_Impl
+import app.dao.DeviceDaoImpl as DeviceDao_Impl
+import app.dao.RegionDaoImpl as RegionDao_Impl
+import app.dao.TagDao as TagDao_Impl
+import app.dao.GkiDaoImpl as GkiDao_Impl
+import app.dao.RangeDaoImpl as RangeDao_Impl
 import app.dao.BrameDorDao_Impl
 import app.dao.ReadingBatchDao
-import dao.ReadingBatchDao_Impl
+import app.dao.ReadingBatchDaoImpl as ReadingBatchDao_Impl
 import app.dao.ReadingQueryDao
 import app.dao.ReadingDeleter
 import app.dao.RangeDao
@@ -29,13 +29,15 @@ import converter.ConverterMigration4
 
 import migration.SchemaMigration
 
-import room.DatabaseConfiguration
-import room.InvalidationTracker
-import room.RoomOpenHelper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
-import roomutil.DatabaseQueryUtil
-import roomutil.TableInfo
-import roomutil.ViewInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.room.util.ViewInfo
 
 public class Database_Impl : Database() {
   /**
@@ -129,8 +131,8 @@ public class Database_Impl : Database() {
         // mCallbacks is null when no callbacks were registered; each loop here is skipped in that
         // case.
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onDestructiveMigration(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onDestructiveMigration(db)
           }
         }
       }
@@ -139,15 +141,15 @@ public class Database_Impl : Database() {
       // existing tables.
       public override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onCreate(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onCreate(db)
           }
         }
       }
 
       // Runs before any migration step touches the tables.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DatabaseQueryUtil.enableForeignKeys(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onOpen(db: SupportSQLiteDatabase) {
@@ -156,8 +158,8 @@ public class Database_Impl : Database() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onOpen(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
@@ -232,14 +234,14 @@ public class Database_Impl : Database() {
             _foreignKeysReadingEntity, _indicesReadingEntity)
         val _existingReadingEntity: TableInfo = TableInfo.read(db, "ReadingEntity")
         if (!_infoReadingEntity.equals(_existingReadingEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |ReadingEntity(com.brarovan.mmh.storage.entity.reading.ReadingEntity).
                | Expected:
               |${_infoReadingEntity}
                | Found:
               |${_existingReadingEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsReadingSourceEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         _columnsReadingSourceEntity.put("serialNumber", TableInfo.Column("serialNumber", "TEXT",
@@ -255,14 +257,14 @@ public class Database_Impl : Database() {
             _indicesReadingSourceEntity)
         val _existingReadingSourceEntity: TableInfo = TableInfo.read(db, "ReadingSourceEntity")
         if (!_infoReadingSourceEntity.equals(_existingReadingSourceEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |ReadingSourceEntity(com.brarovan.mmh.storage.entity.device.ReadingSourceEntity).
                | Expected:
               |${_infoReadingSourceEntity}
                | Found:
               |${_existingReadingSourceEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsDeviceEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
         _columnsDeviceEntity.put("serialNumber", TableInfo.Column("serialNumber", "TEXT", true, 1,
@@ -279,14 +281,14 @@ public class Database_Impl : Database() {
             _foreignKeysDeviceEntity, _indicesDeviceEntity)
         val _existingDeviceEntity: TableInfo = TableInfo.read(db, "DeviceEntity")
         if (!_infoDeviceEntity.equals(_existingDeviceEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |DeviceEntity(com.brarovan.mmh.storage.entity.device.DeviceEntity).
                | Expected:
               |${_infoDeviceEntity}
                | Found:
               |${_existingDeviceEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         // The key positions are readingTime 1 and value 2. The id column is NOT NULL here but is
         // not part of the key.
@@ -309,14 +311,14 @@ public class Database_Impl : Database() {
             _foreignKeysGkiEntity, _indicesGkiEntity)
         val _existingGkiEntity: TableInfo = TableInfo.read(db, "GkiEntity")
         if (!_infoGkiEntity.equals(_existingGkiEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |GkiEntity(com.brarovan.mmh.storage.entity.gki.GkiEntity).
                | Expected:
               |${_infoGkiEntity}
                | Found:
               |${_existingGkiEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsRegionEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
         _columnsRegionEntity.put("name", TableInfo.Column("name", "TEXT", true, 1, null,
@@ -337,14 +339,14 @@ public class Database_Impl : Database() {
             _foreignKeysRegionEntity, _indicesRegionEntity)
         val _existingRegionEntity: TableInfo = TableInfo.read(db, "RegionEntity")
         if (!_infoRegionEntity.equals(_existingRegionEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |RegionEntity(com.brarovan.mmh.storage.entity.reading.RegionEntity).
                | Expected:
               |${_infoRegionEntity}
                | Found:
               |${_existingRegionEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsCustomReminderEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(7)
         // Position 1 marks id as the whole key. AUTOINCREMENT is not part of this comparison.
@@ -369,14 +371,14 @@ public class Database_Impl : Database() {
             _indicesCustomReminderEntity)
         val _existingCustomReminderEntity: TableInfo = TableInfo.read(db, "CustomReminderEntity")
         if (!_infoCustomReminderEntity.equals(_existingCustomReminderEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |CustomReminderEntity(com.brarovan.mmh.storage.entity.customReminder.CustomReminderEntity).
                | Expected:
               |${_infoCustomReminderEntity}
                | Found:
               |${_existingCustomReminderEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsRangeEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
         _columnsRangeEntity.put("id", TableInfo.Column("id", "TEXT", true, 1, null,
@@ -403,14 +405,14 @@ public class Database_Impl : Database() {
             _foreignKeysRangeEntity, _indicesRangeEntity)
         val _existingRangeEntity: TableInfo = TableInfo.read(db, "RangeEntity")
         if (!_infoRangeEntity.equals(_existingRangeEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |RangeEntity(com.brarovan.mmh.storage.entity.range.RangeEntity).
                | Expected:
               |${_infoRangeEntity}
                | Found:
               |${_existingRangeEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         // DescriptionEntity and HyperLinkEntity share one shape: one row per range and language.
         val _columnsDescriptionEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
@@ -426,14 +428,14 @@ public class Database_Impl : Database() {
             _columnsDescriptionEntity, _foreignKeysDescriptionEntity, _indicesDescriptionEntity)
         val _existingDescriptionEntity: TableInfo = TableInfo.read(db, "DescriptionEntity")
         if (!_infoDescriptionEntity.equals(_existingDescriptionEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |DescriptionEntity(com.brarovan.mmh.storage.entity.range.DescriptionEntity).
                | Expected:
               |${_infoDescriptionEntity}
                | Found:
               |${_existingDescriptionEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsHyperLinkEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         _columnsHyperLinkEntity.put("rangeId", TableInfo.Column("rangeId", "TEXT", true, 1, null,
@@ -448,14 +450,14 @@ public class Database_Impl : Database() {
             _columnsHyperLinkEntity, _foreignKeysHyperLinkEntity, _indicesHyperLinkEntity)
         val _existingHyperLinkEntity: TableInfo = TableInfo.read(db, "HyperLinkEntity")
         if (!_infoHyperLinkEntity.equals(_existingHyperLinkEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |HyperLinkEntity(com.brarovan.mmh.storage.entity.range.HyperLinkEntity).
                | Expected:
               |${_infoHyperLinkEntity}
                | Found:
               |${_existingHyperLinkEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         val _columnsBrameDorEntity: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
         _columnsBrameDorEntity.put("serialNumber", TableInfo.Column("serialNumber", "TEXT", true, 1,
@@ -476,14 +478,14 @@ public class Database_Impl : Database() {
             _foreignKeysBrameDorEntity, _indicesBrameDorEntity)
         val _existingBrameDorEntity: TableInfo = TableInfo.read(db, "BrameDorEntity")
         if (!_infoBrameDorEntity.equals(_existingBrameDorEntity)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |BrameDorEntity(com.brarovan.mmh.storage.entity.bramedor.BrameDorEntity).
                | Expected:
               |${_infoBrameDorEntity}
                | Found:
               |${_existingBrameDorEntity}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         // Views are compared by their stored SQL text, not by their columns. A whitespace change
         // in the CREATE VIEW statement counts as a mismatch.
@@ -499,17 +501,17 @@ public class Database_Impl : Database() {
           }
         }
         if (!_viewTagView.equals(_existingTagView)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               """
               |TagView(com.brarovan.mmh.storage.view.TagView).
                | Expected:
               |${_viewTagView}
                | Found:
               |${_existingTagView}
-              """.trimMargin(), false)
+              """.trimMargin())
         }
         // Returning true lets the open continue into onOpen.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "8bb17db6bdc31d3de3bdcab8f3aee474", "f2813e3afed4ecac88094ff41ace94de")
     // The last two flags leave the file in the normal database directory and keep corruption
@@ -561,8 +563,8 @@ public class Database_Impl : Database() {
    * Order follows the version chain. The explicit pairs show the steps: 7 to 10, 10 to 11, 12 to
    * 13 and 16 to 17. The entries between them cover the versions in between.
    */
-  public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
-    val _autoMigrations: MutableList<Any> = mutableListOf()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     _autoMigrations.add(ConverterMigration1(7,10))
     _autoMigrations.add(ConverterMigration2(10,11))
     _autoMigrations.add(ReadingSourceMigration())
@@ -577,8 +579,8 @@ public class Database_Impl : Database() {
   /**
    * Empty, so no auto-migration here needs a spec object supplied when the database is built.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _specsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _specsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _specsSet
   }
 

@@ -10,7 +10,7 @@ import app.compose.util.createMutableState
 import app.connection.cancelJob
 import app.dashboard.DashboardRefreshManager
 import app.data.ReadingFlowHolder
-import app.database.TagsDao
+import app.dao.ReadingFlowProvider
 import app.fragment.hilt.RegionProvider
 import app.reading.actions.FetchDefaultUnitCoroutine
 import app.reading.actions.GkiReadingConvertedValueUpdater
@@ -85,7 +85,7 @@ class ReadingViewModel(
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
     val unitsFlow = userDetailsRepository.ratioType
-    val tagsFlow = TagsObserveAllFlow((flowHolder.provider as TagsDao).observeAll())
+    val tagsFlow = TagsObserveAllFlow((flowHolder.provider as ReadingFlowProvider).getFlow())
 
     var autoSaveJob: Job? = null
     var loadJob: Job? = null
