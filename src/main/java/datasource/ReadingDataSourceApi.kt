@@ -2,10 +2,13 @@ package datasource
 
 import app.dao.ReadingDao
 import app.region.model.Reading2
+import app.region.model.ReadingType2
 import app.region.model.ReadingSource
 import app.region.model.SampleType2
 import app.region.model.Visibility
+import device.DeviceEntity
 import kotlinx.coroutines.flow.Flow
+import result.ReadingGkiResult
 import java.util.Date
 
 /**
@@ -51,5 +54,27 @@ interface ReadingDataSourceApi : ReadingDao {
    */
   suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean)
 
-  suspend fun replaceReadings(readings: List<Reading2>)
+  override suspend fun replaceReadings(readings: List<Reading2>)
+
+  /**
+   * The readings without a GKI and the GKIs with their readings that match the filters, again on
+   * every change; null filters match everything.
+   */
+  fun observeMatching(
+    from: Date?,
+    to: Date?,
+    visibility: Visibility,
+    search: String?,
+    tags: List<String>?,
+    readingTypes: List<ReadingType2>?,
+    devices: List<DeviceEntity>?,
+    includeUserEntered: Boolean?,
+    sampleType: SampleType2?,
+  ): Flow<ReadingGkiResult>
+
+  suspend fun hasReadings(): Boolean
+
+  suspend fun hasVisibleReadings(): Boolean
+
+  fun readingsFlow(): Flow<List<Reading2>> = getReadingsFlow()
 }

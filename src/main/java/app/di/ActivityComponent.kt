@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Activity
-import app.chat.ChatTokenMapper
+import chat.ChatTokenMapper
 import app.hilt.SessionExpiryManager
 import app.mapper.ReadingMapper
 import app.notifications.NotificationPermissionPrompter
@@ -15,7 +15,7 @@ import com.brarovan.mmh.feature.sync.SyncActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
-import app.background.d_2
+import app.background.BaseActivity as d_2
 import permissions.BluetoothConnectRequester
 import permissions.BluetoothScanRequester
 import permissions.FineLocationRequester
@@ -34,7 +34,7 @@ class ActivityComponent(
     val appComponent: AppComponent,
     val activityModule: ActivityRetainedComponentImpl,
     val activity: Activity
-) : app.di.ApplicationComponentBase() {
+) : ActivityComponentBase() {
 
     val self: app.di.ActivityComponent = this
     /**
@@ -45,9 +45,9 @@ class ActivityComponent(
         sj.a_2.a(IndexedProvider(appComponent, this, 1))
     val connectPermissionManagerProvider: sj.b_2<PermissionRequester<BluetoothConnectPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 4))
-    val interactorProvider: sj.b_2<SessionExpiryManager> =
+    @JvmField val interactorProvider: sj.b_2<SessionExpiryManager> =
         sj.a_2.a(IndexedProvider(appComponent, this, 0))
-    val permissionFlowProvider: sj.b_2<SyncActivityLauncher> =
+    @JvmField val permissionFlowProvider: sj.b_2<SyncActivityLauncher> =
         sj.a_2.a(IndexedProvider(appComponent, this, 2))
     val readingsPermissionProvider: sj.b_2<PermissionRequester<NotificationPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 5))
@@ -56,7 +56,7 @@ class ActivityComponent(
     val syncPermissionProvider: sj.b_2<PermissionRequester<FineLocationPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 6))
 
-    override fun a(): DefaultViewModelFactories.InternalFactoryFactory {
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         // The capacity of 19 matches the number of names added below. Keep them in step when
         // adding a view model.
         val list = ArrayList<String>(19)
@@ -106,13 +106,13 @@ class ActivityComponent(
     }
 
     override fun injectSyncActivity(activity: SyncActivity) {
-        activity.tracker = appComponent.trackerProvider.get()
-        activity.braveMex = appComponent.braveMexProvider.get()
-        activity.syncPermissionRequester = syncPermissionProvider.get()
+        activity.analyticsTracker = appComponent.trackerProvider.get()
+        activity.braveMexManager = appComponent.braveMexProvider.get()
+        activity.locationPermissionRequester = syncPermissionProvider.get()
         activity.sessionExpiryManager = interactorProvider.get()
     }
 
-    override fun e(): SelectPointAction {
+    override fun fragmentComponentBuilder(): SelectPointAction {
         return SelectPointAction(appComponent, activityModule, self)
     }
 

@@ -1,16 +1,16 @@
 package app.di;
 
-import providers.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 import providers.ProviderFactory;
-import retained.RetainedLifecycle;
-import viewmodel.RetainedLifecycleImpl;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
     public final AppComponent singletonImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedImpl;
 
-    public final Provider<RetainedLifecycle> lifecycleProvider;
+    public final Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponent singletonImpl){
         // Self reference so builders get this instance as the retained scope.
@@ -20,13 +20,13 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     }
 
     @Override
-    public RetainedLifecycle getActivityRetainedLifecycle(){
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle(){
         return lifecycleProvider.get();
     }
 
     /**
      * Every get() builds a new RetainedLifecycleImpl. The unchecked cast holds only while T is
-     * RetainedLifecycle.
+     * ActivityRetainedLifecycle.
      */
     public static final class NewInstanceProvider<T> implements Provider<T>{
 

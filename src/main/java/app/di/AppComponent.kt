@@ -18,8 +18,8 @@ import auth2.IdTokenProvider
 import app.chat2.ChatChannelTitleResolver
 import app.chat2.StreamChatApiKeyAcquirer
 import app.chat2.StreamChatHelper
-import app.common.CommonHelper
-import app.tags.EnumMapper
+import mapper.ChatTokenMapper as CommonHelper
+import app.settings.DefaultAppSettingsAcquirer as EnumMapper
 import app.tags.ErrorListener
 import app.tags.ResultListener
 import app.dao.RangeDao
@@ -33,32 +33,32 @@ import app.dao.ReadingRepository
 import app.dao.ReadingStore
 import app.dashboard.DashboardRefreshManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import datasource.ReadingDataSourceApi
 import datasource.ReadingDataSourceImpl
-import app.device.DeviceConnector
+import app.connection.DeviceConnector
 import di.modules.AnalyticsModule
 import app.di.modules.ContextModule
 import app.di.modules.CoreModule
 import di.modules.FirebaseModule
 import di.modules.ServiceModule
-import app.dimensions.DimensionUnits
+import units.DimensionUnits
 import app.chart.data.ListenerList
 import app.bravemex.BraveMexExceptionListener
 import app.bravemex.BraveMexManager
-import app.mapper.ChartDataMapper
 import app.mapper.MeterNameResolver
-import app.mapper.NetworkReadingMapper
-import app.mapper.ReadingDtoMapper
-import app.mapper.ReadingEntityMapper
+import app.mapper.ChartDataMapper as NetworkReadingMapper
+import app.mapper.ReadingEntityMapper as ReadingDtoMapper
+import app.mapper.NetworkReadingMapper as ReadingEntityMapper
 import app.mapper.ReadingListMapper
 import app.mapper.ReadingMapper
-import app.mapper.ReadingModelMapper
+import app.mapper.ReadingMapper3 as ReadingModelMapper
 import app.mapper.ReadingOriginEntityMapper
 import app.mapper.ReadingPairMerger
 import app.mapper.ReminderMapper
 import app.mapper.SummaryEntityMapper
-import app.mapper.ValueFormatter
+import app.json.JsonCodec as ValueFormatter
 import app.meter.MeterStorage
 import app.meter.ble.MeterPairingStore
 import app.meter.ble.MeterScanner
@@ -98,24 +98,24 @@ import app.network.tradein.BrameDorClient
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.main.state.SharedPreferencesHolder
-import app.query.ReadingDataSourceImplHelper
-import app.readings.query.ReadingQuery
-import app.query.format.DateClauseFormatter
+import app.readings.query.ReadingQuery as ReadingDataSourceImplHelper
+import app.readings.query.GkiReadingQuery as ReadingQuery
+import app.sql.filter.NotesFormatter as DateClauseFormatter
 import app.sql.filter.GkiReadingTypeFormatter
-import app.query.format.MeterClauseFormatter
-import app.query.format.OrderClauseFormatter
+import app.sql.filter.DeviceFilterBuilder as MeterClauseFormatter
+import app.sql.filter.ReadingTimeClauseFormatter as OrderClauseFormatter
 import app.sql.filter.ReadingTypeFormatter
 import app.sql.filter.SampleTypeFormatter
 import app.sql.filter.SqlClauseFormatter
-import app.query.format.StringListFormatter
-import app.query.format.VisibilityFormatter
+import app.sql.filter.TagsFormatter as StringListFormatter
+import app.sql.filter.PassThroughFormatter as VisibilityFormatter
 import app.query.match.ReadingComparator
 import app.query.match.ReadingFilter
 import app.query.match.ReadingQueryMatcher
 import app.query.match.ReadingSorter
 import app.fragment.hilt.RegionProvider
-import app.region.TimeFilterMapper
-import app.region.mapper.RegionModelMapper
+import app.settings.DefaultAppSettingsAcquirer as TimeFilterMapper
+import region.RegionModelMapper
 import app.notifications.CalendarHolder
 import app.notifications.NotificationHelper
 import app.notifications.ReminderAlarmScheduler
@@ -124,7 +124,7 @@ import app.notifications.RemindersScheduler
 import app.repository.CustomRemindersRepository
 import app.repository.PracticesRepository
 import app.repository.RangesRepository
-import app.repository.ReadingTypeProvider
+import app.repository.DeviceRepository as ReadingTypeProvider
 import app.repository.ReadingsRepository
 import app.repository.SelectedRegionsRepository
 import app.repository.StreamChatRepository
@@ -132,10 +132,10 @@ import app.repository.BrameDorRepository
 import app.repository.UserDetailsRepository
 import app.storage.DatabaseMigrations
 import app.data.converter.ReadingTypeParser
-import app.storage.di.ViewModelProviderFactory
+import factories.ViewModelProviderFactory
 import app.sync.callbacks.DeviceListHolder
 import app.units.UnitConverter
-import app.util.UtilModule
+import app.ui.font.FontLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brarovan.mmh.application.App
 import com.brarovan.mmh.common.ApplicationStateObserver
@@ -161,13 +161,13 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 class AppComponent(
-    val appModule: ApplicationContextModule,
+    @JvmField val appModule: ApplicationContextModule,
     val owner: o1_2,
-    val utilModule: UtilModule,
+    val utilModule: RegionModelMapper,
     val networkModule: NetworkModule,
     val uiModule: l1_2,
     val storageModule: ViewModelProviderFactory,
-) : ServiceComponentBase() {
+) : SingletonComponentBase() {
     
     /**
      * Same object as this; it is what the subcomponent factories below receive.
@@ -180,11 +180,11 @@ class AppComponent(
     
     val analyticsProvider: sj.b_2<FirebaseAnalytics> = com.bravemex.core.graphics.d_2.c(this, 3)
     
-    val braveMexProvider: sj.b_2<BraveMexManager> = com.bravemex.core.graphics.d_2.c(this, 4)
+    @JvmField val braveMexProvider: sj.b_2<BraveMexManager> = com.bravemex.core.graphics.d_2.c(this, 4)
     
-    val trackerProvider: sj.b_2<AnalyticsTracker> = com.bravemex.core.graphics.d_2.c(this, 2)
+    @JvmField val trackerProvider: sj.b_2<AnalyticsTracker> = com.bravemex.core.graphics.d_2.c(this, 2)
     
-    val contextProvider: sj.b_2<Context> = com.bravemex.core.graphics.d_2.c(this, 6)
+    @JvmField val contextProvider: sj.b_2<Context> = com.bravemex.core.graphics.d_2.c(this, 6)
     
     val notificationManagerProvider: sj.b_2<c3.a0_2> = com.bravemex.core.graphics.d_2.c(this, 5)
     
@@ -202,7 +202,7 @@ class AppComponent(
     
     val daoProvider: sj.b_2<ReadingRepository> = com.bravemex.core.graphics.d_2.c(this, 18)
     
-    val urlAcquirerProvider: sj.b_2<UrlAcquirer> = com.bravemex.core.graphics.d_2.c(this, 15)
+    @JvmField val urlAcquirerProvider: sj.b_2<UrlAcquirer> = com.bravemex.core.graphics.d_2.c(this, 15)
     
     val headerInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 14)
     
@@ -222,9 +222,9 @@ class AppComponent(
     
     val localRepoProvider: sj.b_2<Json> = com.bravemex.core.graphics.d_2.c(this, 28)
     
-    val syncProvider: sj.b_2<IdTokenProvider> = com.bravemex.core.graphics.d_2.c(this, 29)
+    @JvmField val syncProvider: sj.b_2<IdTokenProvider> = com.bravemex.core.graphics.d_2.c(this, 29)
     
-    val oAuthScopesProvider: sj.b_2<ScopesAcquirer> = com.bravemex.core.graphics.d_2.c(this, 30)
+    @JvmField val oAuthScopesProvider: sj.b_2<ScopesAcquirer> = com.bravemex.core.graphics.d_2.c(this, 30)
     
     val tokenManagerProvider: sj.b_2<TokenProvider> = com.bravemex.core.graphics.d_2.c(this, 27)
     
@@ -244,17 +244,17 @@ class AppComponent(
     
     val gkiReadingDaoProvider: sj.b_2<ReadingDeleter> = com.bravemex.core.graphics.d_2.c(this, 35)
     
-    val stringListProvider: sj.b_2<SqlClauseFormatter<List<String>>> = com.bravemex.core.graphics.d_2.c(this, 36)
+    val stringListProvider: sj.b_2<SqlClauseFormatter<List<String>?>> = com.bravemex.core.graphics.d_2.c(this, 36)
     
-    val readingTypesFormatterProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>>> = com.bravemex.core.graphics.d_2.c(this, 37)
+    val readingTypesFormatterProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 37)
     
     val dataSourceProvider: sj.b_2<ReadingTypeParser> = com.bravemex.core.graphics.d_2.c(this, 38)
     
     val itemProvider: sj.b_2<SqlClauseFormatter<Visibility>> = com.bravemex.core.graphics.d_2.c(this, 39)
     
-    val summaryProvider: sj.b_2<SqlClauseFormatter<SampleType>> = com.bravemex.core.graphics.d_2.c(this, 40)
+    val summaryProvider: sj.b_2<SqlClauseFormatter<SampleType?>> = com.bravemex.core.graphics.d_2.c(this, 40)
     
-    val altDataListProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>>> = com.bravemex.core.graphics.d_2.c(this, 41)
+    val altDataListProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 41)
     
     val syncRepositoryProvider: sj.b_2<ReadingDataSourceApi> = com.bravemex.core.graphics.d_2.c(this, 33)
     
@@ -270,7 +270,7 @@ class AppComponent(
     
     val syncServiceProvider: sj.b_2<PracticesRepository> = com.bravemex.core.graphics.d_2.c(this, 47)
     
-    val settingsProvider: sj.b_2<UserDetailsRepository> = com.bravemex.core.graphics.d_2.c(this, 43)
+    @JvmField val settingsProvider: sj.b_2<UserDetailsRepository> = com.bravemex.core.graphics.d_2.c(this, 43)
     
     val clockProvider: sj.b_2<EnumMapper> = com.bravemex.core.graphics.d_2.c(this, 49)
     
@@ -292,7 +292,7 @@ class AppComponent(
     
     val notificationServiceProvider: sj.b_2<StreamChatHelper> = com.bravemex.core.graphics.d_2.c(this, 57)
     
-    val featureFlagsProvider: sj.b_2<DashboardRefreshManager> = com.bravemex.core.graphics.d_2.c(this, 59)
+    @JvmField val featureFlagsProvider: sj.b_2<DashboardRefreshManager> = com.bravemex.core.graphics.d_2.c(this, 59)
     
     val profileDaoProvider: sj.b_2<ReadingFlowProvider> = com.bravemex.core.graphics.d_2.c(this, 60)
     
@@ -329,8 +329,22 @@ class AppComponent(
     val authApiProvider: sj.b_2<ScopesApi> = com.bravemex.core.graphics.d_2.c(this, 76)
     
     val clockSourceProvider: sj.b_2<DeviceListHolder> = com.bravemex.core.graphics.d_2.c(this, 77)
+
+    // The names the view model, fragment and service components use for bindings built above.
+
+    val readingFlowProvider: sj.b_2<ReadingFlowProvider> = profileDaoProvider
+
+    val resultListenerProvider: sj.b_2<ResultListener> = schedulerFactoryProvider
+
+    val streamChatHelperProvider: sj.b_2<StreamChatHelper> = notificationServiceProvider
+
+    val fetchRangesUseCaseProvider: sj.b_2<PracticesRepository> = syncServiceProvider
+
+    @JvmField val deviceApiProvider: sj.b_2<ReadingQueryDao> = reminderDaoProvider
+
+    @JvmField val deviceDaoProvider: sj.b_2<SharedPreferences> = preferencesProvider
     
-    override fun createMainSubcomponent(): DistanceComparator {
+    override fun retainedComponentBuilder(): DistanceComparator {
         return DistanceComparator(self)
     }
     
@@ -345,7 +359,7 @@ class AppComponent(
     /**
      * Collections.emptySet() returns an immutable set, so callers cannot add to it.
      */
-    override fun getEmptyFlags(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return Collections.emptySet()
     }
     
@@ -359,7 +373,7 @@ class AppComponent(
         app.analyticsTracker = trackerProvider.get()
     }
     
-    override fun createSecondSubcomponent(): SecondSubcomponent {
+    override fun serviceComponentBuilder(): SecondSubcomponent {
         return SecondSubcomponent(self)
     }
     
@@ -394,7 +408,6 @@ class AppComponent(
             configDaoProvider.get(),
             ReadingOriginEntityMapper(),
             settingsProvider.get(),
-            ChartDataMapper(),
             NetworkReadingMapper(settingsProvider.get(), UnitConverter(), clockProvider.get()),
             ReadingListMapper(ReadingDtoMapper(ValueFormatter())),
             schedulerFactoryProvider.get(),
@@ -406,7 +419,7 @@ class AppComponent(
      * succeed. Branches 15, 29, 49 and 57 each get their own RegionProvider through this method.
      */
     fun buildRegionProvider(): RegionProvider {
-        return RegionProvider(contextProvider.get(), preferencesProvider.get(), createUserRepository())
+        return RegionProvider(contextProvider.get(), preferencesProvider.get(), createSyncRunner())
     }
     
     /**
@@ -427,8 +440,13 @@ class AppComponent(
         )
     }
     
-    fun createUserRepository(): SelectedRegionsRepository {
-        return SelectedRegionsRepository(daoProvider.get(), RegionModelMapper())
+    /**
+     * The region provider, as the view model and fragment components name it.
+     */
+    fun createUserRepository(): RegionProvider = buildRegionProvider()
+
+    fun createSyncRunner(): SelectedRegionsRepository {
+        return SelectedRegionsRepository(daoProvider.get(), FontLoader())
     }
     
     // Builds the binding identified by providerId.
@@ -454,16 +472,15 @@ class AppComponent(
                 }
                 2 -> {
                     AnalyticsModule.provideAnalyticsTracker(
-                        component.owner,
                         component.analyticsProvider.get(),
                         component.braveMexProvider.get()
                     )
                 }
                 3 -> {
-                    FirebaseModule.provideFirebaseAnalytics(component.owner, ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
+                    FirebaseModule.provideFirebaseAnalytics(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule))
                 }
                 4 -> {
-                    ServiceModule.provideBraveMexManager(component.owner, ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule))
+                    ServiceModule.provideBraveMexManager(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule))
                 }
                 5 -> {
                     ContextModule.provideNotificationManager(
@@ -979,10 +996,16 @@ class AppComponent(
         }
         
         @JvmStatic
+        fun newSyncWorker(component: AppComponent): AuthStateManager = buildAuthStateManager(component)
+
+        @JvmStatic
+        fun newNotificationHelper(component: AppComponent): StreamChatRepository = buildStreamChatRepository(component)
+
+        @JvmStatic
         fun buildStreamChatRepository(component: AppComponent): StreamChatRepository {
             return StreamChatRepository(
                 component.reminderApiProvider.get(),
-                CommonHelper(),
+                chat.ChatTokenMapper(),
                 component.preferencesProvider.get()
             )
         }

@@ -26,7 +26,7 @@ import app.fragment.hilt.SyncYourDataInjector;
 import store.ConnectToStoreInjector;
 import supplies.SuppliesInjector;
 import bramedor.BrameDorInjector;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * One fragment component implements every fragment injector interface. Adding a field-injected
@@ -38,4 +38,5 @@ public abstract class FragmentComponentBase implements ChartFragmentInjector, Bo
         DashboardInjector, MeterInjector, ReadingsDataInjector, ManualAddEditInjector, NotificationsListInjector,
         ReadingDetailsInjector, ReadingsInjector, ChartFiltersInjector, ReadingsFiltersInjector, LoginInjector,
         ConfirmEmailInjector, HelpCenterInjector, SettingsInjector, SyncYourDataInjector, SuppliesInjector,
-        FragmentHostHook, ViewHook, BrameDorInjector, ViewModelFactories.FragmentEntryPoint, GeneratedComponent {}
+        FragmentHostHook, ViewHook, BrameDorInjector, DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.android.components.FragmentComponent, GeneratedComponent {}

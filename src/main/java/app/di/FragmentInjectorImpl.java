@@ -39,7 +39,7 @@ import com.brarovan.mmh.feature.bramedor.BrameDorFragment;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import daterange.DateRangeFilter;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets each fragment type's fields. App-wide bindings come from singletonImpl.
@@ -81,7 +81,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
             componentImpl.syncProvider.get(),
             componentImpl.oAuthScopesProvider.get()
         );
-        loginFragment.authFlow = oAuthFlow;
+        loginFragment.oAuthFlow = oAuthFlow;
         loginFragment.appConfig = componentImpl.urlAcquirerProvider.get();
         loginFragment.analyticsTracker = componentImpl.trackerProvider.get();
         return;
@@ -244,7 +244,7 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
         hcf.analyticsTracker = componentImpl.trackerProvider.get();
         hcf.braveMexManager = componentImpl.braveMexProvider.get();
         // The device repository is built from the activity component's singleton.
-        AppComponent activitySingleton = this.activityImpl.singletonImpl;
+        AppComponent activitySingleton = this.activityImpl.getAppComponent();
         // A new DiagnosticsReport, DeviceRepository and ReadingMapper are built on each injection.
         DiagnosticsReport diagnosticsReport = new DiagnosticsReport(
             componentImpl.createStatsCalculator(),
@@ -269,14 +269,22 @@ public final class FragmentInjectorImpl extends FragmentComponentBase {
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory getInternalFactoryFactory(){
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(){
         // Delegates so fragment view models use the same factory source as the host activity.
-        return this.activityImpl.getInternalFactoryFactory();
+        return this.activityImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
     public void release(){
         // Do nothing.
+    }
+
+    /**
+     * ChatLoaderFragment has no fields to inject.
+     */
+    @Override
+    public void inject(){
+        return;
     }
 
     @Override

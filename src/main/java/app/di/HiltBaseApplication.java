@@ -14,11 +14,11 @@ import factories.ViewModelProviderFactory;
 
 import generated.GeneratedApplication;
 
-import modules.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import network.di.NetworkModule;
 
-import regions.RegionModelMapper;
+import region.RegionModelMapper;
 
 public abstract class HiltBaseApplication extends Application implements GeneratedApplication {
 
@@ -34,7 +34,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
               public final AppComponent get() {
 
                   // Modules receive the application itself as their context.
-                  ContextModule contextModule = new ContextModule(HiltBaseApplication.this);
+                  ApplicationContextModule contextModule = new ApplicationContextModule(HiltBaseApplication.this);
                   o1_2 lifecycleModule = new o1_2();
                   RegionModelMapper regionModelMapper = new RegionModelMapper();
                   NetworkModule networkModule = new NetworkModule();

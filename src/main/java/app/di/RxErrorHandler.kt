@@ -9,7 +9,7 @@ class RxErrorHandler(val app: App) : (Throwable) -> Unit {
     override fun invoke(e: Throwable): Unit {
         // A failure while reporting is swallowed so the error still gets routed below.
         try {
-            app.braveMexManager.logException(e)
+            app.braveMexManager?.logException(e)
         } catch (_: Exception) {
         }
         // Wrapper exceptions are not rethrown; only their cause goes on.

@@ -6,4 +6,5 @@ import app.injection.service.ServiceInjector;
 /**
  * Service-level component; ServiceInjectorImpl supplies the inject method.
  */
-public abstract class ServiceComponentBase implements ServiceInjector, GeneratedComponent {}
+public abstract class ServiceComponentBase implements ServiceInjector, dagger.hilt.android.components.ServiceComponent,
+        GeneratedComponent {}

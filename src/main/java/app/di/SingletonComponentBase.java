@@ -1,8 +1,8 @@
 package app.di;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import flags.ContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import generated.GeneratedComponent;
 import app.notifications.ReceiverComponent;
 
@@ -11,5 +11,5 @@ import app.notifications.ReceiverComponent;
  * components hang off it.
  */
 public abstract class SingletonComponentBase implements ApplicationInjector, ReceiverComponent,
-        ContextFix.ContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {}

@@ -39,19 +39,20 @@ import app.filters.DateRangeChipMapper
 
 import app.ui.font.FontLoader
 
-import holder.ValueHolder
+import app.data.ReadingFlowHolder as ValueHolder
+import dagger.internal.MapBuilder
 
 import inject.DiModule
 import inject.ProviderFactory
 
-import app.mapper.PackedCoordsKt
+import app.mapper.ShippingMapper as PackedCoordsKt
 import app.mapper.ReadingApiWrapper
 import app.mapper.ReadingMapper
 import app.mapper.ReadingOriginEntityMapper
 
 import app.notifications.ReminderPreferences
 
-import products.ProductMapper
+import app.product.ProductMapper
 
 import providers.ValueProvider
 
@@ -59,7 +60,7 @@ import app.ranges.RangeProvider
 
 import app.reading.actions.ReadingContainer
 
-import regions.RegionModelMapper
+import region.RegionModelMapper
 
 import app.repository.DeviceRepository
 import app.repository.FilterSelectionsRepository
@@ -76,9 +77,9 @@ import shopify.GetShopifyConfigsUseCase
 import shopify.GetShopifyStatusUseCase
 import shopify.SetShopifyEmailUseCase
 
-import tokens.ChatTokenMapper
+import mapper.ChatTokenMapper
 
-import units.UnitConverter
+import app.units.UnitConverter
 
 import java.util.Collections
 
@@ -91,7 +92,7 @@ class ViewModelFactory(
     val appComponent: AppComponent,
     activityRetainedImpl: ActivityRetainedComponentImpl,
     val savedStateHandle: SavedStateHandle,
-) : FragmentComponentBase() {
+) : ViewModelComponentBase() {
     /**
      * Each id passed here must match a branch of SwitchingProvider.get. A mismatched id builds the
      * wrong class and only fails later at the cast, and an id outside 0..19 throws AssertionError.
@@ -167,8 +168,7 @@ class ViewModelFactory(
      * provider.
      */
     override fun viewModelProviders(): kotlin.collections.Map<kotlin.String, ValueProvider<ViewModel>> {
-      val builder = ValueHolder(19,
-          5).apply {
+      val builder = MapBuilder.newMapBuilder<kotlin.String, ValueProvider<ViewModel>>(19).apply {
           put("com.brarovan.mmh.feature.readingsFilters.ChartFiltersViewModel", chartFiltersProvider)
           put("com.brarovan.mmh.feature.charts.ChartViewModel", chartProvider)
           put("com.brarovan.mmh.feature.chat.ui.ChatViewModel", chatProvider)
@@ -191,7 +191,7 @@ class ViewModelFactory(
       }
       // The cast is unchecked. It relies on every put above storing a ValueProvider of ViewModel
       // under a String key.
-      val providers = builder.content as kotlin.collections.Map<kotlin.String, ValueProvider<ViewModel>>
+      val providers = builder.build() as kotlin.collections.Map<kotlin.String, ValueProvider<ViewModel>>
       // The caller receives a read-only view and cannot add or replace providers.
       return if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers)
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList
 import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import app.binding.BindingHelper
-import app.readings.model.DateRangeFilter
+import daterange.DateRangeFilter
 import app.util.FragmentScopes
 import app.viewbinding.BindingBottomSheetFragment
 
@@ -29,10 +29,10 @@ abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBindi
     abstract fun getFiltersViewModel(): FiltersViewModel
 
     @Inject
-    lateinit var viewModelFactory: TimeFilterMapper
+    lateinit var dateRangeChipMapper: DateRangeChipMapper
 
     @Inject
-    lateinit var preferences: DateRangeFilter
+    lateinit var dateRangeFilter: DateRangeFilter
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker

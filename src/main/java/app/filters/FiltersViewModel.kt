@@ -1,6 +1,7 @@
 package app.filters
 
 import androidx.lifecycle.ViewModel
+import app.data.ReadingFlowHolder as ViewModelContainer
 import androidx.lifecycle.viewModelScope
 import app.readings.model.FilterState
 import app.readings.model.SampleType2 as SampleType

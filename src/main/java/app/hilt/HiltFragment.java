@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.brarovan.mmh.feature.session.LoginFragment;
 
-import component.GeneratedApplication;
+import generated.GeneratedApplication;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -24,7 +24,7 @@ import util.CollectionUtils;
 
 import viewmodel.HiltComponentRegistry;
 
-public abstract class HiltFragment<T extends Binding> extends BindingFragment<T> implements GeneratedApplication {
+public abstract class HiltFragment<T extends ViewBinding> extends BindingFragment<T> implements GeneratedApplication {
 
     public volatile FragmentComponentManager componentManager;
 

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.converter.UnitConverter
+import app.units.UnitConverter
 import app.gki.ReadingGkiResult
 import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind

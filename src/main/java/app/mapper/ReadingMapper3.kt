@@ -14,7 +14,7 @@ import java.util.UUID
  * when that has no else branch, so a new constant on either side stops compilation until it is
  * mapped.
  */
-object ReadingMapper3 {
+class ReadingMapper3 {
 
     /**
      * A null source or convertedValue stays null, while originalValue is always converted.

@@ -7,7 +7,7 @@ import app.readings.model.CustomReminder
  * Converts reminders between the stored entity and the domain model. The two TestOption enums are
  * mapped constant for constant, with no renaming.
  */
-object ReminderMapper {
+class ReminderMapper {
     fun toDomainReminder(reminder: CustomReminderEntity) = CustomReminder(
         id = reminder.id,
         enabled = reminder.enabled,

@@ -6,7 +6,7 @@ import range2.Bound
 import range2.Range
 import range2.RangeMetric
 
-object SummaryEntityMapper {
+class SummaryEntityMapper {
     /**
      * Keeps only the first description and the first link. Any further ones are dropped, and an
      * empty list gives null.

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.mapper.PackedCoordsKt
+import app.mapper.ShippingMapper as PackedCoordsKt
 import app.product.ProductMapper
 import app.shopify.ShopifyApi
 import catalog.Price2

@@ -5,7 +5,7 @@ import android.content.Context
 import app.bravemex.BraveMexManager
 import app.network.readings.ReadingsApi
 import app.telemetry.DiModule
-import http.ServiceFactory
+import retrofit2.Retrofit as ServiceFactory
 import network.di.NetworkModule
 
 object ServiceModule : DiModule {
@@ -18,9 +18,9 @@ object ServiceModule : DiModule {
     }
 
     /**
-     * Declared as a NetworkModule extension, so it can only be called with that receiver.
+     * The network module is the module instance the component holds.
      */
-    fun NetworkModule.provideApiService(retrofit: ServiceFactory): ReadingsApi {
+    fun provideApiService(networkModule: NetworkModule, retrofit: ServiceFactory): ReadingsApi {
         return retrofit.create(ReadingsApi::class.java)
     }
 }

@@ -1,13 +1,13 @@
 package app.chart.data
 
 import app.tags.ResultListener
-import callbacks.ActionCallback
+import app.tags.ResultItem as ActionCallback
 
 /**
  * A simple [ResultListener] implementation simply storing all results until [onComplete] get's called.
  * When [onComplete] get's called, the [ActionCallback]'s in all collected elements will be called.
  */
-class ListenerList : ResultListener<ActionCallback> {
+class ListenerList : ResultListener {
     /**
      * Must be assigned before the first onResult, otherwise access throws.
      */

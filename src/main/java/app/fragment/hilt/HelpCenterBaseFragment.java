@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Only HelpCenterFragment may extend this class, because both attach paths cast this to it.
  */
-public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.ViewBinding> extends BindingBottomSheetFragment<T>
+public abstract class HelpCenterBaseFragment extends BindingBottomSheetFragment<androidx.viewbinding.ViewBinding>
     implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasParentContext;
@@ -25,9 +25,9 @@ public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.View
   public boolean injected = false;
 
   @Override
-  public final Context u() {
-    // Returns null only while super.u() is null and no parent context was recorded.
-    if (super.u() == null && !hasParentContext) {
+  public final Context getContext() {
+    // Returns null only while super.getContext() is null and no parent context was recorded.
+    if (super.getContext() == null && !hasParentContext) {
       return null;
     }
     ensureContextWrapper();
@@ -40,14 +40,14 @@ public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.View
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.u(), this);
-      hasParentContext = mj.a_2.a(super.u());
+          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasParentContext = mj.a_2.a(super.getContext());
     }
   }
 
   @Override
-  public final void H(Activity activity) {
-    W = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // Holds on the first attach, when no wrapper exists yet, or when the wrapper's activity is the
     // one passed in.
@@ -61,21 +61,21 @@ public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.View
     if (!injected) {
       injected = true;
       HelpCenterInjector helpCenterInjector = (HelpCenterInjector) generatedComponent();
-      HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
+      HelpCenterBaseFragment baseFragment = (HelpCenterBaseFragment) this;
 
       helpCenterInjector.inject((HelpCenterFragment) baseFragment);
     }
   }
 
   @Override
-  public final void I(Context context) {
-    super.I(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     // Whichever attach path runs first does the injection, and the flag stops a second one.
     if (!injected) {
       injected = true;
       HelpCenterInjector helpCenterInjector = (HelpCenterInjector) generatedComponent();
-      HelpCenterBaseFragment<?> baseFragment = (HelpCenterBaseFragment<?>) this;
+      HelpCenterBaseFragment baseFragment = (HelpCenterBaseFragment) this;
 
       helpCenterInjector.inject((HelpCenterFragment) baseFragment);
     }
@@ -96,13 +96,13 @@ public abstract class HelpCenterBaseFragment<T extends androidx.viewbinding.View
   }
 
   @Override
-  public final androidx.lifecycle.ViewModelProvider.Factory g() {
-    return oj.a_2.a(this, super.g());
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return oj.a_2.a(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final LayoutInflater P(Bundle bookmarkResume) {
-    LayoutInflater ff = super.P(bookmarkResume);
+  public final LayoutInflater onGetLayoutInflater(Bundle bookmarkResume) {
+    LayoutInflater ff = super.onGetLayoutInflater(bookmarkResume);
     // Views inflated through the clone get a context wrapped with this fragment.
     return ff.cloneInContext(
         new ViewComponentManager.FragmentContextWrapper(ff, this));

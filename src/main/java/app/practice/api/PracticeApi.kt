@@ -4,7 +4,7 @@ import com.brarovan.mmh.network.practices.model.Practice
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface PracticeApi {
+interface PracticeApi {
 
     /**
      * Retrofit sends ehr_practice_id once for each id in the list.

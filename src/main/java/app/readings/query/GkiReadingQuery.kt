@@ -39,14 +39,14 @@ class GkiReadingQuery(
     ): ArrayList<String?> {
         // One clause per filter, always in this order, and entries may be null. An end date
         // selects the range formatter; otherwise the start date alone goes to the single-date
-        // filter, even when it is null. Soft-deleted rows are always excluded.
+        // filter, and a null start adds no condition. Soft-deleted rows are always excluded.
         return arrayOf(
             textFilter.toSql(search),
             if (selectedEndDate != null) dateFormatter.formatRange(
                 selectedStartDate,
                 selectedEndDate
             )
-            else dateFilter.toSql(selectedStartDate),
+            else selectedStartDate?.let { dateFilter.toSql(it) },
             tagsBuilder.toSql(selectedTags),
             readingTypesBuilder.toSql(selectedReadingTypes),
             gkiValueFilter.buildDeviceFilter(selectedGkis, filterMetersByType),

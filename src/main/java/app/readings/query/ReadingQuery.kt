@@ -46,7 +46,7 @@ class ReadingQuery(
                 selectedStartDate,
                 selectedEndDate
             )
-            else dateFilter.toSql(selectedStartDate),
+            else selectedStartDate?.let { dateFilter.toSql(it) },
             tagsBuilder.toSql(selectedTags),
             readingTypesBuilder.toSql(selectedReadingTypes),
             gkiValueFilter.buildDeviceFilter(selectedGkis, filterMetersByType),

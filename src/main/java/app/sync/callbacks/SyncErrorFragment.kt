@@ -15,6 +15,7 @@ import com.mymojohealth.app.R
 
 import app.binding.BindingHelper
 import app.binding2.SyncErrorBinding
+import common.BaseBindingFragment
 import app.clicks.ChatClickListener
 import app.clicks.RetrySyncListener
 

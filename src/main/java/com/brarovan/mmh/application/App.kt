@@ -16,7 +16,7 @@ import app.bravemex.BraveMexManager
 @HiltAndroidApp
 class App : HiltBaseApplication() {
     companion object {
-        private const val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAGS = 0
     }
 
     @Inject
@@ -28,11 +28,11 @@ class App : HiltBaseApplication() {
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private var braveMex: BraveMexManager? = null
+    var braveMexManager: BraveMexManager? = null
 
     /**
      * Runs before onCreate(), so BraveMex starts before any injected field is set. Any failure is
-     * swallowed, which leaves braveMex null and lets startup continue.
+     * swallowed, which leaves braveMexManager null and lets startup continue.
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -40,7 +40,7 @@ class App : HiltBaseApplication() {
         try {
             // A mode of 0 is Context.MODE_PRIVATE.
             val braveMexPreferences = getSharedPreferences("mmh_braveMex_shared_prefs", DEFAULT_FLAGS)
-            braveMex = BraveMexManager(braveMexPreferences).also { it.initialize(this, base) }
+            braveMexManager = BraveMexManager(braveMexPreferences).also { it.initialize(this, base) }
         } catch (e: Exception) {
         }
     }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
-import auth.SessionRepository
+import auth2.AuthStateManager as SessionRepository
 import app.binding2.FrameTripleBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.application.App

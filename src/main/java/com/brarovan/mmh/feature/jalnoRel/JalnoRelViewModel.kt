@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import range2.Range
 import app.ranges.RangeProvider
 import app.fragment.hilt.RegionProvider
-import repository.ReadingsRepository
+import app.repository.ReadingsRepository
 import app.repository.UserDetailsRepository
 import app.viewbinding.SessionManager
 import app.readings.model.GlucoseUnit

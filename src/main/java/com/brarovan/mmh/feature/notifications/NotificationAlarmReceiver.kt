@@ -9,13 +9,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.notifications.HiltReminderReceiver
 import app.notifications.NotificationHelper
 import app.notifications.RescheduleOnRebootCoroutine
 import app.notifications.ShowCustomReminderCoroutine
 import app.notifications.ShowDefaultReminderCoroutine
 
 @AndroidEntryPoint(BroadcastReceiver::class)
-internal class NotificationAlarmReceiver : Hilt_NotificationAlarmReceiver() {
+class NotificationAlarmReceiver : HiltReminderReceiver() {
 
     @Inject
     lateinit var notificationsManager: NotificationHelper

@@ -18,7 +18,7 @@ import app.readings.model.ReadingKind
 import app.readings.model.Readings
 import app.readings.model.SampleType2
 import app.repository.RangesRepository
-import repository.ReadingsRepository
+import app.repository.ReadingsRepository
 
 class ReadingsViewModel(
     val readingsRepository: ReadingsRepository,

@@ -12,7 +12,7 @@ import app.tags.ResultListener
 import app.repository.FilterSelectionsRepository
 import app.repository.ReadingOriginSources
 import app.viewbinding.SessionManager
-import state.StateContainer
+import app.data.ReadingFlowHolder as StateContainer
 
 class ChartFiltersViewModel(
     container: StateContainer,

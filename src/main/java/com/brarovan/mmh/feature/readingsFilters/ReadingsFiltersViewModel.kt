@@ -12,7 +12,7 @@ import app.readings.model.FilterState
 import app.readings.model.SampleType2 as SampleType
 import app.repository.FilterSelectionsRepository
 import app.repository.ReadingOriginSources
-import state.StateContainer
+import app.data.ReadingFlowHolder as StateContainer
 
 class ReadingsFiltersViewModel(
     container: StateContainer,

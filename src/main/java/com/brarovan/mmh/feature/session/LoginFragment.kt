@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import auth2.OAuthFlow
-import app.viewbinding.BindingFragment
+import app.hilt.HiltFragment
 import com.brarovan.mmh.feature.obroRix.ObroRixState
 import com.brarovan.mmh.feature.obroRix.ObroRixViewModel
 import com.brarovan.mmh.feature.settings.SettingsViewModel
@@ -34,7 +34,7 @@ import oauth.TokenResponseHandler
 import preferences.setBoolean
 
 @AndroidEntryPoint
-class LoginFragment : BindingFragment<FragmentLoginBinding>() {
+class LoginFragment : HiltFragment<FragmentLoginBinding>() {
     private val settingsViewModel: SettingsViewModel by activityViewModels()
 
     private val obroRixViewModel: ObroRixViewModel by activityViewModels()

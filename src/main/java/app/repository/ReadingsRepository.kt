@@ -1,0 +1,198 @@
+package app.repository
+
+import app.dao.ReadingStore
+import app.mapper.NetworkReadingMapper
+import app.mapper.ReadingEntityMapper
+import app.mapper.ReadingListMapper
+import app.mapper.ReadingMapper
+import app.mapper.ReadingMapper3
+import app.mapper.ReadingOriginEntityMapper
+import app.mapper.ReadingPairMerger
+import app.mapper.ChartDataMapper
+import app.network.readings.ReadingsApi
+import app.readings.model.FilterState
+import app.readings.model.Readings
+import app.region.model.Reading2
+import app.region.model.ReadingType2
+import app.region.model.SampleType2
+import app.region.model.Visibility
+import app.tags.ResultListener
+import com.brarovan.mmh.domain.model.ReadingModel
+import com.brarovan.mmh.domain.model.SingleReading
+import com.brarovan.mmh.network.readings.model.SampleType
+import datasource.ReadingDataSourceApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import result.ReadingGkiResult
+import java.util.Date
+
+/**
+ * The readings: those in Room, and their sync with the readings API (download what changed since
+ * the last sync, upload what has no server id yet).
+ */
+class ReadingsRepository(
+    private val readingsApi: ReadingsApi,
+    val readingsDao: ReadingDataSourceApi,
+    private val readingMapper: ReadingMapper3,
+    private val networkReadingMapper: NetworkReadingMapper,
+    private val readingEntityMapper: ReadingEntityMapper,
+    private val mapper: ReadingMapper,
+    private val pairMerger: ReadingPairMerger,
+    private val readingSourceDao: ReadingStore,
+    private val readingOriginMapper: ReadingOriginEntityMapper,
+    private val userDetailsRepository: UserDetailsRepository,
+    private val chartDataMapper: ChartDataMapper,
+    private val readingListMapper: ReadingListMapper,
+    private val readingsUpdatedNotifier: ResultListener,
+) {
+
+    val readingDao: ReadingDataSourceApi
+        get() = readingsDao
+
+    /**
+     * The readings that [filter] selects (all visible ones without a filter), newest first, again
+     * on every change; a GKI and its two readings are one item.
+     */
+    fun observeReadings(filter: FilterState?): Flow<Readings> {
+        val state = filter ?: FilterState.DEFAULT
+        return readingsDao.observeMatching(
+            Date.from(state.dateSelection.start.toInstant()),
+            Date.from(state.dateSelection.end.toInstant()),
+            Visibility.valueOf(state.visibility.name),
+            state.searchText,
+            state.tags,
+            readingTypesOf(state.type),
+            null,
+            null,
+            state.sampleType?.let { SampleType2.valueOf(it.name) },
+        ).map { toReadings(it) }
+    }
+
+    suspend fun getReading(localId: String, isGki: Boolean): ReadingModel? {
+        return if (isGki) {
+            val rows = readingsDao.getGkiList(localId)
+            val gki = rows.firstNotNullOfOrNull { it.gki } ?: return null
+            pairMerger.merge(gki, rows.mapNotNull { it.reading })
+        } else {
+            findReading(localId)?.let { readingMapper.toPojo(it) }
+        }
+    }
+
+    suspend fun getLastReading(): SingleReading? =
+        readingsDao.queryReadings(Date(0), Date(), Visibility.ALL, limit = 1).firstOrNull()?.let { readingMapper.toPojo(it) }
+
+    suspend fun getReadingsSince(date: Date): List<SingleReading> =
+        readingsDao.queryReadings(date, Date(), Visibility.ALL).map { readingMapper.toPojo(it) }
+
+    suspend fun hasReadingsInLast30Days(): Boolean =
+        readingsDao.queryReadings(Date(System.currentTimeMillis() - THIRTY_DAYS_MS), Date(), Visibility.ALL, limit = 1)
+            .isNotEmpty()
+
+    /**
+     * Stores the readings, replacing those with the same local ids; with [shouldPreSync] the
+     * readings without a server id go up at once.
+     */
+    suspend fun saveReadings(readings: List<SingleReading>, shouldPreSync: Boolean = false) {
+        readingsDao.upsert(ArrayList(readings.map { readingMapper.toEntity(it) }), true)
+        if (shouldPreSync) uploadPendingReadings()
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    suspend fun deleteReading(localId: String, isGki: Boolean) {
+        readingsOf(localId, isGki).forEach { reading ->
+            reading.serverId?.let { readingsApi.deleteReading(it, false) }
+            readingsDao.deleteReadingByLocalIdAndRemoveGkiIfProvided(reading.localId, reading.gkiId)
+        }
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    suspend fun hideReading(localId: String, isGki: Boolean) {
+        readingsOf(localId, isGki).forEach { readingsDao.markReadingAsHidden(it.gkiId, it.localId) }
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    suspend fun unhideReading(localId: String, isGki: Boolean) {
+        readingsOf(localId, isGki).forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    /**
+     * Brings the glucose, ketone and GKI readings changed on the server since [since] into Room:
+     * changed ones replace the stored ones with the same server id, deleted ones are removed.
+     * Returns how many came.
+     */
+    suspend fun downloadReadings(since: Date): Int {
+        val now = Date()
+        val downloaded = readingsApi.getReadingsUpdatedSince(
+            ReadingEntityMapper.formatDate(since),
+            ReadingEntityMapper.formatDate(now),
+            "KETONE",
+            "GLUCOSE",
+            "GLUCOSE_KETONE_INDEX",
+            SampleType.values().map { it.name },
+            true,
+            PRECISION,
+        )
+        downloaded.forEach { network ->
+            network.readingId?.let { readingsDao.deleteReadingByRemoteIdAndRemoveGkiIfExists(it) }
+        }
+        val kept = downloaded.filter { it.deletedAt == null }.map { networkReadingMapper.toEntity(it) }
+        if (kept.isNotEmpty()) readingsDao.insertReadings(ArrayList(kept))
+        userDetailsRepository.saveLastSyncedDateAndNotify(now)
+        readingsUpdatedNotifier.onComplete()
+        return downloaded.size
+    }
+
+    /**
+     * Uploads the readings without a server id; the server's copies then replace them. Returns how
+     * many went up.
+     */
+    suspend fun uploadPendingReadings(): Int {
+        val pending = readingsDao.getPendingReadings()
+        if (pending.isEmpty()) return 0
+        val response = readingsApi.createReadings(readingListMapper.toNetworkReadings(pending), PRECISION)
+        readingsDao.deleteReadingsByLocalIds(pending.map { it.localId })
+        readingsDao.insertReadings(ArrayList(response.processedReadings.map { networkReadingMapper.toEntity(it) }))
+        readingsUpdatedNotifier.onComplete()
+        return pending.size
+    }
+
+    /**
+     * Removes every stored reading, as on logout.
+     */
+    suspend fun clearReadings() {
+        readingsDao.deleteAll()
+    }
+
+    private suspend fun findReading(localId: String): Reading2? =
+        readingsDao.queryReadings(Date(0), Date(Long.MAX_VALUE), Visibility.ALL, ids = listOf(localId)).firstOrNull()
+
+    private suspend fun readingsOf(localId: String, isGki: Boolean): List<Reading2> =
+        if (isGki) readingsDao.getGkiList(localId).mapNotNull { it.reading } else listOfNotNull(findReading(localId))
+
+    private fun toReadings(result: ReadingGkiResult): Readings {
+        val items = result.readings.map<Reading2, ReadingModel> { readingMapper.toPojo(it) } +
+            result.gkiRelations.mapNotNull { pairMerger.merge(it.gki, it.readings) }
+        return Readings(items.sortedByDescending { it.measuredAt }, items.size)
+    }
+
+    companion object {
+        private const val THIRTY_DAYS_MS = 30L * 24 * 60 * 60 * 1000
+        private const val PRECISION = "millisecond"
+
+        /**
+         * The reading types a type filter selects; ALL selects every type.
+         */
+        fun readingTypesOf(types: List<FilterState.FilterType>): List<ReadingType2>? {
+            if (types.isEmpty() || FilterState.FilterType.ALL in types) return null
+            return types.flatMap {
+                when (it) {
+                    FilterState.FilterType.ALL -> emptyList()
+                    FilterState.FilterType.GKI -> listOf(ReadingType2.GKI)
+                    FilterState.FilterType.GLUCOSE -> listOf(ReadingType2.GLUCOSE, ReadingType2.GLUCOSE_GKI)
+                    FilterState.FilterType.KETONES -> listOf(ReadingType2.KETONE, ReadingType2.KETONE_GKI)
+                }
+            }
+        }
+    }
+}
