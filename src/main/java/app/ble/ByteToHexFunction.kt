@@ -5,7 +5,7 @@ import app.codec.toHexString
 /**
  * Stateless singleton that exposes toHexString as a plain function value.
  */
-private object ByteToHexFunction : (ByteArray) -> String {
+internal object ByteToHexFunction : (ByteArray) -> String {
 
     override fun invoke(
         bytes: ByteArray,

@@ -1,6 +1,6 @@
 package app.ble
 
-private class ErrorCallbackForwarder(
+internal class ErrorCallbackForwarder(
     private val holder: ErrorCallbackHolder,
 ) : (Throwable?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.ble
 
-private class ErrorHandlerConsumer(
+internal class ErrorHandlerConsumer(
     private val client: MeasurementDevice,
 ) : sr.e_2<Throwable> {
 

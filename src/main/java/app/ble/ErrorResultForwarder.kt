@@ -2,7 +2,7 @@ package app.ble
 
 import app.connection.UnitResumer
 
-private class ErrorResultForwarder(
+internal class ErrorResultForwarder(
     private val callback: UnitResumer,
 ) : (Throwable?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.ble
 
-private class ErrorResultHandler(
+internal class ErrorResultHandler(
     private val client: MeasurementDevice,
 ) : (Throwable) -> Unit {
 

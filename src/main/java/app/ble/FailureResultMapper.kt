@@ -1,6 +1,6 @@
 package app.ble
 
-private class FailureResultMapper(
+internal class FailureResultMapper(
     private val callback: (Result<Unit>) -> Unit,
 ) : (Throwable?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.ble
 
-private class ListenerBroadcaster(
+internal class ListenerBroadcaster(
     private val client: MeasurementDevice,
 ) : sr.e_2<String> {
 

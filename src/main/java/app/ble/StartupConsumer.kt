@@ -2,7 +2,7 @@ package app.ble
 
 import app.device.commands.ReadRecordCommand
 
-private class StartupConsumer(
+internal class StartupConsumer(
     private val client: MeasurementDevice,
 ) : sr.e_2<rr.c_2> {
 

@@ -4,7 +4,7 @@ import app.device.commands.ReadLogCommand
 import app.device.commands.ReadRecordCommand
 import app.device.state.StateChange
 
-private class StateChangeHandler(
+internal class StateChangeHandler(
     private val client: MeasurementDevice,
 ) : (StateChange) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.ble
 
-private class StringCallbackForwarder(
+internal class StringCallbackForwarder(
     private val holder: MessageCallbackHolder,
 ) : (String) -> Unit {
 

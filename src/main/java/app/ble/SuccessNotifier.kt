@@ -1,6 +1,6 @@
 package app.ble
 
-private class SuccessNotifier(
+internal class SuccessNotifier(
     private val holder: ConnectionCallbackHolder,
 ) : () -> Unit {
 

@@ -13,7 +13,7 @@ internal fun String.byteChunkStartingAt(startIndex: Int): String =
 /* -------------------------------------------------------------------------- */
 
 fun String.hexToIntList(): List<Int> =
-    split(" ")
+    replace(" ", "").chunked(2)
         .map { it.uppercase().toInt(16) }
 
 
@@ -25,8 +25,8 @@ internal fun String.hexToByteArray(): ByteArray =
     hexToIntList().map { it.toByte() }.toByteArray()
 
 /**
- * Splits on single spaces and parses each token as base 16, so "0a FF" gives [10, 255]. An empty
- * string or a double space yields an empty token, and parsing it throws NumberFormatException.
+ * Parses each two-character chunk as base 16, spaces ignored, so "0a FF" and "0aFF" both give
+ * [10, 255]; meter frames come without spaces.
  */
 internal fun String.hexToIntArray(): IntArray =
     hexToIntList().toIntArray()

@@ -54,7 +54,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
     }
 
     override fun saveDevice(macAddress: String?) {
-        store.forgetDevice(macAddress)
+        macAddress?.let(store::forgetDevice)
     }
 
     override fun removeDevice(serial: String) {

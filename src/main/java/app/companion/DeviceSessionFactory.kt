@@ -17,7 +17,7 @@ internal class DeviceSessionFactory(private val owner: DeviceManager, private va
         val deviceName = device.name ?: owner.store.getMacAddress(device.c())
         ?: throw UnsupportedDeviceException("null")
 
-        val upperDeviceName = deviceName.trim().toUpperCase(Locale.ROOT)
+        val upperDeviceName = deviceName.trim().uppercase(Locale.ROOT)
         // GKI, GK+ and Virta meters get a MeterDeviceSession. Other supported names get a
         // MeasurementDevice, and anything else is rejected.
         if (upperDeviceName != DeviceManager.GKI_METER_NAME && upperDeviceName != DeviceManager.GKP_METER_NAME && upperDeviceName != DeviceManager.VIRTA_METER_NAME) {

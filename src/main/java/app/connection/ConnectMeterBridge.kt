@@ -1,6 +1,7 @@
 package app.connection
 
 import app.glucose.sync.DeviceSession
+import model.ConnectRequest
 import kotlinx.coroutines.CancellableContinuation
 
 internal class ConnectMeterBridge(

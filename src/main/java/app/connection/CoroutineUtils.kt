@@ -12,8 +12,20 @@ internal fun cancelJob(job: Job?) {
     activeJob?.cancel(cause = null)
 }
 
-internal suspend fun <T> awaitCallback(
+internal suspend fun <T> suspendCancellable(
     block: (CancellableContinuation<T>) -> Unit
 ): T = suspendCancellableCoroutine { cont ->
     block(DisconnectAwareContinuation(cont))
+}
+
+/**
+ * The same for a reference whose callback takes the Result untyped: resumes with its value, or
+ * throws its failure.
+ */
+@JvmName("suspendCancellableUntyped")
+internal suspend fun suspendCancellable(
+    call: ((Any?) -> Unit) -> Unit
+): Any? = suspendCancellable { cont: CancellableContinuation<Any?> ->
+    @Suppress("UNCHECKED_CAST")
+    call { result -> cont.resumeWith(result as Result<Any?>) }
 }

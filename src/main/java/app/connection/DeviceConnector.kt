@@ -5,14 +5,15 @@ import app.glucose.sync.DeviceSession
 import app.bravemex.BraveMexManager
 import app.meter.MeterStorage
 import app.repository.DeviceRepository
-import app.scan.ConnectRequest
+import model.ConnectRequest
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withTimeout
 
 class DeviceConnector(
-    private val bluetooth: MeterStorage,
+    internal val bluetooth: MeterStorage,
     private val storage: DeviceRepository,
     private val logger: BraveMexManager
 ) {
@@ -70,7 +71,7 @@ class DeviceConnector(
         }
 
         return suspendCoroutine { continuation ->
-            bluetooth.connect(device, onCallback = {
+            bluetooth.connect(device, onComplete = {
                 if (it.isSuccess) {
                     connectedDevice = it.getOrNull()
                 }
@@ -103,7 +104,19 @@ class DeviceConnector(
     }
 
 
-    private var connectedDevice: DeviceSession? = null
+    var connectedDevice: DeviceSession? = null
+
+    /**
+     * The meter being synced, if any.
+     */
+    val pendingSync: DeviceSession? get() = connectedDevice
+
+    /**
+     * The stored pairings: what is kept per serial number and MAC, and the companion devices.
+     */
+    val deviceManager get() = bluetooth.deviceManager
+
+    val permissionChecker get() = bluetooth.permissionChecker
 
     /**
      * Save errors are swallowed, and the cached session is cleared either way.

@@ -9,7 +9,7 @@ internal suspend fun DeletingReadingsManager.eraseConnectedBloodMeter(
     if (result.isSuccess) {
         // If a stored device matches the address, its serial number and MAC are saved. Otherwise
         // the bluetooth record is erased.
-        val device = deviceRepository.getByMacAddress(source.address)
+        val device = deviceRepository.getByMacAddress(source.getAddress())
         if (device != null) {
             connector.bluetooth.saveSerialNumber(device.serialNumber)
             device.macAddress?.let(connector.bluetooth::saveMacAddress)

@@ -29,7 +29,7 @@ internal fun SynchronizationManager.performSyncStep(params: SyncParams, syncedCo
                 val currentState = stateFlow.value
                 val isSyncing = currentState is SyncState.SyncingState
                 if (!isSyncing) break
-                confirmFirstSync()
+                syncFreezeProgressCoroutine(tracker)
                 delay(60.seconds)
             }
         }

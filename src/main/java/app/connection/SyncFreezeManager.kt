@@ -2,12 +2,12 @@ package app.connection
 
 import android.content.SharedPreferences
 
-class SyncFreezeManager(private val sharedPreferences: SharedPreferences) {
+class SyncFreezeManager(val sharedPreferences: SharedPreferences) {
 
     /**
      * Uses the stored timeout, or 15 seconds when none is saved.
      */
-    private var timeoutMillis: Long = sharedPreferences.getLong(
+    var currentTimeout: Long = sharedPreferences.getLong(
         "SyncFreezeManager_currentTimeout",
         15000L
     )

@@ -6,9 +6,9 @@ import app.mapper.ReadingMapper
 import com.brarovan.mmh.domain.model.ReadingOrigin
 
 class DeviceRepository(
-    private val deviceDao: ReadingQueryDao,
+    val deviceDao: ReadingQueryDao,
     private val mapper: ReadingMapper,
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
 ) {
     /**
      * Looks the device up by its MAC address and returns only serial number, MAC address and name.

@@ -69,7 +69,7 @@ interface DeviceStore {
     /**
      * Stores the unit chosen for this MAC address.
      */
-    fun saveVolumeUnit(macAddress: String, volumeUnit: GlucoseUnitSetting)
+    fun saveVolumeUnit(macAddress: String, volumeUnit: GlucoseUnitSetting?)
 
     /**
      * Returns null when no unit is saved or the saved text matches no unit.

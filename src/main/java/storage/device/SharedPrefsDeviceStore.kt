@@ -81,7 +81,7 @@ class SharedPrefsDeviceStore(context: Context) : DeviceStore {
         return prefs.getInt(serialCountKey(serialNumber), 0)
     }
 
-    override fun saveVolumeUnit(macAddress: String, volumeUnit: GlucoseUnitSetting) {
+    override fun saveVolumeUnit(macAddress: String, volumeUnit: GlucoseUnitSetting?) {
         // This is stored under the bare MAC address as the key. forgetDevice removes that key.
         prefs.edit(commit = true) {
             // getVolumeUnit matches this text against the enum name, so toString must return the

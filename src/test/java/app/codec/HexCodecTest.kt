@@ -19,9 +19,10 @@ class HexCodecTest {
         assertEquals("FF0A00", byteArrayOf(-1, 10, 0).toHexString())
     }
 
-    @Test(expected = NumberFormatException::class)
-    fun doubleSpaceIsAnEmptyTokenAndFails() {
-        "0a  ff".hexToIntArray()
+    @Test
+    fun decodesFramesWrittenWithoutSpaces() {
+        assertArrayEquals(intArrayOf(0x51, 0x25, 0xA5), "5125A5".hexToIntArray())
+        assertEquals("SW", "5357".hexToString())
     }
 
     @Test

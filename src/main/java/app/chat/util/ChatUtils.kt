@@ -449,6 +449,11 @@ object ChatUtils: bu.w_2 {
         }
     }
 
+    /**
+     * The time in milliseconds with its seconds and milliseconds dropped.
+     */
+    fun truncateToMinute(date: Date): Long = date.time - date.time % 60_000L
+
     fun List<Glucose>.filterGlucose(): List<Glucose> {
         return filter {
             // Both plain and GKI readings of the type are kept.

@@ -1,19 +1,18 @@
 package app.device.parser
 
 import com.brarovan.sdk.model.Record
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-class MinStopParsingRef(arity: Int, receiver: Any?) : FunctionReference(arity, receiver), (Record, Int) -> Boolean {
-    override val name: String
+class MinStopParsingRef(arity: Int, private val receiver: Any?) : (Record, Int) -> Boolean {
+    val name: String
         get() = "minStopParsing"
 
-    override fun getOwner(): KDeclarationContainer {
+    fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(RecordsParser::class.java)
     }
 
-    override fun getSignature(): String {
+    fun getSignature(): String {
         return "minStopParsing(Lcom/brarovan/sdk/model/Record;I)Z"
     }
 
@@ -22,6 +21,6 @@ class MinStopParsingRef(arity: Int, receiver: Any?) : FunctionReference(arity, r
         val receiver = this.receiver as RecordsParser
         // The index argument is ignored. Once the receiver is stopped this always returns false
         // and minStopCondition is not consulted.
-        return if (!receiver.stopped) receiver.minStopCondition.accepts(record) else false
+        return if (!receiver.stopped) receiver.minStopCondition.matches(record) else false
     }
 }

@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-internal class RecordTimestampParser(private val zone: TimeZone) {
+internal class RecordTimestampParser(val zone: TimeZone) {
     fun parse(input: String): Date {
         val calendar = Calendar.getInstance().apply {
             timeZone = zone

@@ -35,3 +35,9 @@ object ChecksumCodec {
         return bytes.toList().windowed(2, 2, partialWindows = true).reversed().flatten().toByteArray()
     }
 }
+
+/** The frame checksum of these bytes, one byte per hex digit (see ChecksumCodec.checksum). */
+fun ByteArray.checksum(): ByteArray = ChecksumCodec.checksum(this)
+
+/** These bytes with their pairs in reverse order (see ChecksumCodec.hexDecode). */
+fun ByteArray.hexDecode(): ByteArray = ChecksumCodec.hexDecode(this)

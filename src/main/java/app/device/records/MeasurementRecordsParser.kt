@@ -25,8 +25,8 @@ import kotlin.math.floor
 internal class MeasurementRecordsParser(
     private val onRecords: () -> ((List<Record>) -> Unit)?,
     private val onResult: () -> ((SyncParams) -> Unit)?,
-    maxStopParsingCondition: StopCondition,
-    minStopParsingCondition: StopCondition,
+    maxStopParsingCondition: StopCondition<Record>,
+    minStopParsingCondition: StopCondition<Record>,
     timeZone: TimeZone
 ) : SampleParser(maxStopParsingCondition, minStopParsingCondition) {
 

@@ -7,7 +7,7 @@ import com.brarovan.sdk.model.MeasurementType as ReadingType
 import java.util.Date
 
 // Once the newest stored record has been seen, matches the first record that falls outside its period.
-internal class DayChangeCondition(
+class DayChangeCondition(
     val id: String,
     val deviceDataStore: DeviceStore
 ) : StopCondition<Reading> {

@@ -3,7 +3,7 @@ package app.glucose.sync
 /**
  * Errors reach callers only through the callbacks registered with onError.
  */
-internal interface DeviceSession {
+interface DeviceSession {
     fun connect()
     fun getName(): String
     fun getAddress(): String

@@ -6,7 +6,7 @@ import reactive.Observable
 /**
  * A reading source that also exposes its BLE settings and an observable of itself.
  */
-internal interface GlucoseDevice : ReadingSource {
-    fun observe(): Observable<GlucoseDevice>
+interface GlucoseDevice : ReadingSource {
+    fun getObservable(): Observable<GlucoseDevice>
     fun getSettings(): BleDevice
 }

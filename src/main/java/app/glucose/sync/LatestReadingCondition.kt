@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * Matches the newest [Reading] stored for the device: same value, type and date.
  */
-internal class LatestReadingCondition(
+class LatestReadingCondition(
     val id: String,
     val deviceDataStore: DeviceStore
 ) : StopCondition<Reading> {

@@ -9,12 +9,12 @@ import com.brarovan.sdk.model.GlucoseUnitSetting
 /**
  * Every read or write reports back through a callback or resumer instead of a return value.
  */
-internal interface ReadingSource : DeviceSession {
-    fun readCount(callback: (Result<Int>) -> Unit)
+interface ReadingSource : DeviceSession {
+    fun getRecordsCount(callback: (Result<Int>) -> Unit)
     fun subscribe(subscriber: ReadingSubscriber)
-    fun readSerialNumber(callback: (Result<String>) -> Unit)
+    fun getSerialNumber(callback: (Result<String>) -> Unit)
     fun setMode(mode: RecordsListResumeHandler, enabled: Boolean)
-    fun readRecords(callback: (Result<out GlucoseUnitSetting>) -> Unit)
+    fun getUnit(callback: (Result<out GlucoseUnitSetting>) -> Unit)
     fun setListener(listener: ReadingListener)
     fun setSetting(resumer: ListResultResumer, enabled: Boolean)
     /**
@@ -23,4 +23,5 @@ internal interface ReadingSource : DeviceSession {
     fun setDateTime(calendar: Calendar, resumer: UnitResumer)
     fun resetSensor(callback: (Result<Unit>) -> Unit)
     fun readBatteryLevel(callback: (Result<Int>) -> Unit)
+    fun shutdown(callback: (Result<Unit>) -> Unit)
 }

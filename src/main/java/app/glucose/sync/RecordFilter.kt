@@ -1,6 +1,6 @@
 package app.glucose.sync
 
-internal abstract class RecordFilter {
+abstract class RecordFilter {
 
     /** Processes a data record. A discarded record is ignored, otherwise it is handled. */
     fun process(data: String) {

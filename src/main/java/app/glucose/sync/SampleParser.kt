@@ -3,9 +3,9 @@ package app.glucose.sync
 import com.brarovan.sdk.model.Record as Reading
 
 // A record filter that parses samples between the records matched by its stop conditions.
-internal abstract class SampleParser(
-    val maxStopParsingCondition: StopCondition<Reading>,
-    val minStopParsingCondition: StopCondition<Reading>
+abstract class SampleParser(
+    val maxStopCondition: StopCondition<Reading>,
+    val minStopCondition: StopCondition<Reading>
 ) : RecordFilter() {
 
     var active = true
@@ -17,8 +17,8 @@ internal abstract class SampleParser(
          * to one second after that earlier sample.
          */
         @JvmStatic
-        fun ArrayList<Reading>.spreadDuplicateTimes() =
-            groupBy { (it.date.time) }
+        fun spreadDuplicateTimes(readings: List<Reading>) =
+            readings.groupBy { (it.date.time) }
                 .entries
                 .forEach { (_, group) ->
                     val samples = group.toList()

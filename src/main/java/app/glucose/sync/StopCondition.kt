@@ -1,7 +1,7 @@
 package app.glucose.sync
 
 // Decides where parsing of records stops; reload() refreshes the condition from the stored data.
-internal interface StopCondition<T> {
+interface StopCondition<T> {
 
     // Returns true if the parser should stop the current parsing session.
     fun matches(record: Any?): Boolean

@@ -1,0 +1,6 @@
+package app.connection
+
+/**
+ * Gets the meter session once connected, or why it could not be.
+ */
+typealias ConnectDeviceCallback = (Result<Any?>) -> Unit

@@ -1,0 +1,3 @@
+package reactive
+
+typealias Observable<T> = io.reactivex.Observable<T>
