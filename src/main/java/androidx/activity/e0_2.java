@@ -1,5 +1,6 @@
-// Joins the Dagger part of androidx.activity.e0_2, an R8 static bag: t = Preconditions.checkNotNullFromProvides;
-// N = MaterialDialog's onDismiss; R = the chat SDK's mute mapper (the stand-in under stubs/).
+// Joins parts of androidx.activity.e0_2, an R8 static bag: t = Preconditions.checkNotNullFromProvides;
+// N = MaterialDialog's onDismiss; R = the chat SDK's mute mapper (the stand-in under stubs/);
+// L = the upper-case form of a meter name (Locale.ROOT), null staying null.
 package androidx.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,5 +27,9 @@ public final class e0_2 {
 
     public static Mute R(DownstreamMuteDto dto) {
         return MappingsKt.toMute(dto);
+    }
+
+    public static String L(String name) {
+        return name == null ? null : name.toUpperCase(java.util.Locale.ROOT);
     }
 }
