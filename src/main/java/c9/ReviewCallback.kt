@@ -40,7 +40,7 @@ class ReviewCallback(
     val context: Context = mainActivity
     // A failed task records nothing, so the call counter and timestamp stay unchanged.
     if (task.isSuccessful) {
-      val viewModel = mainActivity.viewModel()
+      val viewModel = mainActivity.viewModel
       val currentDate = Date()
       val reviewPromptHandler = viewModel.appReviewPromptHandler
       val initialCount = reviewPromptHandler.prefs.getInt("numberOfInAppReviewApiCalls", 0)
@@ -51,7 +51,7 @@ class ReviewCallback(
         .putLong("lastInAppReviewApiCallTimestamp", currentDate.time)
         .putInt("numberOfInAppReviewApiCalls", newCount)
         .apply()
-      mainActivity.analyticsTracker().logEvent(
+      mainActivity.analyticsTracker.logEvent(
         "app_review_requested",
         mapOf("time_attempted" to "Attempt number: $newCount")
       )

@@ -2,10 +2,12 @@ package app.bridge
 
 import android.database.Cursor
 import android.util.Log
+import android.view.MenuItem
 import android.view.View
 import backend.HttpBackend
 import chatui.ChatCallbacks
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.encoders.EncodingException
 import com.mymojohealth.app.R
 import app.binding2.FilterBarBinding
@@ -44,7 +46,8 @@ import synchronization.SyncGuard
  */
 class SwitchDelegate(val kind: Int, val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.StoreFunction,
     Navigator.NavListener, ChipGroup.d_2, ChannelListHeaderView.a_2, ChannelListView.j_2,
-    MediaAttachmentGridView.a_2, ChatCallbacks.Callback, MessageOptionsView.a_2, ReactionFilterListener {
+    MediaAttachmentGridView.a_2, ChatCallbacks.Callback, MessageOptionsView.a_2, ReactionFilterListener,
+    NavigationBarView.OnItemSelectedListener {
 
     override fun apply(o: Any?): Any? {
         when (kind) {
@@ -203,6 +206,12 @@ class SwitchDelegate(val kind: Int, val target: Any) : DeviceDao, SyncGuard.LogW
             }
         }
     }
+
+    /**
+     * The bottom navigation's menu callback (NavItemSelectedListener) does the selection; as the
+     * selected-item listener this only carries its activity, and lets every item be selected.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = true
 
     override fun execute(): Any? {
         return (target as EventSource).open()

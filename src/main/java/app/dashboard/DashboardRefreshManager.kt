@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import uv.b
 
 class DashboardRefreshManager {
-    private val refreshSignal = MutableStateFlow(false)
+    val refreshSignal = MutableStateFlow(false)
     val refreshState = refreshSignal.asStateFlow()
     var isVisible = false
     var refreshPending = false

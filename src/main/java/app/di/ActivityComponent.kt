@@ -95,14 +95,14 @@ class ActivityComponent(
     }
 
     override fun injectMainActivity(activity: MainActivity) {
-        activity.stateObserver = appComponent.stateObserverProvider.get()
+        activity.applicationStateObserver = appComponent.stateObserverProvider.get()
         activity.sessionExpiryManager = interactorProvider.get()
-        activity.tracker = appComponent.trackerProvider.get()
+        activity.analyticsTracker = appComponent.trackerProvider.get()
         activity.syncActivityLauncher = permissionFlowProvider.get()
         // This builds a new prompter on every call instead of going through a provider field.
-        activity.notificationPrompter = newViewModel()
+        activity.remindersPermissionsManager = newViewModel()
         activity.reminderNotifier = appComponent.createReminderNotifier()
-        activity.settings = appComponent.settingsProvider.get()
+        activity.userDetailsRepo = appComponent.settingsProvider.get()
     }
 
     override fun injectSyncActivity(activity: SyncActivity) {

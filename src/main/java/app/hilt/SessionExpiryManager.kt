@@ -13,7 +13,7 @@ import ax.*
 class SessionExpiryManager(
     private val activity: BaseActivity,
     val sessionRepository: SessionManager,
-    private val analyticsTracker: AnalyticsTracker
+    val analyticsTracker: AnalyticsTracker
 ) {
 
     fun forceExpiration(onCancelClicked: () -> Unit = EmptyCallback, showDialog: Boolean) {

@@ -29,7 +29,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
             // MainActivity.
             val activity: MainActivity = (listener as SwitchDelegate).target as MainActivity
             if (item.itemId == R.id.dashboardFragment) {
-                if (!activity.backupAgent.session.isUserSignedInAndHasGivenPermission) {
+                if (!activity.viewModel.sessionManager.hasAccessToken()) {
                     activity.useDefaultAlertDialog(R.string.sync_to_cloud_prompt_info)
                     return true // do not open
                 }

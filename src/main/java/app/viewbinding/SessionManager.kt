@@ -1,5 +1,6 @@
 package app.viewbinding
 
+import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.chat2.ChatDisconnectErrorListener
 import app.chat2.StreamChatHelper
@@ -25,8 +26,13 @@ class SessionManager(
     /**
      * True only when the current auth state holds a non-empty token.
      */
-    val hasAccessToken: Boolean
-        get() = authStateManager.current?.accessToken.isNullOrEmpty().not()
+    fun hasAccessToken(): Boolean =
+        authStateManager.current?.accessToken.isNullOrEmpty().not()
+
+    /**
+     * The preferences that keep the auth state and the time its token was received.
+     */
+    fun getPreferences(): SharedPreferences = authStateManager.preferences
 
     suspend fun clearSession() {
         authStateManager.clear(null)

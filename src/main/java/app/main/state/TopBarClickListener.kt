@@ -40,7 +40,7 @@ class TopBarClickListener(
                 // pushing a second copy.
                 with(activity) {
                     // Ids of the destinations currently on the back stack
-                    if (navController.backQueue.map { it.destination.id }.contains(R.id.settingsFragment)) {
+                    if (navController.currentBackStack.value.map { it.destination.id }.contains(R.id.settingsFragment)) {
                         navController.navigateUp()
                     } else {
                         navController.navigate(R.id.settingsFragment)

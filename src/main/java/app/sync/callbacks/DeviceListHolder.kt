@@ -1,6 +1,6 @@
 package app.sync.callbacks
 
-import app.devices.DeviceItem
+import com.brarovan.sdk.model.Record as DeviceItem
 
 class DeviceListHolder {
     /**

@@ -24,8 +24,8 @@ import androidx.activity.result.*
  */
 class SyncActivityLauncher(
     private val activity: DatabaseDumpManager,
-    private val bluetoothPermissionManager: PermissionRequester<PermissionType.BluetoothScanPermission>,
-    private val locationPermissionManager: PermissionRequester<PermissionType.BluetoothConnectPermission>,
+    val bluetoothPermissionManager: PermissionRequester<PermissionType.BluetoothScanPermission>,
+    val locationPermissionManager: PermissionRequester<PermissionType.BluetoothConnectPermission>,
     val logger: BraveMexManager
 ) {
     companion object {

@@ -55,7 +55,7 @@ class ViewClickDispatcher(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (target as ChatFab).onFabClick.invoke()
+            0 -> (target as ChatFab).onClick.invoke()
             1 -> {
                 val cardView = target as MyMojoHealthSectionCardView
                 cardView.onEvent.invoke(MyMojoHealthSectionCardView.Event.CardClicked)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindings.SyncIndicatingToolbarBinding
+import app.binding2.ToolbarBinding as SyncIndicatingToolbarBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -31,6 +31,8 @@ class SyncIndicatingToolbar @JvmOverloads constructor(
 
     private val drawable: SyncIndicatorDrawable
         get() = drawableLazy.value
+
+    fun drawableOf(): SyncIndicatorDrawable = drawable
 
     private var ui: SyncIndicatingToolbarBinding? = null
 

@@ -8,7 +8,7 @@ import app.dashboard.DashboardRefreshManager
 import app.filters.DateRangeChipMapper
 import app.fragment.hilt.RegionProvider
 import app.bravemex.BraveMexManager
-import app.main.state.MeterSyncStateFlow
+import app.main.state.MappedUiStateFlow
 import app.main.state.SharedPreferencesHolder
 import app.readings.model.FilterState
 import app.repository.ReadingsRepository
@@ -36,20 +36,20 @@ import kotlinx.coroutines.launch
 import shopify.FetchRangesUseCase
 
 class MainViewModel(
-    private val synchronizationManager: SynchronizationManager,
+    val synchronizationManager: SynchronizationManager,
     private val readingRepository: ReadingsRepository,
-    private val sessionManager: SessionManager,
-    private val userDetailsRepository: UserDetailsRepository,
-    private val settingsRepository: RegionsRepository,
-    private val remoteConfig: RegionProvider,
-    private val appReviewPromptHandler: SharedPreferencesHolder,
-    private val brameDorRepository: BrameDorRepository,
-    private val dashboardRefreshManager: DashboardRefreshManager,
+    val sessionManager: SessionManager,
+    val userDetailsRepository: UserDetailsRepository,
+    val regionsRepository: RegionsRepository,
+    val remoteConfig: RegionProvider,
+    val appReviewPromptHandler: SharedPreferencesHolder,
+    val brameDorRepository: BrameDorRepository,
+    val dashboardRefreshManager: DashboardRefreshManager,
     private val braveMexManager: BraveMexManager,
     private val telephonyManager: TelephonyManager,
     private val connectivityManager: ConnectivityManager,
-    private val purchaseManager: FetchRangesUseCase,
-    private val analyticsTracker: OAuthScopesRepository,
+    val fetchRangesUseCase: FetchRangesUseCase,
+    val oAuthScopesRepository: OAuthScopesRepository,
     private val syncResultCommunicator: DeviceListHolder,
     private val dateFormatter: DateRangeChipMapper
 
@@ -59,7 +59,7 @@ class MainViewModel(
     var lastSyncDate: Date? = null
 
     /**
-     * Holds only cloud-side progress. fastSyncState lets SyncingCloud, CloudSynced and Error from
+     * Holds only cloud-side progress. observeSyncState lets SyncingCloud, CloudSynced and Error from
      * here override the meter state, and every other value defers to the meter.
      */
     private val _syncState = MutableStateFlow<SyncState>(SyncState.Idle)
@@ -71,9 +71,9 @@ class MainViewModel(
      * WhileSubscribed(5000) keeps the combination alive for five seconds after the last collector
      * stops, so a brief resubscribe does not restart it.
      */
-    val shouldBlockSyncButtons: StateFlow<Boolean> = combine(
+    val syncButtonsBlocked: StateFlow<Boolean> = combine(
         syncInProgress,
-        SyncStateHolder.buttonsBlocked
+        SyncStateHolder.isSyncRunning
     ) { listening, blocked ->
         listening || blocked
     }.stateIn(
@@ -85,8 +85,8 @@ class MainViewModel(
     /**
      * Observe sync + cloud sync state
      */
-    fun fastSyncState(): StateFlow<SyncState> =
-        combine(_syncState, MeterSyncStateFlow(synchronizationManager.syncStateFlow, this)) { local, meter ->
+    fun observeSyncState(): StateFlow<SyncState> =
+        combine(_syncState, MappedUiStateFlow(synchronizationManager.syncStateFlow, this)) { local, meter ->
             when (local) {
                 is SyncState.SyncingCloud, is SyncState.CloudSynced, is SyncState.Error -> local
                 else -> meter

@@ -2,8 +2,8 @@ package com.brarovan.mmh.feature.main
 
 import app.main.state.DismissDialogAction
 import app.main.state.DismissPromptAction
-import app.main.state.PerformFastSyncCoroutine
-import analytics.AnalyticsKeeper
+import app.main.state.performFastSync
+import app.analytics.AnalyticsTracker as AnalyticsKeeper
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -59,7 +59,7 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                             val sessionExpiryManager: SessionExpiryManager = activity.sessionExpiryManager
                             val onCancelClicked: EmptyCallback = EmptyCallback
                             if (throwable is UnauthorizedException) {
-                                sessionExpiryManager.showSessionExpiredDialog(onCancelClicked, true)
+                                sessionExpiryManager.forceExpiration(onCancelClicked, true)
                                 val sessionRepository = sessionExpiryManager.sessionRepository
                                 val receivedAt: Long = sessionRepository.getPreferences().getLong("token_received_at", 0L)
                                 // Reports how long ago the expired token had been issued
@@ -122,20 +122,20 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                         activity.binding.syncButton.isClickable = true
                     }
                     val syncToolbar: SyncIndicatingToolbar = activity.binding.syncToolbar
-                    val syncState: SyncIndicatingToolbar.State = when (state) {
-                        MainViewModel.SyncState.Done -> SyncIndicatingToolbar.State.Syncing
+                    val syncState: SyncIndicatingToolbar.SyncState = when (state) {
+                        MainViewModel.SyncState.Done -> SyncIndicatingToolbar.SyncState.Syncing
                         MainViewModel.SyncState.Idle,
                         is MainViewModel.SyncState.MeterSynced,
-                        is MainViewModel.SyncState.CloudSynced -> SyncIndicatingToolbar.State.Idle
-                        is MainViewModel.SyncState.SyncingMeter -> SyncIndicatingToolbar.State.SyncingMeter(state.progress)
-                        is MainViewModel.SyncState.Error -> SyncIndicatingToolbar.State.Idle
+                        is MainViewModel.SyncState.CloudSynced -> SyncIndicatingToolbar.SyncState.Idle
+                        is MainViewModel.SyncState.SyncingMeter -> SyncIndicatingToolbar.SyncState.SyncingMeter(state.progress)
+                        is MainViewModel.SyncState.Error -> SyncIndicatingToolbar.SyncState.Idle
                         is MainViewModel.SyncState.SyncingCloud -> {
                             // Matches the check above, so a user-triggered cloud sync never shows
                             // the cloud-syncing toolbar state.
-                            if (state.isUserTriggered) SyncIndicatingToolbar.State.Idle else SyncIndicatingToolbar.State.CloudSyncing
+                            if (state.isUserTriggered) SyncIndicatingToolbar.SyncState.Idle else SyncIndicatingToolbar.SyncState.CloudSyncing
                         }
                     }
-                    syncToolbar.setState(syncState)
+                    syncToolbar.state = syncState
                 }
             }
             launch {
@@ -155,15 +155,15 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                         // running, or if the cloud popup status is false.
                         if ((Build.VERSION.SDK_INT < 31 ||
                             (syncActivityLauncher.bluetoothPermissionManager.isGranted() && syncActivityLauncher.locationPermissionManager.isGranted())) &&
-                            !SyncStateHolder.isSyncing.value &&
+                            !SyncStateHolder.isSyncRunning.value &&
                             !activity.viewModel.isSyncing &&
-                            activity.viewModel.userDetailsRepository.getCloudSyncPopupStatusFlow().value
+                            activity.viewModel.userDetailsRepository.cloudSyncPopupStatusFlow.value
                         ) {
                             val mainViewModel: MainViewModel = activity.viewModel
                             // Launched in the view model's scope on IO, so the sync is not
                             // cancelled when this lifecycle block is cancelled on pause.
                             mainViewModel.viewModelScope.launch(Dispatchers.IO) {
-                                PerformFastSyncCoroutine(mainViewModel, activity).invoke()
+                                mainViewModel.performFastSync(activity)
                             }
                         }
                     }
@@ -202,7 +202,7 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                 activity.readingsFiltersViewModel.filtersStateFlow.collect { filters ->
                     activity.binding.timeRangeLabel.setText(
                         activity.getString(
-                            when (val rangeLength = filters.timeRange.rangeLength.name) {
+                            when (val rangeLength = filters.dateSelection.preset.name) {
                                 "Weeks12" -> R.string.last_12_weeks_chip_text
                                 "Months12" -> R.string.last_12_months_chip_text
                                 "All" -> R.string.chip_all_text
@@ -217,7 +217,7 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                     // first() throws on an empty set. The mapping relies on the enum's declaration
                     // order matching these four ids.
                     activity.binding.filterReadingGroup.check(
-                        when (filters.readingTypes.first().ordinal) {
+                        when (filters.type.first().ordinal) {
                             0 -> R.id.filterReadingTypeAll
                             1 -> R.id.filterReadingTypeGKI
                             2 -> R.id.filterReadingTypeGlucose
@@ -286,7 +286,7 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
                 }.collect { fabState ->
                     activity.binding.chatFab.visibility = if (fabState != BadgeState.Hidden) View.VISIBLE else View.GONE
                     // The counter is non-zero only for a badge that carries a number.
-                    activity.binding.chatFab.setCounter(if (fabState is BadgeState.ShownWithBadge) fabState.number else 0)
+                    activity.binding.chatFab.counter = if (fabState is BadgeState.ShownWithBadge) fabState.number else 0
                 }
             }
         }

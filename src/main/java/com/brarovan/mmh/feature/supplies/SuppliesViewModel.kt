@@ -35,7 +35,7 @@ class SuppliesViewModel(
 ) : ViewModel() {
 
     private var job: ConnectionState? = null
-    private var fetchStarted = false
+    var fetchStarted = false
 
     private val selectedCategory = MutableStateFlow(SupplyCategory.Strips)
     val selectedCategoryFlow = selectedCategory.asStateFlow()
