@@ -83,13 +83,13 @@ class DeviceConnector(
     @Throws(DeviceNotFoundException::class)
     suspend fun connectToAvailableDevice(activity: Activity, showScanUI: Boolean, scanTimeMs: Long) : DeviceSession {
         val connection = if (!shouldUseCompanionDevice()) {
-            logger.logDebug("DeviceConnector", "connectToAvailableDevice as Regular Device")
+            BraveMexManager.logDebug("DeviceConnector", "connectToAvailableDevice as Regular Device")
             connectAsRegularDevice(
                 showScanUI = showScanUI,
                 scanTimeMs = scanTimeMs
             )
         } else {
-            logger.logDebug("DeviceConnector", "connectToAvailableDevice as Companion Device")
+            BraveMexManager.logDebug("DeviceConnector", "connectToAvailableDevice as Companion Device")
             connectAsCompanionDevice(
                 activity = activity,
                 showScanUI = showScanUI,

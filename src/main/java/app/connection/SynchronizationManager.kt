@@ -11,7 +11,7 @@ import app.repository.BrameDorRepository
 import app.repository.DeviceRepository
 import app.repository.ReadingOriginSources
 import app.repository.RegionsRepository
-import app.repository.SelectedRegionsRepository
+import app.fragment.hilt.RegionProvider
 import app.repository.UserDetailsRepository
 import app.viewbinding.SessionManager
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
@@ -51,7 +51,7 @@ class SynchronizationManager(
     private val userDetailsRepository: UserDetailsRepository,
     private val preferencesHolder: SharedPreferencesHolder,
     private val remindersScheduler: RemindersScheduler,
-    private val selectedRegionsRepository: SelectedRegionsRepository,
+    private val regionProvider: RegionProvider,
 ) {
     val state: MutableStateFlow<SyncState> = MutableStateFlow(SyncState.IdleState)
 

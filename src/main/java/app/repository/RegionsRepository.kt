@@ -36,7 +36,7 @@ class RegionsRepository(
                 RegionPropertiesEntity(model.properties.clientId),
             )
         }.also { entities ->
-            regionsDao.saveReadings(entities)
+            regionsDao.saveReadings(ArrayList(entities))
         }
     }
 
@@ -49,7 +49,7 @@ class RegionsRepository(
         // An empty database gives an empty list. Each stored entity becomes exactly one Region, in
         // the same order.
         return regionsDao.getReading().map {
-            return@map regionDtoMapper.toRegionModel(it)
+            return@map FontLoader.toRegionModel(it)
         }
     }
 }

@@ -5,6 +5,7 @@ package androidx.fragment.app
 
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.region.model.ReadingType2
+import device.DeviceEntity
 import app.region.model.SampleType2
 import app.region.model.Visibility
 import java.util.Date
@@ -21,7 +22,7 @@ abstract class v_2(classId: Int) {
         search: String?,
         selectedTags: List<String>?,
         selectedReadingTypes: List<ReadingType2>?,
-        selectedGkis: List<Any>?,
+        selectedGkis: List<DeviceEntity>?,
         filterMetersByType: Boolean?,
         sampleType: SampleType2?,
     ): ArrayList<String?>
@@ -41,7 +42,7 @@ abstract class v_2(classId: Int) {
         search: String?,
         selectedTags: List<String>?,
         selectedReadingTypes: List<ReadingType2>?,
-        selectedGkis: List<Any>?,
+        selectedGkis: List<DeviceEntity>?,
         filterMetersByType: Boolean?,
         sampleType: SampleType2?,
     ): SimpleSQLiteQuery {

@@ -3,6 +3,7 @@ package app.readings.query
 import androidx.fragment.app.v_2
 import collection.toArrayList
 import app.sql.filter.DeviceFilterBuilder
+import device.DeviceEntity
 import app.sql.filter.NotesFormatter
 import app.sql.filter.ReadingTimeClauseFormatter
 import app.sql.filter.SqlClauseFormatter
@@ -33,7 +34,7 @@ class ReadingQuery(
         search: String?,
         selectedTags: List<String>?,
         selectedReadingTypes: List<ReadingType2>?,
-        selectedGkis: List<Any>?,
+        selectedGkis: List<DeviceEntity>?,
         filterMetersByType: Boolean?,
         sampleType: SampleType2?
     ): ArrayList<String?> {

@@ -1,7 +1,7 @@
 package app.sql.filter
 
 import app.data.converter.ReadingTypeParser
-import app.devices.DeviceEntity
+import device.DeviceEntity
 
 class DeviceFilterBuilder(val meterResolver: ReadingTypeParser) {
 
@@ -23,7 +23,7 @@ class DeviceFilterBuilder(val meterResolver: ReadingTypeParser) {
         val stringBuilder = listOfNotNull(
             deviceEntries
                 ?.joinToString(" OR ", transform = { device ->
-                    val parsedMeterType = meterResolver.parse(device.meterType)
+                    val parsedMeterType = meterResolver.parse(device.shortName)
                     " deviceSerialNumber IS ${quoted(device.serialNumber)} AND meter IS ${quoted(parsedMeterType)} "
                 }),
                  if (includeUserEntered == true) " source IS 'USER_ENTERED' " else null

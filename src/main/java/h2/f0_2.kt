@@ -1,0 +1,13 @@
+// h2.f0_2 is R8's name for Compose's PlatformTypefaces, which is internal to ui-text; FontLoader's
+// merge group implements it, so its two members are declared here for the app's side.
+package h2
+
+import android.graphics.Typeface
+
+interface f0_2 {
+    /** The typeface of a generic family (sans-serif, serif, ...) at this weight and style. */
+    fun a(font: a0_2, weight: z_2, style: Int): Typeface?
+
+    /** The default typeface at this weight and style. */
+    fun b(weight: z_2, style: Int): Typeface?
+}
