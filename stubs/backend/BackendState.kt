@@ -227,7 +227,7 @@ class BackendState(file: StateFile) {
                     }
                     byUnit[unit] = JsonObject(buckets)
                 }
-            stats[type] = buildJsonObject { put("avg", JsonObject(byUnit)) }
+            stats[type.lowercase()] = buildJsonObject { put("avg", JsonObject(byUnit)) }
         }
         return buildJsonObject { put("stats", JsonObject(stats)) }
     }

@@ -62,8 +62,8 @@ class ChartDataMapper(
         // Only the first entry of each stats data map is charted; any later entries are ignored.
         val ratio = response
             .stats
-            .glucoseKetoneIndex
-            ?.data
+            .gki
+            ?.avg
             ?.entries
             ?.firstOrNull()
             ?.value
@@ -72,7 +72,7 @@ class ChartDataMapper(
             ?.let {
                 ChartLineData(
                     GlucoseUnit.EMPTY,
-                    ReadingType2.GlucoseKetonesRatio,
+                    ReadingType2.GlucoseKetonesRatio.GLUCOSE_KETONES_RATIO,
                     it,
                 )
             }
@@ -80,7 +80,7 @@ class ChartDataMapper(
         val ketone = response
             .stats
             .ketone
-            ?.data
+            ?.avg
             ?.entries
             ?.firstOrNull()
             ?.value
@@ -102,7 +102,7 @@ class ChartDataMapper(
         val glucose = response
             .stats
             .glucose
-            ?.data
+            ?.avg
             ?.entries
             ?.firstOrNull()
             ?.value
@@ -166,29 +166,29 @@ class ChartDataMapper(
             .gkiRelations
             .filter { !it.gki.value.value.isInfinite() }
             .associate {
-                it.gki.date.time.toString() to it.gki.value.value.toString()
+                it.gki.readingTime.time.toString() to it.gki.value.value.toString()
             }.takeIf { map ->
                 map.isNotEmpty()
             }?.let {
                 ChartLineData(
                     GlucoseUnit.EMPTY,
-                    ReadingType2.GlucoseKetonesRatio,
+                    ReadingType2.GlucoseKetonesRatio.GLUCOSE_KETONES_RATIO,
                     it,
                 )
             }
 
         val ketone = result
             .readings
-            .filter { it.kind.toReadingKind() in listOf(ReadingKind.KETONE, ReadingKind.KETONE_GKI, ReadingKind.KETONE_QC) }
+            .filter { it.readingType.toReadingKind() in listOf(ReadingKind.KETONE, ReadingKind.KETONE_GKI, ReadingKind.KETONE_QC) }
             .associate {
-                it.date.time.toString() to it.value.value.toString()
+                it.readingTime.time.toString() to it.originalValue.value.toString()
             }
             .takeIf { it.isNotEmpty() }
             ?.let {
                 val supportedType = when (type) {
                     SampleType.BLOOD -> ReadingType2.KetoneType.KetoneBlood.KETONE_BLOOD
-                    SampleType.BREATH_ACE -> ReadingType2.KetoneType.KetoneBreathAce.KETONE_BREATH_ACE
-                    SampleType.BREATH_PPM -> ReadingType2.KetoneType.KetoneBreathPpm.KETONE_BREATH_PPM
+                    SampleType.BREATH_ACE -> ReadingType2.KetoneType.KetoneBreathACE.KETONE_BREATH_ACE
+                    SampleType.BREATH_PPM -> ReadingType2.KetoneType.KetoneBreathPPM.KETONE_BREATH_PPM
                     else -> ReadingType2.KetoneType.KetoneUrine.KETONE_URINE
                 }
                 // Breath samples keep their own units, and every other ketone line is labelled
@@ -207,19 +207,19 @@ class ChartDataMapper(
 
         val glucose = result
             .readings
-            .filter { it.kind.toReadingKind() in listOf(ReadingKind.GLUCOSE, ReadingKind.GLUCOSE_GKI, ReadingKind.GLUCOSE_QC) }
+            .filter { it.readingType.toReadingKind() in listOf(ReadingKind.GLUCOSE, ReadingKind.GLUCOSE_GKI, ReadingKind.GLUCOSE_QC) }
             .associate {
                 // Readings in another unit carry the value in the user's unit as secondary value
                 val measureValue =
-                    if (currentUserGlucoseUnit == it.value.unit.toGlucoseUnit()) {
-                        it.value.value.toString()
+                    if (currentUserGlucoseUnit == it.originalValue.unit.toGlucoseUnit()) {
+                        it.originalValue.value.toString()
                     } else {
                         // Precondition: a reading in a different unit must carry a secondary
                         // value, or the !! throws.
-                        it.secondaryValue!!.value.toString()
+                        it.convertedValue!!.value.toString()
                     }
 
-                it.date.time.toString() to measureValue
+                it.readingTime.time.toString() to measureValue
             }
             .takeIf { it.isNotEmpty() }
             ?.let {

@@ -64,7 +64,7 @@ class NetworkReadingMapper(val api: UnitConverter, val serializer: JsonCodec) {
         // The display value keeps the number exactly as received, in the received unit.
         val valueUnitFromReadingUnit: ReadingValue = ReadingValue(
             valueAsDouble,
-            ReadingMapper2.fromReadingUnit(readingUnit)
+            fromReadingUnit(readingUnit)
         )
 
         // These when blocks are exhaustive, so new network enum entries fail to compile until
@@ -166,27 +166,28 @@ class NetworkReadingMapper(val api: UnitConverter, val serializer: JsonCodec) {
 
 
         Reading2(
-            readingId = readingId,
-            externalReadingId = externalId, // uuid
+            serverId = readingId,
+            localId = externalId, // uuid
             serialNumber = serialNumber,
             meterModel = meterTypeMapped,
-            recordedAt = recordedAtDate,
-            readingAt = readingAtDate,
-            userEnteredAt = userEnteredAt,
-            geekAppAt = null,
+            readingTime = readingAtDate,
+            rawReadingTime = recordedAtDate,
+            createdAt = null,
             updatedAt = updatedAtDate,
             clientUpdatedAt = clientUpdatedAtDate,
             deletedAt = geekDeletedAtDate,
-            readingValue = readingValue,
-            displayValue = valueUnitFromReadingUnit,
+            hiddenAt = userEnteredAt,
+            convertedValue = readingValue,
+            originalValue = valueUnitFromReadingUnit,
             readingType = readingTypeMapped,
             sampleType = sampleTypeMapped,
             source = readingSource,
             tags = tags ?: listOf(),
             notes = notes,
+            gkiId = null,
             rawDateTime = rawTime,
-            reserved2 = null,
-            timezoneId = timezone
+            readingZoneId = timezone,
+            originalOffset = null,
         )
     }
 

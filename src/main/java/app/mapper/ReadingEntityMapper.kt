@@ -32,21 +32,20 @@ class ReadingEntityMapper(val serializer: JsonCodec) {
     }
 
     fun toNetworkReading(readingEntity: Reading2): Reading = readingEntity.run {
-        // Arguments are positional, so their order must match the Reading constructor.
         Reading(
-            clientUpdatedAt?.let { formatDate(it) },
-            (if (source == ReadingSource.USER_ENTERED) userEnteredAt else deletedAt)?.let { formatDate(it) },
-            rawDateTime?.let { Json.encodeToString(ReadingMetadata(it)) },
-            meterModel.toNetworkMeterType(),
-            notes,
-            sampleType.toNetworkSampleTypes(),
-            formatDate(recordedAt),
-            readingType.toNetworkReadingType(),
-            displayValue.unit.toNetworkUnit(),
-            displayValue.value.toString(),
-            serialNumber,
-            source.toNetworkSource(),
-            tags
+            clientUpdatedAt = clientUpdatedAt?.let { formatDate(it) },
+            deletedAt = (if (source == ReadingSource.USER_ENTERED) hiddenAt else deletedAt)?.let { formatDate(it) },
+            metadataKey = rawDateTime?.let { Json.encodeToString(ReadingMetadata(it)) },
+            meterType = meterModel.toNetworkMeterType(),
+            notes = notes,
+            sampleType = sampleType.toNetworkSampleTypes(),
+            readingTimestamp = formatDate(rawReadingTime),
+            readingType = readingType.toNetworkReadingType(),
+            unit = originalValue.unit.toNetworkUnit(),
+            value = originalValue.value.toString(),
+            serialNumber = serialNumber,
+            source = source.toNetworkSource(),
+            tags = tags
         )
     }
 }

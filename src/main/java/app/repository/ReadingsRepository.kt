@@ -21,7 +21,12 @@ import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.network.readings.model.SampleType
 import datasource.ReadingDataSourceApi
+import chart.readings.AggregationPeriod
+import chart.readings.ChartLineData
+import com.brarovan.mmh.network.readings.model.chart.AggregationInterval
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import result.ReadingGkiResult
 import java.util.Date
@@ -164,6 +169,59 @@ class ReadingsRepository(
         readingsDao.deleteAll()
     }
 
+    /**
+     * The chart lines of the readings that [filter] selects, with what one point stands for: the
+     * single readings in Room while the range reaches back less than [CLOUD_DAYS] days, else the
+     * readings API's averages per day, week, month or year, by the length of the range. Ketones
+     * are those of the filter's sample type (blood without one).
+     */
+    suspend fun fetchData(filter: FilterState): Pair<List<ChartLineData>, AggregationPeriod> {
+        val sampleType = filter.sampleType ?: app.readings.model.SampleType2.BLOOD
+        val range = filter.dateSelection
+        if (range.requiredApiLevel() < CLOUD_DAYS) {
+            val result = readingsDao.observeMatching(
+                Date.from(range.start.toInstant()),
+                Date.from(range.end.toInstant()),
+                Visibility.valueOf(filter.visibility.name),
+                filter.searchText,
+                filter.tags,
+                null,
+                null,
+                null,
+                null,
+            ).first()
+            val readings = (result.readings + result.gkiRelations.flatMap { it.readings }).filter {
+                it.readingType !in KETONE_TYPES || it.sampleType.name == sampleType.name
+            }
+            return chartDataMapper.map(ReadingGkiResult(readings, result.gkiRelations), sampleType) to
+                AggregationPeriod.None
+        }
+        val days = range.dayCount()
+        val interval = when {
+            days <= 31 -> AggregationInterval.DAY
+            days <= 120 -> AggregationInterval.WEEK
+            days <= 730 -> AggregationInterval.MONTH
+            else -> AggregationInterval.YEAR
+        }
+        val stats = readingsApi.getReadingsStats(
+            listOf("GLUCOSE", "KETONE", "GLUCOSE_KETONE_INDEX"),
+            ReadingEntityMapper.formatDate(Date.from(range.start.toInstant())),
+            ReadingEntityMapper.formatDate(Date.from(range.end.toInstant())),
+            interval.name.lowercase(),
+            filter.tags.orEmpty(),
+            listOf(SampleType.BLOOD.name, sampleType.name).distinct(),
+        )
+        return chartDataMapper.map(stats.first(), interval, sampleType)
+    }
+
+    /**
+     * [fetchData] after waiting [delayMillis].
+     */
+    suspend fun fetchWithDelay(filter: FilterState, delayMillis: Long): Pair<List<ChartLineData>, AggregationPeriod> {
+        delay(delayMillis)
+        return fetchData(filter)
+    }
+
     private suspend fun findReading(localId: String): Reading2? =
         readingsDao.queryReadings(Date(0), Date(Long.MAX_VALUE), Visibility.ALL, ids = listOf(localId)).firstOrNull()
 
@@ -179,6 +237,8 @@ class ReadingsRepository(
     companion object {
         private const val THIRTY_DAYS_MS = 30L * 24 * 60 * 60 * 1000
         private const val PRECISION = "millisecond"
+        private const val CLOUD_DAYS = 28
+        private val KETONE_TYPES = listOf(ReadingType2.KETONE, ReadingType2.KETONE_GKI, ReadingType2.KETONE_QC)
 
         /**
          * The reading types a type filter selects; ALL selects every type.

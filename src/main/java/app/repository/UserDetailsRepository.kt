@@ -33,7 +33,7 @@ class UserDetailsRepository(
 
     private var userId = sharedPreferences.getString("userId", null)
 
-    private val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
+    val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
 
     val ratioType = MutableStateFlow(getStoredRatioType())
 

@@ -9,5 +9,5 @@ import com.brarovan.mmh.domain.model.ReadingType2
 data class ChartLineData(
     val unit: GlucoseUnit,
     val supportedType: ReadingType2,
-    val values: Map<String, String>,
+    val values: Map<String, String?>,
 )

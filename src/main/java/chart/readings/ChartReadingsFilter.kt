@@ -16,6 +16,8 @@ data class ChartReadingsFilter(
     val readingOrigins: List<ReadingOrigin>?,
     val supportedTypes: List<ReadingType2>,
 ) {
+    fun withSupportedTypes(types: List<ReadingType2>) = copy(supportedTypes = types)
+
     companion object {
         /**
          * java.time needs API 26 or library desugaring; this lint check is silenced.

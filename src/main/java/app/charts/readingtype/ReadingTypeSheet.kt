@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
-import app.chart.data.LegacyChartUnit
-import app.theme.MdcThemeFragment
+import app.chart.data.ChartUnit as LegacyChartUnit
+import theme.AppTheme as MdcThemeFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brarovan.mmh.feature.charts.ChartViewModel
 import com.brarovan.mmh.feature.charts.TypeSelectionViewModel

@@ -1,6 +1,6 @@
 package app.charts.readingtype
 
-import app.chart.data.LegacyChartUnit
+import app.chart.data.ChartUnit as LegacyChartUnit
 import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.brarovan.mmh.feature.charts.TypeSelectionViewModel
 
@@ -53,12 +53,12 @@ class TypeSelectionClickHandler(private val sheet: ReadingTypeSheet) : (ReadingT
         val filterSelections = chartViewModel.filterSelectionsRepository
         // Stored as a comma-separated list, or null when nothing is selected
         val savedTypes = if (supportedTypes.isNotEmpty()) {
-            supportedTypes.joinToString(",") { it.toString() }
+            supportedTypes.joinToString(",") { it.getKey().orEmpty() }
         } else {
             null
         }
         // A null value removes the key; apply() writes asynchronously.
-        filterSelections.preferences.edit().putString("filterSelectionGraphsSupportedTypes", savedTypes).apply()
+        filterSelections.sharedPreferences.edit().putString("filterSelectionGraphsSupportedTypes", savedTypes).apply()
 
         // Closes only after state, filter and preferences are updated.
         sheet.dismiss()

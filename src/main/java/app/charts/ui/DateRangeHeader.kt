@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,7 +84,7 @@ fun DateRangeSelector(
                 .rotate(180f)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(
+                    indication = ripple(
                         bounded = false,
                         radius = 16.dp
                     ),
@@ -103,7 +103,7 @@ fun DateRangeSelector(
                             Modifier
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = rememberRipple(
+                                    indication = ripple(
                                         color = colorResource(R.color.ketone_night)
                                     ),
                                     role = Role.Button,
@@ -150,7 +150,7 @@ fun DateRangeSelector(
                 .padding(cornerRadius)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(
+                    indication = ripple(
                         bounded = false,
                         radius = 16.dp
                     ),

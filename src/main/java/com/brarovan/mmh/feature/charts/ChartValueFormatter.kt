@@ -6,8 +6,8 @@ import app.readings.model.GlucoseUnit
 import app.readings.model.ReadingKind
 import app.readings.model.RatioType2
 import app.readings.model.ReadingSource
-import com.brarovan.mmh.feature.charts.ChartViewModel.ChartState.ChartSeriesState
-import com.brarovan.mmh.feature.charts.ChartViewModel.ChartState.ChartSeriesState.AxisData
+import com.brarovan.mmh.feature.charts.ChartViewModel.ViewState.ChartSeriesState
+import com.brarovan.mmh.feature.charts.ChartViewModel.ViewState.ChartSeriesState.AxisData
 import glucose.format.GlucoseFormatter
 import logging.AppLogger
 import util.NavigationHelper
@@ -69,7 +69,7 @@ class ChartValueFormatter(val units: ChartStrings) {
             } else {
               ReadingSource.USER_ENTERED
             }
-            GlucoseFormatter.format(value.toDouble(), originalUnit, originalType, source = source)
+            GlucoseFormatter.format2(value.toDouble(), originalUnit, originalType, source = source)
           }
         }
       } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.brarovan.mmh.feature.charts
 
-import com.brarovan.mmh.feature.charts.ChartViewModel.ChartState
+import com.brarovan.mmh.feature.charts.ChartViewModel.ViewState as ChartState
 import kotlinx.coroutines.flow.update
 
 class ShowLoaderCoroutine(private val viewModel: ChartViewModel) {

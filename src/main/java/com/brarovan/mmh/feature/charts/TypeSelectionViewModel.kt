@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.readings.model.ReadingKind
 import com.brarovan.mmh.domain.model.ReadingType2
 import com.brarovan.mmh.domain.model.ReadingType2.GlucoseKetonesRatio.Companion.GLUCOSE_KETONES_RATIO
-import com.brarovan.mmh.domain.model.ReadingType2.GlucoseBlood
-import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBlood
-import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathACE
-import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathPPM
-import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneUrine
+import com.brarovan.mmh.domain.model.ReadingType2.GlucoseBlood.Companion.GLUCOSE_BLOOD as GlucoseBlood
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBlood.Companion.KETONE_BLOOD as KetoneBlood
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathACE.Companion.KETONE_BREATH_ACE as KetoneBreathACE
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneBreathPPM.Companion.KETONE_BREATH_PPM as KetoneBreathPPM
+import com.brarovan.mmh.domain.model.ReadingType2.KetoneType.KetoneUrine.Companion.KETONE_URINE as KetoneUrine
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class TypeSelectionViewModel : ViewModel() {
@@ -20,7 +20,9 @@ class TypeSelectionViewModel : ViewModel() {
     data class SelectionData(
       val choice: ReadingType2?,
       val availableOptions: List<ReadingType2>
-    )
+    ) {
+      fun withOptions(options: List<ReadingType2>) = copy(availableOptions = options)
+    }
   }
 
   companion object {
@@ -37,12 +39,13 @@ class TypeSelectionViewModel : ViewModel() {
      */
     private val allOptions = glucoseOptions + ketoneOptions + bothGlucoseKetonesRatios
 
+    // Each axis lists every option except the other axis's choice, so both axes cannot show the
+    // same type.
+    fun optionsExcluding(type: ReadingType2?): List<ReadingType2> {
+      return allOptions.filterNot { it == type }
+    }
+
     private fun buildInitialState(): ViewState {
-      // Each axis lists every option except the other axis's choice, so both axes cannot show the
-      // same type.
-      fun optionsExcluding(type: ReadingType2): List<ReadingType2> {
-        return allOptions.filterNot { it == type }
-      }
       // first() throws NoSuchElementException if no option has the GLUCOSE analyte.
       val initialLeft = allOptions.first { it.analyte == ReadingKind.GLUCOSE }
       val initialRight = KetoneBlood

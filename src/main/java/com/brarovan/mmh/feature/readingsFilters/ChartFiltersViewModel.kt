@@ -12,6 +12,8 @@ import app.tags.ResultListener
 import app.repository.FilterSelectionsRepository
 import app.repository.ReadingOriginSources
 import app.viewbinding.SessionManager
+import com.brarovan.mmh.domain.model.ReadingOrigin
+import kotlinx.coroutines.flow.update
 import app.data.ReadingFlowHolder as StateContainer
 
 class ChartFiltersViewModel(
@@ -70,7 +72,7 @@ class ChartFiltersViewModel(
         dateSelection: FilterState.DateSelection,
         visibility: FilterState.Visibility,
         tags: ArrayList<String>?,
-        readingsOrigin: ArrayList<String>?,
+        readingsOrigin: ArrayList<ReadingOrigin>?,
         selectedSensors: SampleType?,
     ) {
 
@@ -78,7 +80,7 @@ class ChartFiltersViewModel(
         unsupportedState.value = false
 
         // Check if requested feature is available
-        if (dateSelection.requiredApiLevel() >= 28 && !featureFlags.hasAccessToken()) {
+        if (dateSelection.requiredApiLevel() >= 28 && !featureFlags.hasAccessToken) {
             // Reject request to apply filter.
             // Do not change anything
             unsupportedState.value = true
@@ -98,6 +100,13 @@ class ChartFiltersViewModel(
                 FILTER_TAGS_SAVED,
                 currentFilters)
             .apply()
+    }
+
+    /**
+     * Takes the saved tags again into the current filter, keeping its other fields.
+     */
+    private fun refreshTags() {
+        _filters.update { it.copy(tags = loadSavedFilters().tags) }
     }
 
     /**

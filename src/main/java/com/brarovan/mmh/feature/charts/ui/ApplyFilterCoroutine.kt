@@ -13,16 +13,16 @@ class ApplyFilterCoroutine(
             // filter rather than replaced.
             with(fragment.chartViewModel) {
                 val filter = ChartReadingsFilter(
-                    timeFilter = it.dateSelection,
-                    visibilityFilter = it.visibility,
-                    textFilter = it.searchText,
-                    tagsFilter = it.tags,
-                    readingOriginFilter = it.readingOrigins,
-                    supportedTypesFilter = filter.supportedTypesFilter,
+                    time = it.dateSelection,
+                    visibility = it.visibility,
+                    text = it.searchText,
+                    tags = it.tags,
+                    readingOrigins = it.readingOrigins,
+                    supportedTypes = readingsFilter.supportedTypes,
                 )
                 // version goes up on every emission, even when the new filter equals the old one.
                 version++
-                this.filter = filter
+                this.readingsFilter = filter
                 this.clearFilter()
         }
     }

@@ -7,19 +7,19 @@ import app.charts.readingtype.ReadingTypeSheet
 class AxisSelectionHandler(val fragment: ChartFragment): (ChartUnit) -> Unit{
     override fun invoke(it: ChartUnit) {
         val sheet = ReadingTypeSheet()
-        // MmolUnit selects the left axis and SecondaryUnit the right one. The string is passed
+        // MmolUnit selects the left axis and MgDlUnit the right one. The string is passed
         // under KEY_AXIS.
         val axis = when (it){
             ChartUnit.MmolUnit -> "LEFT"
-            ChartUnit.SecondaryUnit -> "RIGHT"
+            ChartUnit.MgDlUnit -> "RIGHT"
         }
-        sheet.h0(
+        sheet.arguments = (
             bundleOf(
                 "KEY_AXIS" to axis
             )
         )
-        sheet.p0(
-            fragment.w(),
+        sheet.show(
+            fragment.childFragmentManager,
             ReadingTypeSheet::class.java.name
         )
     }

@@ -45,8 +45,8 @@ import charts.ChartsBaseFragment
 import com.brarovan.mmh.domain.model.ReadingType2 as ReadingType
 import com.brarovan.mmh.feature.charts.ChartValueFormatter
 import com.brarovan.mmh.feature.charts.ChartViewModel
-import com.brarovan.mmh.feature.charts.ChartViewModel.UiState.ChartSeriesState
-import com.brarovan.mmh.feature.charts.ChartViewModel.UiState.ChartSeriesState.LegendItemData
+import com.brarovan.mmh.feature.charts.ChartViewModel.ViewState.ChartSeriesState
+import com.brarovan.mmh.feature.charts.ChartViewModel.ViewState.ChartSeriesState.AxisData as LegendItemData
 import com.brarovan.mmh.feature.readingsFilters.ChartFiltersViewModel
 import com.mymojohealth.app.R
 import extensions.ratioTypeLabel
@@ -127,9 +127,13 @@ class ChartFragment : ChartsBaseFragment() {
         // Collection pauses below STARTED. collectLatest cancels an unfinished apply when a newer
         // filter arrives.
         lifecycleScope.launchWhenStarted {
-            filtersViewModel.filterState.collectLatest { filter ->
+            filtersViewModel.filterState().collectLatest { filter ->
                 ApplyFilterCoroutine(this@ChartFragment).apply(filter)
             }
+        }
+        // A tapped legend entry opens the reading-type sheet of its axis.
+        lifecycleScope.launchWhenStarted {
+            chartViewModel.axisClicks.collect { AxisSelectionHandler(this@ChartFragment)(it) }
         }
     }
 
@@ -149,8 +153,8 @@ class ChartFragment : ChartsBaseFragment() {
     @Composable
     private fun Legend(modifier: Modifier, first: LegendItemData, second: LegendItemData?, onEvent: (Boolean) -> Unit) {
         // Each series must have at least one line style, or first() throws NoSuchElementException.
-        val firstStyle = first.lineData.lineStyles().first()
-        val secondStyle = second?.lineData?.lineStyles()?.first()
+        val firstStyle = first.chartData.series.first()
+        val secondStyle = second?.chartData?.series?.first()
         val labelColor = if (isSystemInDarkTheme()) {
             colorResource(R.color.ketone_blue_900)
         } else {
@@ -236,8 +240,8 @@ class ChartFragment : ChartsBaseFragment() {
                 val secondary = displayRange.secondary
                 // With no secondary, the MIN_VALUE and MAX_VALUE fallbacks make max and min use
                 // the primary's bounds.
-                val end = max(primary.lineData.maxTime, secondary?.lineData?.maxTime ?: Long.MIN_VALUE)
-                val start = min(primary.lineData.minTime, secondary?.lineData?.minTime ?: Long.MAX_VALUE)
+                val end = max(primary.chartData.maxX, secondary?.chartData?.maxX ?: Long.MIN_VALUE)
+                val start = min(primary.chartData.minX, secondary?.chartData?.minX ?: Long.MAX_VALUE)
                 // Milliseconds are cut to whole hours before dividing by 24.0. A span of 24 h 59 m
                 // gives 24 / 24.0 = 1.0, so "HH:mm". A span of 25 h 30 m gives 25 / 24.0 ≈ 1.04,
                 // so "EEE HH:mm".
