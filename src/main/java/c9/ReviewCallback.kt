@@ -17,6 +17,9 @@ import op.SelectionState
 import ub.ReviewInfo
 import ub.ReviewManager
 import ub.ReviewResultReceiver
+import ub.confirmationIntent
+import ub.handler
+import ub.isNoOp
 import v8.LogEvent
 import vp.SelectionFragment
 

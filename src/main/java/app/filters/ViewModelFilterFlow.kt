@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits true while filters differ from viewModel.initialFilters, which is read again on every
+ * Emits true while filters differ from viewModel.defaultFilters, which is read again on every
  * upstream value.
  */
 class ViewModelFilterFlow(
@@ -16,7 +16,7 @@ class ViewModelFilterFlow(
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect {
-            collector.emit(it != viewModel.initialFilters)
+            collector.emit(it != viewModel.defaultFilters)
         }
     }
 }

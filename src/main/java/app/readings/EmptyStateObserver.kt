@@ -18,7 +18,7 @@ class EmptyStateObserver(private val fragment: ReadingsFragment) {
             // Button state is updated only while the empty-state layout is visible. Values that
             // arrive while it is hidden are ignored.
             fragment.binding.emptyStateConstraintLayout.takeIf { it.isVisible }?.let {
-                fragment.binding.emptyStateButton.also { button ->
+                fragment.binding.emptyStateSyncButton.also { button ->
                     button.isEnabled = !blocked
                     // Half opacity marks the disabled button while syncing is blocked.
                     button.alpha = if (blocked) 0.5f else 1.0f

@@ -1,7 +1,7 @@
 package app.readings
 
 import android.view.View
-import app.binding2.ReadingsLayoutBinding
+import app.binding2.ReadingsBinding as ReadingsLayoutBinding
 
 /**
  * Hides all state views (swipeRefreshLayout and state constraint layouts).

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 
 object ReadingsObserveCoroutine {
     suspend fun observe(fragment: ReadingsFragment) {
-        val filtersViewModel = fragment.readingsFiltersViewModel.value
+        val filtersViewModel = fragment.readingsFiltersViewModel
         val flow = filtersViewModel.filtersStateFlow
 
         // Never completes: the filter state is collected until the scope is cancelled.
-        flow.stateFlow.collect(ReadingsFilterCollector(fragment))
+        flow.collect(ReadingsFilterCollector(fragment))
     }
 
     class ReadingsFilterCollector(private val fragment: ReadingsFragment) : FlowCollector<FilterState> {
@@ -22,10 +22,10 @@ object ReadingsObserveCoroutine {
             // Filtering is launched in the view model's scope, so emit returns without waiting for
             // it to finish.
             viewModel.viewModelScope.launch {
-                app.readings.ApplyFilterCoroutine(viewModel, value)
+                app.readings.ApplyFilterCoroutine(viewModel, value).run()
             }
 
-            fragment.readingAdapter?.let { adapter ->
+            fragment.listAdapter?.let { adapter ->
                 val hideSensitive = value.visibility == FilterState.Visibility.ALL
                 // Refreshes only when the flag changes, avoiding a rebind on every emission; with
                 // no adapter the flag is not stored.

@@ -13,7 +13,7 @@ import com.mymojohealth.app.R
 import extensions.openUrl
 import glucose.format.FormatConfig
 import glucose.format.GlucoseFormatter
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import extensions.FragmentScopes
 
 /**
@@ -27,21 +27,21 @@ class ReadingsViewSetup(private val fragment: ReadingsFragment) :
         val readingsViewModel = fragment.readingsViewModel.value
         // The unnamed arguments are positional, so their order must match the adapter's
         // constructor.
-        val adapter = ReadingsAdapter(
+        val adapter = ReadingAdapter(
             fragment.requireContext(),
             GlucoseFormatter(FormatConfig.Factory.create(fragment.requireContext())),
             { reading -> fragment.onItemPressed(reading) },
-            onManualReadingClicked = { id, isGki ->
+            { id, isGki ->
                 NavigationHelper.findNavController(fragment).navigate(
-                    ReadingsFragmentDirections.actionReadingsFragmentToManualAddEditReadingFragment(
+                    ReadingsFragmentDirections.ActionReadingsFragmentToManualAddEditReadingFragment(
                         id,
                         isGki
                     )
                 )
             },
-            onAutomaticReadingClicked = { id, isGki ->
+            { id, isGki ->
                 NavigationHelper.findNavController(fragment).navigate(
-                    ReadingsFragmentDirections.actionReadingsFragmentToJalnoRelFragment(
+                    ReadingsFragmentDirections.ActionReadingsFragmentToJalnoRelFragment(
                         id,
                         isGki,
                     )
@@ -50,7 +50,7 @@ class ReadingsViewSetup(private val fragment: ReadingsFragment) :
             readingsViewModel::provideValueDescription,
             readingsViewModel::provideMinMaxValue,
             { FragmentScopes.lifecycleScope(fragment) },
-            { fragment.chatViewModel.value.chatFabState.value.isVisible() }
+            { fragment.chatViewModel.value.chatFabState.value.isVisible }
         )
 
         readingsBinding.apply {
@@ -59,17 +59,18 @@ class ReadingsViewSetup(private val fragment: ReadingsFragment) :
             // before this assignment.
             fragment.listAdapter = adapter
 
-            emptyStateButton.setOnClickListener(ChatClickListener(fragment))
-            infoButton.setOnClickListener(SectionClickHandler(fragment))
-            addButton.setOnClickListener(ViewClickDispatcher(fragment))
+            emptyStateSyncButton.setOnClickListener(ChatClickListener(2, fragment))
+            initialStateClearFiltersButton.setOnClickListener(SectionClickHandler(9, fragment))
+            noVisibleReadingsStateShowAllButton.setOnClickListener(ViewClickDispatcher(8, fragment))
 
-            swipeRefresh.setColorSchemeColors(fragment.requireContext().getColor(R.color.color_primary))
+            swipeRefreshLayout.setColorSchemeColors(fragment.requireContext().getColor(R.color.color_primary))
 
             // The spinner this starts is cleared by RefreshStateObserver once sync reaches a
             // terminal state.
-            swipeRefresh.setOnRefreshListener(
+            swipeRefreshLayout.setOnRefreshListener(
                 ChatViewCallbacks(
                     fragment,
+                    0,
                     readingsBinding
                 )
             )

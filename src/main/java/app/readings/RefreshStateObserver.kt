@@ -24,7 +24,7 @@ class RefreshStateObserver(private val fragment: ReadingsFragment) {
 
             // This never turns the spinner on; only a swipe does.
             if (shouldStopRefreshing) {
-                fragment.binding.swipeRefresh.isRefreshing = false
+                fragment.binding.swipeRefreshLayout.isRefreshing = false
             }
         }
     }

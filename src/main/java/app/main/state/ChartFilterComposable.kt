@@ -19,14 +19,14 @@ inline fun MainActivity.chartFiltersComposable(
     fabState: ChartFilterFabBinding,
 ): @Composable () -> Unit {
     return {
-        val chartFiltersVm = chartFiltersViewModel
-        val state by chartFiltersVm.filtersFlow.collectAsStateWithLifecycle()
+        val chartFiltersVm = chartFiltersViewModel.value
+        val state by chartFiltersVm.filterState().collectAsStateWithLifecycle()
         // Example: start day 8, end day 14 and dayCount() 6 give previous day 1 to day 7 and next
         // day 15 to day 21.
         val dateRange = state.dateSelection
         // Shifts the selected range back by its own length
         val previousClick: () -> Unit = {
-            val selection = chartFiltersVm.filtersFlow.value.dateSelection
+            val selection = chartFiltersVm.filterState().value.dateSelection
             val dayCount = selection.dayCount()
             val prevEnd = selection.start.minusDays(1)
             val prevStart = selection.start.minusDays(dayCount + 1)
@@ -40,7 +40,7 @@ inline fun MainActivity.chartFiltersComposable(
         }
         // Shifts the selected range forward by its own length
         val nextClick: () -> Unit = {
-            val selection = chartFiltersVm.filtersFlow.value.dateSelection
+            val selection = chartFiltersVm.filterState().value.dateSelection
             val dayCount = selection.dayCount()
             val nextStart = selection.end.plusDays(1)
             val nextEnd = selection.end.plusDays(dayCount + 1)
@@ -55,11 +55,11 @@ inline fun MainActivity.chartFiltersComposable(
 
         // The filter button runs the chart filter FAB's own click handler through callOnClick.
         DateRangeSelector(
-            startDate = dateRange.start,
-            endDate = dateRange.end,
-            onPreviousClick = previousClick,
-            onNextClick = nextClick,
-            onFilterClick = {
+            rangeStart = dateRange.start,
+            rangeEnd = dateRange.end,
+            onPreviousRangeClicked = previousClick,
+            onNextRangeClicked = nextClick,
+            onRangeClicked = {
                 fabState.chartFilterFab.callOnClick()
             },
         )

@@ -29,6 +29,8 @@ import app.main.state.fetchAppAndUserSettingsIfNeeded
 import app.nav.NavItemSelectedListener
 import app.notifications.NotificationHelper
 import app.notifications.NotificationPermissionPrompter
+import c9.ReviewCallback
+import com.google.android.play.core.review.ReviewManagerFactory
 import app.readings.model.FilterState
 import app.repository.UserDetailsRepository
 import app.sync.callbacks.SyncActivityLauncher
@@ -211,10 +213,12 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Runs once the sync buttons are free again: refreshes the account settings and data when they
-     * were last fetched more than a minute ago (or never).
+     * Runs once the sync buttons are free again: asks for the in-app review when it is due, and
+     * refreshes the account settings and data when they were last fetched more than a minute ago
+     * (or never).
      */
     fun onLoadingFinished() {
+        askForReviewIfDue()
         if (viewModel.lastSyncDate?.isOlderThanOneMinute() == false) return
         viewModel.lastSyncDate = java.util.Date()
         viewModel.viewModelScope.launch {
@@ -223,11 +227,26 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
+     * After every [SYNCS_PER_REVIEW] successful cloud syncs, asks Google Play for its in-app review
+     * (ReviewCallback shows it and records the attempt).
+     */
+    private fun askForReviewIfDue() {
+        val syncs = viewModel.appReviewPromptHandler.prefs.getInt(MainViewModel.SYNCS_SINCE_REVIEW, 0)
+        if (syncs < SYNCS_PER_REVIEW) return
+        val reviewManager = ReviewManagerFactory.create(this)
+        reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCallback(this, reviewManager))
+    }
+
+    /**
      * Back to the readings list with an empty back stack and no sync marked as running.
      */
     fun reset() {
         viewModel.isSyncing = false
         navController.popBackStack(R.id.readingsFragment, false)
+    }
+
+    companion object {
+        const val SYNCS_PER_REVIEW = 3
     }
 
     private inline fun <reified VM : ViewModel> activityViewModel(

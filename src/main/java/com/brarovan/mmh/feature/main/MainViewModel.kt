@@ -185,6 +185,10 @@ class MainViewModel(
                     else -> "No readings synced"
                 }
                 _syncState.value = SyncState.CloudSynced(message)
+                // Counted for the in-app review prompt; ReviewCallback resets it when Play is asked.
+                appReviewPromptHandler.prefs.run {
+                    edit().putInt(SYNCS_SINCE_REVIEW, getInt(SYNCS_SINCE_REVIEW, 0) + 1).apply()
+                }
 
             } catch (e: Exception) {
                 // Any failure in download or upload ends in Error and is logged. Failures in the
@@ -196,6 +200,8 @@ class MainViewModel(
     }
 
     companion object {
+        const val SYNCS_SINCE_REVIEW = "successfulSyncsSinceLastInAppReviewApiCall"
+
         /**
          * Medium localized date in the value's own zone, with no time part.
          */

@@ -186,7 +186,7 @@ internal class ObserveDataCoroutine(private val activity: MainActivity) {
             }
             launch {
                 val chartFiltersViewModel: ChartFiltersViewModel = activity.chartFiltersViewModel.value
-                val isNotDefault = ViewModelFilterFlow(chartFiltersViewModel.filtersFlow, chartFiltersViewModel)
+                val isNotDefault = ViewModelFilterFlow(chartFiltersViewModel.filterState(), chartFiltersViewModel)
                 val stateIn: StateFlow<Boolean> = isNotDefault.stateIn(
                     chartFiltersViewModel.viewModelScope,
                     SharingStarted.WhileSubscribed(5_000L),

@@ -7,6 +7,6 @@ class ObserveUiStateAction(private val fragment: ReadingsFragment) {
      * its own.
      */
     suspend operator fun invoke() {
-        fragment.readingsViewModel.uiState.collect(UiStateRenderer(fragment))
+        fragment.readingsViewModel.value.uiState.collect(UiStateRenderer(fragment))
     }
 }

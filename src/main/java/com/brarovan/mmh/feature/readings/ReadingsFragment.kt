@@ -20,13 +20,13 @@ import com.brarovan.mmh.feature.main.MainViewModel
 import com.brarovan.mmh.feature.readingsFilters.ReadingsFiltersViewModel
 import com.brarovan.mmh.feature.settings.SettingsViewModel
 import com.mymojohealth.app.R
-import databinding.ReadingsBinding
+import app.binding2.ReadingsBinding
 import javax.inject.Inject
 import readingsui.BaseFragment
 import app.readings.EmptyStateObserver
 import app.readings.GkiObserver
 import app.readings.ReadingAdapter
-import readingsui.ReadingsBindingSetup
+import app.readings.ReadingsViewSetup as ReadingsBindingSetup
 import app.readings.ReadingsObserveCoroutine
 import app.readings.ReadingsSettingsObserver
 import app.readings.RefreshStateObserver
@@ -44,8 +44,10 @@ class ReadingsFragment : BaseFragment() {
      */
     var listAdapter: ReadingAdapter? = null
 
-    @Inject
-    lateinit var readingsViewModelFactory: ReadingsViewModel.Factory
+    /**
+     * The last state other than Success that UiStateRenderer showed.
+     */
+    var viewModelFactory: ReadingsViewModel.UiState? = null
 
     @Inject
     lateinit var dataStore: SyncActivityLauncher
@@ -57,15 +59,22 @@ class ReadingsFragment : BaseFragment() {
      * activityViewModels shares these instances with the host activity and with other fragments in
      * the same activity.
      */
-    val readingsViewModel: ReadingsViewModel by activityViewModels()
+    val readingsViewModel: Lazy<ReadingsViewModel> = activityViewModels()
 
     val readingsFiltersViewModel: ReadingsFiltersViewModel by activityViewModels()
 
-    val settingsViewModel: SettingsViewModel by activityViewModels()
+    val settingsViewModel: Lazy<SettingsViewModel> = activityViewModels()
 
-    val chatViewModel: ChatViewModel by activityViewModels()
+    val chatViewModel: Lazy<ChatViewModel> = activityViewModels()
 
-    val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: Lazy<MainViewModel> = activityViewModels()
+
+    /**
+     * The binding of the view, typed; only between onCreateView and onDestroyView.
+     */
+    @get:JvmName("getReadingsBinding")
+    val binding: ReadingsBinding
+        get() = requireBinding() as ReadingsBinding
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         val view = inflater.inflate(R.layout.fragment_readings, null, false)
@@ -149,13 +158,13 @@ class ReadingsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BindingHelper.setup(this, ReadingsBindingSetup(this))
+        ReadingsBindingSetup(this)(binding)
 
-        l_2.q(this).b(ReadingsObserveCoroutine(this, null))
-        l_2.q(this).b(ReadingsSettingsObserver(this, null))
-        l_2.q(this).b(GkiObserver(this, null))
-        l_2.q(this).b(ObserveUiStateAction(this, null))
-        l_2.q(this).b(RefreshStateObserver(this, null))
-        l_2.q(this).b(EmptyStateObserver(this, null))
+        l_2.q(this).b { ReadingsObserveCoroutine.observe(this@ReadingsFragment) }
+        l_2.q(this).b { ReadingsSettingsObserver(this@ReadingsFragment).observe() }
+        l_2.q(this).b { GkiObserver(this@ReadingsFragment).observe() }
+        l_2.q(this).b { ObserveUiStateAction(this@ReadingsFragment)() }
+        l_2.q(this).b { RefreshStateObserver(this@ReadingsFragment).observe() }
+        l_2.q(this).b { EmptyStateObserver(this@ReadingsFragment).observe() }
     }
 }

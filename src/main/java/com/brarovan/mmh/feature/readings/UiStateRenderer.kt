@@ -18,21 +18,21 @@ class UiStateRenderer(private val fragment: ReadingsFragment) : FlowCollector<Re
             if (fragment.viewModelFactory != value) {
                 // Every state view is hidden first, so only the one for this state remains
                 // visible.
-                BindingHelper.withBinding(fragment, HideStateViewsLambda)
+                HideStateViewsLambda(fragment.binding)
                 fragment.binding.swipeRefreshLayout.visibility = View.VISIBLE
             }
             // Scrolls to the first item once the list has been submitted.
             fragment.listAdapter?.submitReadings(value.readings) {
-                (fragment.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
+                (fragment.binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
             }
         } else if (value == ReadingsViewModel.UiState.Empty) {
-            BindingHelper.withBinding(fragment, HideStateViewsLambda)
+            HideStateViewsLambda(fragment.binding)
             fragment.binding.emptyStateConstraintLayout.visibility = View.VISIBLE
         } else if (value == ReadingsViewModel.UiState.Initial) {
-            BindingHelper.withBinding(fragment, HideStateViewsLambda)
+            HideStateViewsLambda(fragment.binding)
             fragment.binding.initialStateConstraintLayout.visibility = View.VISIBLE
         } else if (value == ReadingsViewModel.UiState.NoVisibleReadings) {
-            BindingHelper.withBinding(fragment, HideStateViewsLambda)
+            HideStateViewsLambda(fragment.binding)
             fragment.binding.noVisibleReadingsStateConstraintLayout.visibility = View.VISIBLE
         }
         // Only non-Success states are stored here.

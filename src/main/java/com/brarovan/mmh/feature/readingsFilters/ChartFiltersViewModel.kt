@@ -37,7 +37,7 @@ class ChartFiltersViewModel(
      * Must stay declared before _filters: initialisers run in declaration order, and
      * loadSavedFilters reads this value.
      */
-    private val defaultFilters = FilterState.Default
+    val defaultFilters = FilterState.Default
 
     private val _filters = MutableStateFlow(loadSavedFilters())
 
