@@ -12,6 +12,9 @@ internal fun cancelJob(job: Job?) {
     activeJob?.cancel(cause = null)
 }
 
+@JvmName("cancelJobExtension")
+internal fun Job?.cancelJob() = cancelJob(this)
+
 internal suspend fun <T> suspendCancellable(
     block: (CancellableContinuation<T>) -> Unit
 ): T = suspendCancellableCoroutine { cont ->

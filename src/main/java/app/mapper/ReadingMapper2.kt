@@ -117,15 +117,15 @@ fun ReadingType2.toReadingKind(): ReadingKind {
     }
 }
 
-fun readings.SampleType2.toRecordSampleType(): SampleType2 {
+fun app.readings.model.SampleType2.toRecordSampleType(): SampleType2 {
     return when (this) {
-        readings.SampleType2.MEASUREMENT -> SampleType2.MEASUREMENT
-        readings.SampleType2.BLOOD -> SampleType2.BLOOD
-        readings.SampleType2.BREATH_PPM -> SampleType2.BREATH_PPM
-        readings.SampleType2.BREATH_ACE -> SampleType2.BREATH_ACE
-        readings.SampleType2.INTERSTITIAL -> SampleType2.INTERSTITIAL
-        readings.SampleType2.INGESTION -> SampleType2.INGESTION
-        readings.SampleType2.URINE -> SampleType2.URINE
+        app.readings.model.SampleType2.MEASUREMENT -> SampleType2.MEASUREMENT
+        app.readings.model.SampleType2.BLOOD -> SampleType2.BLOOD
+        app.readings.model.SampleType2.BREATH_PPM -> SampleType2.BREATH_PPM
+        app.readings.model.SampleType2.BREATH_ACE -> SampleType2.BREATH_ACE
+        app.readings.model.SampleType2.INTERSTITIAL -> SampleType2.INTERSTITIAL
+        app.readings.model.SampleType2.INGESTION -> SampleType2.INGESTION
+        app.readings.model.SampleType2.URINE -> SampleType2.URINE
     }
 }
 

@@ -22,7 +22,7 @@ class ReadingMapper3 {
      */
     fun toPojo(entity: Reading2) = SingleReading(
         gkiId = entity.gkiId,
-        serverId = entity.serverId,
+        id = entity.serverId,
         localId = entity.localId,
         device = entity.toReadingOrigin(),
         readingTime = entity.readingTime,
@@ -75,10 +75,10 @@ class ReadingMapper3 {
         tags = entity.tags,
 
         notes = entity.notes,
-        originalValue = entity.originalValue.toBfMeasurement(),
+        originalValue = entity.originalValue.toReadingValue(),
         readingZoneId = entity.readingZoneId,
         originalOffset = entity.originalOffset,
-        convertedValue = entity.convertedValue?.toBfMeasurement(),
+        convertedValue = entity.convertedValue?.toReadingValue(),
     )
 
     /**
@@ -89,7 +89,7 @@ class ReadingMapper3 {
      * both null.
      */
     fun toEntity(pojo: SingleReading) = Reading2(
-        serverId = pojo.serverId,
+        serverId = pojo.id,
         localId = pojo.localId ?: UUID.randomUUID().toString(),
         readingType = pojo.readingType.let {
             // KETONE_GKI and GLUCOSE_GKI stay distinct from KETONE and GLUCOSE here. findReading
@@ -138,9 +138,9 @@ class ReadingMapper3 {
         clientUpdatedAt = pojo.clientUpdatedAt,
         deletedAt = pojo.deletedAt,
         hiddenAt = pojo.hiddenAt,
-        originalValue = pojo.originalValue.toDhMeasurement(),
-        convertedValue = pojo.convertedValue?.toDhMeasurement(),
-        sampleType = pojo.sampleType.toDhSampleSource(),
+        originalValue = pojo.originalValue.toMeasurement(),
+        convertedValue = pojo.convertedValue?.toMeasurement(),
+        sampleType = pojo.sampleType.toRecordSampleType(),
         source = pojo.source?.let {
             // This is the inverse of the source mapping in toPojo, so both mappings must change
             // together.
@@ -170,7 +170,7 @@ class ReadingMapper3 {
         tags = pojo.tags,
         notes = pojo.notes,
         serialNumber = pojo.device?.serialNumber,
-        deviceType = pojo.device?.let { MeterNames.meterTypeOf(MeterNames.shortNameOf(it.name)) },
+        meterModel = pojo.device?.let { MeterNames.meterTypeOf(MeterNames.shortNameOf(it.name)) },
         gkiId = pojo.gkiId,
         readingZoneId = pojo.readingZoneId,
         originalOffset = pojo.originalOffset,

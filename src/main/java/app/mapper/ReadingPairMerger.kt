@@ -5,7 +5,7 @@ import app.readings.model.ReadingKind
 import app.readings.model.SampleType2
 import app.region.model.Reading2
 import app.region.model.ReadingType2
-import app.tags.normalize
+import app.tags.TagList
 import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.domain.model.SingleReading
@@ -75,13 +75,12 @@ class ReadingPairMerger(val mapper: ReadingMapper3) {
                 sampleType = SampleType2.BLOOD,
                 source = ketoneReading.source,
 
-                tags = (glucoseReading.tags + ketoneReading.tags)
-                    .normalize(),
+                tags = TagList.normalize(glucoseReading.tags + ketoneReading.tags),
 
                 notes = listOf(ketoneReading.notes, glucoseReading.notes)
                     .filterNotNull().joinToString("\n").takeIf { it.isNotBlank() },
 
-                originalValue = entity.value.toBfMeasurement(),
+                originalValue = entity.value.toReadingValue(),
 
 
                 readingZoneId = ketoneReading.readingZoneId,

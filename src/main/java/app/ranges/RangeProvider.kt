@@ -12,7 +12,7 @@ import app.readings.model.ReadingKind as ReadingType
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.pow
-import numbers.MathUtils
+import java.lang.Math as MathUtils
 import range2.MinMaxRange
 import range2.MinMaxRange.Entry
 import range2.Range
@@ -123,7 +123,7 @@ constructor(
         // synced, and flagged takes precedence over synced.
         return if (reading.isManual) {
             // Build a composite MinMaxRange containing DBR/GKI, glucose and ketone information
-            val sampleType = reading.type
+            val sampleType = reading.status
             // Any stored ratio type other than GKI, including none, selects the DBR entry. The
             // list always holds both, so first() cannot fail here.
             val ratioRange = items.first {
@@ -139,7 +139,7 @@ constructor(
         } else if (reading.isFlagged) {
             findGlucoseRange(items)
         } else if (reading.isSynced) {
-            findKetoneRange(items, reading.type)
+            findKetoneRange(items, reading.status)
         } else {
             // Readings that are neither manual, flagged nor synced are rejected.
             throw IllegalStateException("Unsupported reading unit ${reading.unit}")

@@ -17,7 +17,7 @@ class RangesRepository(
     private val rangeDao: RangeDao,
     private val rangeMapper: DimensionUnits,
     private val entityMapper: SummaryEntityMapper,
-    private val sharedPreferences: SharedPreferences
+    val sharedPreferences: SharedPreferences
 ) {
 
     var ranges: List<Range> = emptyList()
@@ -58,25 +58,25 @@ class RangesRepository(
      */
     suspend fun fetchRanges(language: String, accept: String) {
         try {
-            val networkRanges = rangesApi.fetchRanges(language, null, null, null, null)
+            val networkRanges = rangesApi.fetchRanges(null, null, language, null, null)
             val ranges = networkRanges.map { rangeMapper.toRange(it) }
 
             // Each range's descriptions become one entity per locale, tagged with the range id.
             // For example, 3 ranges with 2 locales each give 6 entities.
             val descriptions = networkRanges.map { rangeResponse ->
                 rangeResponse.rangeDescriptions.map {
-                    DescriptionEntity(rangeId = rangeResponse.id, locale = it.language, text = it.value)
+                    DescriptionEntity(rangeId = rangeResponse.id, language = it.language, value = it.value)
                 }
             }.flatten()
 
             val hyperlinks = networkRanges.map { rangeResponse ->
                 rangeResponse.rangeHyperLinks.map {
-                    HyperLinkEntity(rangeId = rangeResponse.id, locale = it.language, url = it.value)
+                    HyperLinkEntity(rangeId = rangeResponse.id, language = it.language, value = it.value)
                 }
             }.flatten()
 
             // Ranges, descriptions and hyperlinks are written together in a single DAO call.
-            rangeDao.updateRanges(ranges, descriptions, hyperlinks)
+            rangeDao.updateRanges(ArrayList(ranges), ArrayList(descriptions), ArrayList(hyperlinks))
         } catch (e: java.lang.Exception) {
             AppLogger.d("Cannot download dynamic ranges: $e")
         } finally {

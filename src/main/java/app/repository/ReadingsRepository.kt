@@ -17,6 +17,7 @@ import app.region.model.ReadingType2
 import app.region.model.SampleType2
 import app.region.model.Visibility
 import app.tags.ResultListener
+import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.network.readings.model.SampleType
@@ -98,6 +99,14 @@ class ReadingsRepository(
         readingsUpdatedNotifier.onComplete()
     }
 
+    /**
+     * Stores an edited reading: a single reading, or both readings of a GKI pair.
+     */
+    suspend fun save(reading: ReadingModel, shouldPreSync: Boolean) = when (reading) {
+        is SingleReading -> saveReadings(listOf(reading), shouldPreSync)
+        is CombinedReading -> saveReadings(listOf(reading.first, reading.second), shouldPreSync)
+    }
+
     suspend fun deleteReading(localId: String, isGki: Boolean) {
         readingsOf(localId, isGki).forEach { reading ->
             reading.serverId?.let { readingsApi.deleteReading(it, false) }
@@ -173,7 +182,7 @@ class ReadingsRepository(
     private fun toReadings(result: ReadingGkiResult): Readings {
         val items = result.readings.map<Reading2, ReadingModel> { readingMapper.toPojo(it) } +
             result.gkiRelations.mapNotNull { pairMerger.merge(it.gki, it.readings) }
-        return Readings(items.sortedByDescending { it.measuredAt }, items.size)
+        return Readings(items.sortedByDescending { it.readingTime }, items.size)
     }
 
     companion object {

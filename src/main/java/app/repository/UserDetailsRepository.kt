@@ -34,6 +34,7 @@ class UserDetailsRepository(
     private var userId = sharedPreferences.getString("userId", null)
 
     private val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
+    val glucoseUnitFlow = glucoseUnit.asStateFlow()
 
     val ratioType = MutableStateFlow(getStoredRatioType())
 
@@ -184,7 +185,7 @@ class UserDetailsRepository(
     /**
      * Returns null when nothing is stored; valueOf throws on a name that is not in GlucoseUnit.
      */
-    private fun getStoredGlucoseUnit(): GlucoseUnit? {
+    fun getStoredGlucoseUnit(): GlucoseUnit? {
         val storedUnit = sharedPreferences.getString("glucoseUnit", null)
         if (storedUnit != null) {
             return GlucoseUnit.valueOf(storedUnit)
@@ -195,7 +196,7 @@ class UserDetailsRepository(
     /**
      * Defaults to GKI when nothing is stored.
      */
-    private fun getStoredRatioType(): RatioType2 {
+    fun getStoredRatioType(): RatioType2 {
         val storedType = sharedPreferences.getString("ratioType", null)
         return if (storedType != null) {
             RatioType2.valueOf(storedType)

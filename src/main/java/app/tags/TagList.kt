@@ -7,6 +7,12 @@ class TagList : Iterable<String> {
      */
     lateinit var items: List<String>
 
+    constructor()
+
+    constructor(items: List<String>) {
+        this.items = items
+    }
+
     /**
      * Returns a new [TagList] with the comma-separated tags of [element]
      * followed by the tags of this list, normalized.

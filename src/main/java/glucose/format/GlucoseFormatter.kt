@@ -7,7 +7,6 @@ import app.readings.model.RatioType2
 import app.readings.model.SampleType2
 import androidx.compose.ui.layout.l1_2
 import com.brarovan.mmh.domain.model.ReadingModel
-import mapping.RegionModelMapper
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -31,12 +30,12 @@ class GlucoseFormatter(private val config: FormatConfig) {
         RatioType2.DBR -> formatDbr(value, labelFirst = false)
     }
 
-    fun formatGki(value: Double, labelFirst: Boolean = false) = when {
+    fun formatDbr(value: Double, labelFirst: Boolean = false) = when {
         value == Double.POSITIVE_INFINITY -> config.dbrInfinityText
-        else -> "${if (labelFirst) "${config.dbrText} " else ""}${RegionModelMapper.format(value * 18)}"
+        else -> "${if (labelFirst) "${config.dbrText} " else ""}${decimalFormat(GlucoseUnit.MGDL).format(value * 18)}"
     }
 
-    fun formatDbr(value: Double, labelFirst: Boolean = false): String {
+    fun formatGki(value: Double, labelFirst: Boolean = false): String {
         return when {
             value == Double.POSITIVE_INFINITY -> config.gkiInfinityText
             else -> {
@@ -81,34 +80,34 @@ class GlucoseFormatter(private val config: FormatConfig) {
         }
     }
 
-    companion object {
-        fun decimalFormat(unit: GlucoseUnit): DecimalFormat {
-            val dcnt = when (unit) {
-                GlucoseUnit.MGDL -> "0"
-                GlucoseUnit.PPM -> "0"
-                GlucoseUnit.ACE -> "0"
-                else -> "0.0"
-            }
-            // Forces '.' as the separator whatever the default locale.
-            val symbols = DecimalFormatSymbols.getInstance().apply { decimalSeparator = '.' }
-            // FLOOR truncates, so with the "0" pattern 99.9 shows as "99".
-            val dformat = DecimalFormat(dcnt, symbols).apply { roundingMode = RoundingMode.FLOOR }
-            return dformat
+    fun decimalFormat(unit: GlucoseUnit): DecimalFormat {
+        val dcnt = when (unit) {
+            GlucoseUnit.MGDL -> "0"
+            GlucoseUnit.PPM -> "0"
+            GlucoseUnit.ACE -> "0"
+            else -> "0.0"
         }
+        // Forces '.' as the separator whatever the default locale.
+        val symbols = DecimalFormatSymbols.getInstance().apply { decimalSeparator = '.' }
+        // FLOOR truncates, so with the "0" pattern 99.9 shows as "99".
+        val dformat = DecimalFormat(dcnt, symbols).apply { roundingMode = RoundingMode.FLOOR }
+        return dformat
+    }
 
+    /**
+     * Whole mg/dL values lose the fraction, so 120.0 becomes "120". Other values keep
+     * Double.toString.
+     */
+    fun formatValue(value: Double, unit: GlucoseUnit) = when {
+        unit == GlucoseUnit.MGDL && value % 1 == 0.0 -> value.toInt().toString()
+        else -> value.toString()
+    }
+
+    companion object {
         /**
          * Shared by all instances, so each pattern and rounding combination is built once per key.
          */
         private val formatCache = HashMap<UnitTypeSource, DecimalFormat>()
-
-        /**
-         * Whole mg/dL values lose the fraction, so 120.0 becomes "120". Other values keep
-         * Double.toString.
-         */
-        fun formatValue(value: Double, unit: GlucoseUnit) = when {
-            unit == GlucoseUnit.MGDL && value % 1 == 0.0 -> value.toInt().toString()
-            else -> value.toString()
-        }
 
         data class UnitTypeSource(
             val unit: GlucoseUnit,

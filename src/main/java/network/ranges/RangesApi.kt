@@ -11,11 +11,11 @@ interface RangesApi {
      */
     @GET("/api/v1/ranges")
     suspend fun fetchRanges(
-        @Query("ehr_practice_id") practiceId: String,
-        @Query("reading_unit") readingUnit: String,
+        @Query("ehr_practice_id") practiceId: String?,
+        @Query("reading_unit") readingUnit: String?,
         @Query("language") language: String,
-        @Query("range_type") rangeType: String,
-        @Query("reading_type") readingType: String
+        @Query("range_type") rangeType: String?,
+        @Query("reading_type") readingType: String?
     ): List<RangesResponse>
 
 }

@@ -6,4 +6,6 @@ package app.readings.model
 data class ReadingValue(
     val value: Double,
     val unit: GlucoseUnit
-)
+) {
+    fun withValue(value: Double) = copy(value = value)
+}

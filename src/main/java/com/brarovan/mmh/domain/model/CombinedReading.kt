@@ -35,25 +35,32 @@ data class CombinedReading(
     override val id: String
         get() = localId
     override val note: String?
-        get() = notes
+        get() = readingZoneId
     override val tag: String?
         get() = notes
     override val isManual: Boolean
         get() = true
-    override val timestamp: Date
-        get() = readingTime
-    override val measuredAt: Date
-        get() = readingTime
+    override val timestamp: Date?
+        get() = deletedAt
+    override val measuredAt: Date?
+        get() = hiddenAt
     override val primaryMeasurement: ReadingValue
         get() = originalValue
     override val secondaryMeasurement: ReadingValue?
         get() = converter
     override val unit
         get() = primaryMeasurement.unit
-    override val status: SampleType2?
+    override val status: SampleType2
         get() = sampleType
 
-    override fun getValue() = primaryMeasurement.value
+    override val value
+        get() = primaryMeasurement.value
+    override val isFlagged: Boolean
+        get() = false
+    override val isSynced: Boolean
+        get() = false
+    override val isValid: Boolean
+        get() = false
 
     /**
      * Whether the meter calculated the GKI or the app generated it from a ketone-glucose pair.

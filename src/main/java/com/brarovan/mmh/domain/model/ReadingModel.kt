@@ -8,9 +8,9 @@ import app.readings.model.SampleType2
 import java.util.Date
 
 sealed interface ReadingModel {
-    val id: String // Unique identifier for the reading
+    val id: String? // Unique identifier for the reading
     val value: Double
-    val timestamp: Date
+    val timestamp: Date?
     val unit: GlucoseUnit
     val readingType: ReadingKind
 
@@ -22,13 +22,15 @@ sealed interface ReadingModel {
 
     val note: String? // Nullable
     val tags: List<String>? // Nullable
-    val source: String?
-    val origin: ReadingSource
-    val device: ReadingOrigin.Device
-    val status: SampleType2?
+    val source: ReadingSource?
+    val origin: ReadingSource?
+        get() = source
+    val originalOffset: String?
+    val device: ReadingOrigin.Device?
+    val status: SampleType2
 
-    val measuredAt: Date
-    val updatedAt: Date
+    val measuredAt: Date?
+    val readingTime: Date
 
     val primaryMeasurement: ReadingValue
     val secondaryMeasurement: ReadingValue?

@@ -57,5 +57,10 @@ data class SingleReading(
     override val isValid
         get() = status == SampleType2.BREATH_ACE || status == SampleType2.BREATH_PPM
 
-    override fun getValue() = primaryMeasurement.value
+    override val value
+        get() = primaryMeasurement.value
+    override val isFlagged
+        get() = isGlucose
+    override val isSynced
+        get() = isKetone
 }

@@ -21,7 +21,7 @@ import app.repository.ReadingsRepository
 import app.repository.UserDetailsRepository
 import app.viewbinding.SessionManager
 import app.readings.model.GlucoseUnit
-import util.cancelJob
+import app.connection.cancelJob
 import kotlinx.coroutines.flow.asStateFlow
 
 class JalnoRelViewModel(
@@ -30,7 +30,7 @@ class JalnoRelViewModel(
     private val userDetailsRepository: UserDetailsRepository,
     private val unitPreferenceSource: RegionProvider,
     private val dashboardRefreshManager: DashboardRefreshManager,
-    private val readingUiMapper: RangeProvider,
+    val readingUiMapper: RangeProvider,
     private val eventLogger: SessionManager
 ) : ViewModel() {
 
@@ -40,8 +40,8 @@ class JalnoRelViewModel(
     private val readingLocalId: String = savedStateHandle["readingLocalId"]!!
     private val isGki: Boolean = savedStateHandle["isGki"]!!
 
-    private val readingState = MutableStateFlow<ReadingModel?>(null)
-    private val loaderState: MutableStateFlow<ReadingUiState> =
+    val readingState = MutableStateFlow<ReadingModel?>(null)
+    val loaderState: MutableStateFlow<ReadingUiState> =
         MutableStateFlow<ReadingUiState>(ReadingUiState.Idle)
 
     val unitState = MutableStateFlow<GlucoseUnit>(GlucoseUnit.MGDL)
@@ -58,11 +58,11 @@ class JalnoRelViewModel(
 
     // Uses the user's stored unit, falling back to the region's unit when none is set.
     private suspend fun resolveGlucoseUnit(): GlucoseUnit {
-        val firestore = userDetailsRepository.glucoseUnit.value
+        val firestore = userDetailsRepository.glucoseUnitFlow.value
         if (firestore != null) {
             return firestore
         }
-        return unitPreferenceSource.getRegion().glucoseUnit
+        return unitPreferenceSource.getRegion().defaultGlucoseUnit
     }
 
     companion object {
@@ -132,7 +132,7 @@ class JalnoRelViewModel(
      * Only the first miss schedules the loader. It shows Loading after 400 ms, so short waits
      * never flash a spinner. The finished job is kept, so later misses never schedule it again.
      */
-    private fun showLoader() {
+    fun showLoader() {
         if (loaderJob != null) {
             return
         }
@@ -142,23 +142,45 @@ class JalnoRelViewModel(
         }
     }
 
-    // Maps each reading emitted by the source to its ranges.
+    suspend fun hideReading() {
+        readingRepository.hideReading(readingLocalId, isGki)
+        close()
+    }
+
+    suspend fun unhideReading() {
+        readingRepository.unhideReading(readingLocalId, isGki)
+        close()
+    }
+
+    suspend fun deleteReading() {
+        readingRepository.deleteReading(readingLocalId, isGki)
+        close()
+    }
+
+    // The pending loader is dropped so that it can't replace Empty, which closes the screen.
+    private fun close() {
+        loaderJob.cancelJob()
+        loaderJob = null
+        loaderState.value = ReadingUiState.Empty
+    }
+
+    // Maps each reading emitted by the source to its range.
     private class ReadingMappingFlow(
         private val source: Flow<ReadingModel?>,
         private val viewModel: JalnoRelViewModel
-    ) : Flow<Range> {
+    ) : Flow<Range?> {
 
-        override suspend fun collect(collector: FlowCollector<Range>) {
+        override suspend fun collect(collector: FlowCollector<Range?>) {
             source.collect(ReadingMappingCollector(collector, viewModel))
         }
 
         private class ReadingMappingCollector(
-            private val downstream: FlowCollector<Range>,
+            private val downstream: FlowCollector<Range?>,
             private val viewModel: JalnoRelViewModel
         ) : FlowCollector<ReadingModel?> {
 
             override suspend fun emit(value: ReadingModel?) {
-                downstream.emit(viewModel.readingUiMapper.rangesForReading(value))
+                downstream.emit(value?.let { viewModel.readingUiMapper[it] })
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brarovan.mmh.feature.manualAddEditReading
 
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel.UiState
 import kotlinx.coroutines.delay
-import util.cancelJob
+import app.connection.cancelJob
 
 /**
  * Coroutine: Fetch reading with timeout.
@@ -18,5 +18,5 @@ internal suspend fun ReadingViewModel.fetchTimeoutCoroutine() {
         loadJob = null
         autoSaveJob.cancelJob()
         autoSaveJob = null
-        _uiState.value = UiState.NotFound()
+        uiState.value = UiState.NotFound()
     }

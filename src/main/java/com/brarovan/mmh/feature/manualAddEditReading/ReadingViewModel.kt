@@ -1,12 +1,13 @@
 package com.brarovan.mmh.feature.manualAddEditReading
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.compose.util.createMutableState
+import androidx.compose.runtime.mutableStateOf as createMutableState
 import app.connection.cancelJob
 import app.dashboard.DashboardRefreshManager
 import app.data.ReadingFlowHolder
@@ -77,10 +78,10 @@ class ReadingViewModel(
     var secondaryReading: ReadingValue? = null
     var tertiaryReading: ReadingValue? = null
 
-    var onUnitChange: ((String) -> Any?)? = null
-    var onTypeChange: ((String) -> Any?)? = null
+    var onUnitChange: ((String) -> Pair<ReadingValue, ReadingValue>)? = null
+    var onTypeChange: ((String) -> ReadingValue)? = null
 
-    val readingState: MutableState<ReadingModel?> = createMutableState(null, structuralEqualityPolicy())
+    var readingState: ReadingModel? by createMutableState(null, structuralEqualityPolicy())
     val uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
@@ -95,7 +96,7 @@ class ReadingViewModel(
     val isGki: Boolean = savedStateHandle["isGki"] ?: false
 
     var glucoseUnit: GlucoseUnit =
-        userSession.getDefaultRegion().glucoseUnit
+        userSession.getDefaultRegion().defaultGlucoseUnit
 
     init {
         val unitFromRepo = userDetailsRepository.glucoseUnitFlow.value
@@ -120,8 +121,8 @@ class ReadingViewModel(
                 // Retry until the reading is available, showing the loader in the meantime
                 while (true) {
                     val loaded = readingRepository.getReading(readingLocalId, isGki)
-                    readingState.value = loaded
-                    if (getReadingState() != null) break
+                    readingState = loaded
+                    if (readingState != null) break
                     // This is a no-op after the first pass because scheduleAutoSave returns while
                     // autoSaveJob is set. The loader coroutine therefore starts at most once per
                     // load.
@@ -131,26 +132,26 @@ class ReadingViewModel(
 
                 uiState.value = UiState.Loading
 
-                when (val currentReading = getReadingState()) {
+                when (val currentReading = readingState) {
                     is SingleReading -> {
                         val singleState: SingleReading = currentReading
                         // For a flagged reading, the measurement shown is the one already in the
                         // user's glucose unit. Otherwise the secondary measurement is used, and it
                         // must be present.
-                        if (singleState.isFlagged()) {
-                            if (singleState.getPrimaryMeasurement().unit == glucoseUnit) {
-                                primaryReading = singleState.getPrimaryMeasurement()
+                        if (singleState.isFlagged) {
+                            if (singleState.primaryMeasurement.unit == glucoseUnit) {
+                                primaryReading = singleState.primaryMeasurement
                                 onUnitChange = ReadingFirstValueUpdater(this@ReadingViewModel)
                             } else {
-                                primaryReading = singleState.getSecondaryMeasurement()!!
+                                primaryReading = singleState.secondaryMeasurement!!
                                 onUnitChange = ReadingSecondValueUpdater(this@ReadingViewModel)
                             }
                             onTypeChange = null
-                        } else if (singleState.isSynced()) {
-                            if (singleState.isValid()) {
-                                tertiaryReading = singleState.getPrimaryMeasurement()
+                        } else if (singleState.isSynced) {
+                            if (singleState.isValid) {
+                                tertiaryReading = singleState.primaryMeasurement
                             } else {
-                                secondaryReading = singleState.getPrimaryMeasurement()
+                                secondaryReading = singleState.primaryMeasurement
                             }
                             onTypeChange = ReadingMeasurementValueUpdater(this@ReadingViewModel)
                             primaryReading = null
@@ -191,18 +192,18 @@ class ReadingViewModel(
             // Runs alongside the load loop. Without readingLocalId, neither job starts and uiState
             // stays Loading.
             refreshJob.cancelJob()
-            refreshJob = viewModelScope.launch(block = FetchTimeoutCoroutine(this@ReadingViewModel))
+            refreshJob = viewModelScope.launch { fetchTimeoutCoroutine() }
         }
     }
 
     suspend fun saveReading(
-        newReading: SingleReading,
-        existingReading: SingleReading,
+        newReading: SingleReading?,
+        existingReading: SingleReading?,
     ) {
         // The new and existing readings go to the repository in one call. Pre-sync is requested
         // only when an access token exists.
-        val toSave = arrayListOf(newReading, existingReading)
-        val shouldPreSync = gkiFlags.hasAccessToken()
+        val toSave = listOfNotNull(newReading, existingReading)
+        val shouldPreSync = gkiFlags.hasAccessToken
         readingRepository.saveReadings(toSave, shouldPreSync)
 
         val hasRecent = readingRepository.hasReadingsInLast30Days()
@@ -214,21 +215,21 @@ class ReadingViewModel(
             "manual_reading_added",
         )
 
-        if (gkiFlags.hasAccessToken()) {
+        if (gkiFlags.hasAccessToken) {
             dashboardRefreshManager.onUploadedToCloud()
         }
 
         // Set only after the save and analytics report complete. If saveReading throws, the state
         // is left unchanged.
         uiState.value = UiState.Saved
-        readingState.value = null
+        readingState = null
     }
 
     /**
      * Glucose-ketone index: glucose in mmol/L divided by ketones, floored to one decimal.
      * Returns null when either input is not a number.
      */
-    fun calculateGki(ketones: String, glucose: String, glucoseUnit: GlucoseUnit): Double? {
+    fun calculateRatio(ketones: String, glucose: String, glucoseUnit: GlucoseUnit): Double? {
         val ketoneValue = ketones.toDoubleOrNull() ?: return null
         var glucoseValue = glucose.toDoubleOrNull() ?: return null
         if (glucoseUnit != GlucoseUnit.MMOLL) {
@@ -248,12 +249,10 @@ class ReadingViewModel(
         }
     }
 
-    fun getReadingState(): ReadingModel? = readingState.value
-
     fun scheduleAutoSave() {
         // Any existing job blocks a new one, even if it has finished, until the field is cleared.
         if (autoSaveJob != null) return
-        autoSaveJob = viewModelScope.launch(block = ShowLoaderCoroutine(this@ReadingViewModel))
+        autoSaveJob = viewModelScope.launch { showLoaderCoroutine() }
     }
 
     companion object {
@@ -286,6 +285,7 @@ class ReadingViewModel(
                 GlucoseUnit.MGDL ->
                     // 1 mg/dL = 1/18 mmol/L
                     ReadingValue(num / 18, GlucoseUnit.MMOLL)
+                else -> throw IllegalArgumentException()
             }
         }
 
@@ -294,7 +294,7 @@ class ReadingViewModel(
             tagList: TagList,
             note: String,
             first: ReadingValue,
-            second: ReadingValue,
+            second: ReadingValue?,
             zonedDateTime: ZonedDateTime,
             sampleType: SampleType2,
         ): SingleReading {

@@ -22,9 +22,9 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     val primary = values.first
     val secondary = values.second
     // The reading being edited must be non-null
-    val state = editedReading!!
+    val state = readingState!!
     // Use the primary or the secondary id, depending on the reading
-    val readingValue = if (editedReading!!.isValid()) {
+    val readingValue = if (readingState!!.isValid) {
         primaryId?.let { onTypeChange?.invoke(it) }
     } else {
         secondaryId?.let { onTypeChange?.invoke(it) }
@@ -39,13 +39,13 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
         is SingleReading -> {
             // Flagged readings take both values from the unit conversion; other readings take only
             // the typed original value.
-            if (state.isFlagged()) {
+            if (state.isFlagged) {
                 state.copy(
                     readingTime = timeStamp ?: state.readingTime,
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
                     tags = tagList?.items ?: state.tags,
-                    note = tag ?: state.note,
+                    notes = tag ?: state.notes,
                     originalValue = primary ?: state.originalValue,
                     convertedValue = secondary ?: state.convertedValue
                 )
@@ -55,7 +55,7 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
                     tags = tagList?.items ?: state.tags,
-                    note = tag ?: state.note,
+                    notes = tag ?: state.notes,
                     originalValue = readingValue ?: state.originalValue
                 )
             }
@@ -68,13 +68,13 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
                 readingTime = timeStamp ?: state.readingTime,
                 clientUpdatedAt = updatedAt,
                 tags = tagList?.items ?: state.tags,
-                note = tag ?: state.note,
+                notes = tag ?: state.notes,
                 first = state.first.copy(
                     readingTime = timeStamp ?: state.first.readingTime,
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
                     tags = tagList?.items ?: state.first.tags,
-                    note = tag ?: state.first.note,
+                    notes = tag ?: state.first.notes,
                     originalValue = readingValue ?: state.first.originalValue
                 ),
                 second = state.second.copy(
@@ -82,7 +82,7 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
                     clientUpdatedAt = updatedAt,
                     sampleType = sampleType,
                     tags = tagList?.items ?: state.second.tags,
-                    note = tag ?: state.second.note,
+                    notes = tag ?: state.second.notes,
                     originalValue = primary ?: state.second.originalValue,
                     convertedValue = secondary ?: state.second.convertedValue
                 )
@@ -91,17 +91,17 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     }
     // Whether the reading values stayed the same; for manual readings both
     // the primary and the secondary original values are compared
-    val current = editedReading!!
+    val current = readingState!!
     // The cast expects every manual reading to be a CombinedReading.
-    val valueEquality = if (current.isManual()) {
+    val valueEquality = if (current.isManual) {
         ((current as CombinedReading).first.originalValue.value == (result as CombinedReading).first.originalValue.value &&
                 current.second.originalValue.value == result.second.originalValue.value)
     } else {
         current.value == result.value
     }
     // Whether the metadata (tags or note) changed
-    val metadataChanged = if (editedReading!!.tags == result.tags) {
-        editedReading!!.note != result.note
+    val metadataChanged = if (readingState!!.tags == result.tags) {
+        readingState!!.tag != result.tag
     } else true
     // When both have changed, one combined label is used, so that case is checked first.
     val status = if (!valueEquality && metadataChanged) {
@@ -113,10 +113,10 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     } else "Nothing"
 
     // This is tracked before saving, so the event is sent even if the save then throws.
-    analytics.track("manual_reading_edited", mapOf("what_was_edited" to status))
+    analyticsTracker.track("manual_reading_edited", mapOf("what_was_edited" to status))
 
     // Saved is set only after the save returns, and the edited reading is cleared last.
-    readingRepository.save(result, gkiFlags.isEnabled())
-    _uiState.value = UiState.Saved
-    readingState.value = null
+    readingRepository.save(result, gkiFlags.hasAccessToken)
+    uiState.value = UiState.Saved
+    readingState = null
 }

@@ -10,5 +10,5 @@ internal suspend fun ReadingViewModel.showLoaderCoroutine() {
         // Wait 400 ms before changing the UI state
         delay(400)
         // If this coroutine is cancelled within the 400 ms, the state stays unchanged.
-        _uiState.value = UiState.Dismissed
+        uiState.value = UiState.Dismissed
     }

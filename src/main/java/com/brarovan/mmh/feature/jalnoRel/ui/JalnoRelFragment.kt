@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -12,11 +13,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import a0.u1_2
 import app.analytics.AnalyticsTracker
-import app.compose.util.produceState
-import app.compose.util.produceStateFromValue
+import androidx.compose.runtime.collectAsState as produceState
+import androidx.compose.runtime.collectAsState as produceStateFromValue
+import androidx.compose.runtime.getValue
 import app.readings.model.RatioType2 as RatioType
 import app.repository.UserDetailsRepository
-import app.theme.createMdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme as createMdcTheme
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.feature.jalnoRel.JalnoRelViewModel
 import com.mymojohealth.app.R
@@ -26,7 +28,7 @@ import glucose.format.FormatConfig
 import glucose.format.GlucoseFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import com.brarovan.mmh.feature.jalnoRel.NotFound
+import app.jalnorel.ui.ConfirmDialog as NotFound
 import jalnorel.JalnoRelBaseFragment
 import app.jalnorel.ui.JalnoRelFragmentArgs
 import app.jalnorel.ui.JalnoRelScreen
@@ -85,7 +87,7 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                     // Starts as Idle until the loader emits, so no error overlay shows on first
                     // frame.
                     val readingUiState by viewModel.loaderState.produceState(
-                            JalnoRelViewModel.ScreenState.Idle
+                            JalnoRelViewModel.ReadingUiState.Idle
                     )
                     val inRangeMetadataNullable by viewModel.uiState.produceStateFromValue()
                     // Nothing is drawn until the reading has loaded
@@ -94,25 +96,25 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                     // Hide, unhide and delete confirm first, then show the loader and launch in
                     // viewModelScope so the work outlives the dialog and this view.
                     JalnoRelScreen(
-                            formatter = readingValueFormatter,
-                            theme = theme,
+                            readingValueFormatter = readingValueFormatter,
+                            scrollState = rememberScrollState(),
                             reading = reading,
-                            gkiUnitIsSelected = gkiUnitIsSelected,
+                            glucoseReadingUnit = gkiUnitIsSelected,
                             ratioType = ratioType,
-                            loadingState = readingUiState,
-                            rangeExplanation = inRangeMetadataNullable?.description,
-                            inRangeMetadata = inRangeMetadataNullable,
-                            readingUiMapper = viewModel.readingUiMapper.map(reading),
-                            navigateUp = {
+                            screenState = readingUiState,
+                            title = inRangeMetadataNullable?.description,
+                            range = inRangeMetadataNullable,
+                            minMaxValue = viewModel.readingUiMapper.rangesForReading(reading),
+                            onCloseClick = {
                                 findNavController().navigateUp()
                             },
-                            onClickHyperLink = {
+                            zoneDetailsLinkClicked = {
                                 inRangeMetadataNullable?.hyperLink?.let {
                                     // Clicking does nothing while metadata or its link is null.
                                     openUrl(it)
                                 }
                             },
-                            onEditReadingClick = {
+                            onEditReadingClicked = {
                                 val bundle = Bundle()
                                 bundle.putString(
                                         "readingLocalId",
@@ -124,7 +126,7 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                                         bundle
                                 )
                             },
-                            onHideReadingClick = {
+                            onHideReadingClicked = {
                                 val dialog = MaterialDialog(requireContext())
                                 dialog.title(R.string.hide_reading)
                                 dialog.message(R.string.this_will_hide_reading)
@@ -134,7 +136,7 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                                 dialog.negativeButton()
                                 dialog.show()
                             },
-                            onUnHideReadingClick = {
+                            onUnhideReadingClicked = {
                                 val dialog = MaterialDialog(requireContext())
                                 dialog.title(R.string.unhide_reading)
                                 dialog.message(R.string.this_will_unhide_reading)
@@ -144,7 +146,7 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                                 dialog.negativeButton()
                                 dialog.show()
                             },
-                            onDeleteReadingClick = {
+                            onDeleteReadingClicked = {
                                 val dialog = MaterialDialog(requireContext())
                                 dialog.title(R.string.delete_reading)
                                 dialog.message(R.string.this_will_delete_reading)
@@ -157,14 +159,14 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
                     )
 
                     // Composed after the screen so the not-found overlay is drawn on top of it.
-                    if (readingUiState is JalnoRelViewModel.ScreenState.Error) {
+                    if (readingUiState is JalnoRelViewModel.ReadingUiState.NotFound) {
                         // Both callbacks return to the readings list, whichever way the user
                         // dismisses.
                         NotFound(
                                 this@JalnoRelFragment::popBackToReadingsList,
                                 this@JalnoRelFragment::popBackToReadingsList,
                                 R.string.not_found,
-                                (readingUiState as JalnoRelViewModel.ScreenState.Error).message
+                                (readingUiState as JalnoRelViewModel.ReadingUiState.NotFound).messageResId
                         )
                     }
                 }
