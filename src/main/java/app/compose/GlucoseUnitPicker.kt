@@ -27,7 +27,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.mapping.mapGlucoseUnit
+import labels.stringRes as mapGlucoseUnit
 import app.readings.model.GlucoseUnit
 import com.mymojohealth.app.R
 

@@ -1,6 +1,8 @@
 package app.compose
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -56,6 +58,20 @@ fun Section(
         }
     }
 }
+
+/**
+ * A tile holding the caller's content. With onClick it gets a close button tinted iconTint.
+ */
+@Composable
+fun Section(
+    modifier: Modifier = Modifier,
+    shape: Shape = androidx.compose.material.MaterialTheme.shapes.medium,
+    margin: a0.q_2? = null,
+    backgroundColor: Color = if (isSystemInDarkTheme()) colorResource(R.color.black) else androidx.compose.material.MaterialTheme.colors.background,
+    onClick: (() -> Unit)? = null,
+    iconTint: Color? = null,
+    content: @Composable BoxScope.() -> Unit,
+) = Tile(modifier, shape, margin, backgroundColor, onClick, iconTint, content)
 
 @Composable
 fun Link(

@@ -28,14 +28,14 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.feature.jalnoRel.JalnoRelViewModel
 import com.mymojohealth.app.R
-import components.DangerButton
-import components.InfoSection
-import components.Label
+import app.compose.DangerButton
+import app.compose.Section as InfoSection
+import app.compose.Label
 import app.compose.LoadingSpinner
-import components.ReadingCard
+import app.compose.ReadingCard
 import app.compose.Section
-import components.TextActionButton
-import components.TitledDialog
+import app.compose.TextActionButton
+import app.compose.TitledDialog
 import app.compose.ValueTextField
 import dates.serializeDate
 import glucose.format.GlucoseFormatter
@@ -68,9 +68,9 @@ fun JalnoRelScreen(
             modifier = Modifier.fillMaxSize(),
         ) {
             TitledDialog(
-                date = reading?.run {
+                title = reading?.run {
                     // With no reading, the dialog date is an empty string.
-                    note.serializeDate(source, updatedAt)
+                    note.serializeDate(originalOffset, readingTime)
                 } ?: "",
                 onCloseClick = onCloseClick)
 
@@ -102,11 +102,11 @@ fun JalnoRelScreen(
                         ) {
                             ReadingCard(
                                 reading = it,
-                                glucoseReadingUnit = glucoseReadingUnit,
+                                glucoseUnit = glucoseReadingUnit,
                                 ratioType = ratioType,
-                                readingValueFormatter = readingValueFormatter,
-                                clicked = true,
-                                displayRange = minMaxValue,
+                                formatter = readingValueFormatter,
+                                highlight = true,
+                                minMaxValue = minMaxValue,
                             )
                         }
                     }
@@ -146,11 +146,11 @@ fun JalnoRelScreen(
                                     // The field is display-only: editing is off and changes are
                                     // ignored.
                                     ValueTextField(
-                                        text = notes,
+                                        value = notes,
                                         onValueChange = {},
-                                        editing = false,
+                                        enabled = false,
                                         modifier = Modifier.height(136.dp),
-                                        hint = stringResource(R.string.notes),
+                                        label = stringResource(R.string.notes),
                                         singleLine = false,
                                     )
                                 }
@@ -241,7 +241,7 @@ fun ReadingSummary(
     // manual reading with DBR falls through to the ketones or glucose link, or gets no link.
     val linkTextResId = when {
         readingModel.isManual && ratioType == RatioType.GKI -> R.string.learn_more_about_gki_on_website
-        readingModel.isKetones -> R.string.learn_more_about_ketones_on_website
+        readingModel.isKetone -> R.string.learn_more_about_ketones_on_website
         readingModel.isGlucose -> R.string.learn_more_about_glucose_on_website
         else -> null
     }
@@ -252,7 +252,7 @@ fun ReadingSummary(
     // example, 3.9 and 7.8 are formatted with the unit's decimal format and passed as the two
     // format arguments.
     val subText = when {
-        readingModel.isKetones ->
+        readingModel.isKetone ->
             readingValueFormatter.decimalFormat(glucoseReadingUnit).format(minRange) to
                     readingValueFormatter.decimalFormat(glucoseReadingUnit).format(maxRange) to
                     R.string.ketones_level
@@ -291,20 +291,20 @@ fun ReadingSummary(
     val linkText = if (linkTextResId != null) stringResource(linkTextResId) else String()
 
     InfoSection(
-        titleColor = titleColor,
-        title = title,
-        subText = subText,
-        linkText = linkText,
-        linkModifier = Modifier.testTag(stringResource(R.string.view_sanitizing_tag)),
-        buttonColor = colorResource(R.color.ketone_blue),
-        buttonBorderStroke = BorderStroke(
+        textColor = titleColor,
+        headline = title,
+        body = subText,
+        link = linkText,
+        modifier = Modifier.testTag(stringResource(R.string.view_sanitizing_tag)),
+        backgroundColor = colorResource(R.color.ketone_blue),
+        margin = BorderStroke(
             1.dp,
             colorResource(R.color.title_dark),
         ),
-        linkOnClick = {
+        linkClicked = {
             zoneDetailsLinkClicked(readingModel)
         },
-        sectionSpacing = 12.sp,
+        textSize = 12.sp,
         shape = RoundedCornerShape(12.dp),
     )
 }

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.capitalize
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.dp
 import com.mymojohealth.app.R
-import components.Label
-import components.Section
+import app.compose.Label
+import app.compose.Section
 import app.compose.ValueTextField
 import labels.stringRes
 import app.readings.model.GlucoseUnit
@@ -38,11 +38,11 @@ fun breathKetonesSection(
             val breathKetonesUnitFormatted = stringResource(breathKetonesUnit.stringRes())
             ValueTextField(
                 value = breathKetonesValue,
-                onValueChanged = updateBreathKetonesValue,
+                onValueChange = updateBreathKetonesValue,
                 enabled = true,
                 modifier = Modifier.testTag(stringResource(R.string.view_sanitizing_tag)),
-                inputHint = breathKetonesInputHintFormatted,
-                keyboardUnit = breathKetonesUnitFormatted,
+                label = breathKetonesInputHintFormatted,
+                suffix = breathKetonesUnitFormatted,
                 errorText = breathKetonesError
             )
         }

@@ -11,7 +11,7 @@ internal class BreathUnitChangeHandler(
     private val sampleType: MutableState<SampleType>,
     private val unit: MutableState<GlucoseUnit>,
     private val valueText: MutableState<String>,
-    private val displayText: MutableState<String>,
+    private val displayText: MutableState<String?>,
 ) : (GlucoseUnit) -> Unit {
     override fun invoke(selectedUnit: GlucoseUnit) {
         // ACE selects BREATH_ACE, and every other unit falls back to BREATH_PPM.

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mymojohealth.app.R
 import app.readings.model.GlucoseUnit
-import units.getResId
+import labels.stringRes
 
 /**
  * Draws the breath unit label and a two-cell toggle. Tapping a cell only reports its unit through
@@ -94,7 +94,7 @@ fun renderBreathUnitSelector(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = stringResource(getResId(unit)),
+                            text = stringResource(unit.stringRes()),
                             fontSize = 12.sp,
                             modifier = Modifier.padding(
                                 vertical = dimensionResource(R.dimen.spacing_medium),

@@ -1,6 +1,7 @@
 package app.ui.manualreading
 
 import androidx.lifecycle.viewModelScope
+import app.reading.actions.HideReadingCoroutine
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import kotlinx.coroutines.launch
@@ -14,9 +15,7 @@ class ConfirmHideReadingAction(private val fragment: ManualAddEditFragment) : (M
         with(fragment.viewModel) {
             readingLocalId?.let {
                 scheduleAutoSave()
-                viewModelScope.launch {
-                    hideReading(it)
-                }
+                viewModelScope.launch(block = HideReadingCoroutine(this, it))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.manualreading
 
 import androidx.lifecycle.viewModelScope
+import app.reading.actions.UnhideReadingCoroutine
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import kotlinx.coroutines.launch
@@ -14,9 +15,7 @@ class ConfirmUnhideReadingAction(private val fragment: ManualAddEditFragment) : 
         with(fragment.viewModel) {
             readingLocalId?.let {
                 scheduleAutoSave()
-                viewModelScope.launch {
-                    unhideReading(it)
-                }
+                viewModelScope.launch(block = UnhideReadingCoroutine(this, it))
             }
         }
     }

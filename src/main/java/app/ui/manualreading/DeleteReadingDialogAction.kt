@@ -10,10 +10,10 @@ import com.mymojohealth.app.R
  */
 class DeleteReadingDialogAction(private val fragment: ManualAddEditFragment) : () -> Unit {
     override fun invoke() {
-        MaterialDialog(fragment.e0()).apply {
+        MaterialDialog(fragment.requireContext()).apply {
             title(res = R.string.delete_reading)
             message(res = R.string.this_will_delete_reading)
-            positiveButton(res = R.string.thousand_readings_dialog_delete, click = ConfirmDeleteReadingAction(fragment))
+            positiveButton(res = R.string.thousand_readings_dialog_delete, click = SubmitReadingClick(fragment))
             negativeButton()
         }.show()
     }

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.capitalize
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.dp
 import com.mymojohealth.app.R
-import components.Label
-import components.Section
+import app.compose.Label
+import app.compose.Section
 import app.compose.ValueTextField
 import labels.stringRes
 import app.readings.model.GlucoseUnit
@@ -56,11 +56,11 @@ fun glucoseKetonesSection(
                 val glucoseUnitFormatted = stringResource(glucoseUnit.stringRes())
                 ValueTextField(
                     value = glucoseValue,
-                    onValueChanged = updateGlucoseValue,
+                    onValueChange = updateGlucoseValue,
                     enabled = enabled,
                     modifier = Modifier.testTag(stringResource(R.string.view_sanitizing_tag)),
-                    inputHint = glucoseInputHintFormatted,
-                    keyboardUnit = glucoseUnitFormatted,
+                    label = glucoseInputHintFormatted,
+                    suffix = glucoseUnitFormatted,
                     errorText = glucoseError
                 )
             }
@@ -71,11 +71,11 @@ fun glucoseKetonesSection(
                 val ketoneUnitFormatted = stringResource(GlucoseUnit.MMOLL.stringRes())
                 ValueTextField(
                     value = ketonesValue,
-                    onValueChanged = updateKetonesValue,
+                    onValueChange = updateKetonesValue,
                     enabled = enabled,
                     modifier = Modifier.testTag(stringResource(R.string.view_sanitizing_tag)),
-                    inputHint = ketoneInputHintFormatted,
-                    keyboardUnit = ketoneUnitFormatted,
+                    label = ketoneInputHintFormatted,
+                    suffix = ketoneUnitFormatted,
                     errorText = ketonesError
                 )
             }

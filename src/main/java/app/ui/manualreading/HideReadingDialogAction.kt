@@ -10,7 +10,7 @@ import com.mymojohealth.app.R
  */
 class HideReadingDialogAction(private val fragment: ManualAddEditFragment) : () -> Unit {
     override fun invoke() {
-        MaterialDialog(fragment.e0()).apply {
+        MaterialDialog(fragment.requireContext()).apply {
             title(res = R.string.hide_reading)
             message(res = R.string.this_will_hide_reading)
             positiveButton(res = R.string.hide, click = ConfirmHideReadingAction(fragment))

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.mymojohealth.app.R
-import components.Section
-import components.SectionTitle
+import app.compose.Section
+import app.compose.Label as SectionTitle
 
 /**
  * Shows six urine ketone levels, a chart hint and an info row. At most one level is checked at a
@@ -47,42 +47,42 @@ fun KetonesSection(
             // remember keyed on updateKetonesValue keeps the same action object across
             // recompositions. A new one is built only when the callback changes.
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesNegativeAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { SetDoubleToZero(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_negative),
                 contentDescription = stringResource(R.string.amount_of_ketones_negative),
                 isChecked = value == 0.0,
                 gkiEnabled = isGki
             )
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesTraceAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { SetDoubleToHalf(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_trace),
                 contentDescription = stringResource(R.string.amount_of_ketones_trace),
                 isChecked = value == .5,
                 gkiEnabled = isGki
             )
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesSmallAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { SetDoubleToOneAndHalf(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_small),
                 contentDescription = stringResource(R.string.amount_of_ketones_small),
                 isChecked = value == 1.5,
                 gkiEnabled = isGki
             )
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesModerateAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { FourDoubleCallback(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_moderate),
                 contentDescription = stringResource(R.string.amount_of_ketones_moderate),
                 isChecked = value == 4.0,
                 gkiEnabled = isGki
             )
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesLargeAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { EightDoubleCallback(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_large),
                 contentDescription = stringResource(R.string.amount_of_ketones_large),
                 isChecked = value == 8.0,
                 gkiEnabled = isGki
             )
             UrineReadingOption(
-                onClick = remember(updateKetonesValue) { SetKetonesLargerAction(updateKetonesValue) },
+                onClick = remember(updateKetonesValue) { SixteenDoubleCallback(updateKetonesValue) },
                 color = colorResource(R.color.urine_option_larger),
                 contentDescription = stringResource(R.string.amount_of_ketones_larger),
                 isChecked = value == 16.0,

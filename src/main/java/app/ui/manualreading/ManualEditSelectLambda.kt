@@ -7,7 +7,7 @@ import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 class ManualEditSelectLambda(
     val categoryState: MutableState<GlucoseUnit>,
     val titleState: MutableState<String>,
-    val descriptionState: MutableState<String>,
+    val descriptionState: MutableState<String?>,
     val noteState: MutableState<String>,
     val valueState: MutableState<Double?>,
     val fragment: ManualAddEditFragment,

@@ -9,7 +9,7 @@ class ManualEditSubmitLambda(
     val fragment: ManualAddEditFragment,
     val enabled: Boolean,
     val typeState: MutableState<SampleType2>,
-    val labelState: MutableState<String>,
+    val labelState: MutableState<String?>,
     val nameState: MutableState<String>,
     val noteState: MutableState<String>,
     val categoryState: MutableState<GlucoseUnit>,

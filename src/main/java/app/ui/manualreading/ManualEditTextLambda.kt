@@ -7,7 +7,7 @@ import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 class ManualEditTextLambda(
     val textState: MutableState<String>,
     val categoryState: MutableState<GlucoseUnit>,
-    val titleState: MutableState<String>,
+    val titleState: MutableState<String?>,
     val descriptionState: MutableState<String>,
     val valueState: MutableState<Double?>,
     val fragment: ManualAddEditFragment,

@@ -6,7 +6,7 @@ import app.tags.TagList
 
 class ReadingListContent(
     val items: TagList,
-    val listState: MutableState<TagList?>,
+    val listState: MutableState<TagList>,
     val onItemClick: (String, Boolean) -> Unit,
 ) : (LazyListScope) -> Unit {
 
@@ -18,7 +18,7 @@ class ReadingListContent(
         val list = items.toList()
         scope.items(
             list.size,
-            contentType = ReadingItemKey(list),
+            contentType = IndexedListLambda(list),
             itemContent = TagChipItemLambda(list = list, items = items, listState = listState, onItemClick = onItemClick),
         )
     }

@@ -2,7 +2,7 @@ package app.ui.manualreading
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
-import app.readings.form.FormState
+import glucose.format.GlucoseFormatter as FormState
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 
 class ReadingScreenLambda(

@@ -7,7 +7,6 @@ import app.readings.model.ReadingKind
 import app.readings.model.ReadingValue
 import app.readings.model.SampleType2 as SampleType
 import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel
-import com.brarovan.mmh.feature.manualAddEditReading.saveReadingContinuation
 import com.brarovan.mmh.feature.manualAddEditReading.saveReadingCoroutine
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import java.time.ZonedDateTime
@@ -50,9 +49,8 @@ internal class SaveReadingAction(
         // glucose unit, the other-ketone value or the breath unit.
         if (viewModel.getReadingState() != null) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                saveReadingCoroutine(
+                viewModel.saveReadingCoroutine(
                     capturedGlucoseValue,
-                    viewModel,
                     capturedBreathKetone,
                     capturedBloodKetone,
                     capturedTags,
@@ -109,7 +107,7 @@ internal class SaveReadingAction(
             }
 
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                saveReadingContinuation(viewModel, primaryReading, secondaryReading)
+                viewModel.saveReading(primaryReading, secondaryReading)
             }
         }
     }

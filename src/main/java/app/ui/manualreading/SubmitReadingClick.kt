@@ -16,7 +16,7 @@ class SubmitReadingClick(
      * starts, and that coroutine runs in the view model scope, so it is not tied to the dialog.
      */
     override fun invoke(dialog: DialogBuilder) {
-        val rVM: ReadingViewModel = fragment.getViewModel()
+        val rVM: ReadingViewModel = fragment.viewModel
         val localId = rVM.readingLocalId
         if (localId != null) {
             val readingLocalId = localId

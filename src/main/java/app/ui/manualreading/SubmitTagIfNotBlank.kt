@@ -7,7 +7,7 @@ import app.tags.TagList
 
 class SubmitTagIfNotBlank(
     private val textState: MutableState<String>,
-    private val keyboard: p4_2,
+    private val keyboard: p4_2?,
     private val tags: TagList,
     private val previousTags: TagList,
     private val onAdd: (TagList) -> Unit,

@@ -1,6 +1,7 @@
 package app.ui.manualreading
 
 import androidx.compose.runtime.Composable
+import app.compose.ChipButton as TagChip
 import app.tags.TagList
 
 class TagListContent(

@@ -63,7 +63,7 @@ internal fun TagsSectionContent(
             modifier = Modifier
                 .weight(1f)
                 .clip(MaterialTheme.shapes.medium),
-            content = TagListItems(tags, tagsState, onTagToggle),
+            content = ReadingListContent(tags, tagsState, onTagToggle),
         )
         TextActionButton(
             text = stringResource(R.string.save),

@@ -10,7 +10,7 @@ import com.mymojohealth.app.R
  */
 class UnhideReadingDialogAction(private val fragment: ManualAddEditFragment) : () -> Unit {
     override fun invoke() {
-        MaterialDialog(fragment.e0()).apply {
+        MaterialDialog(fragment.requireContext()).apply {
             title(res = R.string.unhide_reading)
             message(res = R.string.this_will_unhide_reading)
             positiveButton(res = R.string.unhide, click = ConfirmUnhideReadingAction(fragment))

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel.ViewState
+import com.brarovan.mmh.feature.manualAddEditReading.ReadingViewModel.UiState as ViewState
 import com.mymojohealth.app.R
 import app.jalnorel.ui.ConfirmDialog
 import app.compose.LoadingSpinner
@@ -18,7 +18,7 @@ internal class ManualAddEditContent(
     operator fun invoke() {
         val scrollState = rememberScrollState()
         val viewModel = fragment.viewModel
-        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle(initialValue = ViewState.Initial)
+        val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle(initialValue = ViewState.Loading)
 
         // A saved or idle state leaves the editor instead of drawing it.
         if (uiState == ViewState.Saved || uiState == ViewState.Idle) {
@@ -29,15 +29,15 @@ internal class ManualAddEditContent(
 
             when (uiState) {
                 ViewState.Failed, ViewState.Dismissed -> LoadingSpinner()
-                is ViewState.Error -> {
+                is ViewState.NotFound -> {
                     // Smart casts do not apply to a delegated local, so the cast is explicit.
-                    val state = uiState as ViewState.Error
+                    val state = uiState as ViewState.NotFound
                     // Confirming and dismissing the dialog both return to the readings list.
                     ConfirmDialog(
-                        onConfirmed = PopBackToReadingsListFunction(fragment),
-                        onDismiss = PopBackToReadingsListCallback(fragment),
+                        onConfirmClick = PopBackToReadingsListFunction(fragment),
+                        onDismissRequest = PopBackToReadingsListCallback(fragment),
                         titleRes = R.string.not_found,
-                        message = state.error
+                        messageRes = state.messageRes
                     )
                 }
                 else -> {}

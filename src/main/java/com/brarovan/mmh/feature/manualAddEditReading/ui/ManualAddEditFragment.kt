@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.ScrollState
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,14 +26,19 @@ import java.time.ZonedDateTime
 import javax.inject.Inject
 import app.ui.manualreading.ManualAddEditFragmentArgs
 import app.ui.manualreading.ManualReadingScreenBase
+import app.ui.manualreading.DeleteReadingDialogAction
+import app.ui.manualreading.HideReadingDialogAction
+import app.ui.manualreading.KetonesUrlOpener
 import app.ui.manualreading.ReadingEditor
+import app.ui.manualreading.SaveReadingAction
+import app.ui.manualreading.UnhideReadingDialogAction
 import app.readings.model.GlucoseUnit
 import app.readings.model.RatioType2
 import app.readings.model.ReadingKind
 import app.readings.model.ReadingSource
 import app.readings.model.SampleType2
 import app.tags.TagList
-import theme.AppTheme
+import com.google.accompanist.themeadapter.material.MdcTheme as AppTheme
 
 class ManualAddEditFragment : ManualReadingScreenBase() {
 
@@ -40,23 +46,71 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
      * This is not injected. It is assigned in onCreateView before setContent, so EditScreen always
      * receives it initialised.
      */
-    lateinit var unitFormatter: GlucoseFormatter
+    lateinit var readingValueFormatter: GlucoseFormatter
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private val viewModel: ReadingViewModel by viewModels()
+    val viewModel: ReadingViewModel by viewModels()
     private val args by navArgs<ManualAddEditFragmentArgs>()
 
-    private companion object {
+    companion object {
+        // Blank input is accepted only on a new reading. When editing, a blank glucose counts
+        // as invalid. Limits are inclusive: 0.6–38.9 for mmol/L and 10–700 for mg/dL. Any
+        // other unit throws once the text parses as a number, because the range lambda only
+        // runs for parsed values.
+        fun validateGlucose(
+            glucoseValue: MutableState<String>,
+            glucoseUnit: MutableState<GlucoseUnit>,
+            glucoseError: MutableState<String?>,
+            sampleValue: MutableState<String>,
+            calculatedGKI: MutableState<Double?>,
+            fragment: ManualAddEditFragment,
+            isNew: Boolean,
+        ) {
+            val value = glucoseValue.value
+            val unit = glucoseUnit.value
+            glucoseError.value = if (value.isNotBlank() || !isNew) {
+                val glucoseReading = value.toDoubleOrNull()?.takeIf { glucose ->
+                    val minimum = when (unit) {
+                        GlucoseUnit.MMOLL -> 0.6
+                        GlucoseUnit.MGDL -> 10.0
+                        else -> throw IllegalArgumentException()
+                    }
+                    val maximum = when (unit) {
+                        GlucoseUnit.MMOLL -> 38.9
+                        GlucoseUnit.MGDL -> 700.0
+                        else -> throw IllegalArgumentException()
+                    }
+                    glucose in minimum..maximum
+                }
+
+                if (glucoseReading == null) {
+                    when (glucoseUnit.value) {
+                        GlucoseUnit.MMOLL -> fragment.getString(R.string.glucose_range_mmol)
+                        GlucoseUnit.MGDL -> fragment.getString(R.string.glucose_range_mgdl)
+                        else -> ""
+                    }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+            // The ratio is recomputed even when the glucose is invalid, so it always follows
+            // the text currently in the field.
+            fragment.updateComputedValue(sampleValue, glucoseValue, glucoseUnit, calculatedGKI)
+        }
+
         @Composable
         fun EditScreen(
             fragment: ManualAddEditFragment,
             unitFormatter: GlucoseFormatter,
-            contentPadding: PaddingValues
+            scrollState: ScrollState
         ) {
             // screen state properties
-            val tagListOptions = fragment.viewModel.availableTags.collectAsState(
+            val tagListOptions = fragment.viewModel.tagsFlow.collectAsState(
                 initial = TagList().apply {
                     // Used as the placeholder until availableTags emits.
                     items = TagList.normalize(emptyList())
@@ -172,9 +226,9 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
 
             // updatedAt is converted from epoch milliseconds into the device time zone. A new
             // reading takes the current time once, at first composition.
-            val date = remember(fragment.viewModel.readingState?.updatedAt) {
+            val date = remember(fragment.viewModel.readingState?.readingTime) {
                 mutableStateOf(if (fragment.viewModel.readingState != null) {
-                    val date = fragment.viewModel.readingState!!.updatedAt.time
+                    val date = fragment.viewModel.readingState!!.readingTime.time
                     ZonedDateTime.ofInstant(
                         Instant.ofEpochMilli(date),
                         ZoneId.systemDefault()
@@ -195,93 +249,28 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 fragment.viewModel.readingState?.measuredAt != null || fragment.viewModel.readingState?.timestamp != null
 
             fun updateComputedValue() {
-                calculatedGKI.value = fragment.viewModel.calculateRatio(
-                    sampleValue.value,
-                    glucoseValue.value,
-                    glucoseUnit.value
-                )
+                fragment.updateComputedValue(sampleValue, glucoseValue, glucoseUnit, calculatedGKI)
             }
 
-            // Blank input is accepted only on a new reading. When editing, a blank glucose counts
-            // as invalid. Limits are inclusive: 0.6–38.9 for mmol/L and 10–700 for mg/dL. Any
-            // other unit throws once the text parses as a number, because the range lambda only
-            // runs for parsed values.
-            fun validateGlucose(value: String, unit: GlucoseUnit) {
-                glucoseError.value = if (value.isNotBlank() || !isNew) {
-                    val glucoseReading = value.toDoubleOrNull()?.takeIf { glucose ->
-                        val minimum = when (unit) {
-                            GlucoseUnit.MMOLL -> 0.6
-                            GlucoseUnit.MGDL -> 10.0
-                            else -> throw IllegalArgumentException()
-                        }
-                        val maximum = when (unit) {
-                            GlucoseUnit.MMOLL -> 38.9
-                            GlucoseUnit.MGDL -> 700.0
-                            else -> throw IllegalArgumentException()
-                        }
-                        glucose in minimum..maximum
-                    }
+            fun validateGlucose(value: String, unit: GlucoseUnit) =
+                validateGlucose(glucoseValue, glucoseUnit, glucoseError, sampleValue, calculatedGKI, fragment, isNew)
 
-                    if (glucoseReading == null) {
-                        when (glucoseUnit.value) {
-                            GlucoseUnit.MMOLL -> fragment.getString(R.string.glucose_range_mmol)
-                            GlucoseUnit.MGDL -> fragment.getString(R.string.glucose_range_mgdl)
-                            else -> ""
-                        }
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-
-                // The ratio is recomputed even when the glucose is invalid, so it always follows
-                // the text currently in the field.
-                updateComputedValue()
-            }
-
-            // Returns the error text, or null when the value is valid. The lower bound is 0 for
-            // every type. The upper bound is 999 for ACE and PPM, 16 for BREATH and 8 for all
-            // others, so "8.5" for BLOOD gives the ketones_range message.
-            fun validateKetone(text: String, type: SampleType2): String? {
-                return if (text.isNotBlank() || !isNew) {
-                    val ketoneRange = text.toDoubleOrNull()?.takeIf { ketone ->
-                        val maximum = when (type) {
-                            SampleType2.BREATH_ACE, SampleType2.BREATH_PPM -> 999.0
-                            SampleType2.BREATH -> 16.0
-                            else -> 8.0
-                        }
-                        ketone in 0.0..maximum
-                    }
-
-                    if (ketoneRange == null) {
-                        when (type) {
-                            SampleType2.BLOOD -> fragment.getString(R.string.ketones_range)
-                            SampleType2.BREATH_ACE -> fragment.getString(R.string.ace_range)
-                            SampleType2.BREATH_PPM -> fragment.getString(R.string.ppm_range)
-                            else -> fragment.getString(R.string.ketones_range)
-                        }
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-            }
+            fun validateKetone(text: String, type: SampleType2): String? = fragment.validateKetone(text, type, isNew)
 
             fun onSaveClick() {
-                fragment.viewModel.saveReading(
-                    glucoseValue.value,
-                    glucoseUnit.value,
-                    sampleValue.value,
-                    ketoneBreathValue.value,
-                    kgiValue.value,
-                    kgiUnit.value,
-                    date.value,
-                    tags.value,
-                    tagsList.value,
-                    sampleTypeValue.value
-                )
+                SaveReadingAction(
+                    fragment,
+                    glucoseValue,
+                    glucoseUnit,
+                    sampleValue,
+                    ketoneBreathValue,
+                    kgiValue,
+                    kgiUnit,
+                    date,
+                    tags,
+                    tagsList,
+                    sampleTypeValue
+                ).invoke()
             }
 
             // Saving needs valid, non-empty input for the selected sample type
@@ -294,12 +283,12 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 // overwrite it, and the last one wins.
                 SampleType2.BREATH_ACE, SampleType2.BREATH_PPM -> sampleError.value == null && kgiValue.value.isNotBlank()
                 // Breath input only needs to be non-blank; no range check is applied to it.
-                SampleType2.BREATH -> ketoneBreathValue.value.isNotBlank()
+                SampleType2.URINE -> ketoneBreathValue.value.isNotBlank()
                 else -> false
             }
 
             ReadingEditor(
-                contentPadding = contentPadding,
+                scrollState = scrollState,
                 isValueReading = isValue,
                 isFlagged = flagged,
                 isInitialValue = isNew,
@@ -342,10 +331,11 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 },
                 isValidatedEntry = isSaveEnabled,
                 onSaveClick = { onSaveClick() },
-                onDeleteClick = { fragment.viewModel.deleteReading() },
+                onDeleteClick = DeleteReadingDialogAction(fragment),
+                onHideClick = HideReadingDialogAction(fragment),
+                onUnhideClick = UnhideReadingDialogAction(fragment),
                 onCancelClick = { fragment.findNavController().navigateUp() },
-                onEditTagsClick = { fragment.viewModel.editTags() },
-                onHelpClick = { fragment.viewModel.showHelp() },
+                onHelpClick = KetonesUrlOpener(fragment),
                 tagListOptions = tagOptions.value,
                 onTagListOptionsChange = { tagOptions.value = it },
                 tagsList = tagsList.value,
@@ -363,18 +353,60 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
         }
     }
 
+    @Composable
+    fun EditScreen(formatter: GlucoseFormatter, scrollState: ScrollState) = EditScreen(this, formatter, scrollState)
+
+    // Returns the error text, or null when the value is valid. The lower bound is 0 for
+    // every type. The upper bound is 999 for ACE and PPM, 16 for URINE and 8 for all
+    // others, so "8.5" for BLOOD gives the ketones_range message.
+    fun validateKetone(text: String, type: SampleType2?, isNew: Boolean): String? {
+        val fragment = this
+        return if (text.isNotBlank() || !isNew) {
+            val ketoneRange = text.toDoubleOrNull()?.takeIf { ketone ->
+                val maximum = when (type) {
+                    SampleType2.BREATH_ACE, SampleType2.BREATH_PPM -> 999.0
+                    SampleType2.URINE -> 16.0
+                    else -> 8.0
+                }
+                ketone in 0.0..maximum
+            }
+
+            if (ketoneRange == null) {
+                when (type) {
+                    SampleType2.BLOOD -> fragment.getString(R.string.ketones_range)
+                    SampleType2.BREATH_ACE -> fragment.getString(R.string.ace_range)
+                    SampleType2.BREATH_PPM -> fragment.getString(R.string.ppm_range)
+                    else -> fragment.getString(R.string.ketones_range)
+                }
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+    }
+
+    fun updateComputedValue(
+        ketone: MutableState<String>,
+        glucose: MutableState<String>,
+        unit: MutableState<GlucoseUnit>,
+        ratio: MutableState<Double?>,
+    ) {
+        ratio.value = viewModel.calculateRatio(ketone.value, glucose.value, unit.value)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Must come before setContent, because the composable reads this formatter.
-        unitFormatter = GlucoseFormatter(FormatConfig.fromContext(requireContext()))
+        readingValueFormatter = GlucoseFormatter(FormatConfig.Factory.create(requireContext()))
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
                     Scaffold { contentPadding ->
-                        EditScreen(this@ManualAddEditFragment, unitFormatter, contentPadding)
+                        ManualAddEditContent(this@ManualAddEditFragment)()
                     }
                 }
             }
