@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.mymojohealth.app.R
-import resources.getStringResource
+import androidx.compose.ui.res.stringResource as getStringResource
 
 /**
  * Composable for a generic confirmation dialog.

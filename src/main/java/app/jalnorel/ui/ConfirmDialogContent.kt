@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import com.mymojohealth.app.R
-import resources.getStringResource
+import androidx.compose.ui.res.stringResource as getStringResource
 
 /**
  * Contains composable content pieces for the [ConfirmDialog].

@@ -16,7 +16,7 @@ class UserApiBuffered(private val api: UserApi) {
      * Only called while holding mutex, so concurrent callers share one request. If getUser throws,
      * the previous cache is kept.
      */
-    private suspend fun fetchUser(): User {
+    suspend fun fetchUser(): User {
         val response = api.getUser()
         cachedUser = Pair(Date(), response)
         return response

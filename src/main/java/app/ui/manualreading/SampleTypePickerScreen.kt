@@ -46,7 +46,7 @@ fun SampleTypeChips(
     val chipSurface = if (isSystemInDarkTheme()) {
         colorResource(R.color.black)
     } else {
-        MaterialTheme.colors.e()
+        MaterialTheme.colors.surface
     }
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -71,7 +71,7 @@ fun SampleTypeChips(
                 } else {
                     // Unselected labels use the theme colour at 60% opacity; the selected label
                     // uses full primary colour.
-                    MaterialTheme.colors.b().copy(alpha = 0.60f)
+                    MaterialTheme.colors.onSurface.copy(alpha = 0.60f)
                 }
 
                 // Add a divider between items

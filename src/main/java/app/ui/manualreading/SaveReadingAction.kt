@@ -47,7 +47,7 @@ internal class SaveReadingAction(
         viewModel.uiState.value = ReadingViewModel.UiState.Failed
         // A non-null reading state goes through saveReadingCoroutine, which is not passed the
         // glucose unit, the other-ketone value or the breath unit.
-        if (viewModel.getReadingState() != null) {
+        if (viewModel.readingState != null) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.saveReadingCoroutine(
                     capturedGlucoseValue,
