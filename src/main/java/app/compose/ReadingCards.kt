@@ -24,15 +24,15 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import card.ReadingSummary
-import card.readingColors
+import app.chart.colorsForValue as readingColors
 import com.brarovan.mmh.domain.model.CombinedReading as CompositeReading
 import app.readings.model.SampleType2 as KetonesType
 import com.brarovan.mmh.domain.model.ReadingModel as ReadingMeasurement
 import com.mymojohealth.app.R
-import format.ReadingFormatter
+import glucose.format.GlucoseFormatter as ReadingFormatter
 import label.SourceLabel
-import range.MinMaxValue
-import theme.AppFontFamily
+import range2.MinMaxRange as MinMaxValue
+import theme.interFontFamily as AppFontFamily
 import app.readings.model.ReadingSource as EntryType
 import app.readings.model.GlucoseUnit
 import app.readings.model.RatioType2 as RatioType
@@ -64,7 +64,7 @@ fun ReadingPair(
             reading = test1,
             formatter = formatter,
             glucoseUnit = glucoseUnit,
-            minMaxValue = (minMaxValue as? MinMaxValue.Paired)?.first ?: minMaxValue,
+            minMaxValue = (minMaxValue as? MinMaxValue.Split)?.low ?: minMaxValue,
             showSource = false,
             onClick = { onClick(it) }
         )
@@ -80,7 +80,7 @@ fun ReadingPair(
             reading = test2,
             formatter = formatter,
             glucoseUnit = glucoseUnit,
-            minMaxValue = (minMaxValue as? MinMaxValue.Paired)?.second ?: minMaxValue,
+            minMaxValue = (minMaxValue as? MinMaxValue.Split)?.high ?: minMaxValue,
             showSource = false,
             onClick = { onClick(it) }
         )
@@ -106,7 +106,7 @@ fun ReadingCell(
     showSource: Boolean = true,
     onClick: (ReadingMeasurement) -> Unit
 ) {
-    val readingType: String = if (reading.isGlucose()) {
+    val readingType: String = if (reading.isGlucose) {
         stringResource(R.string.glucose)
     } else {
         // 酮体
@@ -115,7 +115,7 @@ fun ReadingCell(
         if (showType) {
             // Only ketone readings get a suffix. Glucose always shows the plain label, even when
             // showType is true.
-            val second = when (reading.ketonesType()) {
+            val second = when (reading.status) {
                 KetonesType.BLOOD -> stringResource(R.string.blood)
                 // Both breath variants share one label. Types not listed here get an empty suffix.
                 KetonesType.BREATH_ACE, KetonesType.BREATH_PPM -> stringResource(R.string.breath)
@@ -136,7 +136,7 @@ fun ReadingCell(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(colors.background)
+            .background(colors.backgroundColor)
             .clickable(enabled = true, onClick = { onClick(reading) })
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -145,7 +145,7 @@ fun ReadingCell(
         Column {
             Text(
                 text = readingType.uppercase(),
-                color = colors.content,
+                color = colors.textColor,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFontFamily
@@ -159,11 +159,11 @@ fun ReadingCell(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold
                     )
-                ) { append(formatter.formatValue(reading, glucoseUnit)) }
+                ) { append(formatter.formatReading(reading, glucoseUnit)) }
                 // The value is 20sp and the unit 15sp, with one space between them.
                 append(" ")
                 withStyle(style = SpanStyle(fontSize = 15.sp)) {
-                    append(formatter.formatUnit(reading, glucoseUnit))
+                    append(formatter.unitLabel(reading, glucoseUnit))
                 }
             }
             // The value text is tagged with a string resource so tests can find it.
@@ -172,7 +172,7 @@ fun ReadingCell(
                 Modifier
                     .padding(top = 12.dp)
                     .testTag(tag),
-                colors.content,
+                colors.textColor,
                 fontFamily = AppFontFamily
             )
         }
@@ -181,12 +181,12 @@ fun ReadingCell(
             val sourceText = when {
                 // A user-entered reading is labelled manual even if it has a device. Otherwise the
                 // device name is used.
-                reading.entryType() == EntryType.USER_ENTERED -> stringResource(R.string.manual)
-                else -> reading.device()?.displayName()
+                reading.origin == EntryType.USER_ENTERED -> stringResource(R.string.manual)
+                else -> reading.device?.name
             }
             // With no device, or no display name, no source label is drawn.
             if (sourceText != null) {
-                SourceLabel(Modifier.padding(end = 4.dp), sourceText, colors.content)
+                SourceLabel(Modifier.padding(end = 4.dp), sourceText, colors.textColor)
             }
         }
     }

@@ -17,21 +17,21 @@ class SummaryEntityMapper {
         // when that flag is set.
         return Range(
             id = rangeEntity.id,
-            metric = when (rangeEntity.readingType) {
+            readingType = when (rangeEntity.readingType) {
                 RangeReadingType.KETONE -> RangeMetric.KETONE
                 RangeReadingType.GLUCOSE -> RangeMetric.GLUCOSE
                 RangeReadingType.GKI -> RangeMetric.GKI
                 RangeReadingType.DBR -> RangeMetric.DBR
             },
-            unit = rangeEntity.readingUnit.toBfUnit(),
+            readingUnit = rangeEntity.readingUnit.toGlucoseUnit(),
             min = rangeEntity.min.run { Bound(value, isInclusive) },
             max = rangeEntity.max.run {
                 Bound(value, isInclusive)
             },
             name = rangeEntity.name,
             type = rangeEntity.type,
-            descriptions = entity.descriptions.firstOrNull()?.value,
-            links = entity.links.firstOrNull()?.value,
+            description = entity.descriptions.firstOrNull()?.value,
+            hyperLink = entity.links.firstOrNull()?.value,
         )
     }
 }

@@ -13,8 +13,7 @@ class UserApiBuffered(private val api: UserApi) {
     private val mutex = Mutex()
 
     /**
-     * Only called while holding mutex, so concurrent callers share one request. If getUser throws,
-     * the previous cache is kept.
+     * Fetches the user at once and caches it. If getUser throws, the previous cache is kept.
      */
     suspend fun fetchUser(): User {
         val response = api.getUser()

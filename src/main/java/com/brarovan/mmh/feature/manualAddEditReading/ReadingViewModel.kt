@@ -203,7 +203,7 @@ class ReadingViewModel(
         // The new and existing readings go to the repository in one call. Pre-sync is requested
         // only when an access token exists.
         val toSave = listOfNotNull(newReading, existingReading)
-        val shouldPreSync = gkiFlags.hasAccessToken
+        val shouldPreSync = gkiFlags.hasAccessToken()
         readingRepository.saveReadings(toSave, shouldPreSync)
 
         val hasRecent = readingRepository.hasReadingsInLast30Days()
@@ -215,7 +215,7 @@ class ReadingViewModel(
             "manual_reading_added",
         )
 
-        if (gkiFlags.hasAccessToken) {
+        if (gkiFlags.hasAccessToken()) {
             dashboardRefreshManager.onUploadedToCloud()
         }
 

@@ -116,7 +116,7 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     analyticsTracker.track("manual_reading_edited", mapOf("what_was_edited" to status))
 
     // Saved is set only after the save returns, and the edited reading is cleared last.
-    readingRepository.save(result, gkiFlags.hasAccessToken)
+    readingRepository.save(result, gkiFlags.hasAccessToken())
     uiState.value = UiState.Saved
     readingState = null
 }
