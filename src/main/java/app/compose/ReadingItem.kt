@@ -30,7 +30,7 @@ import theme.interFontFamily
 
 /**
  * Card for one reading. The value description, tag row and last-updated line are built here and
- * handed to ReadingDetail along with the click handler.
+ * handed to the slot ReadingCard along with the click handler.
  */
 @Composable
 @Suppress("FunctionNaming")
@@ -69,9 +69,9 @@ fun ReadingCard(
         ),
         backgroundColor = containerColor,
     ) {
-        // The three slot lambdas are passed by position. Their order must match ReadingDetail's
+        // The three slot lambdas are passed by position. Their order must match the slot ReadingCard's
         // parameters, or the description, tags and date will land in the wrong slots.
-        ReadingDetail(
+        ReadingCard(
             reading,
             glucoseUnit,
             ratioType,
@@ -98,14 +98,14 @@ fun ReadingCard(
                         .align(Alignment.Start)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                 ) {
-                    TagList(Modifier.padding(horizontal = 4.dp), reading.tags)
+                    TagList(Modifier.padding(horizontal = 4.dp), reading.tags.orEmpty())
                 }
             },
             {
-                // The date text comes from the caller's [formatDate] applied to updatedAt, then
+                // The date text comes from the caller's [formatDate] applied to readingTime, then
                 // goes into the last_reading string as its format argument.
                 Text(
-                    text = stringResource(R.string.last_reading, formatDate(reading.updatedAt)),
+                    text = stringResource(R.string.last_reading, formatDate(reading.readingTime)),
                     modifier = Modifier.padding(vertical = 8.dp),
                     color = detail,
                     fontFamily = interFontFamily,

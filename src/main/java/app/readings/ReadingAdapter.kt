@@ -37,7 +37,7 @@ import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.domain.model.SingleReading
 import com.mymojohealth.app.R
-import dates.createDateString
+import dates.serializeDate
 import extensions.setBottomMarginDimen
 import glucose.format.GlucoseFormatter
 import kotlinx.coroutines.CoroutineScope
@@ -49,8 +49,8 @@ class ReadingAdapter(
     private val userSettings: GlucoseFormatter,
     private val onItemClick: (ReadingModel) -> Unit,
     private val onTagEdit: (String, Boolean) -> Unit,
-    private val onTagDelete: (String, Boolean) -> Unit,
-    private val loadNote: suspend (ReadingModel) -> String?,
+    val onTagDelete: (String, Boolean) -> Unit,
+    val loadNote: suspend (ReadingModel) -> String?,
     private val minMaxProvider: (ReadingModel) -> MinMaxRange,
     private val scopeProvider: () -> CoroutineScope,
     private val hasChatFab: () -> Boolean
@@ -69,8 +69,8 @@ class ReadingAdapter(
         }
 
         override fun areContentsTheSame(oldItem: ReadingModel, newItem: ReadingModel) : Boolean {
-            val oldTs = oldItem.updatedAt
-            val newTs = newItem.updatedAt
+            val oldTs = oldItem.readingTime
+            val newTs = newItem.readingTime
             // A null device on both sides counts as the same serial number.
             return (oldItem.device?.serialNumber == newItem.device?.serialNumber) &&
                 (oldTs == newTs) &&
@@ -121,21 +121,21 @@ class ReadingAdapter(
             sourceTileView().apply {
                 if (item.origin == ReadingSource.USER_ENTERED) {
                     isVisible = true
-                    setValueText(context.getString(R.string.manual))
+                    valueText = context.getString(R.string.manual)
                 } else {
                     // For readings not entered by the user, the tile shows only when a device
                     // exists. A missing shortId shows as an empty value.
                     isVisible = item.device != null
-                    val deviceId = item.device?.shortId
-                    setValueText(deviceId ?: "")
+                    val deviceId = item.device?.getShortId()
+                    valueText = deviceId ?: ""
                 }
             }
-            dateView().text = createDateString(item.note, item.source, item.updatedAt)
+            dateView().text = item.note.serializeDate(item.originalOffset, item.readingTime)
 
             tagsView().apply {
                 // Hidden readings get an extra visibility chip
-                setTags(
-                    (item.tags.takeUnless { item.measuredAt != null } ?: item.tags.plus(context.resources.getString(R.string.chip_visibility_hidden)))
+                tags = (
+                    (item.tags.orEmpty().takeUnless { item.measuredAt != null } ?: item.tags.orEmpty().plus(context.resources.getString(R.string.chip_visibility_hidden)))
                 )
                 isVisible = tags.isNotEmpty()
             }
@@ -224,7 +224,7 @@ class ReadingAdapter(
     /**
      * Only position 0 uses this holder.
      */
-    private inner class ComposeViewHolder(val composeView: ComposeView) :
+    inner class ComposeViewHolder(val composeView: ComposeView) :
         ReadingViewHolder(composeView) {
         /**
          * The first composition of this holder renders with noAnimation set. After that the flag
@@ -256,20 +256,17 @@ class ReadingAdapter(
                     latestReading.value = reading
                 }
 
+                // The latest reading is shown bold; a tap on it opens its details.
                 ReadingCard(
                     reading = item,
                     glucoseUnit = glucoseUnit,
                     ratioType = ratioType,
-                    userSettings = userSettings,
-                    latestReading = latestReading.value,
-                    noAnimation = !initialized,
+                    formatter = userSettings,
+                    valueDescription = latestReading.value,
+                    highlighted = true,
                     minMaxValue = minMaxProvider(item),
-                    onReadingDate = { reading ->
-                        onTagDelete(reading.id!!, reading.readingType == ReadingKind.GKI)
-                    },
-                    onClick = { reading ->
-                        onItemClick(reading)
-                    }
+                    formatDate = { date -> item.note.serializeDate(item.originalOffset, date) },
+                    onReadingClick = ItemSelectionLambda(this@ReadingAdapter),
                 )
                 initialized = true
             }
@@ -285,23 +282,23 @@ class ReadingAdapter(
             binding.itemLayout.alpha = itemAlpha
             binding.gkiTileView.unit = glucoseUnit
             binding.gkiTileView.ratioType = ratioType
-            binding.gkiTileView.valueTextSize = binding.gkiTileView.context.resources.getDimensionPixelSize(R.dimen.text_size_very_big)
+            binding.gkiTileView.valueTextSize = binding.gkiTileView.context.resources.getDimensionPixelSize(R.dimen.text_size_very_big).toFloat()
             binding.gkiTileView.minMaxValue = minMaxProvider(item)
-            binding.gkiTileView.setReading(item)
+            binding.gkiTileView.reading = item
             binding.gkiTileView.setOnClickListener { onItemClick(item) }
 
             binding.ketonesUnitTileView.apply {
                 unit = glucoseUnit
-                setTitleTextColor(context.getColor(R.color.dark_gray))
+                titleTextColor = context.getColor(R.color.dark_gray)
                 minMaxValue = minMaxProvider(item)
-                setReading(reading.first)
+                this.reading = reading.first
                 setOnClickListener { onItemClick(item) }
             }
             binding.glucoseUnitTileView.apply {
                 unit = glucoseUnit
-                setTitleTextColor(context.getColor(R.color.dark_gray))
+                titleTextColor = context.getColor(R.color.dark_gray)
                 minMaxValue = minMaxProvider(item)
-                setReading(reading.second)
+                this.reading = reading.second
                 setOnClickListener { onItemClick(item) }
             }
             // This has to follow super.bind, because the base bind puts a click listener on this
@@ -329,10 +326,10 @@ class ReadingAdapter(
         override fun bind(item: ReadingModel) {
             super.bind(item)
             binding.itemLayout.alpha = itemAlpha
-            binding.unitTileView.apply {
+            (binding.unitTileView as UnitTileView).apply {
                 minMaxValue = minMaxProvider(item)
                 unit = glucoseUnit
-                setReading(item)
+                reading = item
                 setOnClickListener { onItemClick(item) }
             }
             binding.ketosisInfoTv.setTag(context.resources.getString(R.string.view_sanitizing_tag))
@@ -474,9 +471,34 @@ class ReadingAdapter(
     }
 
     /**
+     * Binds the rows on screen again, so that changed settings reach them.
+     */
+    fun refresh() = notifyItemRangeChanged(0, itemCount)
+
+    /**
      * commitCallback may be null. When given, it runs once the diffed list has been applied.
      */
     fun submitReadings(list: List<ReadingModel>, commitCallback: Runnable?) {
         submitList(list, commitCallback)
     }
 }
+
+// The reading cards' views under their layout ids: MaterialCardBinding binds item_gki_reading and
+// FlexCardBinding item_single_reading, each in the order of its constructor (view kind 0).
+private val MaterialCardBinding.arrowToggleGkiDescription get() = iconView
+private val MaterialCardBinding.dateTv get() = titleView
+private val MaterialCardBinding.editReadingButton get() = actionView as AppCompatImageButton
+private val MaterialCardBinding.gkiTileView get() = infoView as UnitTileView
+private val MaterialCardBinding.glucoseUnitTileView get() = extraView as UnitTileView
+private val MaterialCardBinding.itemLayout get() = rootLayout
+private val MaterialCardBinding.ketonesUnitTileView get() = tagLayout as UnitTileView
+private val MaterialCardBinding.ketosisInfoTv get() = subtitleView
+private val MaterialCardBinding.sourceTile get() = tileView as TileView
+private val MaterialCardBinding.tagsTile get() = tagsView as TagsView
+private val FlexCardBinding.arrowToggleGkiDescription get() = iconView as ImageView
+private val FlexCardBinding.dateTv get() = titleView
+private val FlexCardBinding.editReadingButton get() = buttonView as AppCompatImageButton
+private val FlexCardBinding.itemLayout get() = constraintView as ConstraintLayout
+private val FlexCardBinding.ketosisInfoTv get() = subtitleView
+private val FlexCardBinding.sourceTile get() = tileLayout as TileView
+private val FlexCardBinding.tagsTile get() = tagsView as TagsView

@@ -1,7 +1,7 @@
 package app.readings
 
 import com.brarovan.mmh.domain.model.ReadingModel
-import helpers.SerializerFactory
+import dates.serializeDate
 import java.util.Date
 
 class ReadingDateSelectionLambda(
@@ -14,10 +14,6 @@ class ReadingDateSelectionLambda(
     public override fun invoke(date: Date): Any? {
         val readingModel = this.item
 
-        return SerializerFactory.create(
-            readingModel.note,
-            readingModel.source,
-            date
-        )
+        return readingModel.note.serializeDate(readingModel.originalOffset, date)
     }
 }

@@ -1,6 +1,7 @@
 package app.readings
 
 import app.readings.model.GlucoseUnit
+import kotlinx.coroutines.flow.filterNotNull
 import com.brarovan.mmh.feature.readings.ReadingsFragment
 
 class ReadingsSettingsObserver(private val fragment: ReadingsFragment) {
@@ -9,7 +10,7 @@ class ReadingsSettingsObserver(private val fragment: ReadingsFragment) {
      * Suspends until the units flow completes or the calling coroutine is cancelled.
      */
     suspend fun observe() {
-        fragment.settingsViewModel.value.getUnits().collect(SettingsCollector(fragment))
+        fragment.settingsViewModel.value.units.filterNotNull().collect(SettingsCollector(fragment))
     }
 
     private class SettingsCollector(

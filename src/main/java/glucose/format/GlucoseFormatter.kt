@@ -14,7 +14,7 @@ import java.text.DecimalFormatSymbols
 /**
  * Turns readings and ratios into display strings using the texts in [config].
  */
-class GlucoseFormatter(private val config: FormatConfig) {
+class GlucoseFormatter(val config: FormatConfig) {
 
     /**
      * The lower bound is checked first, so the low text wins if both bounds match the value.

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.interFontFamily
+import theme.interFontFamily
 
 import com.mymojohealth.app.R
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
-import app.chart.RangeColors
+import app.chart.colorsForValue
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.mymojohealth.app.R
 import glucose.format.FormatConfig
@@ -79,7 +79,7 @@ class UnitTileView(context: Context, attrs: AttributeSet?) : TileView(context, a
         }
 
     private val formatter = GlucoseFormatter(
-        config = FormatConfig.create(context),
+        config = FormatConfig.Factory.create(context),
     )
 
     companion object {
@@ -117,8 +117,8 @@ class UnitTileView(context: Context, attrs: AttributeSet?) : TileView(context, a
             if (reading.readingType == ReadingKind.GKI) {
                 // ratioType ordinal 0 uses GKI formatting and 1 uses DBR formatting.
                 when (ratioType.ordinal) {
-                    0 -> formatGki(reading.value, forTile = true)
-                    1 -> formatDbr(reading.value, forTile = true)
+                    0 -> formatGki(reading.value, labelFirst = true)
+                    1 -> formatDbr(reading.value, labelFirst = true)
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
@@ -149,13 +149,13 @@ class UnitTileView(context: Context, attrs: AttributeSet?) : TileView(context, a
                     val highRange = (minMaxValue as? MinMaxRange.Split)?.high
 
                     if (highRange != null) {
-                        RangeColors.colorsForValue(
+                        colorsForValue(
                             reading,
                             highRange,
                             unit
                         )
                     } else {
-                        RangeColors.colorsForValue (
+                        colorsForValue (
                             reading,
                             minMaxValue,
                             unit
@@ -167,13 +167,13 @@ class UnitTileView(context: Context, attrs: AttributeSet?) : TileView(context, a
                     // a split range is checked against its low part
                     val lowRange = (minMaxValue as? MinMaxRange.Split)?.low
                     if (lowRange != null) {
-                        RangeColors.colorsForValue(
+                        colorsForValue(
                             reading,
                             lowRange,
                             unit
                         )
                     } else {
-                        RangeColors.colorsForValue(
+                        colorsForValue(
                             reading,
                             minMaxValue,
                             unit
@@ -182,7 +182,7 @@ class UnitTileView(context: Context, attrs: AttributeSet?) : TileView(context, a
                 }
 
                 else -> {
-                    RangeColors.colorsForValue(
+                    colorsForValue(
                         reading,
                         minMaxValue,
                         unit

@@ -19,6 +19,7 @@ import app.readings.model.Readings
 import app.readings.model.SampleType2
 import app.repository.RangesRepository
 import app.repository.ReadingsRepository
+import range2.MinMaxRange
 
 class ReadingsViewModel(
     val readingsRepository: ReadingsRepository,
@@ -86,12 +87,17 @@ class ReadingsViewModel(
      * Returns null when the reading is null or no range matches it.
      */
     suspend fun provideInfoUrl(reading: ReadingModel?): String? {
-        return reading?.let { preferences.findRange(it) }?.hyperLink
+        return reading?.let { preferences[it] }?.hyperLink
     }
 
     suspend fun provideValueDescription(reading: ReadingModel?): String? {
         return reading?.let {
-            preferences.findRange(it)
+            preferences[it]
         }?.description
     }
+
+    /**
+     * The target range that the reading's tile and card colours are judged by.
+     */
+    fun provideMinMaxValue(reading: ReadingModel): MinMaxRange = preferences.rangesForReading(reading)
 }

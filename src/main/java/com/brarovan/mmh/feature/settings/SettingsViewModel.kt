@@ -25,7 +25,7 @@ import kotlinx.coroutines.plus
 
 class SettingsViewModel @Inject constructor(
     private val scopeRepository: RegionProvider,
-    private val userDetailsRepository: UserDetailsRepository,
+    val userDetailsRepository: UserDetailsRepository,
     private val authService: RegionsRepository,
     private val accountService: SelectedRegionsRepository,
     private val sessionService: SessionManager,
