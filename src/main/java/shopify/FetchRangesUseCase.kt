@@ -32,7 +32,7 @@ class FetchRangesUseCase(
         val language = Locale.getDefault().language
 
         rangesRepository.fetchRanges(
-            practicePractitionerId = practice?.ehrPracticeId,
+            practicePractitionerId = practice?.id,
             language = language
         )
     }

@@ -3,7 +3,7 @@ package app.chart
 import androidx.compose.ui.graphics.Color
 import app.readings.model.GlucoseUnit
 import com.brarovan.mmh.domain.model.ReadingModel
-import dial.ScaleDescriptor.ScaleDescriptorBuilder
+import dial.Brush.GradientWithStops as ScaleDescriptorBuilder
 import range2.MinMaxRange
 
 /**

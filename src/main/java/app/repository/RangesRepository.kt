@@ -56,9 +56,9 @@ class RangesRepository(
     /**
      * Fetch all dynamic ranges
      */
-    suspend fun fetchRanges(language: String, accept: String) {
+    suspend fun fetchRanges(practicePractitionerId: String?, language: String) {
         try {
-            val networkRanges = rangesApi.fetchRanges(null, null, language, null, null)
+            val networkRanges = rangesApi.fetchRanges(practicePractitionerId, null, language, null, null)
             val ranges = networkRanges.map { rangeMapper.toRange(it) }
 
             // Each range's descriptions become one entity per locale, tagged with the range id.
@@ -81,8 +81,8 @@ class RangesRepository(
             AppLogger.d("Cannot download dynamic ranges: $e")
         } finally {
             // This runs on success and on failure, so ranges is always reloaded from the local
-            // cache. The reload uses accept, not the language sent to the API.
-            cacheRanges(accept)
+            // cache, in the language sent to the API.
+            cacheRanges(language)
         }
     }
 
