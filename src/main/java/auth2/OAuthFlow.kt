@@ -13,6 +13,8 @@ import android.util.Base64
 
 import app.network.ScopesAcquirer
 
+import androidx.browser.customtabs.CustomTabsIntent
+
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.a
@@ -32,13 +34,13 @@ import zw.c
  */
 class OAuthFlow(
     context: Context,
-    private val config: AuthConfig?,
+    val authStateStorage: AuthStateManager,
     private val idAcquirer: IdTokenProvider,
     private val oAuthScopesAcquirer: ScopesAcquirer,
 ) {
 
     var authState: net.openid.appauth.a_2? = null
-    private val authorizationService: net.openid.appauth.b_2 = net.openid.appauth.b_2(context)
+    val authorizationService: net.openid.appauth.b_2 = net.openid.appauth.b_2(context)
 
     suspend fun getAuthorizationIntent(
         authorizationEndpoint: String,
@@ -131,44 +133,16 @@ class OAuthFlow(
         val customTabManager = authorizationService.c
         // Null when no client connected within one second; the intent then carries no session.
         val client = customTabManager.client
-        var session: t.d_2? = null
-        if (client != null) {
-            val callback = t.a_2()
-            callback.attachInterface(callback, "android.support.customtabs.ICustomTabsCallback")
-            Handler(Looper.getMainLooper())
-            val service = client.a
-            session = try {
-                if (service.w(callback)) t.d_2(service, callback, client.b) else null
-            } catch (e: RemoteException) {
-                null
-            }
-            if (session == null) {
-                zw.a_2.b().c(5, null, "Failed to create custom tabs session through custom tabs client")
-            }
+        // The browser may refuse the session; the intent then carries none.
+        val session = client?.newSession(null)
+        if (client != null && session == null) {
+            zw.a_2.b().c(5, null, "Failed to create custom tabs session through custom tabs client")
         }
 
-        var browserIntent = Intent("android.intent.action.VIEW")
-        if (session != null) {
-            browserIntent.setPackage(session.c.packageName)
-            val binder = session.b.asBinder()
-            val bundle = Bundle()
-            k3.d_2.b(bundle, "android.support.customtabs.extra.SESSION", binder)
-            val sessionId = session.d
-            if (sessionId != null) {
-                bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId)
-            }
-            browserIntent.putExtras(bundle)
-        }
-        // Custom Tabs browsers look for the presence of the SESSION extra, so it is added even as
-        // null.
-        if (!browserIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            val bundle = Bundle()
-            k3.d_2.b(bundle, "android.support.customtabs.extra.SESSION", null)
-            browserIntent.putExtras(bundle)
-        }
-        browserIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-        browserIntent.putExtras(Bundle())
-        browserIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+        // The builder sets the session's package and SESSION extras (a null SESSION without a
+        // session, which Custom Tabs browsers look for), instant apps, the default colour scheme
+        // and the default share state.
+        var browserIntent = CustomTabsIntent.Builder(session).build().intent
 
         val browser = authorizationService.d ?: throw ActivityNotFoundException()
         val requestUri = authRequest.toUri()

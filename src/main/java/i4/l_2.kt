@@ -1,4 +1,4 @@
-// Joins i4.l_2 to androidx.navigation.NavController (e/f/i/l/D = currentDestination/graph/navigate/navigateUp/currentBackStackEntryFlow).
+// Joins i4.l_2 to androidx.navigation.NavController (e/f/i/l/D/g_5 = currentDestination/graph/navigate/navigateUp/currentBackStackEntryFlow/the back stack).
 package i4
 
 import android.os.Bundle
@@ -20,3 +20,5 @@ fun NavController.i(resId: Int, args: Bundle?, navOptions: NavOptions?) = naviga
 fun NavController.l(): Boolean = navigateUp()
 
 val NavController.D: Flow<NavBackStackEntry> get() = currentBackStackEntryFlow
+
+val NavController.g_5: List<NavBackStackEntry> get() = currentBackStack.value

@@ -9,8 +9,8 @@ import com.brarovan.mmh.feature.session.LoginFragment
 private suspend fun LoginFragment.setupViewCoroutine() {
   settingsViewModel.fetchAuthScopes()
   val authIntent = oAuthFlow.getAuthorizationIntent(
-    urlAcquirer.acquireUrl(),
-    urlAcquirer.acquireStage()
+    appConfig.obtainOAuthUrl(),
+    appConfig.obtainTokenUrl()
   )
   // Request code 10 is the value onActivityResult must match to receive this login result.
   try {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class UserDetailsRepository(
     val sharedPreferences: SharedPreferences,
-    private val userApi: UserApiBuffered,
+    val userApi: UserApiBuffered,
     private val practicesRepository: PracticesRepository,
 ) {
 
@@ -31,7 +31,7 @@ class UserDetailsRepository(
 
     private val email = MutableStateFlow(sharedPreferences.getString("email", null))
 
-    private var userId = sharedPreferences.getString("userId", null)
+    var userId = sharedPreferences.getString("userId", null)
 
     private val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
 
@@ -42,6 +42,12 @@ class UserDetailsRepository(
 
     private val chatEnabled = MutableStateFlow(sharedPreferences.getBoolean("isChatEnabled", false))
     val chatEnabledFlow = chatEnabled.asStateFlow()
+
+    /**
+     * What the confirm-email screen shows before confirmEmailCoroutine has the request's result:
+     * the progress indicator alone.
+     */
+    val confirmEmailState = MutableStateFlow(ConfirmEmailState(isLoading = true)).asStateFlow()
 
     suspend fun changeGlucoseUnit(
         newGlucoseUnit: GlucoseUnit,
@@ -299,6 +305,8 @@ class UserDetailsRepository(
             else -> GlucoseUnit.EMPTY
         }
     }
+
+    data class ConfirmEmailState(val isLoading: Boolean = false, val errorMessage: String? = null, val data: Boolean? = null)
 
     companion object {
         fun SharedPreferences.saveBoolean(key: String, value: Boolean) {

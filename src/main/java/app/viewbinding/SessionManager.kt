@@ -10,7 +10,7 @@ import app.repository.StreamChatRepository
 import app.repository.UserDetailsRepository
 import auth2.AuthStateManager
 import chat.ChatClient
-import url.UrlAcquirer
+import app.network.UrlAcquirer
 
 class SessionManager(
     private val urlAcquirer: UrlAcquirer,
@@ -25,19 +25,19 @@ class SessionManager(
     /**
      * True only when the current auth state holds a non-empty token.
      */
-    val hasAccessToken: Boolean
-        get() = authStateManager.current?.accessToken.isNullOrEmpty().not()
+    fun hasAccessToken(): Boolean =
+        authStateManager.current?.accessToken.isNullOrEmpty().not()
 
     suspend fun clearSession() {
         authStateManager.clear(null)
-        userDetailsRepository.clearUserDetails()
+        userDetailsRepository.clear()
         // A null value removes the stored credentials key.
         preferencesStore.sharedPreferences.edit {
             putString("storedChatUserCredentials", null)
         }
 
         // disconnect stream chat
-        if (ChatClient.isInitialized()) {
+        if (ChatClient.isInitialized) {
             // Reached only once a client exists; disconnect is enqueued, so it finishes later.
             ChatClient.instance()
                 .disconnect(flushPersistence = true)
@@ -48,22 +48,22 @@ class SessionManager(
     }
 
     suspend fun logout(clearLocalData: Boolean) {
-        // If acquireUrl or revokeToken throws, clearSession is never reached.
-        val url = urlAcquirer.acquireUrl()
+        // If obtainRevokeUrl or revokeToken throws, clearSession is never reached.
+        val url = urlAcquirer.obtainRevokeUrl()
         // Revocation runs before clearSession, which clears the auth state.
         authStateManager.revokeToken(url)
         clearSession()
 
         if (clearLocalData) {
             sessionStore.clearReadings()
-            chatRepository.deviceDao.deleteAll()
+            chatRepository.deviceDao.updateReadingBatch()
 
-            userDetailsRepository.preferences.edit {
+            userDetailsRepository.sharedPreferences.edit {
                 remove("ratioType")
                 remove("didUserSetRatioType")
             }
             // Resets the in-memory value too, so observers match the removed preferences.
-            userDetailsRepository._ratioType.value = RatioType.GKI
+            userDetailsRepository.ratioType.value = RatioType.GKI
         }
     }
 

@@ -1,6 +1,7 @@
 package app.fragment.hilt
 
 import android.view.View
+import app.binding2.ConfirmEmailBinding
 import com.brarovan.mmh.feature.settings.ConfirmEmailFragment
 import timber.log.Timber
 
@@ -12,13 +13,13 @@ suspend fun confirmEmailCoroutine(fragment: ConfirmEmailFragment) {
             fragment.arguments?.getString("confirm_email_token")
                 ?: error("No confirmation token data")
 
-        fragment.userDetailsRepository.userApi.service.confirmEmail(confirmToken)
-        fragment.binding.successGroup.visibility = View.VISIBLE
+        fragment.sessionManager.userApi.api.confirmEmail(confirmToken)
+        (fragment.requireBinding() as ConfirmEmailBinding).successGroup.visibility = View.VISIBLE
     } catch (exception: Exception) {
         Timber.e(exception)
-        fragment.binding.errorGroup.visibility = View.VISIBLE
+        (fragment.requireBinding() as ConfirmEmailBinding).errorGroup.visibility = View.VISIBLE
     } finally {
         // Runs in finally, so the spinner hides on success and failure alike.
-        fragment.binding.progressBar.visibility = View.GONE
+        (fragment.requireBinding() as ConfirmEmailBinding).progressBar.visibility = View.GONE
     }
 }

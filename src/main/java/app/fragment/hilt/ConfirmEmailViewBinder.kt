@@ -8,8 +8,8 @@ internal class ConfirmEmailViewBinder(
 ) : (ConfirmEmailBinding) -> Unit {
     override fun invoke(binding: ConfirmEmailBinding) {
         // The clicked view is passed on so one fragment handler can serve all three buttons.
-        binding.contactSupport.setOnClickListener { fragment.onViewClicked(it) }
-        binding.resendEmailButton.setOnClickListener { fragment.onViewClicked(it) }
-        binding.changeEmailButton.setOnClickListener { fragment.onViewClicked(it) }
+        binding.getHelpBtn.setOnClickListener { fragment.onViewClicked(it) }
+        binding.loginButton.setOnClickListener { fragment.onViewClicked(it) }
+        binding.closeFab.setOnClickListener { fragment.onViewClicked(it) }
     }
 }

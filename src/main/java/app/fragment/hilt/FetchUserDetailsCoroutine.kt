@@ -2,11 +2,12 @@ package app.fragment.hilt
 
 import app.bravemex.BraveMexManager
 import com.brarovan.mmh.feature.settings.SettingsViewModel
+import java.util.Date
 
 suspend fun SettingsViewModel.fetchUserDetailsCoroutine() {
     // Readings sync runs only when the fetch reports true.
     if (userDetailsRepository.fetchUserDetails()) {
-        dataSyncManager.readingsSync.syncAll()
+        dataSyncManager.run { downloadReadings(Date(0)); uploadPendingReadings() }
     }
     userDetailsRepository.userId?.let { BraveMexManager.setUserId(it) }
     userDetailsRepository.checkIsChatEnabled()

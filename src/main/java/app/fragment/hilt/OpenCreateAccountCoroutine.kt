@@ -14,7 +14,7 @@ import timber.log.Timber
 suspend fun SyncYourDataFragment.openCreateAccountWebsite() {
     // Only the URL lookup runs on IO; the intent, activity start and navigation run back on the
     // caller's context.
-    withContext(Dispatchers.IO) { urlAcquirer.acquireUrl() }
+    withContext(Dispatchers.IO) { syncManager.obtainDashboardUrl() }
         .let { it + "/register" }
         .let { Uri.parse(it) }
         .let { Intent(Intent.ACTION_VIEW, it) }

@@ -6,17 +6,16 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
 
-class UserApiBuffered(private val api: UserApi) {
+class UserApiBuffered(val api: UserApi) {
     // Coroutine-safe cache
     private var cachedUser: Pair<Date, User> = Pair(Date(0), User())
 
     private val mutex = Mutex()
 
     /**
-     * Only called while holding mutex, so concurrent callers share one request. If getUser throws,
-     * the previous cache is kept.
+     * Fetches the user at once and caches it. If getUser throws, the previous cache is kept.
      */
-    private suspend fun fetchUser(): User {
+    suspend fun fetchUser(): User {
         val response = api.getUser()
         cachedUser = Pair(Date(), response)
         return response

@@ -62,7 +62,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
     @Inject
     lateinit var dashboardRefreshManager: DashboardRefreshManager
 
-    private var actionInProgress: Boolean = false
+    var actionInProgress: Boolean = false
     private var scrollPosition: Int = 0
 
     private var binding: FrameTripleBinding? = null

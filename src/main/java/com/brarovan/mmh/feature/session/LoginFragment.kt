@@ -18,9 +18,13 @@ import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 import com.brarovan.mmh.feature.sync.SyncActivity
 import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FragmentLoginBinding
-import config.UrlAcquirer
+import app.network.UrlAcquirer
 import dagger.hilt.android.AndroidEntryPoint
 import app.chat.util.j0_2
+import app.fragment.hilt.fetchUserDetailsCoroutine
+import app.repository.UserDetailsRepository.Companion.saveBoolean
+import ax.b
+import i4.g_5
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,11 +35,11 @@ import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import oauth.TokenResponseHandler
-import preferences.setBoolean
+import supplies.checkShopifyStatusIfNeeded
 
 @AndroidEntryPoint
 class LoginFragment : HiltFragment<FragmentLoginBinding>() {
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    val settingsViewModel: SettingsViewModel by activityViewModels()
 
     private val obroRixViewModel: ObroRixViewModel by activityViewModels()
 
@@ -51,7 +55,7 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
     lateinit var analyticsTracker: AnalyticsTracker
 
     private fun settingsProgressHide() {
-        binding.progressBar.visibility = View.GONE
+        requireBinding().progressBar.visibility = View.GONE
     }
 
     @Suppress("DEPRECATION")
@@ -60,10 +64,10 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
         savedInstanceState: android.os.Bundle?,
     ) {
         // The progress bar stays visible until settingsProgressHide runs in finally.
-        binding.progressBar.visibility = View.VISIBLE
+        requireBinding().progressBar.visibility = View.VISIBLE
         (lifecycleScope + Dispatchers.IO).launch {
             // Starts the authorization request; its result arrives in onActivityResult
-            val authIntent = oAuthFlow.getAuthorizationIntent()
+            val authIntent = oAuthFlow.getAuthorizationIntent(appConfig.obtainOAuthUrl(), appConfig.obtainTokenUrl())
             withContext(Dispatchers.Main) {
                 // The request code 10 has to match the check in onActivityResult, or the result
                 // will be treated as a failed login.
@@ -88,23 +92,22 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
                 lifecycleScope.b {
                     try {
                         withContext(Dispatchers.IO) {
-                            settingsViewModel.fetchUserDetails()
+                            settingsViewModel.fetchUserDetailsCoroutine()
                         }
                         // This is reached only if fetchUserDetails did not throw, so failures are
                         // logged and never tracked as a login.
                         analyticsTracker.trackEvent("user_login_success", "user_login_success")
 
-                        when (obroRixViewModel.connectionManager.state.value) {
+                        when (obroRixViewModel.state.value) {
                             is ObroRixState.Info -> {
                                 val suppliesVm = suppliesViewModel
                                 // The once-shown flag is cleared before the status check.
-                                setBoolean(
-                                    suppliesVm.suppliesPreferenceManager.prefs,
+                                suppliesVm.userDetailsRepository.sharedPreferences.saveBoolean(
                                     "wasShopifyOnboardingShownOnce",
                                     false,
                                 )
                                 (suppliesVm.viewModelScope + Dispatchers.IO).launch {
-                                    suppliesVm.checkShopifyStatus()
+                                    checkShopifyStatusIfNeeded(suppliesVm)
                                 }
                             }
                             else -> {}
@@ -130,14 +133,14 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
             // The state is built, saved and assigned even when the intent holds only an error, so
             // an error also replaces the previous auth state.
             val authState = AuthState(response, exception)
-            flow.authStateStorage.save(authState)
+            flow.authStateStorage.setAuthState(authState)
             flow.authState = authState
             if (response != null) {
                 // Exchanges the authorization code for tokens
                 val tokenRequest = response.createTokenExchangeRequest()
                 // onLoginSuccess runs only through the handler, so the steps below happen only
                 // after a token request.
-                flow.authService.performTokenRequest(tokenRequest, TokenResponseHandler(flow, onLoginSuccess))
+                flow.authorizationService.performTokenRequest(tokenRequest, TokenResponseHandler(flow, onLoginSuccess))
             }
         } else {
             findNavController().popBackStack()
@@ -150,7 +153,7 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
         try {
             val navController = fragment.findNavController()
             if (!j0_2.q(navController.g_5).contains(R.id.obroRixFragment) &&
-                fragment.obroRixViewModel.connectionManager.state.value is ObroRixState.LogInOrCreateAccount
+                fragment.obroRixViewModel.state.value is ObroRixState.LogInOrCreateAccount
             ) {
                 navController.popBackStack()
                 navController.navigate(R.id.obroRixFragment, null, null)

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -20,6 +21,8 @@ import javax.inject.Inject
 import app.repository.UserDetailsRepository
 import app.fragment.hilt.ConfirmEmailBaseFragment
 import app.fragment.hilt.ConfirmEmailViewBinder
+import app.fragment.hilt.confirmEmailCoroutine
+import kotlinx.coroutines.launch
 
 /**
  * Shows the confirm-email result as at most one of progress, error or success, driven by the
@@ -78,7 +81,7 @@ class ConfirmEmailFragment : ConfirmEmailBaseFragment() {
         lifecycleScope.launchWhenCreated {
             sessionManager.confirmEmailState
                 .collect { state ->
-                    val viewBinding = binding as ConfirmEmailBinding
+                    val viewBinding = requireBinding() as ConfirmEmailBinding
 
                     // Loading outranks everything: while isLoading is true, error and data are
                     // ignored and only the progress bar shows.
@@ -108,6 +111,21 @@ class ConfirmEmailFragment : ConfirmEmailBaseFragment() {
                         }
                     }
                 }
+        }
+        lifecycleScope.launch { confirmEmailCoroutine(this@ConfirmEmailFragment) }
+    }
+
+    /**
+     * The buttons' targets: the help center, the login screen in place of this one, or back.
+     */
+    fun onViewClicked(view: View) {
+        when (view.id) {
+            R.id.getHelpBtn -> findNavController().navigate(R.id.helpCenterFragment, null, null)
+            R.id.loginButton -> {
+                findNavController().navigateUp()
+                findNavController().navigate(R.id.loginFragment, null, null)
+            }
+            else -> findNavController().navigateUp()
         }
     }
 

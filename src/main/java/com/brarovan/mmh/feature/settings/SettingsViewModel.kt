@@ -25,13 +25,13 @@ import kotlinx.coroutines.plus
 
 class SettingsViewModel @Inject constructor(
     private val scopeRepository: RegionProvider,
-    private val userDetailsRepository: UserDetailsRepository,
+    val userDetailsRepository: UserDetailsRepository,
     private val authService: RegionsRepository,
     private val accountService: SelectedRegionsRepository,
     private val sessionService: SessionManager,
     private val analyticsTracker: AnalyticsTracker,
     @Suppress("UnusedPrivateProperty")
-    private val dataSyncManager: ReadingsRepository,
+    val dataSyncManager: ReadingsRepository,
     @Suppress("UnusedPrivateProperty")
     private val dashboardRefreshManager: DashboardRefreshManager,
     @Suppress("UnusedPrivateProperty")

@@ -13,7 +13,11 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.binding2.SyncYourDataBinding
 import app.fragment.hilt.SyncYourDataBaseFragment
-import app.sync.SyncManager
+import app.network.UrlAcquirer as SyncManager
+import app.fragment.hilt.openCreateAccountWebsite
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -46,13 +50,20 @@ class SyncYourDataFragment : SyncYourDataBaseFragment() {
      * evaluated at click time and throws if the fragment is detached by then.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding as SyncYourDataBinding).skipButton.setOnClickListener { syncManager.skip(requireContext()) }
-        (binding as SyncYourDataBinding).loginButton.setOnClickListener { syncManager.login(requireContext()) }
-        (binding as SyncYourDataBinding).closeButton.setOnClickListener { parentFragmentManager.popBackStack() }
-        (binding as SyncYourDataBinding).createAccountButton.setOnClickListener { syncManager.signup(requireContext()) }
+        (requireBinding() as SyncYourDataBinding).skipButton.setOnClickListener { findNavController().navigateUp() }
+        (requireBinding() as SyncYourDataBinding).loginButton.setOnClickListener {
+            // Popped first, so login takes this screen's place on the back stack.
+            findNavController().popBackStack()
+            findNavController().navigate(R.id.loginFragment, null, null)
+        }
+        (requireBinding() as SyncYourDataBinding).closeButton.setOnClickListener { parentFragmentManager.popBackStack() }
+        (requireBinding() as SyncYourDataBinding).createAccountButton.setOnClickListener {
+            analyticsTracker.logSimpleEvent("user_create_start", "user_create_start")
+            lifecycleScope.launch { openCreateAccountWebsite() }
+        }
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         // With a null parent, the root's layout attributes are not resolved against any container
         // here.
         val view = inflater.inflate(R.layout.fragment_sync_your_data, null, false)
