@@ -3,6 +3,6 @@ package app.hilt
 /**
  * Only clears the session; unlike forceExpiration, no dialog is ever shown.
  */
-private suspend fun SessionExpiryManager.handleExceptionCoroutine() {
+suspend fun SessionExpiryManager.handleSessionExpired() {
     sessionRepository.clearSession()
 }

@@ -79,7 +79,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BindingFragmen
         // Inflating through the wrapper gives views created for this fragment its component
         // context.
         return baseLayoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -103,8 +103,8 @@ public abstract class HiltFragment<T extends ViewBinding> extends BindingFragmen
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Retained status is read once, from the context present when the wrapper is first
             // built.
             isRetainedContext = ContextChecks.isRetained(super.getContext());

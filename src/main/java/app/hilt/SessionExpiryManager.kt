@@ -11,9 +11,9 @@ import gy.*
 import ax.*
 
 class SessionExpiryManager(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     val sessionRepository: SessionManager,
-    private val analyticsTracker: AnalyticsTracker
+    val analyticsTracker: AnalyticsTracker
 ) {
 
     fun forceExpiration(onCancelClicked: () -> Unit = EmptyCallback, showDialog: Boolean) {

@@ -1,5 +1,6 @@
 package app.viewbinding
 
+import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.chat2.ChatDisconnectErrorListener
 import app.chat2.StreamChatHelper
@@ -27,6 +28,11 @@ class SessionManager(
      */
     fun hasAccessToken(): Boolean =
         authStateManager.current?.accessToken.isNullOrEmpty().not()
+
+    /**
+     * The preferences that keep the auth state and "token_received_at".
+     */
+    fun getPreferences(): SharedPreferences = authStateManager.preferences
 
     suspend fun clearSession() {
         authStateManager.clear(null)

@@ -39,8 +39,8 @@ public abstract class ConfirmEmailBaseFragment extends BindingFragment<androidx.
    */
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper)
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = mj.a_2.a(super.getContext());
     }
   }
@@ -106,6 +106,6 @@ public abstract class ConfirmEmailBaseFragment extends BindingFragment<androidx.
 
     // Views inflated through the clone get a context wrapped with this fragment.
     return ff.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(ff, this));
+        FragmentComponentManager.createContextWrapper(ff, this));
   }
 }
