@@ -30,7 +30,7 @@ class SessionManager(
         authStateManager.current?.accessToken.isNullOrEmpty().not()
 
     /**
-     * The preferences that keep the auth state and "token_received_at".
+     * The preferences that keep the auth state and the time its token was received.
      */
     fun getPreferences(): SharedPreferences = authStateManager.preferences
 
