@@ -31,7 +31,7 @@ class SettingsViewModel @Inject constructor(
     private val sessionService: SessionManager,
     private val analyticsTracker: AnalyticsTracker,
     @Suppress("UnusedPrivateProperty")
-    private val dataSyncManager: ReadingsRepository,
+    val dataSyncManager: ReadingsRepository,
     @Suppress("UnusedPrivateProperty")
     private val dashboardRefreshManager: DashboardRefreshManager,
     @Suppress("UnusedPrivateProperty")
