@@ -11,8 +11,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.ranges.RangeProvider
+import app.readings.CacheRangesCoroutine
 import app.readings.model.FilterState
 import app.readings.model.ReadingKind
 import app.readings.model.Readings
@@ -50,6 +52,12 @@ class ReadingsViewModel(
         }.map {
             computeState(it)
         }.stateIn(scope = viewModelScope + Dispatchers.IO, started = SharingStarted.WhileSubscribed(5000), initialValue = null)
+
+    init {
+        // The ranges are cached first, so every listed reading finds its range; only then does the
+        // list start.
+        viewModelScope.launch(Dispatchers.IO) { CacheRangesCoroutine(this@ReadingsViewModel).run() }
+    }
 
     /**
      * Non-empty results become Success; an empty result becomes Initial, NoVisibleReadings or
