@@ -26,7 +26,7 @@ import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-class StandInBleClient(meters: List<StandInMeter>) : RxBleClient() {
+class StandInBleClient(val meters: List<StandInMeter>) : RxBleClient() {
     private val devices = meters.associate { it.macAddress to StandInDevice(it) }
 
     override fun getBleDevice(macAddress: String): RxBleDevice =

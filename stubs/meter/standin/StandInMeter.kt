@@ -4,9 +4,12 @@
 // TAIDOC family, each with its checksum. StandInBleClient puts it behind RxAndroidBle.
 package meter.standin
 
+import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt
+import org.json.JSONArray
 
 class StandInMeter(
     val name: String,
@@ -150,4 +153,27 @@ class StandInMeter(
     private fun hex(bytes: List<Int>) = bytes.joinToString("") { "%02X".format(it) }
 
     private fun ints(hex: String) = hex.chunked(2).map { it.toInt(16) }
+
+    companion object {
+        /**
+         * The meters of a JSON file: an array of {"name", "macAddress", "serialNumber",
+         * "readings": [{"time": "yyyy-MM-dd'T'HH:mm", "kind", "value", "meal"}]}.
+         */
+        fun load(file: File): List<StandInMeter> {
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm")
+            val meters = JSONArray(file.readText())
+            return (0 until meters.length()).map { i ->
+                val meter = meters.getJSONObject(i)
+                val readings = meter.optJSONArray("readings") ?: JSONArray()
+                StandInMeter(
+                    meter.getString("name"), meter.getString("macAddress"), meter.getString("serialNumber"),
+                    (0 until readings.length()).map { j ->
+                        val reading = readings.getJSONObject(j)
+                        Reading(format.parse(reading.getString("time"))!!, Kind.valueOf(reading.getString("kind")),
+                            reading.getDouble("value"), reading.optInt("meal"))
+                    },
+                )
+            }
+        }
+    }
 }

@@ -37,6 +37,7 @@ open class PermissionRequester<T : PermissionType>(
     sealed class PermissionOutcome {
         object Granted : PermissionOutcome()
         object Denied : PermissionOutcome()
-        data class Rationale(val message: String) : PermissionOutcome()
+        object PermanentlyDenied : PermissionOutcome()
+        data class ShowRationale(val permission: String) : PermissionOutcome()
     }
 }

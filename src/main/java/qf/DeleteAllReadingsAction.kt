@@ -15,11 +15,11 @@ class DeleteAllReadingsAction(private val fragment: MeterFragment) : () -> Unit 
 
     override fun invoke() {
         with(fragment) {
-            val model = meterViewModel.value
+            val model = meterViewModel
             when {
                 // If no meter has ever synced, a dialog offers a sync instead of opening the
                 // delete screen.
-                !model.userDetailsRepository.meterSync.hasSynced.value -> {
+                !model.userDetailsRepository.cloudSyncPopupStatusFlow.value -> {
                     val dialog = r6.e_2(requireContext())
                     r6.e_2.c(dialog, z_2.e(R.string.delete_readings_no_meter_was_ever_synced_dialog_title, dialog, null, 2, R.string.delete_readings_no_meter_was_ever_synced_dialog_text), null, 6)
                     r6.e_2.f(dialog, R.string.sync, SyncAndDismissAction(fragment, dialog))

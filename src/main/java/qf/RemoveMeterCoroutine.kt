@@ -8,6 +8,6 @@ import com.brarovan.mmh.feature.data.MeterViewModel
  */
 class RemoveMeterCoroutine(private val model: MeterViewModel, private val device: ReadingOrigin.Device) {
     suspend operator fun invoke() {
-        model.meterRepository.deviceDao.deleteBySerialNumber(device.serialNumber)
+        model.meterRepository.deviceDao.deleteReadingByRemoteIdAsync(device.serialNumber)
     }
 }

@@ -1,11 +1,17 @@
 package app.binding
 
+import androidx.viewbinding.ViewBinding
 import app.viewbinding.BindingHost
 import app.analytics.AnalyticsTracker
+import common.BaseBindingFragment
 
 object BindingHelper {
-    fun<T> applyBindings(host: BindingHost<T>, bindingOperations: (T) -> Unit) {
-        bindingOperations(host.getBinding())
+    fun<T : ViewBinding> applyBindings(host: BindingHost<T>, bindingOperations: T.() -> Unit) {
+        bindingOperations(host.requireBinding())
+    }
+
+    fun <T : ViewBinding> ui(fragment: BaseBindingFragment<T>, bindingOperations: T.() -> Unit) {
+        bindingOperations(fragment.binding)
     }
 
     /**

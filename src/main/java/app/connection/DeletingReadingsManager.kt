@@ -16,7 +16,10 @@ class DeletingReadingsManager(
 ) {
     val eraseState = MutableStateFlow<EraseState>(EraseState.IdleState)
 
-    private var source: ReadingSource? = null
+    /**
+     * The connected meter that waits for the erase.
+     */
+    var source: ReadingSource? = null
 
     /**
      * Connects the meter to erase; a meter that cannot be found throws DeviceNotFoundException.

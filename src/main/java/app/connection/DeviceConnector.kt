@@ -3,6 +3,7 @@ package app.connection
 import android.app.Activity
 import app.glucose.sync.DeviceSession
 import app.bravemex.BraveMexManager
+import app.bravemex.logDebug
 import app.meter.MeterStorage
 import app.repository.DeviceRepository
 import model.ConnectRequest

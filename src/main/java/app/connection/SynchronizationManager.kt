@@ -4,6 +4,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import app.bravemex.BraveMexManager
 import app.device.Device
+import app.fragment.hilt.RegionProvider
 import app.glucose.sync.ReadingSource
 import app.main.state.SharedPreferencesHolder
 import app.notifications.RemindersScheduler
@@ -11,7 +12,6 @@ import app.repository.BrameDorRepository
 import app.repository.DeviceRepository
 import app.repository.ReadingOriginSources
 import app.repository.RegionsRepository
-import app.repository.SelectedRegionsRepository
 import app.repository.UserDetailsRepository
 import app.viewbinding.SessionManager
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.RecordsRepository
+import source.ReadingSourceEntity
 
 /**
  * Runs a sync with the meter: connects it through the DeviceConnector, reads its serial number,
@@ -51,7 +52,7 @@ class SynchronizationManager(
     private val userDetailsRepository: UserDetailsRepository,
     private val preferencesHolder: SharedPreferencesHolder,
     private val remindersScheduler: RemindersScheduler,
-    private val selectedRegionsRepository: SelectedRegionsRepository,
+    private val regionProvider: RegionProvider,
 ) {
     val state: MutableStateFlow<SyncState> = MutableStateFlow(SyncState.IdleState)
 
@@ -180,9 +181,14 @@ class SynchronizationManager(
         cancelJob(jobTracker.job)
         jobTracker.job = null
         jobTracker.progress = null
-        recordsRepository.saveRecords(records, ReadingOrigin.Device(serialNumber, meter.getAddress(), meter.getName()))
+        val origin = ReadingOrigin.Device(serialNumber, meter.getAddress(), meter.getName())
+        recordsRepository.saveRecords(records, origin)
+        // The meter is listed among the synced meters, and stays known as the readings' origin
+        // after it is removed from that list.
+        deviceRepository.save(origin)
+        readingOriginSources.readingSourceDao.insertAll(listOf(ReadingSourceEntity(serialNumber, origin.macAddress, origin.name)))
         connector.rememberDevice(meter)
-        state.value = SyncState.SyncedState(records)
+        state.value = SyncState.SyncedState(records, expected)
         suspendCancellable(ShutdownReference(meter))
         connector.bluetooth.disconnect()
     }
@@ -232,7 +238,8 @@ class SynchronizationManager(
     }
 
     /**
-     * Where a meter sync stands. SyncedState carries the records read in the run.
+     * Where a meter sync stands. SyncedState carries the records read in the run and how many the
+     * meter reported.
      */
     sealed class SyncState {
         object IdleState : SyncState()
@@ -241,7 +248,7 @@ class SynchronizationManager(
         object FirstSyncConfirmationState : SyncState()
         object FirstSyncCancelledState : SyncState()
         data class SyncingState(val syncedCount: Int, val progress: Double?) : SyncState()
-        data class SyncedState(val records: List<Record>) : SyncState()
+        data class SyncedState(val records: List<Record>, val count: Int? = null) : SyncState()
         data class SyncFrozenState(val timeoutSeconds: Int) : SyncState()
         data class FailedAndDisconnectedState(val error: Throwable) : SyncState()
     }

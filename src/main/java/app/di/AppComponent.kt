@@ -142,6 +142,9 @@ import com.brarovan.mmh.common.ApplicationStateObserver
 import com.brarovan.mmh.feature.notifications.NotificationAlarmReceiver
 import com.brarovan.mmh.storage.Database
 import com.polidea.rxandroidble2.RxBleClient
+import java.io.File
+import meter.standin.StandInBleClient
+import meter.standin.StandInMeter
 import java.security.SecureRandom
 import java.util.Calendar
 import java.util.Collections
@@ -858,7 +861,10 @@ class AppComponent(
                     val applicationContext = context.applicationContext
                     // The application context is used so that the BLE client, scanner and pairing
                     // store do not keep a shorter-lived context alive.
-                    val bleClient = RxBleClient.create(applicationContext)
+                    // The setting (system property) "mmh.meter.standin" names a file of stand-in
+                    // meters to sync with instead of the Bluetooth radio.
+                    val bleClient = System.getProperty(STANDIN_METER_SETTING)?.let { StandInBleClient(StandInMeter.load(File(it))) }
+                        ?: RxBleClient.create(applicationContext)
                     MeterConnector(
                         MeterScanner(bleClient, BluetoothStateChecker(applicationContext)),
                         MeterPairingStore(applicationContext)
@@ -960,6 +966,8 @@ class AppComponent(
     }
     
     companion object {
+        const val STANDIN_METER_SETTING = "mmh.meter.standin"
+
         @JvmStatic
         fun fetchLogUrl(component: AppComponent): String {
             val urlAcquirer = component.urlAcquirerProvider.get()

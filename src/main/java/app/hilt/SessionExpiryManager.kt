@@ -11,7 +11,7 @@ import gy.*
 import ax.*
 
 class SessionExpiryManager(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     val sessionRepository: SessionManager,
     private val analyticsTracker: AnalyticsTracker
 ) {

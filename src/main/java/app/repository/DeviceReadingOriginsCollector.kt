@@ -1,6 +1,6 @@
 package app.repository
 
-import app.dao.DeviceEntity
+import device.DeviceEntity
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.dao.DeviceEntity
+import device.DeviceEntity
 import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,3 +17,9 @@ class DeviceReadingOriginsFlow(
         upstream.collect(DeviceReadingOriginsCollector(collector, deviceRepository))
     }
 }
+
+/**
+ * The stored meters as reading origins, again on each change.
+ */
+fun Flow<List<DeviceEntity>>.asFlowThatLoadsReadingOriginsOnEachEmission(deviceRepository: DeviceRepository): Flow<List<ReadingOrigin.Device>> =
+    DeviceReadingOriginsFlow(this, deviceRepository)

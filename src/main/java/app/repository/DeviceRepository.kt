@@ -2,14 +2,27 @@ package app.repository
 
 import android.content.SharedPreferences
 import app.dao.ReadingQueryDao
+import app.mapper.MeterNames
 import app.mapper.ReadingMapper
 import com.brarovan.mmh.domain.model.ReadingOrigin
+import device.DeviceEntity
 
 class DeviceRepository(
     val deviceDao: ReadingQueryDao,
     private val mapper: ReadingMapper,
     val sharedPreferences: SharedPreferences,
 ) {
+    val preferences: SharedPreferences get() = sharedPreferences
+
+    /**
+     * Keeps the meter among the synced ones; one kept already stays as it is.
+     */
+    suspend fun save(device: ReadingOrigin.Device) {
+        deviceDao.insertReadingWithSync(
+            DeviceEntity(device.serialNumber, device.macAddress, device.name, MeterNames.shortNameOf(device.name))
+        )
+    }
+
     /**
      * Looks the device up by its MAC address and returns only serial number, MAC address and name.
      */

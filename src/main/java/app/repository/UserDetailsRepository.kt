@@ -22,9 +22,16 @@ class UserDetailsRepository(
     private val shouldShowPopup = MutableStateFlow(sharedPreferences.getBoolean("shouldShowPopup", true))
     val shouldShowPopupFlow = shouldShowPopup.asStateFlow()
 
-    private val cloudSyncPopupStatus =
+    val cloudSyncPopupStatus =
         MutableStateFlow(sharedPreferences.getBoolean("cloudSyncPopupStatus", false))
     val cloudSyncPopupStatusFlow = cloudSyncPopupStatus.asStateFlow()
+
+    /**
+     * Labels of a meter to look for that nothing sets; the erase screen names the meter it looked
+     * for when one is set.
+     */
+    val unusedLabelOne: String? = null
+    val unusedLabelTwo: String? = null
 
     private val loginPopupShownAt = MutableStateFlow(Date(sharedPreferences.getLong("loginPopupShownAt", 0L)))
     val loginPopupShownAtFlow = loginPopupShownAt.asStateFlow()

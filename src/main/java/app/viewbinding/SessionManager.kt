@@ -25,8 +25,8 @@ class SessionManager(
     /**
      * True only when the current auth state holds a non-empty token.
      */
-    val hasAccessToken: Boolean
-        get() = authStateManager.current?.accessToken.isNullOrEmpty().not()
+    fun hasAccessToken(): Boolean =
+        authStateManager.current?.accessToken.isNullOrEmpty().not()
 
     suspend fun clearSession() {
         authStateManager.clear(null)

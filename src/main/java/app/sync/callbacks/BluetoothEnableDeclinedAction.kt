@@ -1,5 +1,6 @@
 package app.sync.callbacks
 
+import app.bravemex.logDebug
 import dialogs.DialogBuilder
 
 class BluetoothEnableDeclinedAction(

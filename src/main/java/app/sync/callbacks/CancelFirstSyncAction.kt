@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
 import app.binding.BindingHelper
-import app.meter.MeterManager
+import app.connection.SynchronizationManager as MeterManager
 
 import r6.e_2
 
@@ -24,13 +24,13 @@ class CancelFirstSyncAction(private val activity: SyncActivity) : (e_2) -> Unit 
                     connector.rememberDevice(it)
                 }
                 patientId = null
-                state.value = MeterManager.State.FirstSyncCancelledState
+                state.value = MeterManager.SyncState.FirstSyncCancelledState
             }
         }
         BindingHelper.reportPair(
             "action",
             "First sync cancelled",
-            activity.screenName(),
+            activity.analyticsTracker,
             "meter_pairing"
         )
     }

@@ -24,7 +24,7 @@ class ConfirmFirstSyncAction(
         BindingHelper.reportPair(
             "action",
             "First sync confirmed",
-            activity.screenName(),
+            activity.analyticsTracker,
             "meter_pairing"
         )
     }

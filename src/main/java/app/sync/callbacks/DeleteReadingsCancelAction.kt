@@ -14,7 +14,7 @@ class DeleteReadingsCancelAction(
         // Cancels any running erase job first, so it cannot act on the meter after the manager
         // stops.
         JobCanceller.cancelAll(model.scope.coroutineContext)
-        model.meterManager.stop()
+        model.deviceRepository.abortConnection()
         val state = model.meterState
         // Both current and pending are cleared, so no meter state carries over once the activity
         // finishes.

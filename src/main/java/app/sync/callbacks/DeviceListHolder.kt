@@ -1,10 +1,20 @@
 package app.sync.callbacks
 
 import app.devices.DeviceItem
+import java.util.Date
 
 class DeviceListHolder {
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
     lateinit var devices: List<DeviceItem>
+
+    /**
+     * When the readings of the last sync were in the cloud too.
+     */
+    var syncedUntil: Date? = null
+
+    fun waitUntil(date: Date) {
+        syncedUntil = date
+    }
 }

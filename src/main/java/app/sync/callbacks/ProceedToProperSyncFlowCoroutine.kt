@@ -19,15 +19,15 @@ class ProceedToProperSyncFlowCoroutine(
         if (locationFlow) {
             // The rationale is shown only when both the permission manager and the connector
             // report missing permission.
-            if (!activity.permissionManager.isGranted &&
+            if (!activity.locationPermissionRequester.isGranted() &&
                 !activity.viewModel.meterManager.connector.permissionChecker.hasPermissions()
             ) {
                 val text = activity.getString(R.string.location_rationale)
                 SyncActivity.showRationaleDialog(activity, text)
             } else if (!activity.viewModel.meterManager.connector.permissionChecker.hasPermissions()) {
-                activity.permissionManager.request(SyncEventHandler(activity))
+                activity.locationPermissionRequester.request(SyncEventHandler(activity))
             } else {
-                val settings = activity.viewModel.deviceSettings
+                val settings = activity.viewModel.storage
                 // The flag is written only when it is currently false, so repeat runs skip the
                 // write.
                 if (!settings.preferences.getBoolean("SHOULD_USE_COMPANION_DEVICE", false)) {

@@ -14,6 +14,6 @@ class SetWasEverSyncedCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Moves the repository write to IO and suspends until the setter returns.
-        withContext(Dispatchers.IO, WasEverSyncedStateSetter(model.syncRepository, wasSynced))
+        withContext(Dispatchers.IO, WasEverSyncedStateSetter(model.userDetailsRepository, wasSynced))
     }
 }

@@ -6,9 +6,9 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import app.background.DatabaseDumpManager
-import app.bridge.CallbackHub
+import app.background.BaseActivity as DatabaseDumpManager
 import app.bravemex.BraveMexManager
+import app.bravemex.logDebug
 import com.brarovan.mmh.feature.sync.SyncActivity
 import com.mymojohealth.app.R
 import contracts.StartForResultContract
@@ -17,6 +17,7 @@ import location.LocationStatus
 import permissions.PermissionRequester
 import permissions.PermissionType
 import androidx.activity.result.*
+import i.o
 
 /**
  * Gates entry to SyncActivity in order: runtime Bluetooth permissions, Bluetooth switched on, then
@@ -24,8 +25,8 @@ import androidx.activity.result.*
  */
 class SyncActivityLauncher(
     private val activity: DatabaseDumpManager,
-    private val bluetoothPermissionManager: PermissionRequester<PermissionType.BluetoothScanPermission>,
-    private val locationPermissionManager: PermissionRequester<PermissionType.BluetoothConnectPermission>,
+    val bluetoothPermissionManager: PermissionRequester<PermissionType.BluetoothScanPermission>,
+    val locationPermissionManager: PermissionRequester<PermissionType.BluetoothConnectPermission>,
     val logger: BraveMexManager
 ) {
     companion object {
@@ -33,7 +34,7 @@ class SyncActivityLauncher(
     }
 
     private val enableBluetoothLauncher =
-        activity.registerForResult(CallbackHub(this), StartForResultContract()) as androidx.activity.result.e_2
+        activity.o(BluetoothEnableResult(this, activity), StartForResultContract()) as androidx.activity.result.e_2
 
     /**
      * Used after a permanent denial, when the system prompt will no longer appear. The only

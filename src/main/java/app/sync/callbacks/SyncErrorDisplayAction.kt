@@ -9,7 +9,7 @@ class SyncErrorDisplayAction(
 ) : () -> Unit {
     override fun invoke() {
         // result must be ShowRationale. Any other outcome makes the cast throw ClassCastException.
-        SyncActivity.showRationale(
+        SyncActivity.showRationaleDialog(
             activity,
             (result as PermissionRequester.PermissionOutcome.ShowRationale).permission
         )

@@ -16,7 +16,7 @@ import com.mymojohealth.app.R
 import app.binding.BindingHelper
 import app.binding2.SyncErrorBinding
 import common.BaseBindingFragment
-import app.clicks.ChatClickListener
+import com.brarovan.mmh.feature.settings.HelpCenterFragment
 import app.clicks.RetrySyncListener
 
 class SyncErrorFragment : BaseBindingFragment<SyncErrorBinding>() {
@@ -28,7 +28,12 @@ class SyncErrorFragment : BaseBindingFragment<SyncErrorBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         BindingHelper.ui(this) {
             tryAgainBtn.setOnClickListener(RetrySyncListener(5, this@SyncErrorFragment))
-            getHelpBtn.setOnClickListener(ChatClickListener(13, this@SyncErrorFragment))
+            getHelpBtn.setOnClickListener {
+                // Looking up the tag first keeps repeated taps from stacking a second help dialog.
+                if (childFragmentManager.findFragmentByTag(HelpCenterFragment::class.java.name) == null) {
+                    HelpCenterFragment().show(childFragmentManager, HelpCenterFragment::class.java.name)
+                }
+            }
         }
     }
 

@@ -9,6 +9,6 @@ import com.brarovan.mmh.feature.sync.SyncEventHandler
 class SyncPermissionRequestAction(private val activity: SyncActivity) : () -> Unit {
     override fun invoke() {
         val handler = SyncEventHandler(activity)
-        activity.permissionManager.request(handler)
+        activity.locationPermissionRequester.request(handler)
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MeterFragment : BaseMeterFragment() {
-    private val meterViewModel: MeterViewModel by activityViewModels()
+    val meterViewModel: MeterViewModel by activityViewModels()
     private val chatViewModel: ChatViewModel by activityViewModels()
 
     lateinit var analyticsTracker: AnalyticsTracker
@@ -44,7 +44,7 @@ class MeterFragment : BaseMeterFragment() {
      */
     private val syncedMetersAdapter: DeviceListAdapter by lazy {
         DeviceListAdapter(
-            onDeleteClicked = { meter ->
+            onItemClick = { meter ->
                 meterViewModel.run {
                     // Forgets the meter on the device manager: its in-memory entry by serial
                     // number, its stored MAC and, on API 26 and up, the system's trusted entry,
@@ -83,7 +83,7 @@ class MeterFragment : BaseMeterFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.deleteReadingsSection.setOnClickListener(DeleteAllReadingsAction(this))
+        binding.deleteReadingsSection.onClickListener = DeleteAllReadingsAction(this)
 
         val dividerItemDecoration = SkipLastItemDecoration(requireContext())
         ContextCompat.getDrawable(requireContext(), R.drawable.meter_list_divider)?.also {
@@ -96,7 +96,7 @@ class MeterFragment : BaseMeterFragment() {
         // The bottom margin is added only when the info text is visible and the chat FAB is
         // showing. The FAB state is read once here and is not observed.
         binding.syncedMetersInfoTv.takeIf { it.isVisible }?.let { syncedMetersInfoTv ->
-            with(chatViewModel.chatFabController.chatFabState.value) {
+            with(chatViewModel.chatFabState.value) {
                 if (isVisible) {
                     syncedMetersInfoTv.setBottomMarginDimen(R.dimen.chat_fab_content_margin)
                 }
@@ -106,7 +106,7 @@ class MeterFragment : BaseMeterFragment() {
         // so a short stop and start does not reload the list. The empty initial value hides the
         // title and info text until meters arrive.
         lifecycleScope.launchWhenStarted {
-            meterViewModel.meterRepository.deviceDao.getAll()
+            meterViewModel.meterRepository.deviceDao.getAllReadingsFlow()
                 .asFlowThatLoadsReadingOriginsOnEachEmission(meterViewModel.meterRepository)
                 .map(::MeterFragmentUiState)
                 .stateIn(

@@ -11,14 +11,14 @@ import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
 import databinding.FragmentCloudSyncBinding
 
-class CloudSyncFragment : BindingFragment() {
+class CloudSyncFragment : BindingFragment<ViewBinding>() {
 
     /**
      * Checks each required child in turn. `id` always holds the view currently being checked, so
      * the first missing view is the one reported. For example, if statusTv is absent, the
      * exception names statusTv even though animationView and logoImageView were found.
      */
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         // Inflated with no parent and not attached. The root is later cast to ConstraintLayout, so
         // a layout with a different root type throws ClassCastException instead of the
         // missing-view error.

@@ -4,6 +4,7 @@ import com.brarovan.mmh.connection.exception.DeviceDisconnectedException
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
 import com.brarovan.mmh.connection.exception.MeterSyncErrorException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger
 
 /**
@@ -34,8 +35,15 @@ suspend fun SyncViewModel.confirmFirstSyncWithConnectedMeter() {
                     ex.message ?: "MeterSyncErrorException with no message"
                 )
             )
-        errorReporter.report(ex)
+        braveMexManager.logException(ex)
         onSyncError()
         AppLogger.e(ex)
     }
+}
+
+/**
+ * The confirmation as a coroutine body, for the dialog's confirm button.
+ */
+class ConfirmFirstSyncCoroutine(private val model: SyncViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = model.confirmFirstSyncWithConnectedMeter()
 }

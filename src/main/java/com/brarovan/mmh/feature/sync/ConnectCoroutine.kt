@@ -33,7 +33,7 @@ suspend fun SyncViewModel.connect(
                 ex.message ?: "MeterSyncErrorException with no message"
             )
         )
-        errorReporter.report(ex)
+        braveMexManager.logException(ex)
         onSyncError()
         AppLogger.e(ex)
     }

@@ -3,10 +3,13 @@ package com.brarovan.mmh.feature.sync
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
 import com.brarovan.mmh.feature.sync.DeleteReadingsViewModel.State
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 class ProceedWithErasingMeterJob(
     private val viewModel: DeleteReadingsViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Only DeviceNotFoundException reaches the UI, as State.Error. Cancellation aborts the device

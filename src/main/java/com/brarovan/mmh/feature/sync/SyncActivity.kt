@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import appstate.AppActivityScopes
-import base.BaseFragment
+import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
@@ -35,15 +35,16 @@ import logging.AppLogger
 import app.bravemex.BraveMexManager
 import permissions.PermissionRequester
 import permissions.PermissionType
-import app.hilt.SessionExpiredDialogFactory
+import app.hilt.SessionExpiredDialog
 import app.hilt.SessionExpiryManager
 import sync.BaseActivity
 import app.sync.callbacks.SyncErrorFragment
 import app.chat.util.ChatUtils
+import ax.b
 
 class SyncActivity : BaseActivity() {
     private lateinit var binding: ActivitySyncBinding
-    private val viewModel: SyncViewModel by viewModels()
+    val viewModel: SyncViewModel by viewModels()
     private var lastState: State? = null
     lateinit var locationPermissionRequester: PermissionRequester<PermissionType.FineLocationPermission>
     @Inject
@@ -124,7 +125,7 @@ class SyncActivity : BaseActivity() {
         }
     }
 
-    private fun observeViewStates() {
+    fun observeViewStates() {
         lifecycleScope.b {
             viewModel.stateHolder.states.collect { state ->
                 emitState(state)
@@ -148,8 +149,8 @@ class SyncActivity : BaseActivity() {
                     )
                     val readings = newState.readings
 
-                    val hasGlucose = ChatUtils.filterGlucose(readings).isNotEmpty()
-                    val hasKetones = ChatUtils.filterKetone(readings).isNotEmpty()
+                    val hasGlucose = with(ChatUtils) { readings.filterGlucose() }.isNotEmpty()
+                    val hasKetones = with(ChatUtils) { readings.filterKetone() }.isNotEmpty()
                     // Both kinds are checked first; otherwise a sync with both would be reported
                     // as glucose only.
                     val syncResult = when {
@@ -217,7 +218,7 @@ class SyncActivity : BaseActivity() {
                         analyticsTracker.logEvent(
                             "meter_sync_error",
                             mapOf(
-                                "meter" to (viewModel.connectionManager.meterState.meterName.value
+                                "meter" to (viewModel.connectionManager.currentMeterName.value
                                     ?: ""),
                                 "error" to (newState.error.message ?: ""),
                                 "sync_type" to newState.syncType
@@ -269,7 +270,7 @@ class SyncActivity : BaseActivity() {
                 )
                 // The dialog asks whether to sync with an unrecognised meter serial. Each button
                 // hands the choice back to the view model.
-                a()
+                cancelable(false)
                 positiveButton(R.string.sync_with_new_meter_dialog_sync_button) {
                     viewModel.syncFirstMeterAndCloud()
                 }
@@ -334,9 +335,9 @@ class SyncActivity : BaseActivity() {
                 if (isUnauth) {
                     val activity = expiryManager.activity
                     activity.lifecycleScope.b {
-                        expiryManager.handleSessionExpired()
+                        expiryManager.sessionRepository.clearSession()
                     }
-                    SessionExpiredDialogFactory.show(
+                    SessionExpiredDialog.show(
                         activity,
                         loginAction,
                         cancelAction
@@ -442,16 +443,20 @@ class SyncActivity : BaseActivity() {
      * The tag is the fragment's class name. A second fragment of the same class is ignored, along
      * with any arguments it carries, so repeated states never stack fragments.
      */
-    private fun addFragmentIfAbsent(fragment: BaseFragment) {
+    private fun addFragmentIfAbsent(fragment: Fragment) {
         if (supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
             != null
         ) {
             return
         }
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.e(R.id.fragmentContainerView, fragment, fragment.javaClass.name)
+        transaction.replace(R.id.fragmentContainerView, fragment, fragment.javaClass.name)
         transaction.commit()
     }
+
+    fun showSyncContent() = addFragmentIfAbsent(SyncMeterFragment())
+
+    fun showFragment(fragment: Fragment) = addFragmentIfAbsent(fragment)
 
     companion object {
         /**
@@ -462,7 +467,7 @@ class SyncActivity : BaseActivity() {
         @JvmStatic
         fun showRationaleDialog(activity: SyncActivity, message: String) {
             val requestCallback = {
-                activity.locationPermissionRequester.request()
+                activity.locationPermissionRequester.request(SyncEventHandler(activity))
             }
             MaterialDialog(activity).apply {
                 title(R.string.permission_title)
@@ -477,6 +482,15 @@ class SyncActivity : BaseActivity() {
             }.show()
         }
 
+        /**
+         * Stops the running sync, then leaves with [onLeave].
+         */
+        @JvmStatic
+        fun leaveSync(activity: SyncActivity, onLeave: () -> Unit) {
+            activity.viewModel.cancelSync()
+            onLeave()
+        }
+
         @JvmStatic
         fun requestCompanionDevice(activity: SyncActivity, permissionCallback: () -> Unit) {
 
@@ -485,7 +499,7 @@ class SyncActivity : BaseActivity() {
                     putBoolean("SHOULD_USE_COMPANION_DEVICE", true)
                 }
 
-                if (activity.viewModel.connectionManager.meterRepository.sessionManager.hasAccessToken()) {
+                if (activity.viewModel.connectionManager.sessionManager.hasAccessToken()) {
                     activity.viewModel.startSync(activity, false)
                     activity.observeViewStates()
                 } else {

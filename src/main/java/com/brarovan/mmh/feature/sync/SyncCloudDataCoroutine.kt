@@ -7,39 +7,40 @@ class SyncCloudDataCoroutine(private val viewModel: SyncViewModel) {
 
     suspend operator fun invoke() {
 
-        // A failed download of recent readings does not stop the rest of the sync
+        // A failed re-save of recent readings does not stop the rest of the sync
         try {
             // Readings are fetched from one day before the last sync, so readings near that point
             // are fetched again. For example, a last sync at 10:00 fetches from 10:00 the day
             // before.
             val oneDayBefore =
-                Date(viewModel.userDetailsRepository.preferences.lastSyncedDateFlow.value.time - ONE_DAY_MS)
+                Date(viewModel.userDetailsRepository.lastSyncedDateFlow.value.time - ONE_DAY_MS)
 
-            val fetchedReadings = viewModel.readingsRepository.fetchReadings(oneDayBefore)
+            val fetchedReadings = viewModel.readingsRepository.getReadingsSince(oneDayBefore)
             viewModel.readingsRepository.saveReadings(fetchedReadings)
         }
         catch (ex: Throwable) {}
 
         try {
-            // The pending count is read before uploading, so Success reports how many were
-            // waiting. Work is scheduled only when at least one was.
-            val savedReadingsCount = viewModel.readingsRepository.countPending()
+            // What changed on the server since the last sync comes down before the pending
+            // readings go up; Success reports both counts. The dashboard is refreshed only when a
+            // reading went up.
+            val savedReadingsCount = viewModel.readingsRepository.downloadReadings(viewModel.userDetailsRepository.lastSyncedDateFlow.value)
 
-            val uploadedReadingsCount = viewModel.readingsRepository.uploadPending()
+            val uploadedReadingsCount = viewModel.readingsRepository.uploadPendingReadings()
 
             viewModel.userDetailsRepository.fetchUserAndPerformNecessaryChecks()
 
             viewModel.fetchRangesUseCase(viewModel.sessionManager.hasAccessToken())
 
-            if (savedReadingsCount > 0) {
-                viewModel.workScheduler.schedule()
+            if (uploadedReadingsCount > 0) {
+                viewModel.workScheduler.onUploadedToCloud()
             }
 
             viewModel.syncState.value = SyncViewModel.SyncState.Success(savedReadingsCount, uploadedReadingsCount)
 
         } catch (ex: Exception) {
             viewModel.syncState.value = SyncViewModel.SyncState.Failure(ex.toUserFacingException(), true)
-            viewModel.errorReporter.report(ex)
+            viewModel.braveMexManager.logException(ex)
         }
     }
 

@@ -9,27 +9,23 @@ class SyncEventHandler(
 ) : (PermissionOutcome) -> Unit {
     /**
      * When permission is granted, the companion-device flag is written as false before pairing
-     * starts, so pairing runs with that preference already off. Denied and PermanentlyDenied lead
-     * to different actions, and any other outcome is ignored.
+     * starts, so pairing runs with that preference already off. ShowRationale and PermanentlyDenied
+     * lead to different actions, and any other outcome is ignored.
      */
     override fun invoke(outcome: PermissionOutcome) {
         if (outcome is PermissionOutcome.Granted) {
-            val editor = activity.viewModel.settings.preferences.edit()
+            val editor = activity.viewModel.storage.preferences.edit()
             editor.putBoolean("SHOULD_USE_COMPANION_DEVICE", false)
             editor.apply()
-            activity.viewModel.startPairing(activity, false)
-            activity.proceedToNextStep()
-        } else if (outcome is PermissionOutcome.Denied) {
-            activity.runAction(
-                SyncErrorDisplayAction(
-                    activity,
-                    outcome
-                )
-            )
+            activity.viewModel.startSync(activity, false)
+            activity.observeViewStates()
+        } else if (outcome is PermissionOutcome.ShowRationale) {
+            SyncErrorDisplayAction(
+                activity,
+                outcome
+            ).invoke()
         } else if (outcome is PermissionOutcome.PermanentlyDenied) {
-            activity.runAction(
-                LocationPermissionDeniedAction(activity)
-            )
+            LocationPermissionDeniedAction(activity).invoke()
         }
     }
 }

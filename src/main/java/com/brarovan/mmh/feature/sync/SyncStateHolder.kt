@@ -22,4 +22,15 @@ object SyncStateHolder {
      */
     val isSyncRunning = syncRunning.asStateFlow()
 
+    /*
+     * The same flag under the names the main screen reads: a manual sync is running.
+     */
+    val isSyncing get() = isSyncRunning
+    val buttonsBlocked get() = isSyncRunning
+
+    /**
+     * Raised for a few seconds after the user cancelled a manual sync.
+     */
+    val manualSyncCancelled = MutableStateFlow(false)
+
 }

@@ -1,141 +1,255 @@
 package com.brarovan.mmh.feature.sync
 
 import android.app.Activity
+import android.bluetooth.BluetoothDevice
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brarovan.mmh.connection.exception.DeviceDisconnectedException
-import com.brarovan.mmh.connection.exception.DeviceNotFoundException
+import app.bravemex.BraveMexManager
+import app.chat.util.ChatUtils
+import app.dashboard.DashboardRefreshManager
+import app.devices.DeviceItem
+import app.repository.DeviceRepository
+import app.repository.ReadingsRepository
+import app.repository.UserDetailsRepository
+import app.sync.callbacks.DeviceListHolder
+import app.sync.callbacks.SetWasEverSyncedCoroutine
+import app.viewbinding.SessionManager
 import com.brarovan.mmh.connection.exception.MeterSyncErrorException
 import com.brarovan.mmh.connection.exception.SyncFreezeException
-import common.SyncedReadingsHolder
+import com.brarovan.mmh.feature.sync.SyncConfirmationFragment.ReadingsFromMeter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.connection.SynchronizationManager
 import com.brarovan.sdk.model.Record as MeterReading
+import shopify.FetchRangesUseCase
 import timber.log.Timber
-import util.glucoseReadings
-import util.ketoneReadings
 
+/**
+ * The manual sync: the meter sync that [meterManager] runs, then the cloud sync. [stateHolder]
+ * has the steps that SyncActivity shows, [viewState] the meter progress that SyncMeterFragment
+ * draws.
+ */
 @HiltViewModel
 class SyncViewModel @Inject constructor(
-    private val manager: SynchronizationManager,
-    private val readingsHolder: SyncedReadingsHolder,
+    val meterManager: SynchronizationManager,
+    val readingsRepository: ReadingsRepository,
+    val userDetailsRepository: UserDetailsRepository,
+    val storage: DeviceRepository,
+    val workScheduler: DashboardRefreshManager,
+    val braveMexManager: BraveMexManager,
+    val fetchRangesUseCase: FetchRangesUseCase,
+    val timeKeeper: DeviceListHolder,
 ) : ViewModel() {
+
+    lateinit var sessionManager: SessionManager
+
+    /**
+     * The meter sync under the name the activity uses.
+     */
+    val connectionManager: SynchronizationManager get() = meterManager
 
     val resultState = MutableStateFlow<ViewState?>(null)
 
-    private var retryAttempted = false
+    /**
+     * The cloud step, and a companion meter that could not be connected.
+     */
+    val state = MutableStateFlow<SyncState?>(null)
+    val syncState: MutableStateFlow<SyncState?> get() = state
 
-    private var syncCounts: SyncResult.Counts? = null
+    val stateHolder = StateHolder()
 
     /**
-     * Eager sharing starts collecting manager.state as soon as the view model exists. The side
-     * effects in mapState therefore run even when no screen is collecting. The state starts as
-     * Idle.
+     * What the user did on the screen before the sync.
      */
-    val viewState: StateFlow<ViewState> = manager.state
+    val uiState = MutableSharedFlow<UiState>(extraBufferCapacity = 1)
+
+    /**
+     * How many glucose and ketone readings the last meter sync brought.
+     */
+    var readingsFromMeter: ReadingsFromMeter? = null
+
+    /**
+     * A failed sync has already set its state; the exception is only logged.
+     */
+    val errorHandler = CoroutineExceptionHandler { _, error -> Timber.e(error) }
+
+    private var retryAttempted = false
+
+    private var syncJob: Job? = null
+
+    /**
+     * Eager sharing starts collecting manager.state as soon as the view model exists. The state
+     * starts as Idle.
+     */
+    val viewState: StateFlow<ViewState> = meterManager.state
         .map { mapState(it) }
         .onEach { SyncStateHolder.lastViewState = it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, ViewState.Idle)
 
-    private fun isSyncRunning() = SyncStateHolder.isSyncRunning.value
+    init {
+        meterManager.state.onEach(::onMeterState).launchIn(viewModelScope)
+        state.onEach(::onSyncState).launchIn(viewModelScope)
+    }
 
-    fun performSync(activity: Activity, fromTray: Boolean) = viewModelScope.launch {
-        resultState.emit(ViewState.Syncing)
-        try {
-            manager.sync(activity, fromTray = fromTray)
-        } catch (e: DeviceNotFoundException) {
-            // A device that was not found is only reported as an error while a sync is still
-            // marked as running.
-            if (isSyncRunning()) {
-                resultState.emit(ViewState.Error(e))
+    /**
+     * Starts the meter sync; a meter that is not paired yet may be picked in the system chooser.
+     */
+    fun startSync(activity: Activity, isFullSync: Boolean) {
+        SyncStateHolder.syncRunning.value = true
+        syncJob = viewModelScope.launch(errorHandler) { meterManager.sync(activity, isFullSync) }
+    }
+
+    /**
+     * Connects the meter picked in the companion-device chooser.
+     */
+    suspend fun connectCompanionDevice(device: BluetoothDevice) = connect(device)
+
+    fun syncFirstMeterAndCloud() {
+        viewModelScope.launch(errorHandler) { confirmFirstSyncWithConnectedMeter() }
+    }
+
+    /**
+     * The meter's readings stay on it; the cloud sync still runs.
+     */
+    fun cancelFirstSyncAndCloud() {
+        meterManager.connector.connectedDevice?.let { meterManager.connector.rememberDevice(it) }
+        meterManager.patientId = null
+        meterManager.state.value = SynchronizationManager.SyncState.FirstSyncCancelledState
+    }
+
+    suspend fun syncCloudData() = SyncCloudDataCoroutine(this).invoke()
+
+    fun cancelSync() {
+        syncJob?.cancel()
+        meterManager.disconnect()
+        onSyncError()
+    }
+
+    /**
+     * A meter that was not found is only reported while the sync is still running.
+     */
+    fun shouldReportDeviceNotFound() = SyncStateHolder.isSyncRunning.value
+
+    fun onSyncError() {
+        SyncStateHolder.syncRunning.value = false
+    }
+
+    private fun onMeterState(meterState: SynchronizationManager.SyncState) {
+        when (meterState) {
+            SynchronizationManager.SyncState.IdleState -> Unit
+            SynchronizationManager.SyncState.ScanningState,
+            SynchronizationManager.SyncState.ConnectedState,
+            is SynchronizationManager.SyncState.SyncingState -> stateHolder.emit(State.ShowMeter)
+            SynchronizationManager.SyncState.FirstSyncConfirmationState ->
+                stateHolder.emit(State.NewMeter(meterManager.patientId ?: ""))
+            SynchronizationManager.SyncState.FirstSyncCancelledState -> {
+                SyncStateHolder.syncRunning.value = false
+                stateHolder.emit(State.SignInRequired)
             }
-        } catch (e: CancellationException) {
-            // Cancelling the sync drops the meter connection. No error state is emitted.
-            manager.disconnect()
-        } catch (deviceDisconnected: DeviceDisconnectedException) {
-            // Nothing to do
-        } catch (t: Exception) {
-            manager.disconnect()
-            // Keeps the error state's message non-null when the exception has none.
-            val message = t.message ?: "MeterSyncErrorException with no message"
-            resultState.emit(ViewState.Error(MeterSyncErrorException(message)))
-            _errors.tryEmit(t)
-            reset()
-            Timber.e(t)
+            is SynchronizationManager.SyncState.SyncedState -> {
+                val readings = meterState.records
+                readingsFromMeter = with(ChatUtils) {
+                    ReadingsFromMeter(readings.filterGlucose().size, readings.filterKetone().size)
+                }
+                timeKeeper.devices = readings.map { DeviceItem(it.date) }
+                viewModelScope.launch(block = SetWasEverSyncedCoroutine(this, true))
+                stateHolder.emit(
+                    State.MeterSynced(
+                        meterManager.currentMeterName.value ?: "",
+                        syncType(),
+                        readings,
+                        meterState.count?.let(::countRange),
+                    )
+                )
+                SyncStateHolder.syncRunning.value = false
+                stateHolder.emit(State.SignInRequired)
+            }
+            is SynchronizationManager.SyncState.SyncFrozenState -> {
+                onSyncError()
+                stateHolder.emit(
+                    State.SyncFailed(SyncFreezeException("Sync freeze. Timeout ${meterState.timeoutSeconds} seconds"), false, syncType())
+                )
+            }
+            is SynchronizationManager.SyncState.FailedAndDisconnectedState -> {
+                // The first failure retries; the next one is shown.
+                if (!retryAttempted) {
+                    retryAttempted = true
+                    stateHolder.emit(State.RetrySync)
+                } else {
+                    onSyncError()
+                    val error = meterState.error
+                    stateHolder.emit(State.SyncFailed(error as? Exception ?: MeterSyncErrorException(error.message), false, syncType()))
+                }
+            }
         }
     }
 
-    private fun mapState(state: SynchronizationManager.State): ViewState = when (state) {
-        SynchronizationManager.State.Scanning,
-        SynchronizationManager.State.Connecting,
-        SynchronizationManager.State.Connected -> ViewState.Syncing
-        is SynchronizationManager.State.ConfirmationRequired -> ViewState.Confirmation(state.label)
-        SynchronizationManager.State.Cancelled -> ViewState.Cancelled
-        is SynchronizationManager.State.Completed -> {
-            // A completed sync needs a meter name. A null name throws IllegalStateException here.
-            val meterName = checkNotNull(manager.currentMeterName.value) {
-                "field currentMeterName cannot be null at this point"
-            }
-            updateSyncState(true)
-            val readings = state.readings
-            syncCounts = SyncResult.Counts(readings.glucoseReadings().size, readings.ketoneReadings().size)
-            Timber.tag("SyncViewModel")
-            Timber.d(
-                "mapState: fetched readings count: ${readings.size}, glucoseCount = ${syncCounts?.glucoseCount}" +
-                    ", ketonesCount = ${syncCounts?.ketonesCount}"
-            )
-            // reset is launched as a separate coroutine. It runs after this mapping returns, not
-            // before the readings are stored.
-            reset()
-            readingsHolder.readings = readings
-            // Reported count is grouped into ranges of a hundred
-            val countRange = state.count?.let {
-                when (it) {
-                    in 0 until 100 -> "0-99"
-                    in 100 until 200 -> "100-199"
-                    in 200 until 300 -> "200-299"
-                    in 300 until 400 -> "300-399"
-                    in 400 until 500 -> "400-499"
-                    in 500 until 600 -> "500-599"
-                    in 600 until 700 -> "600-699"
-                    in 700 until 800 -> "700-799"
-                    in 800 until 900 -> "800-899"
-                    in 900 until 1000 -> "900-999"
-                    else -> "1000+"
-                }
-            }
-            ViewState.Completed(meterName, state.info, countRange, readings)
+    private fun onSyncState(syncState: SyncState?) {
+        when (syncState) {
+            is SyncState.Success -> stateHolder.emit(State.CloudSynced(syncState.savedReadingsCount, syncState.uploadedReadingsCount))
+            // fromMeter is true for a failure of the cloud step, which the activity reports as
+            // cloud_sync_fail.
+            is SyncState.Failure -> stateHolder.emit(State.SyncFailed(syncState.error, syncState.fromCloud, syncType()))
+            is SyncState.Error -> stateHolder.emit(State.SyncFailed(syncState.error, false, syncType()))
+            else -> Unit
         }
-        is SynchronizationManager.State.Progress -> {
+    }
+
+    private fun syncType() = meterManager.syncDescription ?: "full"
+
+    /**
+     * Reported count is grouped into ranges of a hundred
+     */
+    private fun countRange(count: Int) = when (count) {
+        in 0 until 100 -> "0-99"
+        in 100 until 200 -> "100-199"
+        in 200 until 300 -> "200-299"
+        in 300 until 400 -> "300-399"
+        in 400 until 500 -> "400-499"
+        in 500 until 600 -> "500-599"
+        in 600 until 700 -> "600-699"
+        in 700 until 800 -> "700-799"
+        in 800 until 900 -> "800-899"
+        in 900 until 1000 -> "900-999"
+        else -> "1000+"
+    }
+
+    private fun mapState(state: SynchronizationManager.SyncState): ViewState = when (state) {
+        SynchronizationManager.SyncState.IdleState -> ViewState.Idle
+        SynchronizationManager.SyncState.ScanningState,
+        SynchronizationManager.SyncState.ConnectedState -> ViewState.Syncing
+        SynchronizationManager.SyncState.FirstSyncConfirmationState -> ViewState.Confirmation(meterManager.patientId ?: "")
+        SynchronizationManager.SyncState.FirstSyncCancelledState -> ViewState.Cancelled
+        is SynchronizationManager.SyncState.SyncedState -> {
+            val readings = state.records
+            Timber.tag("SyncViewModel")
+            Timber.d("mapState: fetched readings count: ${readings.size}")
+            ViewState.Completed(meterManager.currentMeterName.value ?: "", meterManager.syncDescription,
+                state.count?.let(::countRange), readings)
+        }
+        is SynchronizationManager.SyncState.SyncingState -> {
             // Very small progress values are shown as no progress
             val progress = state.progress?.let { if (it <= 0.05) 0.0 else it }
-            ViewState.Progress(state.count, progress)
+            ViewState.Progress(state.syncedCount, progress)
         }
-        is SynchronizationManager.State.SyncFreeze -> {
-            reset()
-            ViewState.Error(
-                SyncFreezeException("Sync freeze. Timeout ${state.timeoutSeconds} seconds"),
-                message = manager.errorMessage ?: ""
-            )
-        }
-        is SynchronizationManager.State.FailedAndDisconnected -> {
-            reset()
+        is SynchronizationManager.SyncState.SyncFrozenState ->
+            ViewState.Error(SyncFreezeException("Sync freeze. Timeout ${state.timeoutSeconds} seconds"))
+        is SynchronizationManager.SyncState.FailedAndDisconnectedState -> {
             val message = (state.error as? Exception)?.message ?: "FailedAndDisconnected with no message"
-            // A failure becomes Retrying while retryAttempted is false and becomes Error once it
-            // is true.
+            // A failure becomes Retrying while the retry is still to come and Error after it.
             if (retryAttempted) {
-                ViewState.Error(MeterSyncErrorException(message), message = manager.errorMessage ?: "")
+                ViewState.Error(MeterSyncErrorException(message))
             } else {
                 ViewState.Retrying(MeterSyncErrorException(message))
             }
@@ -143,41 +257,38 @@ class SyncViewModel @Inject constructor(
     }
 
     /**
-     * Runs asynchronously in viewModelScope, so mapState does not wait for it.
+     * Keeps every step for the activity, and the last one for a late collector.
      */
-    private fun updateSyncState(completed: Boolean) = viewModelScope.launch {
-        manager.setSyncCompleted(completed)
+    class StateHolder {
+        val states = MutableSharedFlow<State?>(replay = 1, extraBufferCapacity = 16)
+
+        fun emit(state: State) {
+            states.tryEmit(state)
+        }
     }
 
-    private val _errors = MutableSharedFlow<Throwable?>()
-
-    val errors = _errors.asSharedFlow()
-
-    fun confirm() {
-        manager.confirm()
+    sealed class UiState {
+        data class SkipSyncButtonClicked(val readingsCount: Int) : UiState()
     }
-
-    fun submit(number: String) = viewModelScope.launch {
-        manager.submit(number)
-    }
-
-    fun reset() = viewModelScope.launch {
-        manager.reset()
-    }
-
-    suspend fun haveReadings() = manager.haveReadings()
 
     /**
-     * Looks at resultState, not viewState.
+     * The steps of the manual sync as SyncActivity shows them.
      */
-    fun cancelled() = resultState.value is ViewState.Cancelled
-
-    /**
-     * Disconnects before resetting the manager. The uuids argument is not read.
-     */
-    fun saveComplete(uuids: List<String> = emptyList()) = viewModelScope.launch {
-        manager.disconnect()
-        reset()
+    sealed class State {
+        object Idle : State()
+        object ShowMeter : State()
+        data class NewMeter(val serial: String) : State()
+        data class MeterSynced(
+            val meterName: String,
+            val type: String,
+            val readings: List<MeterReading>,
+            val totalReadings: String?,
+        ) : State()
+        object SignInRequired : State()
+        data class CloudSynced(val downloaded: Int, val uploaded: Int) : State()
+        data class SyncFailed(val error: Exception, val fromMeter: Boolean, val syncType: String) : State()
+        object RetrySync : State()
+        object Finished : State()
     }
 
     sealed class ViewState {
