@@ -1,6 +1,6 @@
 package app.sync.callbacks
 
-import app.devices.DeviceItem
+import com.brarovan.sdk.model.Record as DeviceItem
 import java.util.Date
 
 class DeviceListHolder {

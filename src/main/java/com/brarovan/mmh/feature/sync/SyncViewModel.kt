@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.bravemex.BraveMexManager
 import app.chat.util.ChatUtils
 import app.dashboard.DashboardRefreshManager
-import app.devices.DeviceItem
 import app.repository.DeviceRepository
 import app.repository.ReadingsRepository
 import app.repository.UserDetailsRepository
@@ -162,7 +161,7 @@ class SyncViewModel @Inject constructor(
                 readingsFromMeter = with(ChatUtils) {
                     ReadingsFromMeter(readings.filterGlucose().size, readings.filterKetone().size)
                 }
-                timeKeeper.devices = readings.map { DeviceItem(it.date) }
+                timeKeeper.devices = readings
                 viewModelScope.launch(block = SetWasEverSyncedCoroutine(this, true))
                 stateHolder.emit(
                     State.MeterSynced(

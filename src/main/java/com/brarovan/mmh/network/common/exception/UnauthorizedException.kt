@@ -1,6 +1,6 @@
 package com.brarovan.mmh.network.common.exception
 
 /**
- * The server refused the session: the user has to log in again.
+ * The backend refused the session's credentials (HTTP 401): the user has to log in again.
  */
-class UnauthorizedException : Exception("Unauthorized")
+class UnauthorizedException(cause: Throwable? = null) : Exception("Unauthorized", cause)
