@@ -35,8 +35,8 @@ class DeviceListAdapter(
                 Locale.ROOT
             )
             button.text = resources.getString(R.string.remove)
-            // Action 0 sends the click back to onItemClick with this row's device.
-            button.setOnClickListener(SwitchingClickListener(this@DeviceListAdapter, 0, item))
+            // The click goes back to onItemClick with this row's device.
+            button.setOnClickListener { onItemClick(item) }
         }
 
     }

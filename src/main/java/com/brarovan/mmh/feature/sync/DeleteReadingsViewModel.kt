@@ -69,8 +69,16 @@ class DeleteReadingsViewModel(
     }
 
     inner class MeterState {
-        var current: DeviceSession? by deviceRepository.connector::connectedDevice
-        var pending: ReadingSource? by deviceRepository::source
+        var current: DeviceSession?
+            get() = deviceRepository.connector.connectedDevice
+            set(value) {
+                deviceRepository.connector.connectedDevice = value
+            }
+        var pending: ReadingSource?
+            get() = deviceRepository.source
+            set(value) {
+                deviceRepository.source = value
+            }
     }
 
     sealed class State {
