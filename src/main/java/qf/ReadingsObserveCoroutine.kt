@@ -7,7 +7,7 @@ class ReadingsObserveCoroutine(private val fragment: ReadingsDataFragment) {
 
     suspend operator fun invoke() {
         with(fragment) {
-            val viewModel = readingsViewModel.value
+            val viewModel = readingsViewModel
             // Updates the card every time the hidden-readings flag emits, for as long as the
             // caller's coroutine collects.
             viewModel.hasHiddenReadings.collect(ReadingsVisibilityCollector(fragment))
@@ -21,8 +21,8 @@ class ReadingsObserveCoroutine(private val fragment: ReadingsDataFragment) {
                 val binding = this.binding
                 // With no hidden readings, the card is dimmed to 40% opacity and made unclickable.
                 // Otherwise it is fully opaque and clickable.
-                binding.card.alpha = if(value) 1.0f else 0.4f
-                binding.card.isClickEnabled = value
+                binding.unhideAllReadingsSection.alpha = if(value) 1.0f else 0.4f
+                binding.unhideAllReadingsSection.clickEnabled = value
             }
         }
     }

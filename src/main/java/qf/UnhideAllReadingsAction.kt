@@ -1,6 +1,7 @@
 package qf
 
 import androidx.compose.ui.layout.z_2
+import app.binding.BindingHelper
 import com.brarovan.mmh.feature.data.ReadingsDataFragment
 import com.mymojohealth.app.R
 import r6.*
@@ -18,7 +19,7 @@ class UnhideAllReadingsAction(private val fragment: ReadingsDataFragment) : () -
             r6.e_2.d(dialog, null, UnhideCancelAction(fragment), 3)
             dialog.show()
             // The click is logged when the dialog opens, before the user chooses.
-            f7.i_2.e("action", "Unhide all readings clicked", analyticsTracker, "settings_readings_unhide_all_readings")
+            BindingHelper.reportPair("action", "Unhide all readings clicked", analyticsTracker, "settings_readings_unhide_all_readings")
         }
     }
 

@@ -1,6 +1,7 @@
 package qf
 
 import androidx.lifecycle.viewModelScope
+import app.binding.BindingHelper
 import com.brarovan.mmh.feature.data.ReadingsDataFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,14 +9,14 @@ import kotlinx.coroutines.launch
 class UnhideConfirmAction(private val fragment: ReadingsDataFragment) : (r6.e_2) -> Unit {
     override fun invoke(converter: r6.e_2) {
         with(fragment) {
-            readingsViewModel.value.apply {
+            readingsViewModel.apply {
                 // Set before the IO job starts. UnhideAllReadingsCoroutine clears it after the
                 // repository call returns.
                 hiddenReadingsFlag.value = true
                 // Runs in viewModelScope on Dispatchers.IO, so it outlives the fragment but not
                 // the view model.
                 viewModelScope.launch(Dispatchers.IO) { UnhideAllReadingsCoroutine(this@apply)() }
-                f7.i_2.e("action", "Unhiding confirmed", analyticsTracker, "settings_readings_unhide_all_readings")
+                BindingHelper.reportPair("action", "Unhiding confirmed", analyticsTracker, "settings_readings_unhide_all_readings")
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.binding
 
+import androidx.viewbinding.ViewBinding
 import app.viewbinding.BindingHost
 import app.analytics.AnalyticsTracker
 
 object BindingHelper {
-    fun<T> applyBindings(host: BindingHost<T>, bindingOperations: (T) -> Unit) {
-        bindingOperations(host.getBinding())
+    fun<T : ViewBinding> applyBindings(host: BindingHost<T>, bindingOperations: T.() -> Unit) {
+        bindingOperations(host.requireBinding())
     }
 
     /**

@@ -19,7 +19,7 @@ internal class FiltersBindingSetup(
             closeButton.setOnClickListener(ViewClickDispatcher(9, fragment))
             leftButton.setOnClickListener(ClickRouter(8, fragment))
             rightButton.setOnClickListener(ClickDispatcher(fragment, 2, binding))
-            timeChipGroup.setOnCheckedStateChangeListener(
+            chipGroup3.setOnCheckedStateChangeListener(
                 SwitchDelegate(
                     6,
                     binding

@@ -35,17 +35,17 @@ internal fun FiltersContent(fragment: FiltersFragment) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DateField(
-            label = startDate.value,
+            value = startDate.value,
             onClick = remember { ShowFromPicker(showFromPicker) },
-            enabled = true,
+            selected = true,
             modifier = Modifier.size(48.dp).weight(1f).testTag("dateFrom"),
             false,
         )
 
         DateField(
-            label = endDate.value,
+            value = endDate.value,
             onClick = remember { ShowToPicker(showToPicker) },
-            enabled = true,
+            selected = true,
             modifier = Modifier.size(48.dp).weight(1f).testTag("dateTo"),
             false,
         )
@@ -56,10 +56,10 @@ internal fun FiltersContent(fragment: FiltersFragment) {
         // If both flags are somehow true, the start date is used as the initial date and the
         // selection is applied to the start.
         DateTimePicker(
-            onDateTimeSelected = remember { DateRangeSelector(showFromPicker, startDate, endDate, showToPicker) },
-            onDismiss = remember { ClearDatePickers(showFromPicker, showToPicker) },
+            onDateTimePicked = remember { DateRangeSelector(showFromPicker, startDate, endDate, showToPicker) },
+            onCancelled = remember { ClearDatePickers(showFromPicker, showToPicker) },
             false,
-            initialUtcDate = if (showFromPicker.value) startDate.value else endDate.value,
+            time = if (showFromPicker.value) startDate.value else endDate.value,
         )
     }
 }

@@ -18,15 +18,23 @@ import com.mymojohealth.app.databinding.FiltersFragmentBinding
 import java.time.ZonedDateTime
 import java.util.ArrayList
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
 import app.binding.BindingHelper
+import app.readings.model.FilterState
+import app.readings.model.FilterState.DateSelection.DateRangePreset
+import com.brarovan.mmh.domain.model.ReadingOrigin
 import daterange.DateRangeFilter
 import extensions.FragmentScopes
 import app.viewbinding.BindingBottomSheetFragment
 
 abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBinding>() {
 
-    abstract fun getFiltersViewModel(): FiltersViewModel
+    abstract fun getViewModel(): FiltersViewModel
+
+    /** The view model that the sheet edits, as its handlers name it. */
+    val filtersViewModel: FiltersViewModel
+        get() = getViewModel()
 
     @Inject
     lateinit var dateRangeChipMapper: DateRangeChipMapper
@@ -48,8 +56,8 @@ abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBindi
         val binding = FiltersFragmentBinding.inflate(inflater)
         // These must be assigned before setContent, because FiltersContent remembers the state
         // objects it first reads and keeps them.
-        startDate = mutableStateOf(getFiltersViewModel().optionsFlow().state.value.range.start)
-        endDate = mutableStateOf(getFiltersViewModel().optionsFlow().state.value.range.end)
+        startDate = mutableStateOf(filtersViewModel.optionsFlow().value.dateSelection.start)
+        endDate = mutableStateOf(filtersViewModel.optionsFlow().value.dateSelection.end)
         binding.dateRange.setContent {
             FiltersScreen(this)
         }
@@ -79,22 +87,61 @@ abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBindi
         BindingHelper.applyBindings(this) {
             // Pushes the selection to the view model before closing.
             applyFiltersButton.click {
-                getFiltersViewModel().updateSelection()
+                filtersViewModel.updateSelection()
                 dismiss()
             }
 
             // Clears without dismissing, so the sheet stays open.
             deleteFiltersButton.click {
-                getFiltersViewModel().clearAll()
+                filtersViewModel.clearAll()
             }
             // Closing calls clearSelection instead of updateSelection before dismissing.
             filtersCloseButton.click {
-                getFiltersViewModel().clearSelection()
+                filtersViewModel.clearSelection()
                 dismiss()
             }
         }
 
-        FragmentScopes.lifecycleScope(this).launch(ObserveDataCoroutine(this, null))
+        FragmentScopes.lifecycleScope(this).launch { observeData() }
+    }
+
+    /**
+     * Applies what the sheet shows: the search text, the checked tags and sources, the time chip
+     * (Custom takes the two dates) and the visibility chip.
+     */
+    private fun FiltersViewModel.updateSelection() {
+        val binding = requireBinding()
+        val time = getSelectedChipTexts(binding.timeChipGroup)?.firstOrNull()
+        val preset = dateRangeChipMapper.buildOptions().first { it.second == time }.first
+        val dates = if (preset == DateRangePreset.Custom) {
+            FilterState.DateSelection(startDate.value, endDate.value)
+        } else {
+            FilterState.DateSelection(ZonedDateTime.now(), preset)
+        }
+        val visibility = when (binding.visibilityChipGroup.checkedChipId) {
+            R.id.visibilityAllChip -> FilterState.Visibility.ALL
+            R.id.visibilityHiddenChip -> FilterState.Visibility.HIDDEN
+            else -> FilterState.Visibility.VISIBLE
+        }
+        val sources = binding.sourcesChipGroup.checkedChipIds
+            .mapNotNull { (binding.sourcesChipGroup.findViewById<Chip>(it)?.tag as? FiltersViewModel.Option<*>)?.item as? ReadingOrigin }
+        val text = binding.searchField.text?.toString()?.takeIf { it.isNotEmpty() }
+        applyFilter(text, dates, visibility, getSelectedChipTexts(binding.tagsChipGroup), sources.takeIf { it.isNotEmpty() }?.let(::ArrayList), null)
+    }
+
+    /** Resets the filter and the sheet's controls. */
+    private fun FiltersViewModel.clearAll() {
+        clearFilter()
+        clearSelection()
+    }
+
+    /** Sets the sheet's controls back: no tag or source, no text, 28 days, visible readings. */
+    private fun FiltersViewModel.clearSelection() = requireBinding().run {
+        sourcesChipGroup.clearCheck()
+        tagsChipGroup.clearCheck()
+        searchField.text?.clear()
+        timeChipGroup.check(R.id.time28daysChip)
+        visibilityChipGroup.check(R.id.visibilityVisibleChip)
     }
 
     override fun onResume() {
@@ -106,12 +153,12 @@ abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBindi
     companion object {
         const val INITIAL_INDEX = 0
 
-        fun populateChips(
+        fun <T> populateChips(
             fragment: FiltersFragment,
             chipGroup: ChipGroup,
-            options: List<FiltersViewModel.Option>,
+            options: List<FiltersViewModel.Option<T>>,
             layoutResId: Int,
-            getLabel: (FiltersViewModel.Item) -> String,
+            getLabel: (T) -> String,
         ) {
             // Removes earlier chips so repeated calls replace them rather than add to them. Empty
             // options leave the group empty.
@@ -152,3 +199,5 @@ abstract class FiltersFragment : BindingBottomSheetFragment<FiltersFragmentBindi
         }
     }
 }
+
+private fun View.click(action: () -> Unit) = setOnClickListener { action() }

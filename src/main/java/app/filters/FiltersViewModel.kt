@@ -44,17 +44,17 @@ abstract class FiltersViewModel(
     }
 
     /**
-     * Resets the state to the subclass's currentFilter(). If that equals the present value,
+     * Resets the state to the subclass's getCurrentFilter(). If that equals the present value,
      * StateFlow does not notify collectors.
      */
     open fun clearFilter() {
         viewModelScope.launch {
-            filterState().emit(currentFilter())
+            filterState().emit(getCurrentFilter())
         }
     }
 
-    abstract fun optionsFlow(): StateFlow<ViewState>
-    abstract fun currentFilter(): FilterState
+    abstract fun optionsFlow(): StateFlow<FilterState>
+    abstract fun getCurrentFilter(): FilterState
     abstract fun filterState(): MutableStateFlow<FilterState>
 
 

@@ -4,6 +4,8 @@ import android.view.View
 import com.google.android.material.chip.Chip
 import com.mymojohealth.app.R
 import com.brarovan.mmh.domain.model.ReadingOrigin
+import androidx.compose.ui.text.capitalize
+import androidx.compose.ui.text.intl.Locale
 import androidx.lifecycle.viewModelScope
 import app.readings.model.FilterState
 import app.repository.ReadingOriginFlow
@@ -17,17 +19,17 @@ import kotlinx.coroutines.flow.stateIn
  * only on cancellation.
  */
 internal suspend fun FiltersFragment.observeData(): Unit {
-            val viewModel = getFiltersViewModel()
+            val viewModel = filtersViewModel
             val allTagsFlow = TagsObserveAllFlow(viewModel.container.readingFlowProvider.getFlow())
             val originFlow = ReadingOriginFlow(
-                originSourcesFlow = viewModel.readingsDataSource.getReadingSourceDao().getFlow(),
-                originSources = viewModel.readingsDataSource,
+                viewModel.readingsDataSource.readingSourceDao.observeAll(),
+                viewModel.readingsDataSource,
             )
             // combine emits only after both the origin flow and the tag flow have produced a
             // value. Until then the initial view state stays.
             val tagsWithOriginsFlow = combine(
-                originFlow,
                 allTagsFlow,
+                originFlow,
                 transform = TagsWithOriginsCombiner::invoke
             )
             // With WhileSubscribed(500), upstream keeps running for 500 ms after the last
@@ -39,26 +41,28 @@ internal suspend fun FiltersFragment.observeData(): Unit {
                     started = SharingStarted.WhileSubscribed(500),
                     initialValue = FiltersViewModel.ViewState(
                         FiltersViewModel.AvailableOptions(),
-                        viewModel.currentFilter(),
+                        viewModel.getCurrentFilter(),
                     )
                 )
             // Each emission rebuilds every chip group and rewrites the search field, so the views
             // always mirror the latest state.
             viewStateFlow.collect { (availableOptions, appliedFilter) ->
-                val binding = getBinding()
+                val binding = getBinding() ?: return@collect
 
-                binding.tagsChipGroup.populateChips(
+                FiltersFragment.populateChips(
+                    this, binding.tagsChipGroup,
                     options = availableOptions.tags,
-                    layout = R.layout.item_filter_tag_chip,
-                    mapper = { it },
+                    layoutResId = R.layout.item_filter_tag_chip,
+                    getLabel = { it },
                 )
-                binding.sourcesChipGroup.populateChips(
+                FiltersFragment.populateChips(
+                    this, binding.sourcesChipGroup,
                     options = availableOptions.sources,
-                    layout = R.layout.item_filter_source_chip,
-                    mapper = { origin ->
+                    layoutResId = R.layout.item_filter_source_chip,
+                    getLabel = { origin ->
                         when (origin) {
                             is ReadingOrigin.Device -> origin.getShortId()
-                            else -> c2.r_2.a(getString(R.string.manual), j2.i_2.a.a().d())
+                            else -> getString(R.string.manual).capitalize(Locale.current)
                         }
                     },
                 )
@@ -66,7 +70,7 @@ internal suspend fun FiltersFragment.observeData(): Unit {
                 binding.searchField.setText(appliedFilter.searchText ?: "")
                 // findViewsWithText matches text case-insensitively by containment, so more than
                 // one chip can be checked for a single label.
-                val timeLabels = listOf(timeFilterMapper.getLabel(appliedFilter.dateSelection.preset))
+                val timeLabels = listOf(dateRangeChipMapper.getLabel(appliedFilter.dateSelection.preset))
                 val foundViews = ArrayList<View>()
                 for (timeLabel in timeLabels) {
                     binding.timeChipGroup.findViewsWithText(foundViews, timeLabel, View.FIND_VIEWS_WITH_TEXT)
@@ -76,7 +80,7 @@ internal suspend fun FiltersFragment.observeData(): Unit {
                     binding.timeChipGroup.check(timeFilterChip.id)
                 }
                 // Fails when the visibility mapper has not been injected yet.
-                visibilityFilterMapper
+                dateRangeFilter
                 // This when must cover every Visibility value, and each value needs a matching
                 // chip id.
                 val visibility = when (appliedFilter.visibility) {

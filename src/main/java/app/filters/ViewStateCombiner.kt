@@ -13,7 +13,7 @@ internal object ViewStateCombiner :
     ): FiltersViewModel.ViewState {
         // A null selection counts as nothing selected, so every option is shown unselected.
         val selectedTags = filter.tags ?: emptyList()
-        val selectedSources = filter.sources ?: emptyList()
+        val selectedSources = filter.readingOrigins ?: emptyList()
         return FiltersViewModel.ViewState(
             availableOptions = FiltersViewModel.AvailableOptions(
                 tags = tagsWithOrigins.first.map { FiltersViewModel.Option(it, it in selectedTags) },

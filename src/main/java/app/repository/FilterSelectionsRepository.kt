@@ -6,7 +6,7 @@ import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.flow.first
 
 class FilterSelectionsRepository(
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     private val readingOriginsRepository: ReadingOriginSources,
 ) {
 
@@ -26,7 +26,7 @@ class FilterSelectionsRepository(
         val allReadingsOriginsThatMatchesIds =
             allReadingOriginsIds?.let {
                 // Suspends until observeAll emits, then filters only that first snapshot.
-                readingOriginsRepository.observeAll().first().filter {
+                ReadingOriginFlow(readingOriginsRepository.readingSourceDao.observeAll(), readingOriginsRepository).first().filter {
                     when (it) {
                         ReadingOrigin.Unknown -> {
                             // Unknown is kept only when the manual-entry marker was stored.
@@ -66,7 +66,17 @@ class FilterSelectionsRepository(
             .apply()
     }
 
+    /**
+     * Keeps the reading types of the filter, by name and comma-separated.
+     */
+    fun save(types: List<FilterState.FilterType>) {
+        sharedPreferences.edit()
+            .putString(KEY_READINGS_TYPES, types.joinToString(",") { it.name })
+            .apply()
+    }
+
     companion object {
+        private const val KEY_READINGS_TYPES = "filterSelectionReadingsTypes"
         private const val KEY_VISIBILITY = "filterSelectionReadingsVisibility"
         private const val KEY_READINGS_ORIGINS = "filterSelectionReadingsOrigins"
         private const val KEY_READINGS_TAGS = "filterSelectionReadingsTags"

@@ -19,6 +19,7 @@ import app.region.model.Visibility
 import app.tags.ResultListener
 import com.brarovan.mmh.domain.model.ReadingModel
 import com.brarovan.mmh.domain.model.SingleReading
+import com.brarovan.mmh.network.readings.model.PatchReadings
 import com.brarovan.mmh.network.readings.model.SampleType
 import datasource.ReadingDataSourceApi
 import kotlinx.coroutines.flow.Flow
@@ -113,6 +114,16 @@ class ReadingsRepository(
 
     suspend fun unhideReading(localId: String, isGki: Boolean) {
         readingsOf(localId, isGki).forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    /**
+     * Shows every hidden reading again; with [syncNow] the server shows its hidden readings again
+     * too.
+     */
+    suspend fun unhideAllReadings(syncNow: Boolean) {
+        readingsDao.getHiddenReadings().forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        if (syncNow) readingsApi.patchReadings(PatchReadings())
         readingsUpdatedNotifier.onComplete()
     }
 

@@ -18,11 +18,11 @@ class ReadingsDataFragment : BaseReadingsFragment() {
      * This view model is scoped to the activity, so other fragments of the same activity share its
      * hiddenReadingsFlag.
      */
-    private val readingsViewModel: ReadingsDataViewModel by activityViewModels()
+    val readingsViewModel: ReadingsDataViewModel by activityViewModels()
 
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private val binding: FragmentReadingsDataBinding
+    val binding: FragmentReadingsDataBinding
         get() = getBinding() as FragmentReadingsDataBinding
 
     override fun onResume() {
@@ -31,7 +31,7 @@ class ReadingsDataFragment : BaseReadingsFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.unhideAllReadingsSection.setOnClickListener(UnhideAllReadingsAction(this))
+        binding.unhideAllReadingsSection.onClickListener = UnhideAllReadingsAction(this)
         // The unhide section is shown only while hidden readings exist. Collection pauses while
         // the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class ReadingsDataViewModel(
-    private val readingsRepository: ReadingsRepository,
+    val readingsRepository: ReadingsRepository,
     val sessionManager: SessionManager,
 ) : ViewModel() {
     /**

@@ -2,6 +2,8 @@ package com.brarovan.mmh.feature.readingsFilters
 
 import androidx.lifecycle.viewModelScope
 import app.filters.FiltersViewModel
+import app.filters.ReadingOriginsLoader
+import com.brarovan.mmh.domain.model.ReadingOrigin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,13 +19,13 @@ import app.data.ReadingFlowHolder as StateContainer
 class ReadingsFiltersViewModel(
     container: StateContainer,
     readingsDataSource: ReadingOriginSources,
-    private val filterStorage: FilterSelectionsRepository
+    val filterStorage: FilterSelectionsRepository
 ) : FiltersViewModel(container, readingsDataSource) {
 
     private val defaultFilters = FilterState.DEFAULT
 
-    private val filtersFlow: MutableStateFlow<FilterState>
-    private val filtersStateFlow: StateFlow<FilterState>
+    val filtersFlow: MutableStateFlow<FilterState>
+    val filtersStateFlow: StateFlow<FilterState>
 
     /**
      * Rebuilds the last saved filters: a stored "a,b" gives tags [a, b]. Absent keys give null
@@ -71,7 +73,7 @@ class ReadingsFiltersViewModel(
         // Launch initial loading of readings origins
         (viewModelScope + Dispatchers.IO)
             .launch {
-                loadReadingOrigins()
+                ReadingOriginsLoader(this@ReadingsFiltersViewModel)()
             }
     }
 
@@ -92,7 +94,7 @@ class ReadingsFiltersViewModel(
         dateSelection: FilterState.DateSelection,
         visibility: FilterState.Visibility,
         tags: ArrayList<String>?,
-        readingsOrigin: ArrayList<String>?,
+        readingsOrigin: ArrayList<ReadingOrigin>?,
         selectedSensors: SampleType?,
     ) {
         // Persists the arguments as passed, not the resulting filter state.
