@@ -18,6 +18,9 @@ import app.region.model.SampleType2
 import app.region.model.Visibility
 import app.tags.ResultListener
 import com.brarovan.mmh.domain.model.ReadingModel
+import com.brarovan.mmh.domain.model.ReadingOrigin
+import device.DeviceEntity
+import app.mapper.MeterNames
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.network.readings.model.PatchReadings
 import com.brarovan.mmh.network.readings.model.SampleType
@@ -68,8 +71,10 @@ class ReadingsRepository(
             state.searchText,
             state.tags,
             readingTypesOf(state.type),
-            null,
-            null,
+            // The meters of the source filter, and whether it takes the readings entered by hand.
+            state.readingOrigins?.filterIsInstance<ReadingOrigin.Device>()
+                ?.map { DeviceEntity(it.serialNumber, it.macAddress, it.name, MeterNames.shortNameOf(it.name)) },
+            state.readingOrigins?.contains(ReadingOrigin.Unknown),
             state.sampleType?.let { SampleType2.valueOf(it.name) },
         ).map { toReadings(it) }
     }

@@ -43,6 +43,14 @@ class ChartFiltersViewModel(
 
     private val _filtersFlow = _filters.asStateFlow()
 
+    /** The chart filters, as the main screen and the filter helpers name them. */
+    val filtersFlow: MutableStateFlow<FilterState>
+        get() = _filters
+
+    /** The filters that count as no filter at all. */
+    val initialFilters: FilterState
+        get() = defaultFilters
+
     // Disable the filtering option if features not available
     val unsupportedState = MutableStateFlow(false)
 
@@ -80,7 +88,7 @@ class ChartFiltersViewModel(
         unsupportedState.value = false
 
         // Check if requested feature is available
-        if (dateSelection.requiredApiLevel() >= 28 && !featureFlags.hasAccessToken) {
+        if (dateSelection.requiredApiLevel() >= 28 && !featureFlags.hasAccessToken()) {
             // Reject request to apply filter.
             // Do not change anything
             unsupportedState.value = true
@@ -112,7 +120,7 @@ class ChartFiltersViewModel(
     /**
      * Only tags are restored; every other field starts from FilterState.Default.
      */
-    private fun loadSavedFilters(): FilterState {
+    fun loadSavedFilters(): FilterState {
         val filterTags = filterPreferences
             .sharedPreferences
             .getString(
