@@ -7,5 +7,5 @@ import app.region.model.MeterModel
  * Adapts MeterNames to ReadingTypeParser, so unknown short names resolve to MeterModel.BT.
  */
 class MeterNameResolver : ReadingTypeParser {
-    override fun parse(shortName: String): MeterModel = MeterNames.meterTypeOf(shortName)
+    override fun parse(shortName: String?): MeterModel = MeterNames.meterTypeOf(shortName ?: "")
 }

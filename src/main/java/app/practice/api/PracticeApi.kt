@@ -11,8 +11,8 @@ interface PracticeApi {
      */
     @GET("/api/v1/ehr/practices")
     suspend fun fetchPractices(
-        @Query("ehr_practice_id") practiceId: List<String>,
-        @Query("ehr_practice_name") practiceName: String,
-        @Query("ehr_practice_canonical_name") practiceCanonicalName: String,
+        @Query("ehr_practice_id") practiceId: List<String>?,
+        @Query("ehr_practice_name") practiceName: String?,
+        @Query("ehr_practice_canonical_name") practiceCanonicalName: String?,
     ): List<Practice>
 }

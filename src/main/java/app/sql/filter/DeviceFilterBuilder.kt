@@ -1,16 +1,16 @@
 package app.sql.filter
 
 import app.data.converter.ReadingTypeParser
-import app.devices.DeviceEntity
+import device.DeviceEntity
 
 class DeviceFilterBuilder(val meterResolver: ReadingTypeParser) {
 
     fun buildDeviceFilter(
-            devices: List<DeviceEntity>?,
+            devices: List<*>?,
             includeUserEntered: Boolean?
     ): String? {
         // An empty device list is treated the same as a null one.
-        val deviceEntries = devices?.ifEmpty { null }
+        val deviceEntries = devices?.filterIsInstance<DeviceEntity>()?.ifEmpty { null }
 
         // A null includeUserEntered counts as false, so null is returned only when there are also
         // no devices.
@@ -23,7 +23,7 @@ class DeviceFilterBuilder(val meterResolver: ReadingTypeParser) {
         val stringBuilder = listOfNotNull(
             deviceEntries
                 ?.joinToString(" OR ", transform = { device ->
-                    val parsedMeterType = meterResolver.parse(device.meterType)
+                    val parsedMeterType = meterResolver.parse(device.shortName)
                     " deviceSerialNumber IS ${quoted(device.serialNumber)} AND meter IS ${quoted(parsedMeterType)} "
                 }),
                  if (includeUserEntered == true) " source IS 'USER_ENTERED' " else null
