@@ -66,7 +66,17 @@ class FilterSelectionsRepository(
             .apply()
     }
 
+    /**
+     * Keeps the reading types of the filter, by name and comma-separated.
+     */
+    fun save(types: List<FilterState.FilterType>) {
+        sharedPreferences.edit()
+            .putString(KEY_READINGS_TYPES, types.joinToString(",") { it.name })
+            .apply()
+    }
+
     companion object {
+        private const val KEY_READINGS_TYPES = "filterSelectionReadingsTypes"
         private const val KEY_VISIBILITY = "filterSelectionReadingsVisibility"
         private const val KEY_READINGS_ORIGINS = "filterSelectionReadingsOrigins"
         private const val KEY_READINGS_TAGS = "filterSelectionReadingsTags"

@@ -19,7 +19,11 @@ import app.region.model.Visibility
 import app.tags.ResultListener
 import com.brarovan.mmh.domain.model.CombinedReading
 import com.brarovan.mmh.domain.model.ReadingModel
+import com.brarovan.mmh.domain.model.ReadingOrigin
+import device.DeviceEntity
+import app.mapper.MeterNames
 import com.brarovan.mmh.domain.model.SingleReading
+import com.brarovan.mmh.network.readings.model.PatchReadings
 import com.brarovan.mmh.network.readings.model.SampleType
 import datasource.ReadingDataSourceApi
 import chart.readings.AggregationPeriod
@@ -68,8 +72,10 @@ class ReadingsRepository(
             state.searchText,
             state.tags,
             readingTypesOf(state.type),
-            null,
-            null,
+            // The meters of the source filter, and whether it takes the readings entered by hand.
+            state.readingOrigins?.filterIsInstance<ReadingOrigin.Device>()
+                ?.map { DeviceEntity(it.serialNumber, it.macAddress, it.name, MeterNames.shortNameOf(it.name)) },
+            state.readingOrigins?.contains(ReadingOrigin.Unknown),
             state.sampleType?.let { SampleType2.valueOf(it.name) },
         ).map { toReadings(it) }
     }
@@ -127,6 +133,16 @@ class ReadingsRepository(
 
     suspend fun unhideReading(localId: String, isGki: Boolean) {
         readingsOf(localId, isGki).forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        readingsUpdatedNotifier.onComplete()
+    }
+
+    /**
+     * Shows every hidden reading again; with [syncNow] the server shows its hidden readings again
+     * too.
+     */
+    suspend fun unhideAllReadings(syncNow: Boolean) {
+        readingsDao.getHiddenReadings().forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        if (syncNow) readingsApi.patchReadings(PatchReadings())
         readingsUpdatedNotifier.onComplete()
     }
 

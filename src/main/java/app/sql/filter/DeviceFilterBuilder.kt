@@ -6,11 +6,11 @@ import device.DeviceEntity
 class DeviceFilterBuilder(val meterResolver: ReadingTypeParser) {
 
     fun buildDeviceFilter(
-            devices: List<DeviceEntity>?,
+            devices: List<*>?,
             includeUserEntered: Boolean?
     ): String? {
         // An empty device list is treated the same as a null one.
-        val deviceEntries = devices?.ifEmpty { null }
+        val deviceEntries = devices?.filterIsInstance<DeviceEntity>()?.ifEmpty { null }
 
         // A null includeUserEntered counts as false, so null is returned only when there are also
         // no devices.
