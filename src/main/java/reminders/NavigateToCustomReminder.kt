@@ -7,7 +7,7 @@ import com.mymojohealth.app.R
 class NavigateToCustomReminder(private val fragment: NotificationsListFragment) : () -> Unit {
     override fun invoke() {
         // Ignored while the list is locked.
-        if (!fragment.adapter.value.locked) {
+        if (!fragment.adapter.locked) {
             fragment.findNavController().apply {
                 val destination = currentDestination
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.SectionCardBinding
 import app.readings.model.CustomReminder
+import com.brarovan.mmh.common.view.SwitchSectionCardView
 import com.brarovan.mmh.feature.notificationsList.OnReminderIdClick
 import com.brarovan.mmh.feature.notificationsList.OnReminderToggled
 import com.mymojohealth.app.R
@@ -27,7 +28,7 @@ class NotificationsListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val customReminder = getItem(position)
-        val card = holder.binding.payload
+        val card = holder.binding.payload as SwitchSectionCardView
 
         card.setLabelText(customReminder.customTitle ?: customReminder.defaultTitle)
 
@@ -37,19 +38,19 @@ class NotificationsListAdapter(
          */
         when (locked) {
             true -> {
-                card.setTogglable(false)
+                card.togglable = false
                 card.setToggledOn(false)
             }
             false -> {
-                card.setTogglable(true)
+                card.togglable = true
                 card.setToggledOn(customReminder.enabled)
 
                 // Passes the id, not the item, so the handler resolves the reminder itself.
-                card.setOnToggledListener { toggledOn ->
+                card.onToggledListener = { toggledOn ->
                     onItemToggle(customReminder.id, toggledOn)
                 }
 
-                card.setOnClickedListener {
+                card.onClickedListener = {
                     onItemClick(customReminder.id)
                 }
             }
@@ -66,7 +67,7 @@ class NotificationsListAdapter(
         )
     }
 
-    override fun submitList(list: MutableList<CustomReminder>?) {
+    override fun submitList(list: List<CustomReminder>?) {
         super.submitList(list)
     }
 

@@ -9,7 +9,7 @@ class PermissionToggleHandler(private val fragment: NotificationsListFragment) :
      * just saves.
      */
     override fun invoke(checked: Boolean) {
-        fragment.notificationsViewModel.setDefaultReminderEnabled(checked)
+        fragment.notificationsViewModel.setLocalNotificationsEnabled(checked)
         if (checked) {
             fragment.remindersPermissionsManager.showPermissionRationale(true)
         }

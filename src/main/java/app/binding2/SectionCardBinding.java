@@ -25,6 +25,18 @@ public final class SectionCardBinding implements ViewBinding {
     }
 
     /**
+     * Binds a layout whose root is the SwitchSectionCardView itself (kind 0); the card is also the
+     * payload.
+     */
+    public static SectionCardBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        SwitchSectionCardView card = (SwitchSectionCardView) rootView;
+        return new SectionCardBinding(0, card, card);
+    }
+
+    /**
      * Kind 0 needs a SwitchSectionCardView root, kind 1 a ConstraintLayout, and any other kind a
      * FrameLayout. Otherwise the cast throws.
      */

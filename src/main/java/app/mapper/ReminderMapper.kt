@@ -10,43 +10,43 @@ import app.readings.model.CustomReminder
 class ReminderMapper {
     fun toDomainReminder(reminder: CustomReminderEntity) = CustomReminder(
         id = reminder.id,
-        enabled = reminder.enabled,
-        kind = reminder.kind.let {
+        enabled = reminder.isEnabled,
+        testOption = reminder.testOption.let {
             // This when has no else branch, so a new entity TestOption stops compilation here
             // until it is mapped.
             when (it) {
-                CustomReminderEntity.TestOption.GLUCOSE -> CustomReminder.TestOption.GLUCOSE
-                CustomReminderEntity.TestOption.KETONE -> CustomReminder.TestOption.KETONE
-                CustomReminderEntity.TestOption.GLUCOSE_AND_KETONE_FOR_GKI -> CustomReminder.TestOption.GLUCOSE_AND_KETONE_FOR_GKI
-                CustomReminderEntity.TestOption.KETONE_BREATH -> {
+                CustomReminderEntity.ReminderKindDto.GLUCOSE -> CustomReminder.TestOption.GLUCOSE
+                CustomReminderEntity.ReminderKindDto.KETONE -> CustomReminder.TestOption.KETONE
+                CustomReminderEntity.ReminderKindDto.GLUCOSE_AND_KETONE_FOR_GKI -> CustomReminder.TestOption.GLUCOSE_AND_KETONE_FOR_GKI
+                CustomReminderEntity.ReminderKindDto.KETONE_BREATH -> {
                     CustomReminder.TestOption.KETONE_BREATH
                 }
 
-                CustomReminderEntity.TestOption.KETONE_URINE -> CustomReminder.TestOption.KETONE_URINE
+                CustomReminderEntity.ReminderKindDto.KETONE_URINE -> CustomReminder.TestOption.KETONE_URINE
             }
         },
-        time = reminder.time,
-        days = reminder.days,
-        title = reminder.title,
-        note = reminder.note,
+        testTime = reminder.time,
+        testRepetition = reminder.repetition,
+        defaultTitle = reminder.defaultTitle,
+        customTitle = reminder.customTitle,
     )
 
-    fun CustomReminder.toDtoReminder() = CustomReminderEntity(
+    fun toDtoReminder(reminder: CustomReminder) = reminder.run { CustomReminderEntity(
         id = id,
-        enabled = enabled,
-        kind = kind.let {
+        isEnabled = enabled,
+        testOption = testOption.let {
             when (it) {
-                CustomReminder.TestOption.GLUCOSE -> CustomReminderEntity.TestOption.GLUCOSE
-                CustomReminder.TestOption.KETONE -> CustomReminderEntity.TestOption.KETONE
-                CustomReminder.TestOption.GLUCOSE_AND_KETONE_FOR_GKI -> CustomReminderEntity.TestOption.GLUCOSE_AND_KETONE_FOR_GKI
+                CustomReminder.TestOption.GLUCOSE -> CustomReminderEntity.ReminderKindDto.GLUCOSE
+                CustomReminder.TestOption.KETONE -> CustomReminderEntity.ReminderKindDto.KETONE
+                CustomReminder.TestOption.GLUCOSE_AND_KETONE_FOR_GKI -> CustomReminderEntity.ReminderKindDto.GLUCOSE_AND_KETONE_FOR_GKI
 
-                CustomReminder.TestOption.KETONE_BREATH -> CustomReminderEntity.TestOption.KETONE_BREATH
-                CustomReminder.TestOption.KETONE_URINE -> CustomReminderEntity.TestOption.KETONE_URINE
+                CustomReminder.TestOption.KETONE_BREATH -> CustomReminderEntity.ReminderKindDto.KETONE_BREATH
+                CustomReminder.TestOption.KETONE_URINE -> CustomReminderEntity.ReminderKindDto.KETONE_URINE
             }
         },
-        time = time,
-        days = days,
-        title = title,
-        note = note,
-    )
+        time = testTime,
+        repetition = testRepetition,
+        defaultTitle = defaultTitle,
+        customTitle = customTitle,
+    ) }
 }

@@ -17,7 +17,7 @@ class RemindersScheduler(
     private val reminderRepository: CustomRemindersRepository,
     private val preferences: ReminderPreferences,
     private val calendarHelper: CalendarHolder,
-    private val alarmTools: ReminderAlarmScheduler,
+    val alarmTools: ReminderAlarmScheduler,
     private val ioScope: CoroutineScope
 ) {
     /**
@@ -58,7 +58,7 @@ class RemindersScheduler(
 
     suspend fun scheduleCustomReminder(reminderId: Int) {
         val reminder = reminderRepository.getById(reminderId)
-        if (reminder == null || !reminder.enabled || reminder.daysOfWeek.isEmpty()) {
+        if (reminder == null || !reminder.enabled || reminder.testRepetition.isEmpty()) {
             return
         }
         // Today at the reminder's time if that is still ahead and today is selected,
@@ -68,15 +68,15 @@ class RemindersScheduler(
                 // The calendar from calendarHelper is shared and reset below, so the hour and
                 // minute are read out first.
                 val (hours, minutes) = calendarHelper.calendar.run {
-                    time = reminder.time
+                    time = reminder.testTime
                     get(Calendar.HOUR_OF_DAY) to get(Calendar.MINUTE)
                 }
                 calendarHelper.calendar.run {
                     time = Date()
-                    if (!reminder.daysOfWeek.contains(get(Calendar.DAY_OF_WEEK))) {
+                    if (!reminder.testRepetition.contains(get(Calendar.DAY_OF_WEEK))) {
                         time = Date()
                         add(Calendar.DAY_OF_WEEK, 1)
-                        while (!reminder.daysOfWeek.contains(get(Calendar.DAY_OF_WEEK))) {
+                        while (!reminder.testRepetition.contains(get(Calendar.DAY_OF_WEEK))) {
                             add(Calendar.DAY_OF_WEEK, 1)
                         }
                         set(Calendar.HOUR_OF_DAY, hours)
@@ -94,7 +94,7 @@ class RemindersScheduler(
                         } else {
                             time = Date()
                             add(Calendar.DAY_OF_WEEK, 1)
-                            while (!reminder.daysOfWeek.contains(get(Calendar.DAY_OF_WEEK))) {
+                            while (!reminder.testRepetition.contains(get(Calendar.DAY_OF_WEEK))) {
                                 add(Calendar.DAY_OF_WEEK, 1)
                             }
                             set(Calendar.HOUR_OF_DAY, hours)

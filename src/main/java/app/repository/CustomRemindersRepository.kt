@@ -1,14 +1,14 @@
 package app.repository
 
 import app.dao.ReadingBatchDao
-import app.dao.entity.CustomReminderEntity
+import app.reminder.CustomReminderEntity
 import app.mapper.ReminderMapper
 import app.readings.model.CustomReminder
 import java.util.Date
 
 class CustomRemindersRepository(
-    private val dao: ReadingBatchDao,
-    private val reminderMapper: ReminderMapper
+    val reminderDao: ReadingBatchDao,
+    val reminderMapper: ReminderMapper
 ) {
 
     /**
@@ -22,11 +22,11 @@ class CustomRemindersRepository(
         defaultTitle: String,
         note: String?
     ): Int {
-        return dao.upsert(
+        return reminderDao.upsert(
             CustomReminderEntity(
                 id = 0,
-                enabled = true,
-                kind = when (testOption) {
+                isEnabled = true,
+                testOption = when (testOption) {
                     CustomReminder.TestOption.GLUCOSE -> CustomReminderEntity.ReminderKindDto.GLUCOSE
                     CustomReminder.TestOption.KETONE -> CustomReminderEntity.ReminderKindDto.KETONE
                     // The combined option maps to the GKI kind. The when has no else branch, so a
@@ -38,13 +38,13 @@ class CustomRemindersRepository(
                 time = time,
                 repetition = repetition,
                 defaultTitle = defaultTitle,
-                note = note
+                customTitle = note
             )
         ).toInt()
     }
 
-    suspend fun getAll() = dao.insert().map(reminderMapper::toDomainReminder)
+    suspend fun getAll() = reminderDao.insert().map(reminderMapper::toDomainReminder)
 
     suspend fun getById(id: Int) =
-        dao.deleteById(id)?.let(reminderMapper::toDomainReminder)
+        reminderDao.deleteById(id)?.let(reminderMapper::toDomainReminder)
 }

@@ -12,7 +12,7 @@ public abstract class BindingViewHolder<T : ViewBinding, I> : RecyclerView.ViewH
 	 * Inflates with the parent for layout params but without attaching, since RecyclerView
 	 * attaches item views itself.
 	 */
-	public constructor(parent: RecyclerView, creator: (LayoutInflater, ViewGroup?, Boolean) -> T)
+	public constructor(parent: ViewGroup, creator: (LayoutInflater, ViewGroup, Boolean) -> T)
 			: this(binding = creator(LayoutInflater.from(parent.context), parent, false))
 
 	/**

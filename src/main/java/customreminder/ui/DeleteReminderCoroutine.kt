@@ -6,5 +6,5 @@ suspend fun deleteReminderCoroutine(viewModel: CustomReminderViewModel) {
     // With no loaded reminder there is nothing to cancel or delete.
     val currentReminder = viewModel.testReminder ?: return
     viewModel.scheduler.cancelCustomReminder(currentReminder.id)
-    viewModel.repository.reminderDao.delete(currentReminder.id)
+    viewModel.repository.reminderDao.deleteByRowId(currentReminder.id)
 }

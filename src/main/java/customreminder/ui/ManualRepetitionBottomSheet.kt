@@ -22,19 +22,19 @@ import ax.*
  * is dismissed.
  */
 class ManualRepetitionBottomSheet : BottomSheetDialogFragment() {
-    private var binding: ManualRepetitionBottomSheetBinding? = null
-    private val viewModel: CustomReminderViewModel by activityViewModels()
+    var binding: ManualRepetitionBottomSheetBinding? = null
+    val viewModel: CustomReminderViewModel by activityViewModels()
 
     /**
      * Replaced whenever the adapter reports a change. If none is reported, dismissing sets an
      * empty repetition.
      */
-    private var selectedDays: List<String> = emptyList()
+    var selectedDays: List<String> = emptyList()
 
     /**
      * Lazy, so one adapter is created per fragment instance.
      */
-    private val adapter: ReminderDaysAdapter by lazy {
+    val adapter: ReminderDaysAdapter by lazy {
         ReminderDaysAdapter { days ->
             selectedDays = days
         }
@@ -71,7 +71,7 @@ class ManualRepetitionBottomSheet : BottomSheetDialogFragment() {
 
     @Override
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ax.l_2.q(this).b { setupViewCoroutine2(this@ManualRepetitionBottomSheet) }
+        ax.l_2.q(this).b { SetupViewCoroutine2(this@ManualRepetitionBottomSheet).run() }
     }
 
     @Override
@@ -82,7 +82,7 @@ class ManualRepetitionBottomSheet : BottomSheetDialogFragment() {
         val selectedDays = selectedDays
         for (str in selectedDays) {
             val formatter: CustomReminderFormatter = viewModel.formatter
-            val intVal = formatter.dayIndexMap.value[str] ?: -1
+            val intVal = formatter.dayIndexMap[str] ?: -1
             newList.add(intVal)
         }
         // Unknown day names map to -1 and are dropped here

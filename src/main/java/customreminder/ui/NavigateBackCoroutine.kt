@@ -9,7 +9,7 @@ suspend fun CustomReminderFragment.navigateBack() {
     viewModel.run {
         // Saving completes on this dispatcher before the navigation call runs.
         withContext(uv.v0_2.b) {
-            saveReminderCoroutine()
+            saveReminderCoroutine(this@run)
         }
         h5.c_2.o(this@navigateBack).l()
     }

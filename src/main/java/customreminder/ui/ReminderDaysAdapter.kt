@@ -20,7 +20,7 @@ class ReminderDaysAdapter(
      * The selection is kept here rather than in the views, so it survives view recycling. It
      * starts empty.
      */
-    private val selectedDays = ArrayList<String>()
+    val selectedDays = ArrayList<String>()
 
     @Override
     public override fun onBindViewHolder(holder: DayViewHolder, position: Int) {

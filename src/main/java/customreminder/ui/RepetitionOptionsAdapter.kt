@@ -66,6 +66,10 @@ class RepetitionOptionsAdapter :
         }
     }
 
+    fun refreshSelection() {
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         // This assumes the parent is a RecyclerView, otherwise the cast throws ClassCastException.
         return OptionViewHolder(parent as RecyclerView, OptionViewCreator.DEFAULT)

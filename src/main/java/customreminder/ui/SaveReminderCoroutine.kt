@@ -27,7 +27,7 @@ suspend fun saveReminderCoroutine(viewModel: CustomReminderViewModel): Any? {
     currentReminder.defaultTitle = viewModel.buildDefaultTitle()
     currentReminder.customTitle = viewModel.customTitle
 
-    val dto = viewModel.repository.mapper.toDtoReminder(currentReminder)
+    val dto = viewModel.repository.reminderMapper.toDtoReminder(currentReminder)
     viewModel.repository.reminderDao.update(dto)
     // A disabled reminder is still saved but is not scheduled.
     if (!currentReminder.enabled) {

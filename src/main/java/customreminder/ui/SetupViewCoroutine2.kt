@@ -14,8 +14,8 @@ class SetupViewCoroutine2(
 ) : Runnable {
 
     override fun run() {
-        val adapter = fragment.adapter.value
-        val viewModel = fragment.viewModel.value
+        val adapter = fragment.adapter
+        val viewModel = fragment.viewModel
         val allDaysFormatted =
             CustomReminderFormatter.ALL_DAYS.map { viewModel.formatter.dayName(it) }
         // Every day in ALL_DAYS order goes through the same formatter as the selected days, so the
@@ -33,7 +33,7 @@ class SetupViewCoroutine2(
             addAll(selectedDaysFormatted)
         }
         with(fragment) {
-            with(binding) {
+            with(binding!!) {
                 with(recyclerView) {
                     addItemDecoration(
                         DividerItemDecoration(
@@ -48,12 +48,12 @@ class SetupViewCoroutine2(
                             }
                         }
                     )
-                    this.adapter = fragment.adapter.value
+                    this.adapter = fragment.adapter
                 }
                 title.text = getString(R.string.custom_reminder_select_test_repetition)
                 // Closing goes through onCancel, the same path as cancelling the sheet.
                 closeButton.setOnClickListener {
-                    onCancel()
+                    requireDialog().cancel()
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ReminderSheetBinding
 import app.readings.model.CustomReminder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -44,14 +45,14 @@ class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
         ax.l_2.q(this).b {
              // Rows are the formatted labels of every TestOption, in declaration order.
              val items = CustomReminder.TestOption.values().map {
-                 viewModel.formatter.format(it)
+                 viewModel.formatter.testOptionLabel(it)
              }
             optionsAdapter.submitList(items)
             // Selection is kept as formatted text and parsed back into a TestOption on dismiss.
-            optionsAdapter.selectedValue = viewModel.formatter.format(viewModel.testOption)
+            optionsAdapter.selectedValue = viewModel.formatter.testOptionLabel(viewModel.testOption)
             optionsAdapter.refreshSelection()
 
-            with(binding.recyclerView) {
+            with(binding.recyclerView as RecyclerView) {
                 val dividerItemDecoration =
                     DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                 // The default divider stays when the drawable cannot be resolved.
@@ -78,7 +79,7 @@ class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
         optionsAdapter.selectedValue?.let {
             viewModel.run {
                 try {
-                    testOption = formatter.parse(it)
+                    testOption = formatter.parseTestOption(it)
                     publishUiState()
                 } catch (e: IllegalArgumentException) {
                     gy.a_2.a.a(e)

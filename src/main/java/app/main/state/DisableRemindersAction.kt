@@ -10,7 +10,7 @@ class DisableRemindersAction(
     override fun invoke(it: e_2) {
         with(activity) {
             notificationsListViewModel.run {
-                setRemindersEnabled(false)
+                setLocalNotificationsEnabled(false)
                 with(reminderPreferences) {
                     // Reads the same key as the enable action, and only a true value leads to
                     // cancelling the default reminder.
@@ -25,14 +25,14 @@ class DisableRemindersAction(
                             edit().putBoolean("default_reminders_to_test_enabled", false)
                                 .apply()
                             // Cancel the default reminder alarm if one is pending
-                            val scheduler = reminderSetup.scheduler
+                            val scheduler = reminderScheduler.alarmTools
                             // FLAG_NO_CREATE returns null when no matching PendingIntent exists,
                             // so nothing is created just to cancel it. A match needs the same
                             // request code and an equivalent intent.
                             val broadcast = PendingIntent.getBroadcast(
                                 scheduler.context,
                                 -852,
-                                scheduler.intent,
+                                scheduler.reminderIntent,
                                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE,
                             )
                             if (broadcast != null) {

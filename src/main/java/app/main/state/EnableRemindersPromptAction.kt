@@ -12,7 +12,7 @@ class EnableRemindersPromptAction(
     override fun invoke(it: e_2) {
         with(activity) {
             notificationsListViewModel.run {
-                setRemindersEnabled(true)
+                setLocalNotificationsEnabled(true)
                 with(reminderPreferences) {
                     // Reads default_reminders_to_test_enabled, and the default reminder is
                     // scheduled only while it is false.

@@ -17,8 +17,8 @@ import java.util.Locale
  * all write into the one shared calendar, so its fields change after each call.
  */
 class CustomReminderFormatter(
-    private val context: Context,
-    private val calendar: Calendar,
+    val context: Context,
+    val calendar: Calendar,
     private val userDetailsRepository: UserDetailsRepository
 ) {
 
@@ -37,7 +37,7 @@ class CustomReminderFormatter(
      * Keys are localized full day names from dayName, so a lookup only matches text formatted in
      * the same default locale. Building the map also moves the shared calendar's day of week.
      */
-    private val dayIndexMap: Map<String, Int> by lazy {
+    val dayIndexMap: Map<String, Int> by lazy {
         hashMapOf(
             dayName(Calendar.MONDAY) to Calendar.MONDAY,
             dayName(Calendar.TUESDAY) to Calendar.TUESDAY,
@@ -152,7 +152,7 @@ class CustomReminderFormatter(
                         }
                     }
                 }
-                repetition.sorted() == WEEKEND_DAYS -> {
+                repetition.sorted() == WEEKEND_DAYS.sorted() -> {
                     with(dayNameFormat) {
                         with(calendar) {
                             set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)

@@ -18,10 +18,13 @@ import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
 import customreminder.ui.BaseFragment
 import customreminder.ui.CustomReminderFragmentArgs
+import customreminder.ui.deleteReminderAndNavigate
+import customreminder.ui.navigateBack
 import customreminder.ui.NoteChangeListener
 import customreminder.ui.ShowOptionSheetAction
 import customreminder.ui.ShowRepeatAction
 import customreminder.ui.ShowTimePickerAction
+import customreminder.ui.setCurrentReminderCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -29,7 +32,7 @@ import kotlinx.coroutines.launch
  * Screen for creating or editing a custom reminder. Its state lives in an activity-scoped view
  * model, and the view lookups in inflateBinding fail fast if the layout lacks a required child.
  */
-internal class CustomReminderFragment :
+class CustomReminderFragment :
     BaseFragment<CustomReminderBinding>() {
 
     lateinit var analyticsTracker: AnalyticsTracker
@@ -38,10 +41,11 @@ internal class CustomReminderFragment :
      * Scoped to the activity, so this state outlives the fragment and is shared with anything else
      * using the same activity's view model.
      */
-    private val viewModel: CustomReminderViewModel by activityViewModels()
+    val viewModel: CustomReminderViewModel by activityViewModels()
     private val navArgs by navArgs<CustomReminderFragmentArgs>()
+    private val binding: CustomReminderBinding get() = requireBinding()
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()
@@ -57,8 +61,8 @@ internal class CustomReminderFragment :
         // The reminder load runs on the IO dispatcher in the view model's scope, so it is not
         // cancelled when this fragment's view is destroyed.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            setCurrentReminder(
-                customReminderIdToEdit = customReminderIdToEdit,
+            setCurrentReminderCoroutine(
+                reminderId = customReminderIdToEdit,
                 viewModel = viewModel,
             )
         }
@@ -76,10 +80,10 @@ internal class CustomReminderFragment :
                 // The manual time row is shown only when the state carries a manual time, and is
                 // hidden otherwise.
                 uiState.manualTime?.let { manualTime ->
-                    (manualTimeLayout.container as LinearLayout).visibility = View.VISIBLE
-                    (manualTimeLayout.content as MaterialTextView).text = manualTime
+                    (manualTimeLayout.rootGroup as LinearLayout).visibility = View.VISIBLE
+                    (manualTimeLayout.auxView as MaterialTextView).text = manualTime
                 } ?: run {
-                    (manualTimeLayout.container as LinearLayout).visibility = View.GONE
+                    (manualTimeLayout.rootGroup as LinearLayout).visibility = View.GONE
                 }
                 // A null custom title leaves whatever is in the input untouched.
                 uiState.customTitle?.let { customTitle ->
@@ -100,8 +104,8 @@ internal class CustomReminderFragment :
         binding.settingsSection.customTitleInputChangedListener = NoteChangeListener(this)
         binding.settingsSection.testTimeClickListener = ShowTimePickerAction(this)
         binding.settingsSection.testRepetitionClickListener = ShowRepeatAction(this)
-        binding.saveButton.setOnClickListener { requireActivity().saveReminderAction() }
-        binding.deleteButton.setOnClickListener { requireActivity().deleteReminderAction() }
+        binding.saveButton.setOnClickListener { lifecycleScope.launch { navigateBack() } }
+        binding.deleteButton.setOnClickListener { lifecycleScope.launch { deleteReminderAndNavigate(this@CustomReminderFragment) } }
 
     }
 

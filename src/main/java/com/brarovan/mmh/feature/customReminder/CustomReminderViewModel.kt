@@ -10,10 +10,10 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class CustomReminderViewModel(
-    private val repository: CustomRemindersRepository,
-    private val formatter: CustomReminderFormatter,
-    private val scheduler: RemindersScheduler,
+class CustomReminderViewModel(
+    val repository: CustomRemindersRepository,
+    val formatter: CustomReminderFormatter,
+    val scheduler: RemindersScheduler,
 ) : ViewModel() {
 
     var customTitle: String? = null
@@ -64,9 +64,9 @@ internal class CustomReminderViewModel(
             testOption = testOptionLabel(testOption),
             defaultTitle = buildDefaultTitle(),
             testTime = formatReminderText(
-                option = findTimeOption(testTime),
-                time = testTime,
-                isShort = true,
+                baseOption = findTimeOption(testTime),
+                date = testTime,
+                hideDay = true,
             ),
             testRepetition = repetitionLabel(testRepetition),
             manualTime = if (findTimeOption(testTime) == TestTimeOption.MANUAL) {

@@ -1,5 +1,6 @@
 package com.brarovan.mmh.feature.customReminder
 
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ class TestRepetitionAdapter(
     private val onCustomRequested: () -> Unit
 ) : ListAdapter<TestTime, TestRepetitionAdapter.OptionViewHolder>(DIFF_CALLBACK) {
 
-    private var selectedOption: TestTime? = null
+    var selectedOption: TestTime? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = OptionViewHolder(parent, TestTimeItemInflater)
 
@@ -59,7 +60,7 @@ class TestRepetitionAdapter(
         /**
          * Each holder creates its listeners once and reuses them on every bind.
          */
-        val checkedListener = SettingsCheckedListener(2, this@TestRepetitionAdapter)
+        val checkedListener: CompoundButton.OnCheckedChangeListener = SettingsCheckedListener(2, this@TestRepetitionAdapter)
 
         val clickListener = ItemClickListener(5, this@TestRepetitionAdapter)
     }

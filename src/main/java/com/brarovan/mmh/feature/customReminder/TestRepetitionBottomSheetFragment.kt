@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import app.binding2.ReminderSheetBinding
@@ -74,7 +75,7 @@ class TestRepetitionBottomSheetFragment : BottomSheetDialogFragment() {
             }
 
             with(binding) {
-                recyclerView.apply {
+                (recyclerView as RecyclerView).apply {
                     addItemDecoration(
                         DividerItemDecoration(
                             requireContext(),

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ReminderSheetBinding
 import extensions.FragmentScopes
-import res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
@@ -26,13 +26,13 @@ import androidx.appcompat.widget.AppCompatImageButton
 class TestTimeBottomSheetFragment : BottomSheetDialogFragment() {
     lateinit var binding: ReminderSheetBinding
 
-    private val viewModel: CustomReminderViewModel by activityViewModels()
+    val viewModel: CustomReminderViewModel by activityViewModels()
 
     private val adapter: TestRepetitionAdapter by lazy {
         // The shared calendar is reset to testTime before each read, so earlier changes to it
         // cannot shift the picker's starting hour or minute.
         TestRepetitionAdapter(
-            onCustomTimeClicked = {
+            onCustomRequested = {
                 TimePickerDialog(
                     requireContext(),
                     TimeSetListener(this),
@@ -73,9 +73,9 @@ class TestTimeBottomSheetFragment : BottomSheetDialogFragment() {
                     val time = calendar.time
                     TestTime(
                         text = viewModel.formatter.formatReminderText(
-                            timeOption = it,
-                            timeForReminder = time,
-                            defaultTime = false
+                            baseOption = it,
+                            date = time,
+                            hideDay = false
                         ),
                         date = time
                     )
@@ -88,9 +88,9 @@ class TestTimeBottomSheetFragment : BottomSheetDialogFragment() {
             adapter.setSelectedOption(
                 TestTime(
                     text = viewModel.formatter.formatReminderText(
-                        timeOption = viewModel.formatter.findTimeOption(viewModel.testTime),
-                        timeForReminder = viewModel.testTime,
-                        defaultTime = false
+                        baseOption = viewModel.formatter.findTimeOption(viewModel.testTime),
+                        date = viewModel.testTime,
+                        hideDay = false
                     ), date = viewModel.testTime
                 )
             )

@@ -21,7 +21,7 @@ import app.notifications.NotificationPermissionPrompter
 import app.readings.model.CustomReminder
 
 @AndroidEntryPoint
-internal class NotificationsListFragment : BaseNotificationsFragment() {
+class NotificationsListFragment : BaseNotificationsFragment() {
 
     @Inject
     lateinit var remindersPermissionsManager: NotificationPermissionPrompter
@@ -45,7 +45,7 @@ internal class NotificationsListFragment : BaseNotificationsFragment() {
     /**
      * Activity-scoped, so both view models and their state outlive this fragment's view.
      */
-    private val notificationsViewModel: NotificationsListViewModel by activityViewModels()
+    val notificationsViewModel: NotificationsListViewModel by activityViewModels()
     private val chatViewModel: ChatViewModel by activityViewModels()
 
     override fun onDestroyView() {
@@ -64,18 +64,18 @@ internal class NotificationsListFragment : BaseNotificationsFragment() {
         binding.localNotificationsSectionCardView.onToggledListener = PermissionToggleHandler(fragment = this)
 
         binding.defaultRemindersSectionCardView.onToggledListener = DefaultReminderToggleHandler(this)
-        binding.newCustomReminderSection.setOnClickListener(NavigateToCustomReminder(fragment = this))
+        binding.newCustomReminderSection.onClickListener = NavigateToCustomReminder(fragment = this)
         binding.customRemindersRecyclerView.adapter = adapter
 
         // While the chat button is visible, extra bottom margin keeps the new-reminder section
         // clear of it.
-        if (chatViewModel.chatFabState.uiState.value.isVisible()) {
+        if (chatViewModel.chatFabState.value.isVisible) {
             (getBinding() as FragmentNotificationsListBinding).newCustomReminderSection
                 .setBottomMarginDimen(R.dimen.chat_fab_content_margin)
         }
 
         // Reloads the list every time the view is created.
-        notificationsViewModel.refresh()
+        notificationsViewModel.updateUiState()
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ internal class NotificationsListFragment : BaseNotificationsFragment() {
 
         // The rationale is requested on every resume while notifications are enabled in
         // preferences.
-        if (notificationsViewModel.notificationPreferences.isNotificationsEnabled()) {
+        if (notificationsViewModel.reminderPreferences.isLocalNotificationsEnabled()) {
             remindersPermissionsManager.showPermissionRationale(true)
         }
     }
@@ -92,7 +92,7 @@ internal class NotificationsListFragment : BaseNotificationsFragment() {
     /**
      * Built once per fragment instance and reused when the view is recreated.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         NotificationsListAdapter(
             OnReminderIdClick(fragment = this),
             OnReminderToggled(fragment = this)

@@ -14,9 +14,9 @@ import app.repository.UserDetailsRepository
 
 class NotificationsListViewModel(
 
-    private val reminderPreferences: ReminderPreferences,
-    private val reminderScheduler: RemindersScheduler,
-    private val customRemindersRepository: CustomRemindersRepository,
+    val reminderPreferences: ReminderPreferences,
+    val reminderScheduler: RemindersScheduler,
+    val customRemindersRepository: CustomRemindersRepository,
     private val userDetailsRepository: UserDetailsRepository
 
 ) : ViewModel() {
@@ -38,8 +38,8 @@ class NotificationsListViewModel(
 
             NotificationsListFragment.NotificationsListUiState(
                 customReminders = emptyList(),
-                notificationsEnabled = localNotificationsEnabled,
-                defaultRemindersEnabled = localNotificationsEnabled && reminderPreferences.sharedPreferences.getBoolean(
+                notificationsSwitchToggledOn = localNotificationsEnabled,
+                defaultRemindersSwitchToggledOn = localNotificationsEnabled && reminderPreferences.sharedPreferences.getBoolean(
                     "default_reminders_to_test_enabled", false
                 )
             )
@@ -63,17 +63,17 @@ class NotificationsListViewModel(
                 // Each reminder's ratio label is rewritten to match the user's current ratio type.
                 // For example, "GKI" becomes "DBR" for a DBR user. The returned reminder objects
                 // are changed in place.
-                if (it.ratioType.contains("GKI") && userDetailsRepository.ratioType.value == RatioType2.DBR) {
-                    it.ratioType = it.ratioType.replace("GKI", "DBR")
-                } else if (it.ratioType.contains("DBR") && userDetailsRepository.ratioType.value == RatioType2.GKI) {
-                    it.ratioType = it.ratioType.replace("DBR", "GKI")
+                if (it.defaultTitle.contains("GKI") && userDetailsRepository.ratioType.value == RatioType2.DBR) {
+                    it.defaultTitle = it.defaultTitle.replace("GKI", "DBR")
+                } else if (it.defaultTitle.contains("DBR") && userDetailsRepository.ratioType.value == RatioType2.GKI) {
+                    it.defaultTitle = it.defaultTitle.replace("DBR", "GKI")
                 }
 
                 it
 
             },
-            notificationsEnabled = notificationsEnabled,
-            defaultRemindersEnabled = defaultRemindersEnabled
+            notificationsSwitchToggledOn = notificationsEnabled,
+            defaultRemindersSwitchToggledOn = defaultRemindersEnabled
         )
     }
 
@@ -101,7 +101,7 @@ class NotificationsListViewModel(
                     // FLAG_NO_CREATE returns null when no matching broadcast exists, and then
                     // nothing is cancelled. A match needs the same request code and intent that
                     // were used when scheduling.
-                    val broadcast = PendingIntent.getBroadcast(it.canScheduleAlarms, -852, it.reminderIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE)
+                    val broadcast = PendingIntent.getBroadcast(it.context, -852, it.reminderIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE)
                     if (broadcast != null) {
                         it.alarmManager.cancel(broadcast)
                     }

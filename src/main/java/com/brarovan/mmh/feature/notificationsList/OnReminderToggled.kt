@@ -11,7 +11,7 @@ class OnReminderToggled(private val fragment: NotificationsListFragment) : (Int,
         val model = fragment.notificationsViewModel
         // The change runs on IO in the view model's scope, so it is not tied to the fragment's
         // view lifecycle.
-        model.viewModelScope.launch(Dispatchers.IO, block = ChangeCustomReminderEnabledCoroutine(model, id, checked))
+        model.viewModelScope.launch(Dispatchers.IO) { ChangeCustomReminderEnabledCoroutine(model, id, checked)() }
     }
 
 }
