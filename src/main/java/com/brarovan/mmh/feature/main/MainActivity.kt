@@ -20,6 +20,8 @@ import app.bridge.SwitchDelegate
 import app.clicks.SectionClickHandler
 import app.filters.applyType
 import app.hilt.SessionExpiryManager
+import app.main.state.DisableRemindersAction
+import app.main.state.EnableRemindersPromptAction
 import app.main.state.FabClickListener
 import app.main.state.MainFragmentIds
 import app.main.state.OpenChatAction
@@ -151,6 +153,21 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         lifecycleScope.launch { ObserveDataCoroutine(this@MainActivity).invoke() }
+        showDefaultRemindersPrompt()
+    }
+
+    /**
+     * Asks once whether to turn on the weekly reminder to test; either answer marks the prompt as
+     * shown.
+     */
+    private fun showDefaultRemindersPrompt() {
+        val preferences = notificationsListViewModel.reminderPreferences.sharedPreferences
+        if (preferences.getBoolean("default_reminders_prompt_was_shown", false)) return
+        val dialog = DialogBuilder(this)
+        dialog.message(R.string.default_reminders_prompt_text)
+        dialog.positiveButton(R.string.default_reminders_prompt_enable, click = EnableRemindersPromptAction(this))
+        dialog.negativeButton(R.string.not_now, click = DisableRemindersAction(this))
+        dialog.show()
     }
 
     /**
