@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import uv.b
 
 class DashboardRefreshManager {
-    private val refreshSignal = MutableStateFlow(false)
+    val refreshSignal = MutableStateFlow(false)
     val refreshState = refreshSignal.asStateFlow()
     var isVisible = false
     var refreshPending = false
@@ -31,5 +31,17 @@ class DashboardRefreshManager {
             }
         }
 
+    }
+
+    /**
+     * Asks for a reload now, as after a change of the settings that the dashboard shows: a visible
+     * dashboard is signalled, a hidden one reloads when it is next resumed.
+     */
+    fun refresh() {
+        if (isVisible) {
+            refreshSignal.value = true
+        } else {
+            refreshPending = true
+        }
     }
 }

@@ -50,11 +50,15 @@ constructor(private val urlRepository: RegionProvider) : UrlAcquirer {
     override suspend fun obtainDashboardUrl(): String {
         val region = urlRepository.getRegion()
         // Any region code other than QA or STAGING, including unknown ones, gets the production
-        // dashboard.
+        // dashboard, whose URL the setting (system property) mmh.dashboard.url can replace.
         return when (region.code) {
             "QA" -> "https://app.qa.dashboard.example"
             "STAGING" -> "https://app.staging.dashboard.example"
-            else -> "https://app.dashboard.example"
+            else -> System.getProperty(DASHBOARD_URL_SETTING, "https://app.dashboard.example")!!
         }
+    }
+
+    companion object {
+        const val DASHBOARD_URL_SETTING = "mmh.dashboard.url"
     }
 }

@@ -17,11 +17,16 @@ import app.region.model.ReadingType2
 import app.region.model.SampleType2
 import app.region.model.Visibility
 import app.tags.ResultListener
+import com.brarovan.mmh.domain.model.AllReadingsSerializable
+import com.brarovan.mmh.domain.model.GkiEntitySerializable
+import com.brarovan.mmh.domain.model.GkiRelationSerializable
 import com.brarovan.mmh.domain.model.ReadingModel
+import com.brarovan.mmh.domain.model.ReadingValueSerializable
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.network.readings.model.SampleType
 import datasource.ReadingDataSourceApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import result.ReadingGkiResult
 import java.util.Date
@@ -162,6 +167,32 @@ class ReadingsRepository(
      */
     suspend fun clearReadings() {
         readingsDao.deleteAll()
+    }
+
+    /**
+     * Every stored reading, hidden ones too, as the diagnostics report writes them: the readings
+     * without a GKI, and each GKI with the readings it was made from.
+     */
+    suspend fun getAllReadings(): AllReadingsSerializable {
+        val result = readingsDao.observeMatching(null, null, Visibility.ALL, null, null, null, null, null, null).first()
+        val gkiRelations = result.gkiRelations.map { relation ->
+            val gki = relation.gki
+            GkiRelationSerializable(
+                GkiEntitySerializable(
+                    gki.id,
+                    ReadingValueSerializable(gki.value.value.toString(), gki.value.unit.name),
+                    gki.gkiType.name,
+                    ReadingEntityMapper.formatDate(gki.readingTime),
+                    gki.readingType.name,
+                ),
+                readingListMapper.toNetworkReadings(relation.readings),
+            )
+        }
+        return AllReadingsSerializable(
+            result.readings.size + result.gkiRelations.sumOf { it.readings.size },
+            readingListMapper.toNetworkReadings(result.readings),
+            gkiRelations,
+        )
     }
 
     private suspend fun findReading(localId: String): Reading2? =

@@ -7,6 +7,8 @@ import app.region.model.RegionEntity
 import app.region.model.RegionPropertiesEntity
 import app.ui.font.FontLoader
 import app.network.regions.RegionsApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import region.RegionModelMapper
 
 /**
@@ -36,7 +38,7 @@ class RegionsRepository(
                 RegionPropertiesEntity(model.properties.clientId),
             )
         }.also { entities ->
-            regionsDao.saveReadings(entities)
+            regionsDao.saveReadings(ArrayList(entities))
         }
     }
 
@@ -49,7 +51,13 @@ class RegionsRepository(
         // An empty database gives an empty list. Each stored entity becomes exactly one Region, in
         // the same order.
         return regionsDao.getReading().map {
-            return@map regionDtoMapper.toRegionModel(it)
+            return@map FontLoader.toRegionModel(it)
         }
     }
+
+    /**
+     * The stored regions, again on every change of the stored list.
+     */
+    fun observeAllRegions(): Flow<List<Region>> =
+        regionsDao.observeReadings().map { entities -> entities.map { FontLoader.toRegionModel(it) } }
 }

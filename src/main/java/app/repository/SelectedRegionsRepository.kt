@@ -23,7 +23,7 @@ class SelectedRegionsRepository constructor(
      */
     suspend fun getRegionByUrl(regionUrl: String): Region? {
         // Returns null without calling the mapper when nothing matches regionUrl.
-        return regionsDao.deleteReadings(regionUrl)?.let { regionMapper.toRegionModel(it) }
+        return regionsDao.deleteReadings(regionUrl)?.let { FontLoader.toRegionModel(it) }
     }
 
     /**
@@ -34,6 +34,6 @@ class SelectedRegionsRepository constructor(
     suspend fun getSelectedRegion(regionUrl: String): Region? {
         // Returns null without calling the mapper when nothing is stored for regionUrl, so callers
         // must handle an unselected region.
-        return regionsDao.findReadings(regionUrl)?.let { regionMapper.toRegionModel(it) }
+        return regionsDao.findReadings(regionUrl)?.let { FontLoader.toRegionModel(it) }
     }
 }

@@ -29,15 +29,15 @@ class UserDetailsRepository(
     private val loginPopupShownAt = MutableStateFlow(Date(sharedPreferences.getLong("loginPopupShownAt", 0L)))
     val loginPopupShownAtFlow = loginPopupShownAt.asStateFlow()
 
-    private val email = MutableStateFlow(sharedPreferences.getString("email", null))
+    val email = MutableStateFlow(sharedPreferences.getString("email", null))
 
     private var userId = sharedPreferences.getString("userId", null)
 
-    private val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
+    val glucoseUnit = MutableStateFlow(getStoredGlucoseUnit())
 
     val ratioType = MutableStateFlow(getStoredRatioType())
 
-    private val shouldAlwaysShowChatFab = MutableStateFlow(sharedPreferences.getBoolean("shouldAlwaysShowChatFab", true))
+    val shouldAlwaysShowChatFab = MutableStateFlow(sharedPreferences.getBoolean("shouldAlwaysShowChatFab", true))
     val shouldAlwaysShowChatFabFlow = shouldAlwaysShowChatFab.asStateFlow()
 
     private val chatEnabled = MutableStateFlow(sharedPreferences.getBoolean("isChatEnabled", false))

@@ -8,7 +8,7 @@ import com.brarovan.mmh.feature.settings.SettingsViewModel
  * returns.
  */
 suspend fun changeGlucoseUnitCoroutine(viewModel: SettingsViewModel, unit: GlucoseUnit) {
-    val isSessionActive = viewModel.sessionService.isSessionActive()
+    val isSessionActive = viewModel.sessionService.hasAccessToken
     viewModel.userDetailsRepository.changeGlucoseUnit(unit, true, isSessionActive)
     viewModel.dashboardRefreshManager.refresh()
     viewModel.analyticsTracker.track(

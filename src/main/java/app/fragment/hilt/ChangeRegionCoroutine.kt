@@ -13,7 +13,7 @@ fun changeRegionCoroutine(viewModel: SettingsViewModel, newRegion: String) {
         .apply()
 
     // Update the state
-    viewModel._selectedRegion.value = newRegion
+    viewModel.accountSwitchFlow.value = newRegion
 
     // Track analytics
     viewModel.analyticsTracker.track(

@@ -1,6 +1,6 @@
 package app.fragment.hilt
 
-import app.repository.UserDetailsRepository
+import app.repository.UserDetailsRepository.Companion.saveBoolean
 import com.brarovan.mmh.feature.settings.SettingsFragment
 
 internal class ChatFabToggleHandler(private val fragment: SettingsFragment) : (Boolean) -> Unit {
@@ -9,7 +9,7 @@ internal class ChatFabToggleHandler(private val fragment: SettingsFragment) : (B
         // settings stay consistent.
         fragment.settingsViewModel.userDetailsRepository.apply {
             shouldAlwaysShowChatFab.value = isEnabled
-            UserDetailsRepository.saveBoolean(preferences, "shouldAlwaysShowChatFab", isEnabled)
+            sharedPreferences.saveBoolean("shouldAlwaysShowChatFab", isEnabled)
         }
 
         if (isEnabled) {

@@ -1,6 +1,6 @@
 package app.fragment.hilt
 
-import app.repository.UserDetailsRepository
+import app.repository.UserDetailsRepository.Companion.saveBoolean
 import com.brarovan.mmh.feature.settings.SettingsFragment
 
 internal class ChatNotificationsToggleHandler(private val fragment: SettingsFragment)
@@ -11,13 +11,12 @@ internal class ChatNotificationsToggleHandler(private val fragment: SettingsFrag
      * are switched on, never when turned off.
      */
     override fun invoke(isEnabled: Boolean) {
-        UserDetailsRepository.saveBoolean(
-            fragment.settingsViewModel.userDetailsRepository.preferences,
+        fragment.settingsViewModel.userDetailsRepository.sharedPreferences.saveBoolean(
             "chatPushNotificationsAreEnabled",
             isEnabled
         )
         if (isEnabled) {
-            fragment.remindersPermissionsManager.requestNotificationPermission(false)
+            fragment.navigator.requestNotificationPermission(false)
             fragment.analyticsTracker.trackEvent("chat_notifications_enabled", "")
         } else {
             fragment.analyticsTracker.trackEvent("chat_notifications_disabled", "")

@@ -6,6 +6,7 @@ import app.bravemex.BraveMexManager
 import app.repository.DeviceRepository
 import app.repository.ReadingsRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
 import java.io.FileWriter
 import javax.inject.Inject
 
@@ -24,10 +25,23 @@ class DiagnosticsReport @Inject constructor(
         val allReadings = readingsRepository.getAllReadings()
         w.append("\nNumber of readings: " + allReadings.count)
         w.append("\nNon-GKI readings:\n")
-        allReadings.nonGkiReadings.forEach(ReadingsWriter(w))
+        allReadings.nonGkiReadings.let(ReadingsWriter(w))
         w.append("\nGKI relations:\n")
-        allReadings.gkiRelation.forEach(GkiRelationsWriter(w))
+        allReadings.gkiRelation.let(GkiRelationsWriter(w))
         w.append("\nEnd of readings data")
+    }
+
+    /**
+     * Writes the device information and then every reading to the debug data file, which it
+     * replaces, and returns that file.
+     */
+    suspend fun generateDebugFile(): File {
+        val file = File(context.filesDir, "debug_data.txt")
+        FileWriter(file).use { w ->
+            w.append(buildDeviceInfo())
+            writeReadings(w)
+        }
+        return file
     }
 
     private fun buildDeviceInfo(): String {

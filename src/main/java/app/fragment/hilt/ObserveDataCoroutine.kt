@@ -21,24 +21,24 @@ internal suspend fun SettingsFragment.observeDataCoroutine() {
   lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
     launch {
       settingsViewModel.userDetailsFlow.collect { region ->
-        binding.settingsView.setRegion(region)
+        binding.mmhSectionCardView.region = region
       }
     }
 
     launch {
       settingsViewModel.userDetailsRepository.email.collect { email ->
-        binding.settingsView.setEmail(email)
+        binding.mmhSectionCardView.email = email
       }
     }
     launch {
-      settingsViewModel.userDetailsRepository.lastSyncDate.collect { date ->
-        binding.settingsView.setLastSyncDate(date)
+      settingsViewModel.userDetailsRepository.lastSyncedDateFlow.collect { date ->
+        binding.mmhSectionCardView.lastSyncDate = date
       }
     }
 
     launch {
       settingsViewModel.units.collect { units ->
-        binding.unitView.setUnit(units)
+        binding.unitsSectionCardView.unit = units
       }
     }
 
@@ -51,17 +51,17 @@ internal suspend fun SettingsFragment.observeDataCoroutine() {
             SharingStarted.WhileSubscribed(5000),
             RatioType2.GKI
           )
-          .collect { ratio -> binding.typeView.setType(ratio) }
+          .collect { ratio -> binding.ratioTypeCardView.type = ratio }
     }
 
     // The sync button is disabled while a sync is running
     launch {
-      mainViewModel.observeSyncState().collect { state ->
+      mainViewModel.fastSyncState().collect { state ->
         val isSyncing =
           state is MainViewModel.SyncState.SyncingCloud || state is MainViewModel.SyncState.SyncingMeter
 
         // The button ignores taps and dims to 0.6 alpha while syncing.
-        binding.settingsView.syncButton.apply {
+        binding.mmhSectionCardView.syncButton.apply {
           isClickable = !isSyncing
           alpha = if (isSyncing) 0.6f else 1.0f
         }
@@ -73,7 +73,7 @@ internal suspend fun SettingsFragment.observeDataCoroutine() {
           .chatFabState
           .collect { state ->
             val dimenRes =
-              if (state.isVisible()) R.dimen.chat_fab_content_margin
+              if (state.isVisible) R.dimen.chat_fab_content_margin
               else R.dimen.spacing_normal
             // The version text gets extra bottom margin while the chat button is visible.
             binding.appVersionTextView.setBottomMarginDimen(dimenRes)
@@ -89,7 +89,7 @@ internal suspend fun SettingsFragment.observeDataCoroutine() {
 
     launch {
       chatViewModel.channelsState.collect { channelsState ->
-        val sendButton = binding.chatSection.chatInput.sendButton as MaterialButton
+        val sendButton = binding.chatSection.binding.flexView as MaterialButton
         sendButton.isEnabled = channelsState
       }
     }

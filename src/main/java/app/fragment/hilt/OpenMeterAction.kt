@@ -7,7 +7,7 @@ internal class OpenMeterAction(private val fragment: SettingsFragment) : () -> U
     override fun invoke() {
         // No-op when the controller is unset or the meter screen is already current, avoiding a
         // duplicate entry.
-        val navController = fragment.navController.value
+        val navController = fragment.navController
         if (navController != null) {
             when (navController.currentDestination?.id) {
                 R.id.meterFragment -> return

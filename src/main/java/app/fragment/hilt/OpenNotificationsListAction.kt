@@ -7,7 +7,7 @@ internal class OpenNotificationsListAction(private val fragment: SettingsFragmen
     override fun invoke() {
         // Does nothing while the controller is unset, and skips navigating when the list is
         // already current.
-        val navController = fragment.navController.value
+        val navController = fragment.navController
         if (navController != null) {
             when (navController.currentDestination?.id) {
                 R.id.notificationsListFragment -> return

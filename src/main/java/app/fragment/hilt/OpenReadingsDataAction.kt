@@ -7,7 +7,7 @@ internal class OpenReadingsDataAction(private val fragment: SettingsFragment) : 
     override fun invoke() {
         // No-op when the controller is unset or the readings screen is already current, avoiding a
         // duplicate entry.
-        val navController = fragment.navController.value
+        val navController = fragment.navController
         if (navController != null) {
             when (navController.currentDestination?.id) {
                 R.id.readingsDataFragment -> return

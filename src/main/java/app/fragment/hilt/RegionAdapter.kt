@@ -24,7 +24,7 @@ class RegionAdapter(
         val binding = (holder as RegionViewHolder).binding
 
         region?.let {
-            val radio = binding.optionsButton
+            val radio = binding.firstButton
             // Matched by code, so a selection still checks after the list is resubmitted with
             // equal but new Region objects.
             val isCurrentlySelected = selectedRegion?.code == it.code
@@ -51,7 +51,7 @@ class RegionAdapter(
     }
 
     internal inner class RegionViewHolder(parent: ViewGroup, creator: RegionItemInflater) :
-        BindingViewHolder<RadioItemBinding, Region>(parent, creator)
+        BindingViewHolder<RadioItemBinding, Region>(parent as RecyclerView, creator)
 
     companion object {
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class RegionBottomSheetFragment : BottomSheetDialogFragment() {
 
     private lateinit var binding: RegionBottomSheetBinding
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    val settingsViewModel: SettingsViewModel by activityViewModels()
     /**
      * Lazy, so one adapter lives as long as the fragment instance and is reused if the view is
      * recreated.
@@ -44,7 +44,7 @@ class RegionBottomSheetFragment : BottomSheetDialogFragment() {
         lifecycleScope.launchWhenStarted {
             // The mapper swaps an empty list for fallback regions before the QA filter runs, so
             // fallback regions are filtered too.
-            settingsViewModel.regionRepository.observeAllRegions().collect(
+            settingsViewModel.authService.observeAllRegions().collect(
                 RegionListMapper(
                     FlowCollector<List<Region>> {
                         // Hide the QA region unless the build has a QA environment.
@@ -68,7 +68,7 @@ class RegionBottomSheetFragment : BottomSheetDialogFragment() {
                 try {
                     // Catching here keeps this collector running, so later emissions still update
                     // the selection.
-                    adapter.updateSelection()
+                    adapter.notifyDataSetChanged()
                 } catch (error: IllegalStateException) {
                     // A failed selection refresh is ignored.
                 }

@@ -3,7 +3,6 @@ package app.fragment.hilt
 import android.content.Intent
 import androidx.compose.ui.layout.z_2
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.AnalyticsHelper
 import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView
 import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView.Action
 import com.brarovan.mmh.feature.settings.SettingsFragment
@@ -20,7 +19,7 @@ internal class SectionCardClickHandler(private val fragment: SettingsFragment)
      */
     override fun invoke(action: MyMojoHealthSectionCardView.Action) {
         when (action) {
-            Action.ConnectTapped -> RegionBottomSheetFragment().p0(fragment.w(), RegionBottomSheetFragment::class.java.name)
+            Action.ConnectTapped -> RegionBottomSheetFragment().show(fragment.childFragmentManager, RegionBottomSheetFragment::class.java.name)
             Action.SyncTapped -> NavHostFragment.findNavController(fragment).navigate(R.id.syncYourDataFragment)
             // Logout runs only from the Yes button; No just closes the confirmation dialog without
             // side effects.
@@ -33,7 +32,7 @@ internal class SectionCardClickHandler(private val fragment: SettingsFragment)
                         6
                     )
                     e_2.f(this, R.string.dialog_choice_yes, LogoutDialogAction(fragment))
-                    e_2.d(this, R.string.dialog_choice_no, CloseDialogAction(this), 2)
+                    e_2.d(this, R.string.dialog_choice_no, LogoutDialogDismissHandler(this), 2)
                 }
                 builder.show()
             }
@@ -44,10 +43,9 @@ internal class SectionCardClickHandler(private val fragment: SettingsFragment)
                 val intent = Intent(context, SyncActivity::class.java)
                 intent.putExtra("isFullSync", false)
                 fragment.startActivity(intent)
-                AnalyticsHelper.logEventWithProperty(
+                fragment.analyticsTracker.reportPair(
                     "how_was_started",
                     "Manually in settings",
-                    fragment.analyticsTracker,
                     "cloud_sync_started"
                 )
             }

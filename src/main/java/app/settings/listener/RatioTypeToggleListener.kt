@@ -4,8 +4,8 @@ import app.readings.model.RatioType2
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.brarovan.mmh.common.view.settings.RatioTypeSectionCardView
 
-internal class RatioTypeToggleListener(private val card: RatioTypeSectionCardView) : MaterialButtonToggleGroup.d_2 {
-    override fun a(checkedId: Int, isChecked: Boolean) {
+internal class RatioTypeToggleListener(private val card: RatioTypeSectionCardView) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean) {
         val defaultValue = RatioTypeSectionCardView.DEFAULT_VALUE
         // Only checks count, and only while the card's listenerActive is true.
         if (isChecked && card.listenerActive) {

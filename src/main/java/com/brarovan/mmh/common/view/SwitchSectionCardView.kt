@@ -51,7 +51,7 @@ class SwitchSectionCardView @JvmOverloads constructor(
     init {
         // Null without attrs or when the attribute is unset; use{} recycles the TypedArray.
         label = attrs?.let {
-            this.context.obtainStyledAttributes(it, AttributeIds.labelAttrs).use {
+            this.context.obtainStyledAttributes(it, AttributeIds.Label).use {
                 it.getString(0)
             }
         }

@@ -22,15 +22,16 @@ import com.brarovan.mmh.application.App
 import com.mymojohealth.app.R
 import dashboard.BaseFragment
 import app.dashboard.DashboardRefreshManager
+import app.dashboard.LoginNavigationAction
+import app.dashboard.ReadingsNavigationAction
 import app.dashboard.DisposableViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.bravemex.BraveMexManager
 import app.fragment.hilt.RegionProvider
-import session.ExpirySource
 import app.hilt.SessionExpiredDialog
 import app.hilt.SessionExpiryManager
-import url.UrlAcquirer
+import app.network.UrlAcquirer
 import javax.inject.Inject
 
 class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
@@ -62,7 +63,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
     @Inject
     lateinit var dashboardRefreshManager: DashboardRefreshManager
 
-    private var actionInProgress: Boolean = false
+    var actionInProgress: Boolean = false
     private var scrollPosition: Int = 0
 
     private var binding: FrameTripleBinding? = null
@@ -73,7 +74,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
         get() = scrollPosition
 
     override suspend fun getBaseUrl(): String {
-        return urlAcquirer.acquireUrl()
+        return urlAcquirer.obtainDashboardUrl()
     }
 
     override suspend fun getAuthorizationDetails(): DashboardWebView.AuthorizationDetails {
@@ -94,7 +95,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
             regionProvider.getRegion().code.lowercase()
         }
 
-        return DashboardWebView.AuthorizationDetails(millisUntilExpiration, token, userId, currentRegion)
+        return DashboardWebView.AuthorizationDetails(token, userId, millisUntilExpiration, currentRegion)
     }
 
     /**
@@ -102,7 +103,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
      * outside that window.
      */
     private val webView: DashboardWebView
-        get() = binding!!.secondaryView!!
+        get() = binding!!.secondaryView as DashboardWebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,15 +133,13 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
             viewModel.disposable = FrameTripleBinding(root as FrameLayout, dashboardWebView, swipeContainer, 0)
         }
         binding = viewModel.disposable
-        binding?.secondaryView?.run {
+        (binding?.secondaryView as DashboardWebView?)?.run {
             isFocusable = true
             isFocusableInTouchMode = true
             // Each time the view is created, the cache is cleared, disk files included, even when
             // the web view is reused.
             clearCache(true)
-            setAnalyticsTracker(
-                (requireActivity().application as App).analyticsTracker,
-            )
+            analyticsTracker = (requireActivity().application as App).analyticsTracker
         }
         return binding!!.root
     }
@@ -205,7 +204,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
             }
         }
         // Pull-to-refresh reloads without clearing the cache.
-        binding!!.tertiaryView.setOnRefreshListener {
+        (binding!!.tertiaryView as SwipeRefreshLayout).setOnRefreshListener {
             webView.loadDashboard()
         }
     }
@@ -222,31 +221,28 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
                     // is shown.
                     actionInProgress = true
                     webView.isSessionActive = false
-                    sessionExpiryManager.report(ExpirySource.DASHBOARD, false)
+                    sessionExpiryManager.forceExpiration(showDialog = false)
 
                     SessionExpiredDialog.show(
                         requireContext(),
-                        { actionInProgress = false },
-                        {
-                            actionInProgress = false
-                            findNavController().navigate(R.id.readingsFragment, null, null)
-                        },
+                        LoginNavigationAction(this),
+                        ReadingsNavigationAction(this),
                     )
 
                     BraveMexManager.logInfo(
                         tag = "Dashboard",
-                        message = "DashboardWebView action: RefreshSession"
+                        text = "DashboardWebView action: RefreshSession"
                     )
                 }
                 // No dialog is shown here, so actionInProgress is left untouched.
                 DashboardWebView.Action.UserLogout -> {
                     webView.isSessionActive = false
-                    sessionExpiryManager.report(ExpirySource.DASHBOARD, false)
+                    sessionExpiryManager.forceExpiration(showDialog = false)
                     findNavController().navigate(R.id.readingsFragment, null, null)
 
                     BraveMexManager.logInfo(
                         tag = "Dashboard",
-                        message = "DashboardWebView action: UserLogout"
+                        text = "DashboardWebView action: UserLogout"
                     )
                 }
                 is DashboardWebView.Action.GenericError -> {

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.analytics.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,12 +20,12 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import java.net.URL
 
-internal class DashboardWebView(
+class DashboardWebView(
     context: Context,
     attrs: AttributeSet?,
 ) : WebView(context, attrs, 0, 0) {
 
-    companion object
+    companion object {}
 
     sealed class Action {
         object RefreshSession : Action()
@@ -41,7 +41,7 @@ internal class DashboardWebView(
     )
 
     interface Interactor {
-        val scope: LifecycleCoroutineScopeImpl?
+        val scope: LifecycleCoroutineScope?
 
         fun dispatch(action: Action)
         suspend fun getBaseUrl(): String?
@@ -54,6 +54,10 @@ internal class DashboardWebView(
 
     var analyticsTracker: AnalyticsTracker? = null
     var interactor: Interactor? = null
+    /**
+     * Cleared by the interactor once the page has reported that the session ended.
+     */
+    var isSessionActive = true
     private var lastUrl: String = ""
     private var authDetails: AuthorizationDetails? = null
     private var dashboardLoading = false
@@ -94,7 +98,7 @@ internal class DashboardWebView(
 
     }
 
-    private fun loadDashboard() {
+    fun loadDashboard() {
 
         // Init runs while interactor is still null, so that call returns here; setTokenIfNeeded
         // retries once url is still null.

@@ -16,11 +16,13 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
-import databinding.HelpCenterBinding
+import app.binding2.HelpCenterBinding
 import dialogs.DialogBuilder
 import helpers.applyBindings
 import app.binding.BindingHelper.reportPair
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.bravemex.BraveMexManager
 import app.fragment.hilt.BottomSheetExpander
@@ -67,6 +69,12 @@ class HelpCenterFragment : HelpCenterBaseFragment() {
     @Inject lateinit var debugFileGenerator: DiagnosticsReport
     @Inject lateinit var braveMexManager: BraveMexManager
     @Inject lateinit var analyticsTracker: AnalyticsTracker
+
+    /**
+     * The view's binding; throws IllegalStateException outside the view's lifecycle.
+     */
+    val binding: HelpCenterBinding
+        @JvmName("helpCenterBinding") get() = requireBinding() as HelpCenterBinding
 
     override fun onResume() {
         super.onResume()
@@ -170,5 +178,22 @@ class HelpCenterFragment : HelpCenterBaseFragment() {
             dialog.show()
             AppLogger.e(e)
         }
+    }
+
+    /**
+     * Writes the debug data file and offers its text to an app that sends it; a failure shows a
+     * dialog. The loader is hidden either way.
+     */
+    suspend fun generateDebugData() {
+        try {
+            val text = withContext(Dispatchers.IO) { debugFileGenerator.generateDebugFile().readText() }
+            startActivitySafely(
+                Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)
+            )
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            showDebugFileFailedDialog(this)
+        }
+        setDebugModeVisibility(this, false)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ScrollView
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +17,16 @@ import app.analytics.AnalyticsTracker
 import app.dashboard.DisposableViewModel
 import databinding.FragmentSettingsBinding
 import app.notifications.NotificationPermissionPrompter
+import app.fragment.hilt.ChatFabToggleHandler
+import app.fragment.hilt.ChatNotificationsToggleHandler
+import app.fragment.hilt.OpenMeterAction
+import app.fragment.hilt.OpenNotificationsListAction
+import app.fragment.hilt.OpenReadingsDataAction
+import app.fragment.hilt.SectionCardClickHandler
 import app.fragment.hilt.SettingsBaseFragment
+import app.fragment.hilt.SettingsItemSelectedHandler
+import app.fragment.hilt.SettingsValueChangedHandler
+import app.fragment.hilt.observeDataCoroutine
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.common.view.LabelArrowRightSectionCardView
 import com.brarovan.mmh.common.view.settings.ChatSectionCardView
@@ -27,9 +37,11 @@ import com.brarovan.mmh.common.view.settings.UnitsSectionCardView
 import com.brarovan.mmh.feature.chat.ui.ChatViewModel
 import com.brarovan.mmh.feature.main.MainViewModel
 import com.brarovan.mmh.feature.supplies.SuppliesViewModel
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.mymojohealth.app.R
 import dagger.hilt.android.AndroidEntryPoint
+import extensions.openUrl
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -48,16 +60,22 @@ class SettingsFragment : SettingsBaseFragment() {
      * Scoped to the activity, so these instances are shared with other fragments and survive this
      * fragment's recreation.
      */
-    private val settingsViewModel by activityViewModels<SettingsViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val chatViewModel by activityViewModels<ChatViewModel>()
+    val settingsViewModel by activityViewModels<SettingsViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val chatViewModel by activityViewModels<ChatViewModel>()
     private val featureViewModel by activityViewModels<DisposableViewModel>()
     private val suppliesViewModel by activityViewModels<SuppliesViewModel>()
     /**
      * Resolved on first access, which here happens only from a click listener, after the view
      * exists.
      */
-    private val navController by lazy { view?.findNavController() }
+    val navController by lazy { view?.findNavController() }
+
+    /**
+     * The view's binding; throws IllegalStateException outside the view's lifecycle.
+     */
+    val binding: FragmentSettingsBinding
+        @JvmName("settingsBinding") get() = requireBinding() as FragmentSettingsBinding
 
     override fun onResume() {
         super.onResume()
@@ -69,56 +87,44 @@ class SettingsFragment : SettingsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs in the fragment's lifecycle scope and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            featureViewModel.observeDataCoroutine()
+            observeDataCoroutine()
         }
 
         (binding as FragmentSettingsBinding).apply {
             // Formats the app_version string with the version name and build number.
             val appVersion = resources.getString(R.string.app_version, "1.10.0", 1432)
             appVersionTextView.text = appVersion
-            mmhSectionCardView.setOnActionTakenListener {
-                openWebSite("https://www.vendor.example")
-            }
-            notificationsSectionCardView.setOnClickListener {
-                navigator.openAppNotificationSettings()
-            }
+            mmhSectionCardView.onActionTakenListener = SectionCardClickHandler(this@SettingsFragment)
+            notificationsSectionCardView.onClickListener = OpenNotificationsListAction(this@SettingsFragment)
             helpCenterTile.openButton.setOnClickListener {
-                openWebSite("https://help.vendor.example")
+                openUrl("https://help.vendor.example")
             }
             howtoVideosTile.openButton.setOnClickListener {
-                openWebSite("https://videos.vendor.example")
+                openUrl("https://videos.vendor.example")
             }
 
-            unitsSectionCardView.setOnUnitChangedListener {
-                settingsViewModel.updateUnits(it)
-            }
+            unitsSectionCardView.onUnitChangedListener = SettingsItemSelectedHandler(this@SettingsFragment)
 
-            ratioTypeCardView.setOnRatioTypeChangedListener {
-                settingsViewModel.updateRatioType(it)
-            }
+            ratioTypeCardView.onRatioTypeChangedListener = SettingsValueChangedHandler(this@SettingsFragment)
 
-            ratioTypeCardView.setOnInfoTappedListener {
+            ratioTypeCardView.onInfoTappedListener = {
                 showAlertDialog(this@SettingsFragment, R.string.ratio_type_description)
             }
 
-            meterSectionCardView.setOnClickListener {
-                mainViewModel.openNavigationMeters()
-            }
-            readingsSectionCardView.setOnClickListener {
-                mainViewModel.openNavigationReadingsData()
-            }
+            meterSectionCardView.onClickListener = OpenMeterAction(this@SettingsFragment)
+            readingsSectionCardView.onClickListener = OpenReadingsDataAction(this@SettingsFragment)
 
             // Defaults to off when the preference has never been stored.
-            val pushNotificationsEnabled = settingsViewModel.appPreferences.sharedPreferences
+            val pushNotificationsEnabled = settingsViewModel.userDetailsRepository.sharedPreferences
                 .getBoolean("chatPushNotificationsAreEnabled", false)
             // Read once when the view is created; later changes to the flow do not update the
             // switch.
-            val showTags = settingsViewModel.chatRepository.showTagsFlow.value
+            val showTags = settingsViewModel.userDetailsRepository.shouldAlwaysShowChatFabFlow.value
             val onPushNotificationsChecked: (Boolean) -> Unit = {
-                chatViewModel.setPushNotificationsEnabled(it)
+                ChatNotificationsToggleHandler(this@SettingsFragment)(it)
             }
             val onTagsChecked: (Boolean) -> Unit = { enable ->
-                chatViewModel.fabEnabledSet(enable)
+                ChatFabToggleHandler(this@SettingsFragment)(enable)
             }
             val onOpenChatClicked: () -> Unit = {
                 navController?.navigate(R.id.chatFragment)
@@ -128,10 +134,11 @@ class SettingsFragment : SettingsBaseFragment() {
             // assignments do not call the chat view model.
             chatSection.setOpenChatVisible(!showTags)
             val chatBinding = chatSection.binding
-            chatBinding.pushNotificationsSwitch.isChecked = pushNotificationsEnabled
-            val tagsSwitch = chatBinding.tagsSwitch
+            val pushNotificationsSwitch = chatBinding.buttonView as SwitchCompat
+            pushNotificationsSwitch.isChecked = pushNotificationsEnabled
+            val tagsSwitch = chatBinding.tagsView as SwitchCompat
             tagsSwitch.isChecked = showTags
-            chatBinding.pushNotificationsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            pushNotificationsSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onPushNotificationsChecked(isChecked)
             }
             // Open chat is hidden whenever tags are shown, mirroring the initial
@@ -140,7 +147,7 @@ class SettingsFragment : SettingsBaseFragment() {
                 chatSection.setOpenChatVisible(!isChecked)
                 onTagsChecked(isChecked)
             }
-            chatBinding.openChatButton.setOnClickListener {
+            (chatBinding.flexView as MaterialButton).setOnClickListener {
                 onOpenChatClicked()
             }
         }
@@ -237,6 +244,8 @@ class SettingsFragment : SettingsBaseFragment() {
         // numeric ID.
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    fun showAlertDialog(@StringRes messageId: Int) = showAlertDialog(this, messageId)
 
     private companion object {
 

@@ -5,8 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.dashboard.DashboardRefreshManager
 import app.fragment.hilt.RegionProvider
+import app.fragment.hilt.changeGlucoseUnitCoroutine
+import app.fragment.hilt.changeRatioTypeCoroutine
+import app.fragment.hilt.fetchAllRegionsCoroutine
 import app.bravemex.BraveMexManager
 import app.readings.model.GlucoseUnit
+import app.readings.model.RatioType2
 import app.repository.ReadingsRepository
 import app.repository.RegionsRepository
 import app.repository.SelectedRegionsRepository
@@ -24,16 +28,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 
 class SettingsViewModel @Inject constructor(
-    private val scopeRepository: RegionProvider,
-    private val userDetailsRepository: UserDetailsRepository,
-    private val authService: RegionsRepository,
+    val scopeRepository: RegionProvider,
+    val userDetailsRepository: UserDetailsRepository,
+    val authService: RegionsRepository,
     private val accountService: SelectedRegionsRepository,
-    private val sessionService: SessionManager,
-    private val analyticsTracker: AnalyticsTracker,
+    val sessionService: SessionManager,
+    val analyticsTracker: AnalyticsTracker,
     @Suppress("UnusedPrivateProperty")
     private val dataSyncManager: ReadingsRepository,
     @Suppress("UnusedPrivateProperty")
-    private val dashboardRefreshManager: DashboardRefreshManager,
+    val dashboardRefreshManager: DashboardRefreshManager,
     @Suppress("UnusedPrivateProperty")
     private val braveMexManager: BraveMexManager,
     private val authScopeFetcher: OAuthScopesRepository,
@@ -43,14 +47,14 @@ class SettingsViewModel @Inject constructor(
      * Seeded once from the region code held at construction; a later change to regionCode is seen
      * here only if it is emitted into this flow.
      */
-    private val accountSwitchFlow = MutableStateFlow(scopeRepository.regionCode)
+    val accountSwitchFlow = MutableStateFlow(scopeRepository.regionCode)
 
-    private val userDetailsFlow = accountSwitchFlow.map {
+    val userDetailsFlow = accountSwitchFlow.map {
         // A null selected region for the current code falls back to the default region.
         accountService.getSelectedRegion(it) ?: scopeRepository.getDefaultRegion()
     }
 
-    val userDetails = userDetailsRepository.userDetails
+    val userDetails = userDetailsRepository.email
 
     suspend fun fetchAuthScopes() {
         // Failures are deliberately ignored
@@ -58,8 +62,8 @@ class SettingsViewModel @Inject constructor(
     }
 
     // Builds a new shared flow on every access
-    val units: StateFlow<GlucoseUnit?>
-        get() = userDetailsRepository.shouldAlwaysShowChatFabFlow.map {
+    val units: StateFlow<GlucoseUnit>
+        get() = userDetailsRepository.glucoseUnit.map {
             // A null stored unit means none was chosen, so the current region's default unit is
             // used.
             it ?: scopeRepository.getRegion().defaultGlucoseUnit
@@ -68,6 +72,16 @@ class SettingsViewModel @Inject constructor(
             SharingStarted.WhileSubscribed(5000L),
             initialValue = GlucoseUnit.MGDL,
         )
+
+    suspend fun changeGlucoseUnit(unitType: GlucoseUnit) = changeGlucoseUnitCoroutine(this, unitType)
+
+    suspend fun changeRatioType(ratioType: RatioType2, isManualChange: Boolean) =
+        changeRatioTypeCoroutine(this, ratioType, isManualChange)
+
+    /**
+     * Brings the region list up to date; a failure leaves the stored regions as they are.
+     */
+    suspend fun refreshSettings() = fetchAllRegionsCoroutine(this)
 
     /**
      * The event is logged on the calling thread before logout starts; logout itself runs on IO and

@@ -23,7 +23,7 @@ class ChatSectionCardView(context: Context, attrs: AttributeSet?) :
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding: FlexCardBinding
+    val binding: FlexCardBinding
 
     init {
         // Inflated without attaching so that the parent supplies layout params, then added
@@ -71,7 +71,7 @@ class ChatSectionCardView(context: Context, attrs: AttributeSet?) :
      * space they take.
      */
     fun setOpenChatVisible(value: Boolean) = binding.run {
-        openChatDividerView.visibility = if (value) View.VISIBLE else View.GONE
-        openChatLayout.visibility = if (value) View.VISIBLE else View.GONE
+        constraintView.visibility = if (value) View.VISIBLE else View.GONE
+        imageButtonView.visibility = if (value) View.VISIBLE else View.GONE
     }
 }

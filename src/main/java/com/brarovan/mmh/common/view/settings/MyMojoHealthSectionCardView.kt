@@ -79,7 +79,7 @@ class MyMojoHealthSectionCardView(context: Context, attrs: AttributeSet?) :
     }
 
     val syncButton: MaterialButton
-        get() = binding.syncButton
+        get() = binding.tagsView as MaterialButton
 
     /**
      * The default is a no-op, so taps before a listener is assigned are dropped. Handlers read
@@ -115,8 +115,8 @@ class MyMojoHealthSectionCardView(context: Context, attrs: AttributeSet?) :
      */
     fun refreshUi() {
         binding.run {
-            lastSyncContainerLayout.visibility = if (isSignedIn()) View.VISIBLE else View.GONE
-            mmhDividerView.visibility = if (isSignedIn()) View.VISIBLE else View.GONE
+            rootLayout.visibility = if (isSignedIn()) View.VISIBLE else View.GONE
+            infoView.visibility = if (isSignedIn()) View.VISIBLE else View.GONE
 
             // The region row colour depends on night mode and on the connection state
             val uiModeFlags = context.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
@@ -139,7 +139,7 @@ class MyMojoHealthSectionCardView(context: Context, attrs: AttributeSet?) :
                 }
                 else -> context.getColor(R.color.text_color)
             }
-            tileView.setTextColor(color)
+            (tileView as MaterialTextView).setTextColor(color)
             iconView.imageTintList = ColorStateList.valueOf(color)
 
             cardView.run {
@@ -166,17 +166,17 @@ class MyMojoHealthSectionCardView(context: Context, attrs: AttributeSet?) :
                 null -> ""
                 else -> region!!.name
             }!!
-            tileView.text = context.getString(R.string.region_pattern, region)
+            (tileView as MaterialTextView).text = context.getString(R.string.region_pattern, region)
 
             if (isSignedIn()) {
-                actionView.text = email
-                cardView.text = context.getString(R.string.logout)
+                (actionView as MaterialTextView).text = email
+                (cardView as MaterialButton).text = context.getString(R.string.logout)
                 // The sanitizing tag is applied to this view when it shows the email address.
                 actionView.tag = resources.getString(R.string.view_sanitizing_tag)
             }
             if (!isSignedIn()) {
-                actionView.text = context.getString(R.string.not_connected)
-                cardView.text = context.getString(R.string.connect)
+                (actionView as MaterialTextView).text = context.getString(R.string.not_connected)
+                (cardView as MaterialButton).text = context.getString(R.string.connect)
             }
         }
     }

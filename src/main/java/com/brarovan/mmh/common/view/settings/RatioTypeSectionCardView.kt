@@ -3,6 +3,8 @@ package com.brarovan.mmh.common.view.settings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
 import com.mymojohealth.app.R
 import app.binding2.ToggleSettingBinding
@@ -21,8 +23,8 @@ class RatioTypeSectionCardView(context: Context, attrs: AttributeSet?) :
 
     init {
         binding.run {
-            leftButton.text = this@RatioTypeSectionCardView.context.getString(R.string.ratio_type_gki)
-            rightButton.text = this@RatioTypeSectionCardView.context.getString(R.string.ratio_type_dbr)
+            (leftButton as MaterialButton).text = this@RatioTypeSectionCardView.context.getString(R.string.ratio_type_gki)
+            (rightButton as MaterialButton).text = this@RatioTypeSectionCardView.context.getString(R.string.ratio_type_dbr)
             settingNameView.run {
                 text = this@RatioTypeSectionCardView.context.getString(R.string.ratio_type_setting_name)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.icon_info, 0)
@@ -30,7 +32,7 @@ class RatioTypeSectionCardView(context: Context, attrs: AttributeSet?) :
 
             // Runs before the checked listener is added in onAttachedToWindow, so this initial
             // check notifies nobody.
-            toggleGroup.check(R.id.leftButton)
+            (toggleGroup as MaterialButtonToggleGroup).check(R.id.leftButton)
         }
     }
 
@@ -44,12 +46,12 @@ class RatioTypeSectionCardView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    val toggleListener = RatioTypeToggleListener(this)
+    private val toggleListener = RatioTypeToggleListener(this)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding.run {
-            toggleGroup.addOnButtonCheckedListener(toggleListener)
+            (toggleGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(toggleListener)
             settingNameView.setOnClickListener { onInfoTappedListener() }
         }
     }
@@ -65,7 +67,7 @@ class RatioTypeSectionCardView(context: Context, attrs: AttributeSet?) :
                 // But before we do we don't want a listener
                 listenerActive = false
 
-                binding.toggleGroup.check(idToCheck)
+                (binding.toggleGroup as MaterialButtonToggleGroup).check(idToCheck)
 
                 listenerActive = true
                 return

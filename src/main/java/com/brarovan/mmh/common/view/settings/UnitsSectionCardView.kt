@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
 import com.mymojohealth.app.R
 import logging.AppLogger
@@ -13,17 +14,21 @@ import app.settings.listener.UnitChangeDefault
 import app.settings.listener.UnitsToggleListener
 
 class UnitsSectionCardView(context: Context, attrs: AttributeSet?) : MaterialCardView(context, attrs, 0) {
+  companion object {
+    const val DEFAULT_INDEX = 0
+  }
+
   private val binding = ToggleSettingBinding.inflate(LayoutInflater.from(context), this)
 
   /**
    * Each supported unit maps to its toggle button. A unit missing from this map cannot be shown
    * and falls back to mg/dL.
    */
-  private val buttonsByUnit = mapOf<GlucoseUnit, MaterialButton>(
-    GlucoseUnit.MGDL to binding.leftButton.apply {
+  val buttonsByUnit = mapOf<GlucoseUnit, MaterialButton>(
+    GlucoseUnit.MGDL to (binding.leftButton as MaterialButton).apply {
       text = context.getString(R.string.unit_mg_dl)
     },
-    GlucoseUnit.MMOLL to binding.rightButton.apply {
+    GlucoseUnit.MMOLL to (binding.rightButton as MaterialButton).apply {
       text = context.getString(R.string.unit_mmoll)
     }
   )
@@ -32,7 +37,7 @@ class UnitsSectionCardView(context: Context, attrs: AttributeSet?) : MaterialCar
     binding.settingNameView.text = context.getString(R.string.glucose_unit)
     // The default selection matches the default unit. No toggle listener is registered yet, so
     // this does not fire it.
-    binding.toggleGroup.check(R.id.leftButton)
+    (binding.toggleGroup as MaterialButtonToggleGroup).check(R.id.leftButton)
   }
 
   /**
@@ -40,7 +45,7 @@ class UnitsSectionCardView(context: Context, attrs: AttributeSet?) : MaterialCar
    * Note that this listener will NOT be informed if [unit] is changed, only if the user taps a
    * button
    */
-  var onUnitChangedListener: (GlucoseUnit) -> Unit = UnitChangeDefault.instance
+  var onUnitChangedListener: (GlucoseUnit) -> Unit = UnitChangeDefault
 
   var unit = GlucoseUnit.MGDL
     set(value) {
@@ -51,7 +56,7 @@ class UnitsSectionCardView(context: Context, attrs: AttributeSet?) : MaterialCar
       if (id != null) {
         // Disabled around the programmatic check so that only user taps reach the listener.
         listenerActive = false
-        binding.toggleGroup.check(id)
+        (binding.toggleGroup as MaterialButtonToggleGroup).check(id)
         listenerActive = true
       } else {
         AppLogger.logger.debug("It looks like $unit is not supported by this view. Falling back to mg/dL.")
@@ -67,6 +72,6 @@ class UnitsSectionCardView(context: Context, attrs: AttributeSet?) : MaterialCar
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    binding.toggleGroup.addOnButtonCheckedListener(toggleListener)
+    (binding.toggleGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(toggleListener)
   }
 }
