@@ -10,7 +10,7 @@ suspend fun changeRatioTypeCoroutine(viewModel: SettingsViewModel, newType: Rati
     // Cleared before the change starts, so the flag reads false unless the update path sets it
     // again.
     preferences.saveBoolean("wasRatioTypeSuccessfullyUpdated", false)
-    val isSessionActive = viewModel.sessionService.hasAccessToken
+    val isSessionActive = viewModel.sessionService.hasAccessToken()
     viewModel.userDetailsRepository.changeRatioType(newType, pushChanges, isSessionActive)
     viewModel.dashboardRefreshManager.refresh()
     viewModel.analyticsTracker.track(
