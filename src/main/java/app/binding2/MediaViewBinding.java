@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.chat.view.FiltersFragment;
+import app.filters.FiltersFragment;
 
 /**
  * Four layouts share this binding, and each constructor fixes viewKind. payload and progressHolder

@@ -56,7 +56,7 @@ internal suspend fun SettingsFragment.observeDataCoroutine() {
 
     // The sync button is disabled while a sync is running
     launch {
-      mainViewModel.fastSyncState().collect { state ->
+      mainViewModel.observeSyncState().collect { state ->
         val isSyncing =
           state is MainViewModel.SyncState.SyncingCloud || state is MainViewModel.SyncState.SyncingMeter
 
