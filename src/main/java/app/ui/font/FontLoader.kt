@@ -18,7 +18,7 @@ import h2.s
 import h2.y
 import h2.z_2
 import qc.a_2
-import text.QueryAppender
+import util.QueryAppender
 
 @Suppress("INVISIBLE_MEMBER")
 class FontLoader : g_2, a_2, f0_2 {
@@ -76,7 +76,7 @@ class FontLoader : g_2, a_2, f0_2 {
                     }
                 },
                 locations = domainLocation,
-                regionPropertiesDomainModel = domainProperties
+                propertiesEntity = domainProperties
             )
 
         }
