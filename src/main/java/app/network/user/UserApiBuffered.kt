@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
 
-class UserApiBuffered(private val api: UserApi) {
+class UserApiBuffered(val api: UserApi) {
     // Coroutine-safe cache
     private var cachedUser: Pair<Date, User> = Pair(Date(0), User())
 

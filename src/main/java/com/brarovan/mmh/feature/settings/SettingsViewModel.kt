@@ -35,7 +35,7 @@ class SettingsViewModel @Inject constructor(
     val sessionService: SessionManager,
     val analyticsTracker: AnalyticsTracker,
     @Suppress("UnusedPrivateProperty")
-    private val dataSyncManager: ReadingsRepository,
+    val dataSyncManager: ReadingsRepository,
     @Suppress("UnusedPrivateProperty")
     val dashboardRefreshManager: DashboardRefreshManager,
     @Suppress("UnusedPrivateProperty")
