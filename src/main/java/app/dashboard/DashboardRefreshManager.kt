@@ -32,4 +32,16 @@ class DashboardRefreshManager {
         }
 
     }
+
+    /**
+     * Asks for a reload now, as after a change of the settings that the dashboard shows: a visible
+     * dashboard is signalled, a hidden one reloads when it is next resumed.
+     */
+    fun refresh() {
+        if (isVisible) {
+            refreshSignal.value = true
+        } else {
+            refreshPending = true
+        }
+    }
 }

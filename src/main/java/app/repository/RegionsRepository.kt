@@ -7,6 +7,8 @@ import app.region.model.RegionEntity
 import app.region.model.RegionPropertiesEntity
 import app.ui.font.FontLoader
 import app.network.regions.RegionsApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import region.RegionModelMapper
 
 /**
@@ -52,4 +54,10 @@ class RegionsRepository(
             return@map FontLoader.toRegionModel(it)
         }
     }
+
+    /**
+     * The stored regions, again on every change of the stored list.
+     */
+    fun observeAllRegions(): Flow<List<Region>> =
+        regionsDao.observeReadings().map { entities -> entities.map { FontLoader.toRegionModel(it) } }
 }

@@ -36,7 +36,7 @@ class UserDetailsRepository(
     private val loginPopupShownAt = MutableStateFlow(Date(sharedPreferences.getLong("loginPopupShownAt", 0L)))
     val loginPopupShownAtFlow = loginPopupShownAt.asStateFlow()
 
-    private val email = MutableStateFlow(sharedPreferences.getString("email", null))
+    val email = MutableStateFlow(sharedPreferences.getString("email", null))
 
     var userId = sharedPreferences.getString("userId", null)
 
@@ -45,7 +45,7 @@ class UserDetailsRepository(
 
     val ratioType = MutableStateFlow(getStoredRatioType())
 
-    private val shouldAlwaysShowChatFab = MutableStateFlow(sharedPreferences.getBoolean("shouldAlwaysShowChatFab", true))
+    val shouldAlwaysShowChatFab = MutableStateFlow(sharedPreferences.getBoolean("shouldAlwaysShowChatFab", true))
     val shouldAlwaysShowChatFabFlow = shouldAlwaysShowChatFab.asStateFlow()
 
     private val chatEnabled = MutableStateFlow(sharedPreferences.getBoolean("isChatEnabled", false))
