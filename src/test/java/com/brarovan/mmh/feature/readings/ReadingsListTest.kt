@@ -94,7 +94,7 @@ import units.DimensionUnits
  * (createStatsCalculator, branches 33 and 73), on a Room database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h2000dp")
 class ReadingsListTest {
     private val context = RuntimeEnvironment.getApplication()
     private val backend = Backend()
