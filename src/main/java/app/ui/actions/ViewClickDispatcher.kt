@@ -1,11 +1,12 @@
 package app.ui.actions
 
+import android.view.inputmethod.InputMethodManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.VideoView
-import androidx.activity.m_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -174,7 +175,11 @@ class ViewClickDispatcher(
                 if (inputField.hasWindowFocus()) {
                     if (inputField.isFocused) {
                         // Posted so it runs after the current click handling finishes.
-                        inputField.post(m_2(19, inputField))
+                        // Case 19 of the merged androidx.activity.m_2 (left out): shows the keyboard.
+                        inputField.post {
+                            (inputField.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                                .showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT)
+                        }
                     }
                 } else {
                     // Without window focus, the work is handed to a window-focus listener on the
