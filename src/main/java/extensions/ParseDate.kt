@@ -11,3 +11,6 @@ private val TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSS
  * missing or have three digits, the offset may be Z or lack its colon).
  */
 fun parseDate(text: String): Date = Date.from(OffsetDateTime.parse(text, TIMESTAMP).toInstant())
+
+/** The time of an API timestamp, or null when the text is not one. */
+fun String.parseDateLenient(): Date? = runCatching { parseDate(this) }.getOrNull()

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import logging.AppLogger
-import app.dao.DeviceSyncState
-import app.dao.IReadingDAO
+import app.bramedor.DeviceSyncState
+import app.dao.ReadingInsertDao as IReadingDAO
 import app.network.tradein.BrameDorApi
 import app.network.tradein.BrameDorRepository as BrameDorFormsHtmlDownloader
 import app.readings.model.MeterType2 as MeterType
@@ -77,7 +77,7 @@ class BrameDorRepository(
                     currentMeterState = BrameDorParameters(
                         meterType = foundMeter,
                         brameDorStatus = status,
-                        expDate = expirDateStr
+                        expirationDate = expirDateStr
                     )
                     sharedPreferences.edit().putString("brameDorMeterTypeForSerial_$serialNumber", foundMeter.name).apply()
                     sharedPreferences.edit().putString("brameDorStatusForSerial_$serialNumber", status.name).apply()
@@ -94,7 +94,7 @@ class BrameDorRepository(
                         currentMeterState = BrameDorParameters(
                             meterType = foundMeterLast,
                             brameDorStatus = statusLast,
-                            expDate = expirDateStr
+                            expirationDate = expirDateStr
                         )
                     }
                 } catch (e: Exception) {
@@ -118,21 +118,21 @@ class BrameDorRepository(
             // The refresh runs before the DAO read so the status reflects fresh rows. Anything
             // thrown here or below ends in CHECK_FAILED.
             fetchOneRegionData(serialNumber, baseUrl, region)
-            val foundDevices = brameDorDao.getDevicesBySerial(serialNumber)
+            val foundDevices = brameDorDao.deleteByRemoteId(serialNumber)
 
             if (foundDevices.isEmpty()) {
                 return BrameDorStatus.BRAMEDOR_DISABLED
             }
 
-            if (foundDevices.all { d -> d.disabled }) {
+            if (foundDevices.all { d -> d.isBrameDorDisabled }) {
                 return BrameDorStatus.BRAMEDOR_DISABLED
             }
 
             // When no row has an expiration date, only the row for the requested region decides
             // here. Otherwise execution falls through to the date loop.
-            if (!foundDevices.any { d -> d.expirationDate.isNullOrEmpty().not() }) {
+            if (!foundDevices.any { d -> d.expires.isNullOrEmpty().not() }) {
                 val foundOnlyOne = foundDevices.firstOrNull { row -> row.region == region }
-                if (foundOnlyOne != null && !foundOnlyOne.disabled) {
+                if (foundOnlyOne != null && !foundOnlyOne.isBrameDorDisabled) {
                     return if (isBrameDorFormEnabled()) BrameDorStatus.NOT_ON_LIST else BrameDorStatus.BRAMEDOR_DISABLED
                 }
             }
@@ -141,8 +141,8 @@ class BrameDorRepository(
             // decides the result. Rows missing either date leave it unchanged.
             var brameDorStatus = BrameDorStatus.TRADED_UP_NOT_EXPIRED
             for (foundDevice in foundDevices) {
-                val expired = foundDevice.expirationDate?.let { it.parseDateLenient() }
-                val tradedUp = foundDevice.brameDorDate?.let { it.parseDateLenient() }
+                val expired = foundDevice.expires?.let { it.parseDateLenient() }
+                val tradedUp = foundDevice.createdAt?.let { it.parseDateLenient() }
 
                 if (expired != null && tradedUp != null) {
                     // The near-expiration period starts halfway between trade-up and expiration.
@@ -188,7 +188,7 @@ class BrameDorRepository(
             try {
                 for (region in regions) {
                     getAllBrameDorForRegion(
-                        url = region.locations.baseUrl,
+                        url = region.locations.apiService,
                         region = region.code,
                         value = allDevices,
                         currentTime = currentTime
@@ -222,7 +222,7 @@ class BrameDorRepository(
                 ?: DeviceSyncState(
                     serialNumber = serialNumber,
                     region = region,
-                    timestamp = ZonedDateTime.now().toString()
+                    lastSync = ZonedDateTime.now().toString()
                 )
 
             getAllBrameDorForRegion(
@@ -246,23 +246,23 @@ class BrameDorRepository(
     ) {
         for (device in value) {
             try {
-                val deviceTimestamp = ZonedDateTime.parse(device.timestamp)
+                val deviceTimestamp = ZonedDateTime.parse(device.lastSync)
                 // Only rows whose timestamp is under two months old are queried. The stored
                 // timestamp is copied unchanged, so only saveBrameDorSerials renews it.
                 if (deviceTimestamp.plusMonths(2).isAfter(currentTime)) {
                     // The path is appended without a separator, so url must end with a slash.
                     val response = brameDorWithoutHostInterceptorApi.requestBrameDor("${url}api/v1/trade-up", device.serialNumber)
                     // Only the first device in the response supplies the dates.
-                    val firstDevice = ListConverter.firstOrNull(response.devices)
+                    val firstDevice = ListConverter.firstOrNull(response.items)
 
                     brameDorDao.insertEntities(
                         DeviceSyncState(
                             serialNumber = device.serialNumber,
                             region = region,
-                            disabled = response.disabled,
-                            expirationDate = firstDevice?.expirationDate,
-                            brameDorDate = firstDevice?.brameDorDate,
-                            timestamp = device.timestamp
+                            isBrameDorDisabled = response.brameDorDisabled,
+                            expires = firstDevice?.expires,
+                            createdAt = firstDevice?.createdAt,
+                            lastSync = device.lastSync
                         )
                     )
                 }
@@ -273,10 +273,10 @@ class BrameDorRepository(
     }
 
     suspend fun getExpirationDate(serialNumber: String): Date? {
-        val foundDevices = brameDorDao.getDevicesBySerial(serialNumber)
+        val foundDevices = brameDorDao.deleteByRemoteId(serialNumber)
         // Rows whose expiration date does not parse are skipped.
-        val validDevice = foundDevices.firstOrNull { d -> null != d.expirationDate?.parseDateLenient() }
-        return validDevice?.expirationDate?.parseDateLenient()
+        val validDevice = foundDevices.firstOrNull { d -> null != d.expires?.parseDateLenient() }
+        return validDevice?.expires?.parseDateLenient()
     }
 
     @SuppressLint("NewApi")
@@ -313,25 +313,25 @@ class BrameDorRepository(
         regions: ArrayList<String>,
         uuid: String
     ) {
-        val foundDevices = brameDorDao.getDevicesBySerial(uuid)
+        val foundDevices = brameDorDao.deleteByRemoteId(uuid)
         // All rows for the serial are replaced. Regions missing from the list are dropped, and
         // kept regions retain their trade-up data but get a new timestamp.
         brameDorDao.deleteGkiByRemoteId(uuid)
 
-        brameDorDao.insertGkis(regions.map { r ->
+        brameDorDao.insertGkis(ArrayList(regions.map { r ->
             val foundAlreadyMatchingDevice = foundDevices.firstOrNull { fd -> fd.region == r }
             if (foundAlreadyMatchingDevice != null) {
                 DeviceSyncState(
                     serialNumber = foundAlreadyMatchingDevice.serialNumber,
                     region = foundAlreadyMatchingDevice.region,
-                    disabled = foundAlreadyMatchingDevice.disabled,
-                    expirationDate = foundAlreadyMatchingDevice.expirationDate,
-                    brameDorDate = foundAlreadyMatchingDevice.brameDorDate,
-                    timestamp = ZonedDateTime.now().toString()
+                    isBrameDorDisabled = foundAlreadyMatchingDevice.isBrameDorDisabled,
+                    expires = foundAlreadyMatchingDevice.expires,
+                    createdAt = foundAlreadyMatchingDevice.createdAt,
+                    lastSync = ZonedDateTime.now().toString()
                 )
             } else {
-                DeviceSyncState(serialNumber = uuid, region = r, timestamp = ZonedDateTime.now().toString())
+                DeviceSyncState(serialNumber = uuid, region = r, lastSync = ZonedDateTime.now().toString())
             }
-        })
+        }))
     }
 }
