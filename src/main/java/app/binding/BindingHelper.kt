@@ -6,8 +6,10 @@ import app.analytics.AnalyticsTracker
 import common.BaseBindingFragment
 
 object BindingHelper {
-    fun<T : ViewBinding> applyBindings(host: BindingHost<T>, bindingOperations: T.() -> Unit) {
-        bindingOperations(host.requireBinding())
+    /** Hands the host's binding, as the binding type that the binder takes, to the binder. */
+    @Suppress("UNCHECKED_CAST")
+    fun<T : ViewBinding, B : T> applyBindings(host: BindingHost<T>, bindingOperations: B.() -> Unit) {
+        bindingOperations(host.requireBinding() as B)
     }
 
     fun <T : ViewBinding> ui(fragment: BaseBindingFragment<T>, bindingOperations: T.() -> Unit) {

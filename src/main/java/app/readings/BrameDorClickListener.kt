@@ -53,7 +53,7 @@ class BrameDorClickListener(
                 // more clicked: A".
                 val url = BrameDorFragment.getBrameDorUrl(meterType, fragment)
                 fragment.openUrl(url)
-                fragment.analyticsTracker.logEvent("trade_up", "Learn more clicked: " + meterType.label)
+                fragment.analyticsTracker.logEventValue("trade_up", "Learn more clicked: " + meterType.label)
                 fragment.navigateBack()
             }
             2 -> {

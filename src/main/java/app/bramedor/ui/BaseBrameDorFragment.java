@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 import app.viewbinding.BindingFragment;
 import com.brarovan.mmh.feature.bramedor.BrameDorFragment;
@@ -51,6 +52,16 @@ public abstract class BaseBrameDorFragment
         super.onAttach(context);
         ensureContextWrapper();
         inject();
+    }
+
+    /** The context the fragment is attached to; throws when it is not attached. */
+    public final Context x() {
+        return requireContext();
+    }
+
+    /** The manager of the fragments shown inside this one. */
+    public final FragmentManager w() {
+        return getChildFragmentManager();
     }
 
     public final void inject() {

@@ -1,7 +1,7 @@
 package app.bramedor.ui
 
 import android.view.View
-import app.binding2.XLabelPoint
+import com.mymojohealth.app.databinding.FragmentBramedorBinding as XLabelPoint
 import app.images.ImageBinder
 import app.readings.model.MeterType2
 import com.brarovan.mmh.feature.settings.HelpCenterFragment

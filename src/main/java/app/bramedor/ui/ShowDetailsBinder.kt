@@ -1,6 +1,6 @@
 package app.bramedor.ui
 
-import app.binding2.XLabelPoint
+import com.mymojohealth.app.databinding.FragmentBramedorBinding as XLabelPoint
 import app.clicks.SectionClickHandler
 import com.brarovan.mmh.feature.bramedor.BrameDorFragment
 

@@ -26,6 +26,9 @@ class RegionProvider(
 
     fun getRegionCode(): String = regionCode
 
+    /** The selected region's code (US, CA or EU), which picks the regional texts and links. */
+    fun getCountryCode(): String = regionCode
+
     fun getDefaultRegion(): Region = defaultRegion
 
     fun defaultRegions(): List<Region> {

@@ -112,5 +112,13 @@ class BrameDorFragment : BaseBrameDorFragment() {
         c_2.o(this).l()
     }
 
-    companion object
+    companion object {
+        fun getRegionalString(fragment: BrameDorFragment, resId: Int): String = fragment.getRegionString(resId)
+
+        @Suppress("UNCHECKED_CAST")
+        fun getRegionalFormattedString(fragment: BrameDorFragment, vararg formatArgs: Any?): String =
+            fragment.getOldMeterBlockedText(*(formatArgs as Array<Any>))
+
+        fun getBrameDorUrl(meterType: MeterType2, fragment: BrameDorFragment): String = fragment.getBrameDorUrl(meterType)
+    }
 }
