@@ -188,6 +188,11 @@ class SynchronizationManager(
         deviceRepository.save(origin)
         readingOriginSources.readingSourceDao.insertAll(listOf(ReadingSourceEntity(serialNumber, origin.macAddress, origin.name)))
         connector.rememberDevice(meter)
+        // The meter's serial is kept for every region, and its trade-up status for the selected
+        // region sets the meter state that the trade-up screen shows.
+        val region = regionProvider.getRegion()
+        brameDorRepository.saveBrameDorSerials(ArrayList(regionsRepository.getAllRegions().ifEmpty { listOf(region) }.map { it.code }), serialNumber)
+        brameDorRepository.updateBrameDorStatus(meter.getName(), serialNumber, region.locations.apiService, region.code)
         state.value = SyncState.SyncedState(records, expected)
         suspendCancellable(ShutdownReference(meter))
         connector.bluetooth.disconnect()
