@@ -20,8 +20,8 @@ class GetShopifyConfigsUseCase(
                     .fetchConfigs()
                     .map { result ->
                         ShopifyConfig2(
-                            configId = result.id,
-                            label = result.name,
+                            id = result.id,
+                            name = result.name,
                         )
                     }
             return result

@@ -3,8 +3,8 @@ package supplies
 import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 
 internal suspend fun fetchData(viewModel: SuppliesViewModel) {
-  viewModel.fetchProducts()
-  viewModel.fetchUserRelatedData()
+  viewModel.loadSupplies()
+  viewModel.loadProductDetails()
   // Loading is cleared only after both fetches return; an exception leaves it set.
   viewModel.isLoading.value = false
 }

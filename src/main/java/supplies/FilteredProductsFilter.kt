@@ -1,6 +1,6 @@
 package supplies
 
-import products.ProductCategory
+import products.SupplyCategory as ProductCategory
 
 import catalog.Product2
 
@@ -15,3 +15,10 @@ internal fun filteredProducts(list: List<Product2>?, filter: ProductCategory) =
       }
     )
   }
+
+/**
+ * The filter function as the view model hands it to combine.
+ */
+class FilteredProductsFilter : suspend (List<Product2>?, ProductCategory) -> List<Product2>? {
+  override suspend fun invoke(list: List<Product2>?, filter: ProductCategory) = filteredProducts(list, filter)
+}

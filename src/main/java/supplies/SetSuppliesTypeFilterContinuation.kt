@@ -1,6 +1,6 @@
 package supplies
 
-import products.ProductCategory
+import products.SupplyCategory as ProductCategory
 
 import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 

@@ -1,6 +1,6 @@
 package supplies
 
-internal data class ShippingData(val regionName: String, val maxDeliveryDays: Int, val minDeliveryDays: Int) {
+data class ShippingData(val regionName: String, val maxDeliveryDays: Int, val minDeliveryDays: Int) {
   /**
    * Mixes all three fields that equals compares, so equal values hash alike.
    */

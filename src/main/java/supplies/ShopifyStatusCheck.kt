@@ -6,16 +6,16 @@ import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 
 internal suspend fun checkShopifyStatusIfNeeded(model: SuppliesViewModel) {
   // When disabled, the connection state is not fetched and job keeps its previous value.
-  if (!model.shopifyAccountStatus.isEnabled()) {
+  if (!model.shopifyAccountStatus.hasAccessToken()) {
     model.fetchStarted =
-      !model.userDetailsRepository.preferences.getBoolean("wasShopifyOnboardingShownOnce", false)
+      !model.userDetailsRepository.sharedPreferences.getBoolean("wasShopifyOnboardingShownOnce", false)
     return
   }
 
-  model.job = model.appConfig.fetchConnectionState()
+  model.job = model.appConfig()
   // True only if onboarding was never shown and the connection still needs setup.
   model.fetchStarted =
-    !model.userDetailsRepository.preferences.getBoolean("wasShopifyOnboardingShownOnce", false)
+    !model.userDetailsRepository.sharedPreferences.getBoolean("wasShopifyOnboardingShownOnce", false)
       && model.job.let {
         it != null
           && (it is ConnectionState.NotConnected

@@ -33,28 +33,28 @@ class SuppliesRepository(
                 productCollection.variants
                     .map { variant ->
                         Product2(
-                            collectionId = productCollection.productId,
-                            variantId = variant.variantId,
+                            id = productCollection.id,
+                            variantId = variant.id,
                             title = productCollection.title,
                             description = productCollection.description,
-                            images = variant.image?.let { image ->
+                            image = variant.image?.let { image ->
                                 ProductImage(
-                                    url = image.originalSrc,
-                                    altText = image.altText
+                                    url = image.original_src,
+                                    altText = image.alt_text
                                 )
                             },
-                            onlineStoreUrl = productCollection.onlineStoreUrl,
+                            url = productCollection.online_store_url,
                             price = variant.price.let { price ->
                                 Price2(
                                     price.amount.toDouble(),
-                                    variant.discountedAmount?.toDouble(),
-                                    price.currencyCode
+                                    variant.discountedPrice?.toDouble(),
+                                    price.currency_code
                                 )
                             },
-                            providesAffiliateLink = productCollection.affiliateLinkParams?.provider
+                            hasAffiliateLink = productCollection.affiliateLinkParams?.provider
                                     == "refersion",
                             tags = productCollection.tags,
-                            ehrName = productCollection.ehrPractice?.name
+                            affiliatePracticeName = productCollection.ehrPractice?.name
                         )
                     }
             }
@@ -99,7 +99,7 @@ class SuppliesRepository(
                 returnTo
             )
         ).let {
-            it.url
+            it.shopifyUrl
         }
     }
 }

@@ -34,13 +34,13 @@ class SuppliesViewModel(
     val appConfig: GetShopifyStatusUseCase
 ) : ViewModel() {
 
-    private var job: ConnectionState? = null
+    var job: ConnectionState? = null
     var fetchStarted = false
 
-    private val selectedCategory = MutableStateFlow(SupplyCategory.Strips)
+    val selectedCategory = MutableStateFlow(SupplyCategory.Strips)
     val selectedCategoryFlow = selectedCategory.asStateFlow()
 
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
     private val suppliesFlow = MutableStateFlow<List<Product2>?>(emptyList())
     private val productDetails = MutableStateFlow<ShippingRate2?>(null)
     private val regionInfo = MutableStateFlow<Region?>(null)
@@ -113,7 +113,7 @@ class SuppliesViewModel(
         object Loading : UiState()
         class Content(
             val products: List<Product2>,
-            val filter: ShippingData
+            val filter: ShippingData?
         ) : UiState()
 
         object Empty : UiState()
@@ -122,7 +122,7 @@ class SuppliesViewModel(
     /**
      * Read once when the view model is built, so later preference writes are not seen here.
      */
-    val hasShopifyAccount = userDetailsRepository.preferences.getBoolean(
+    val hasShopifyAccount = userDetailsRepository.sharedPreferences.getBoolean(
         "hasShopifyAccount",
         false
     )
