@@ -6,7 +6,7 @@ package c9
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
-import app.selection.DefaultRetryCallbacks
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import v8.LogEvent
 
@@ -19,7 +19,27 @@ abstract class EventStore {
         fun apply(db: SQLiteDatabase?): T
     }
 
+    /**
+     * A step run on a query's cursor or the database (R8 merges these steps into the multiplexed dispatchers).
+     */
+    interface StoreFunction {
+        fun apply(o: Any?): Any?
+    }
+
     abstract fun openDatabase(): SQLiteDatabase
+
+    /**
+     * Adds [count] events of [logSource] dropped for [reason] to the log_event_dropped counts.
+     */
+    fun recordDropped(count: Int, reason: LogEventDropped.Reason, logSource: String) {
+        val db = openDatabase()
+        val args = arrayOf<Any>(count, logSource, reason.number)
+        db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?", args)
+        val changed = db.compileStatement("SELECT changes()").simpleQueryForLong()
+        if (changed == 0L) {
+            db.execSQL("INSERT INTO log_event_dropped (events_dropped_count, log_source, reason) VALUES (?, ?, ?)", args)
+        }
+    }
 
     companion object {
         /**
@@ -46,7 +66,7 @@ abstract class EventStore {
          * Runs [function] on the cursor and closes it.
          */
         @JvmStatic
-        fun runQuery(cursor: Cursor, function: DefaultRetryCallbacks): Any? =
+        fun runQuery(cursor: Cursor, function: StoreFunction): Any? =
             cursor.use { function.apply(it) }
     }
 }

@@ -59,6 +59,11 @@ public final class FilterBarBinding implements ViewBinding {
         this.footerText = footerText;
     }
 
+    /** The date range field (composeView), as the time chips' listener names it. */
+    public ComposeView getDateRange() {
+        return this.composeView;
+    }
+
     @Override
     public View getRoot() {
         return this.rootLayout;

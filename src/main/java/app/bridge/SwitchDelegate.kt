@@ -37,15 +37,15 @@ import navigation.Navigator
 import c9.EventSource
 import c9.EventStore
 import reactions.ReactionFilterListener
-import synchronization.SyncGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 /**
  * Adapter for many callback interfaces: kind picks the branch in apply and transform, and target
  * is cast to the type that branch expects, so a mismatched kind and target throws
  * ClassCastException.
  */
-class SwitchDelegate(val kind: Int, val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.StoreFunction,
-    Navigator.NavListener, ChipGroup.d_2, ChannelListHeaderView.a_2, ChannelListView.j_2,
+class SwitchDelegate(val kind: Int, val target: Any) : DeviceDao, SynchronizationGuard.CriticalSection<Any?>, EventStore.StoreFunction,
+    Navigator.NavListener, ChipGroup.OnCheckedStateChangeListener, ChannelListHeaderView.a_2, ChannelListView.j_2,
     MediaAttachmentGridView.a_2, ChatCallbacks.Callback, MessageOptionsView.a_2, ReactionFilterListener,
     NavigationBarView.OnItemSelectedListener {
 
@@ -164,7 +164,7 @@ class SwitchDelegate(val kind: Int, val target: Any) : DeviceDao, SyncGuard.LogW
         }
     }
 
-    override fun c(group: ChipGroup, list: ArrayList<*>) {
+    override fun onCheckedChanged(group: ChipGroup, list: List<Int>) {
         val binding = target as FilterBarBinding
         val dateRange: View = binding.dateRange
         // 0 is View.VISIBLE and 8 is View.GONE, so the date range shows only while the custom time

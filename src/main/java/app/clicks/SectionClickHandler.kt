@@ -7,7 +7,7 @@ import com.brarovan.mmh.common.view.SwitchSectionCardView
 import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView
 import com.brarovan.mmh.common.view.settings.RatioTypeSectionCardView
 import com.brarovan.mmh.feature.customReminder.CustomReminderSectionCardView
-import com.brarovan.mmh.feature.customReminder.RepetitionItem.RepetitionOption
+import com.brarovan.mmh.feature.customReminder.TestRepetitionBottomSheetFragment.RepetitionOption
 import com.brarovan.mmh.feature.customReminder.RepetitionOptionAdapter
 import com.brarovan.mmh.feature.customReminder.TestTimeBottomSheetFragment
 import com.brarovan.mmh.feature.main.MainActivity
@@ -18,7 +18,7 @@ import com.brarovan.mmh.feature.settings.SettingsFragment
 import com.brarovan.mmh.feature.settings.SyncYourDataFragment
 import com.brarovan.mmh.feature.bramedor.BrameDorFragment
 import com.mymojohealth.app.R
-import databinding.SettingsFragmentBinding
+import databinding.FragmentSettingsBinding
 import extensions.openUrl
 import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryActivity
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView
@@ -27,6 +27,7 @@ import io.getstream.chat.android.ui.feature.messages.list.reactions.user.interna
 import kotlinx.coroutines.launch
 import app.supplies.onboarding.ObroRixSheet
 import app.sync.callbacks.SyncErrorFragment
+import app.filters.setFilterAllReadings
 
 /**
  * Each instance serves one click; caseId selects the branch, and target must be the type that
@@ -42,15 +43,15 @@ class SectionClickHandler(
             1 -> {
                 val toggle = target as SwitchSectionCardView
                 // Taps on a disabled section are ignored, so the listener never fires for it.
-                if (toggle.isSectionEnabled) {
-                    toggle.onClickedSectionListener()
+                if (toggle.togglable) {
+                    toggle.onClickedListener()
                 }
             }
             2 -> {
                 val syncSection = target as MyMojoHealthSectionCardView
                 // The same tap logs out when signed in and starts sync otherwise, so isSignedIn
                 // must be current when the click arrives.
-                val action = if (syncSection.isSignedIn) {
+                val action = if (syncSection.isSignedIn()) {
                     MyMojoHealthSectionCardView.Action.LogoutTapped
                 } else {
                     MyMojoHealthSectionCardView.Action.SyncTapped
@@ -95,7 +96,7 @@ class SectionClickHandler(
             10 -> (target as ConfirmEmailFragment).findNavController().navigateUp()
             11 -> {
                 val settingsFragment = target as SettingsFragment
-                val regionCode = (settingsFragment.binding as SettingsFragmentBinding).settingsSectionViewBridge.region?.code
+                val regionCode = (settingsFragment.binding as FragmentSettingsBinding).mmhSectionCardView.region?.code
                 settingsFragment.openUrl(
                     if (regionCode == "EU") {
                         settingsFragment.getString(R.string.url_howto_video_eu)

@@ -14,7 +14,7 @@ import java.io.IOException
 import kotlin.math.pow
 
 public class DefaultChatCallbacks(public val id: Int) : SelectionAdjustment, i1.h_2, EventListener.Factory,
-    c9.p_2.a_2<Any?, Any?>, TextInputLayout.f_2, rd.f_2.a_2, vc.a_2.a_3<Any?>, ja.a_2<Any?, Any?>,
+    c9.EventStore.StoreFunction, TextInputLayout.f_2, rd.f_2.a_2, vc.a_2.a_3<Any?>, ja.a_2<Any?, Any?>,
     s8.e_2<Any?, Any?>, wk.e_2, MessageListView.h_2, MessageListView.y_2, MessageListView.m0_2 {
 
     /**

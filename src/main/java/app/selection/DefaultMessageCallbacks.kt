@@ -10,7 +10,7 @@ import java.io.IOException
 /**
  * Only d branches on id.
  */
-class DefaultMessageCallbacks(val id: Int) : SelectionAdjustment, s8.h_2, c9.p_2.a_2<Any?, Any?>,
+class DefaultMessageCallbacks(val id: Int) : SelectionAdjustment, s8.h_2, c9.EventStore.StoreFunction,
     vc.a_2.a_3<Any?>, MessageListView.l_2, MessageListView.c_2, MessageListView.u_2, MessageListView.r_2,
     MessageListView.k_2 {
 

@@ -10,7 +10,7 @@ import com.google.firebase.components.ComponentRegistrar
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 
-class DefaultRetryCallbacks(val id: Int) : SelectionAdjustment, i1.h_2, c9.p_2.a_2<Any?, Any?>, rd.f_2.a_2,
+class DefaultRetryCallbacks(val id: Int) : SelectionAdjustment, i1.h_2, c9.EventStore.StoreFunction, rd.f_2.a_2,
     mc.f_2, vc.a_2.a_3<Any?>, MessageListView.a0_2, MessageListView.q_2,
     MessageListView.x_2 {
     override fun a(registrar: ComponentRegistrar): List<Component<*>> =
@@ -23,7 +23,7 @@ class DefaultRetryCallbacks(val id: Int) : SelectionAdjustment, i1.h_2, c9.p_2.a
     override fun apply(input: Any?): Any? {
         return when (id) {
             // distinct yields one row per context, however many events point at it.
-            2 -> c9.p_2.x(
+            2 -> c9.EventStore.runQuery(
                 (input as SQLiteDatabase).rawQuery(
                     "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                     arrayOf()

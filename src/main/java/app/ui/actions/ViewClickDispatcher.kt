@@ -11,7 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.bridge.GalleryActivityAction
 import app.filters.FiltersFragment
-import app.filters.SetVisibilityAllCoroutine
+import app.filters.setFilterVisibilityToAll
+import app.connection.SynchronizationManager
 import app.util.ActivityCallback
 import attachments.AttachmentsAdapter
 import com.google.android.material.snackbar.Snackbar
@@ -32,7 +33,7 @@ import com.mymojohealth.app.R
 import composer.ComposerBar
 import composer.MessageComposer
 import customreminder.ui.ManualRepetitionBottomSheet
-import customreminder.ui.NavigateBackCoroutine
+import customreminder.ui.navigateBack
 import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryActivity
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView
 import io.getstream.chat.android.ui.feature.search.SearchInputView
@@ -58,15 +59,15 @@ class ViewClickDispatcher(
             0 -> (target as ChatFab).onClick.invoke()
             1 -> {
                 val cardView = target as MyMojoHealthSectionCardView
-                cardView.onEvent.invoke(MyMojoHealthSectionCardView.Event.CardClicked)
+                cardView.onActionTakenListener.invoke(MyMojoHealthSectionCardView.Action.ViewTapped)
             }
             2 -> {
                 val fragment = target as CustomReminderFragment
                 // Launched in the fragment's lifecycle scope, so it is cancelled if the fragment
                 // is destroyed first.
-                fragment.lifecycleScope.launch(block = NavigateBackCoroutine(fragment))
+                fragment.lifecycleScope.launch { fragment.navigateBack() }
             }
-            3 -> (target as CustomReminderSectionCardView).onSectionClick.invoke()
+            3 -> (target as CustomReminderSectionCardView).testTimeClickListener.invoke()
             4 -> (target as ManualRepetitionBottomSheet).dismiss()
             5 -> (target as TestRepetitionBottomSheetFragment).dismiss()
             6 -> {
@@ -89,16 +90,16 @@ class ViewClickDispatcher(
             }
             8 -> {
                 val fragment = target as ReadingsFragment
-                val viewModel: ReadingsFiltersViewModel = fragment.filtersViewModel
+                val viewModel: ReadingsFiltersViewModel = fragment.readingsFiltersViewModel
                 // Runs in the view model's scope, so it continues past the fragment's view and
                 // stops only when the view model is cleared.
-                viewModel.viewModelScope.launch(block = SetVisibilityAllCoroutine(viewModel))
+                viewModel.setFilterVisibilityToAll()
             }
             9 -> (target as FiltersFragment).dialog?.dismiss()
             10 -> (target as ConfirmEmailFragment).findNavController().navigate(R.id.helpCenterFragment, null, null)
             11 -> {
                 val fragment = target as HelpCenterFragment
-                fragment.tracker.trackEvent("settings_help_center", mapOf("action" to "Open website clicked"))
+                fragment.analyticsTracker.trackEvent("settings_help_center", mapOf("action" to "Open website clicked"))
                 fragment.startActivity(
                     Intent("android.intent.action.VIEW", Uri.parse("https://support.example/help-center/"))
                 )
@@ -112,14 +113,14 @@ class ViewClickDispatcher(
             }
             13 -> {
                 val activity = target as SyncActivity
-                val state = activity.syncState
+                val state = activity.viewModel.meterManager.state.value
                 // The cancel event is logged only while syncing or connecting; cancelling and
                 // finishing happen in every state.
-                if (state is SyncViewModel.SyncState.Syncing || state is SyncViewModel.SyncState.Connecting) {
+                if (state is SynchronizationManager.SyncState.SyncingState || state is SynchronizationManager.SyncState.ConnectedState) {
                     // A null meter name is logged as an empty name after the prefix.
-                    val value = activity.viewModel.meterConnector.deviceState.meterName.value as String?
+                    val value = activity.viewModel.meterManager.currentMeterName.value
                     val meterName = value ?: ""
-                    activity.analytics.logEvent("meter_sync_cancel", "Meter: " + meterName)
+                    activity.analyticsTracker.logEventValue("meter_sync_cancel", "Meter: " + meterName)
                 }
                 activity.viewModel.cancelSync()
                 activity.finish()

@@ -23,6 +23,9 @@ class ChannelListView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
+    /** A listener type of the list that app.bridge.SwitchDelegate implements. */
+    interface j_2
+
     fun interface ChannelClickListener {
         fun onClick(channel: Channel)
     }

@@ -30,6 +30,17 @@ class MessageListView @JvmOverloads constructor(
         fun shouldShow(messageItem: MessageListItem.MessageItem): Boolean
     }
 
+    /** Toggles a reaction of the given type on a message. */
+    fun interface ReactionHandler {
+        fun i(message: Message, reactionType: String)
+    }
+
+    /** The reaction handler that the message options hand reactions to. */
+    lateinit var n0: ReactionHandler
+
+    /** The handler that a reactions dialog checks before it closes. */
+    var W0: Any? = null
+
     private var items: List<MessageListItem.MessageItem> = emptyList()
     private var longClickListener: MessageLongClickListener? = null
     private var showAvatarPredicate = ShowAvatarPredicate { !it.isMine }

@@ -1,0 +1,14 @@
+// Stand-in for Stream Chat UI's search input (ui-components, not served): the view with its text field
+// (binding [s]), which a click focuses.
+package io.getstream.chat.android.ui.feature.search
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.EditText
+import android.widget.FrameLayout
+
+class SearchInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    class Binding(val inputField: EditText)
+
+    val s = Binding(EditText(context).also { addView(it) })
+}
