@@ -103,7 +103,7 @@ internal fun XAxisLabels(
 internal fun YAxisWithGridLines(
   horizontalGridLines: List<LineParameters>,
   yAxisMarkerLayout: @Composable (Number) -> Unit,
-  yAxisData: DeviceDao?,
+  yAxisData: YAxisTitleData?,
   modifier: Modifier,
 ) {
   // One box per grid line, each offset to the line's position.
@@ -116,7 +116,7 @@ internal fun YAxisWithGridLines(
       for (lineParam in horizontalGridLines) {
         val position = lineParam.position
         // Every grid line gets its own box, offset from the top-left by that line's position.
-        Box(Modifier.layout(OffsetMeasure(position))) {
+        Box(Modifier.layout(OffsetLayout(position))) {
           yAxisMarkerLayout.invoke(lineParam.value)
         }
       }
@@ -140,12 +140,12 @@ internal fun YAxisWithGridLines(
   ) {
     // Labels come before the grid for Side.Left and after it for Side.Right. The !! holds because a
     // matching side means yAxisData was non-null, so yAxisLabels was built.
-    if (yAxisData?.side == DeviceDao.Side.Left) {
+    if (yAxisData?.position == YAxisTitleData.Position.Left) {
       yAxisLabels!!.invoke()
     }
     // The grid is always composed, whether or not labels are shown on either side.
     yAxisLayout.invoke()
-    if (yAxisData?.side == DeviceDao.Side.Right) {
+    if (yAxisData?.position == YAxisTitleData.Position.Right) {
       yAxisLabels!!.invoke()
     }
   }

@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.applyTopPadding
+import androidx.compose.ui.draw.alpha
 
 @Composable
 fun ChartWithLabels(
@@ -98,7 +98,7 @@ fun ChartWithLabels(
             }
         }
         .offset(leftLabel, topLabel)
-        .applyTopPadding(topPadding)
+        .alpha(topPadding)
         .clip(RoundedCornerShape(10.dp))
         .background(backgroundColor)
         .padding(8.dp)

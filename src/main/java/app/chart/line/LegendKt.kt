@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import chart.animation.ChartAnimation
-import animation.animatedValues
+import chart.animation.getAnimationAlphas as animatedValues
 import chart2.ChartDefaults
 import style.LegendState
 

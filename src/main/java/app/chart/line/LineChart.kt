@@ -26,17 +26,17 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.chart.colors.LocalChartColors
-import app.chart.grid.computeGrid
-import app.chart.grid.drawGrid
-import app.chart.series.SeriesColors
-import app.chart.series.rememberSeriesColors
-import app.chart.xscale.XScale
-import app.chart.yscale.YScale
-import app.util.chartPoints
-import chart2.AxisTitle
-import chart2.ChartPadding
+import app.chart.draw.calculateGrid as computeGrid
+import app.chart.draw.drawGrid
+import chart.animation.ChartAnimation as SeriesColors
+import chart.animation.getAnimationAlphas as rememberSeriesColors
+import paging.PageCursor as XScale
+import app.ticks.RoundedTicks as YScale
+import chart2.YAxisTitleData as AxisTitle
+import chart2.ChartDefaults
+import chart2.LineParameters
 import chart2.XAxisLabels
-import chart2.YAxisLabels
+import chart2.YAxisWithGridLines as YAxisLabels
 
 /**
  * Line chart with y-axis labels on the left, an optional touch tooltip,
@@ -47,11 +47,11 @@ fun LineChart(
     yAxisData: YAxisData,
     modifier: Modifier = Modifier,
     colors: LineColors = LocalChartColors.current.let {
-        LineColors(it.outline, it.onSurface, it.surface, it.onSurface)
+        LineColors(it.grid, it.primary, it.surface, it.overlayLine)
     },
     overlay: OverlayData? = OverlayData(),
     xAxisData: XAxisData? = XAxisData(),
-    seriesColors: SeriesColors = SeriesColors.Indexed(0),
+    seriesColors: SeriesColors = SeriesColors.IndexedAnimation(),
     visibleCount: Int = 5,
     xGridPathEffect: PathEffect? = null,
     yLineCount: Int = 5,
@@ -63,29 +63,29 @@ fun LineChart(
 ) {
     // ============ 1. REMEMBERED STATE ============
     // Tick positions are produced while drawing and fed to the axis label composables
-    var xTicks by remember { mutableStateOf<List<Pair<Float, String>>>(emptyList()) }
-    var yTicks by remember { mutableStateOf<List<Pair<Float, String>>>(emptyList()) }
+    var xTicks by remember { mutableStateOf<List<LineParameters>>(emptyList()) }
+    var yTicks by remember { mutableStateOf<List<LineParameters>>(emptyList()) }
 
-    val lineData = yAxisData.lineData
+    val lineData = yAxisData.lineChartData
     val lineColors = rememberSeriesColors(seriesColors, lineData.series.size, lineData)
 
     Column(modifier = modifier) {
-        val title = yAxisData.title
+        val title = yAxisData.yAxisTitleData
         if (title != null && title.position == AxisTitle.Position.Top) {
             title.content()
         }
         Row(modifier = Modifier.weight(1f)) {
-            if (yAxisData.labels != null) {
-                YAxisLabels(yTicks, yAxisData.labels, yAxisData.title, Modifier.padding(end = 8.dp))
+            if (yAxisData.markerLayout != null) {
+                YAxisLabels(yTicks, yAxisData.markerLayout, yAxisData.yAxisTitleData, Modifier.padding(end = 8.dp))
             }
             val maxPointCount by remember(lineData) {
                 // At least one series is required, because maxOf throws on an empty list.
-                derivedStateOf { yAxisData.lineData.series.map { it.points }.maxOf { it.size } }
+                derivedStateOf { yAxisData.lineChartData.series.map { it.points }.maxOf { it.size } }
             }
             Column(modifier = Modifier.fillMaxHeight()) {
                 // This state is read inside drawBehind, so changing it redraws the lines with the
                 // selection.
-                var selectedPoints by remember { mutableStateOf<List<Offset>>(emptyList()) }
+                var selectedPoints by remember { mutableStateOf<List<SeriesAndClosestPoint>>(emptyList()) }
                 // Lowering visibleCount to maxPointCount keeps the x axis from having more slots
                 // than the longest series has points, but the count never drops below 4. For
                 // example, visibleCount 5 with 3 points gives 2, which is raised to 4;
@@ -95,7 +95,7 @@ fun LineChart(
                     lineData.maxX,
                     (minOf(visibleCount, maxPointCount) - 1).coerceAtLeast(4),
                     4,
-                    xAxisData?.interval,
+                    xAxisData?.roundMinMaxClosestTo,
                 )
 
                 // ============ 2. DRAW LOGIC ============
@@ -103,22 +103,22 @@ fun LineChart(
                     .fillMaxWidth()
                     .weight(1f)
                     .drawBehind {
-                        val data = yAxisData.lineData
+                        val data = yAxisData.lineChartData
                         // yLineCount grid lines are passed as yLineCount - 1 steps, so the default
                         // of 5 becomes 4.
-                        val yScale = YScale(data.minY, data.maxY, yAxisData.step, yLineCount - 1)
+                        val yScale = YScale(data.minY, data.maxY, yAxisData.roundMinMaxClosestTo, yLineCount - 1)
                         val grid = computeGrid(xScale, yScale)
                         // Writing tick state during drawing makes the label composables recompose,
                         // so on the first composition they get empty lists and only fill in after
                         // the first draw.
-                        xTicks = grid.xTicks
+                        xTicks = grid.verticalLines
                         // Extra y ticks are appended so the side labels also cover them.
-                        yTicks = grid.yTicks + grid.yExtraTicks
-                        drawGrid(grid, colors.grid, yGridPathEffect, xGridPathEffect)
+                        yTicks = (grid.horizontalLines + grid.zeroPosition).distinctBy { it.position }
+                        drawGrid(grid, colors.gridColor, yGridPathEffect, xGridPathEffect)
                         drawLines(
-                            yAxisData.lineData,
-                            ChartPadding,
-                            ChartPadding,
+                            yAxisData.lineChartData,
+                            ChartDefaults.defaultPadding,
+                            ChartDefaults.defaultPadding,
                             lineColors,
                             showPoints,
                             selectedPoints = selectedPoints,
@@ -173,7 +173,7 @@ fun LineChart(
 
                 BoxWithConstraints(modifier = chartModifier.then(touchModifier)) {
                     if (overlay != null) {
-                        val points = chartPoints(yAxisData.lineData)
+                        val points = listOf(yAxisData.lineChartData)
                         val density = LocalDensity.current
                         val size = Size(
                             with(density) { maxWidth.toPx() },
@@ -181,8 +181,8 @@ fun LineChart(
                         )
                         // This lambda is remembered so that LineTooltip gets the same instance on
                         // every recomposition.
-                        val onSelect = remember { { selected: List<Offset> -> selectedPoints = selected } }
-                        LineTooltip(points, strokeWidth, size, colors, onSelect, overlay, xScale)
+                        val onSelect = remember { { selected: List<SeriesAndClosestPoint> -> selectedPoints = selected } }
+                        drawChart(points, strokeWidth, size, colors, onSelect, overlay, xScale)
                     }
                 }
 
@@ -197,11 +197,11 @@ fun LineChart(
         // ============ 4. LEGEND ============
         if (legend != null) {
             // The legend gets seriesColors itself rather than the resolved lineColors.
-            Legend(
+            LegendContent(
                 lineData.legendItems(),
-                colors = seriesColors,
-                style = legend.style,
-                spacing = legend.spacing,
+                animation = seriesColors,
+                itemLabel = legend.legendItemLabel,
+                columnMinWidth = legend.columnMinWidth,
             )
         }
     }

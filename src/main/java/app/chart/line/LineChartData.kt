@@ -12,4 +12,10 @@ data class LineChartData(
     val maxX: Long = series.flatMap { it.points }.maxOfOrNull { it.timestamp } ?: 0L
     val minY: Float = series.flatMap { it.points }.mapNotNull { it.value }.minOrNull() ?: 0f
     val maxY: Float = series.flatMap { it.points }.mapNotNull { it.value }.maxOrNull() ?: 0f
+
+    /**
+     * One legend entry per line, drawn as a line sample.
+     */
+    fun legendItems(): List<LegendItemData> =
+        series.map { LegendItemData(it.title, it.unit, LineChartType.LINE, it.color.value.toLong(), it.pathEffect) }
 }

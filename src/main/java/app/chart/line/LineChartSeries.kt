@@ -12,4 +12,7 @@ data class LineChartSeries(
     val points: List<LineChartPoint>,
     val unit: String?,
     val pathEffect: PathEffect? = null,
-)
+) {
+    val minValue: Float get() = points.mapNotNull { it.value }.minOrNull() ?: 0f
+    val maxValue: Float get() = points.mapNotNull { it.value }.maxOrNull() ?: 0f
+}

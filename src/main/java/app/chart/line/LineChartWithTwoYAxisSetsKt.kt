@@ -24,18 +24,18 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import chart.animation.ChartAnimation
-import app.chart.animation.animatedSeriesProgress
+import chart.animation.getAnimationAlphas as animatedSeriesProgress
 import app.chart.colors.LocalChartColors
 import app.chart.draw.calculateGrid
 import app.chart.draw.drawGrid
-import app.chart.scale.XAxisScale
-import app.chart2.AxisTick
+import paging.PageCursor as XAxisScale
+import chart2.LineParameters as AxisTick
 import chart2.ChartDefaults
-import app.chart2.XAxisLabels
-import app.chart2.YAxisLabels
-import app.chart2.YAxisTitle
-import app.ticks.GridTicks
-import app.ticks.RangeTicks
+import chart2.XAxisLabels
+import chart2.YAxisWithGridLines as YAxisLabels
+import chart2.YAxisTitleData as YAxisTitle
+import app.ticks.ZeroAnchoredTicks as GridTicks
+import app.ticks.RoundedTicks as RangeTicks
 import app.util.m1_2
 
 @Composable
@@ -43,16 +43,16 @@ fun LineChartWithTwoYAxisSets(
     leftYAxisData: YAxisData,
     rightYAxisData: YAxisData?,
     modifier: Modifier = Modifier,
-    lineColors: LineColors = LocalChartColors.current.let { LineColors(it.grid, it.line, it.highlight, it.line) },
+    lineColors: LineColors = LocalChartColors.current.let { LineColors(it.grid, it.primary, it.surface, it.overlayLine) },
     overlayData: OverlayData? = OverlayData(),
     xAxisData: XAxisData? = XAxisData(),
-    chartAnimation: ChartAnimation = ChartAnimation.Standard(0),
+    chartAnimation: ChartAnimation = ChartAnimation.UniformAnimation(),
     maxLabels: Int = 5,
     verticalLinesEffect: m1_2? = null,
     maxYLabels: Int = 5,
     horizontalLinesEffect: m1_2? = null,
     showMarkers: Boolean = false,
-    lineParameters: LineParameters? = LineParameters(),
+    lineParameters: LegendData? = LegendData(),
     fillWidth: Float = -1f,
     onChartTouch: (Float) -> Unit,
 ) {
@@ -110,7 +110,7 @@ fun LineChartWithTwoYAxisSetsLayout(
     maxYLabels: Int,
     horizontalLinesEffect: m1_2?,
     showMarkers: Boolean,
-    lineParameters: LineParameters?,
+    lineParameters: LegendData?,
     fillWidth: Float,
     onChartTouch: (Float) -> Unit,
 ) {
@@ -119,17 +119,17 @@ fun LineChartWithTwoYAxisSetsLayout(
     var rightYTicks by remember { mutableStateOf<List<AxisTick>>(emptyList()) }
     // Both sets count together, left first, so one progress state drives every line on either
     // axis.
-    val seriesCount = leftYAxisData.data.series.size + rightYAxisData.data.series.size
-    val leftData = leftYAxisData.data
-    val rightData = rightYAxisData.data
+    val seriesCount = leftYAxisData.lineChartData.series.size + rightYAxisData.lineChartData.series.size
+    val leftData = leftYAxisData.lineChartData
+    val rightData = rightYAxisData.lineChartData
     val animationProgress = animatedSeriesProgress(
         chartAnimation,
         seriesCount,
         LineChartData(leftData.series + rightData.series, null),
     )
     Column(modifier) {
-        val leftTitle = leftYAxisData.title
-        val rightTitle = rightYAxisData.title
+        val leftTitle = leftYAxisData.yAxisTitleData
+        val rightTitle = rightYAxisData.yAxisTitleData
         // Titles placed on top get their own row above the chart.
         if (leftTitle?.position == YAxisTitle.Position.Top || rightTitle?.position == YAxisTitle.Position.Top) {
             // A missing title is replaced by a 1 dp spacer, so SpaceBetween still pushes the other
@@ -145,14 +145,14 @@ fun LineChartWithTwoYAxisSetsLayout(
         }
         // Takes the height left over by the title row and the legend.
         Row(Modifier.weight(1f)) {
-            if (leftYAxisData.labels != null) {
-                YAxisLabels(leftYTicks, leftYAxisData.labels, leftYAxisData.title, Modifier.padding(end = 8.dp))
+            if (leftYAxisData.markerLayout != null) {
+                YAxisLabels(leftYTicks, leftYAxisData.markerLayout, leftYAxisData.yAxisTitleData, Modifier.padding(end = 8.dp))
             }
             // Recomputed only when either data instance changes. It needs at least one series
             // across both sets, because maxOf has nothing to pick from otherwise.
             val maxPointCount = remember(leftData, rightData) {
                 derivedStateOf {
-                    (leftYAxisData.data.series + rightYAxisData.data.series)
+                    (leftYAxisData.lineChartData.series + rightYAxisData.lineChartData.series)
                         .map { it.points }
                         .maxOf { it.size }
                 }
@@ -168,7 +168,7 @@ fun LineChartWithTwoYAxisSetsLayout(
                     maxOf(leftData.maxX, rightData.maxX),
                     if (labelCount < 4) 4 else labelCount,
                     4,
-                    xAxisData?.markerTimestamp,
+                    xAxisData?.roundMinMaxClosestTo,
                 )
                 BoxWithConstraints(
                     Modifier
@@ -177,53 +177,53 @@ fun LineChartWithTwoYAxisSetsLayout(
                         .drawBehind {
                             // For example, 5 y labels give 4 grid intervals.
                             val yGridLines = maxYLabels - 1
-                            val grid = calculateGrid(xScale, GridTicks(maxYLabels, yGridLines))
+                            val grid = calculateGrid(xScale, GridTicks(maxYLabels.toFloat(), yGridLines))
                             // Ticks are only known while drawing, so they are handed to the label
                             // composables through state, which recompose after this draw.
-                            xTicks = grid.xTicks
+                            xTicks = grid.verticalLines
                             // Only the y ticks of this grid are used, so a default x scale with
                             // just the marker timestamp is enough.
                             val leftTicks = calculateGrid(
-                                XAxisScale(markerTimestamp = xAxisData?.markerTimestamp),
+                                XAxisScale(xAxisData?.roundMinMaxClosestTo),
                                 RangeTicks(
-                                    leftYAxisData.data.minY,
-                                    leftYAxisData.data.maxY,
-                                    leftYAxisData.tickStep,
+                                    leftYAxisData.lineChartData.minY,
+                                    leftYAxisData.lineChartData.maxY,
+                                    leftYAxisData.roundMinMaxClosestTo,
                                     yGridLines,
                                 ),
-                            ).yTicks
+                            ).horizontalLines
                             // The baseline tick is always labelled on both axes.
-                            leftYTicks = if (leftTicks.find { it.position == grid.baseline.position } == null) {
-                                leftTicks + grid.baseline
+                            leftYTicks = if (leftTicks.find { it.position == grid.zeroPosition.position } == null) {
+                                leftTicks + grid.zeroPosition
                             } else {
                                 leftTicks
                             }
                             val rightTicks = calculateGrid(
-                                XAxisScale(markerTimestamp = xAxisData?.markerTimestamp),
+                                XAxisScale(xAxisData?.roundMinMaxClosestTo),
                                 RangeTicks(
-                                    rightYAxisData.data.minY,
-                                    rightYAxisData.data.maxY,
-                                    rightYAxisData.tickStep,
+                                    rightYAxisData.lineChartData.minY,
+                                    rightYAxisData.lineChartData.maxY,
+                                    rightYAxisData.roundMinMaxClosestTo,
                                     yGridLines,
                                 ),
-                            ).yTicks
+                            ).horizontalLines
                             // Same baseline rule for the right axis.
-                            rightYTicks = if (rightTicks.find { it.position == grid.baseline.position } == null) {
-                                rightTicks + grid.baseline
+                            rightYTicks = if (rightTicks.find { it.position == grid.zeroPosition.position } == null) {
+                                rightTicks + grid.zeroPosition
                             } else {
                                 rightTicks
                             }
                             drawGrid(grid, lineColors.gridColor, horizontalLinesEffect, verticalLinesEffect)
-                            val left = leftYAxisData.data
-                            val right = rightYAxisData.data
+                            val left = leftYAxisData.lineChartData
+                            val right = rightYAxisData.lineChartData
                             // Each call draws one side, with the other side's series present but
                             // holding only null values. Both calls then get seriesCount series, as
                             // animationProgress was built for. Selected points are limited to the
                             // side being drawn.
                             drawLines(
                                 combineWithEmptySeries(left, right),
-                                ChartDefaults.linePadding,
-                                ChartDefaults.linePadding,
+                                ChartDefaults.defaultPadding,
+                                ChartDefaults.defaultPadding,
                                 animationProgress,
                                 showMarkers,
                                 4f,
@@ -234,8 +234,8 @@ fun LineChartWithTwoYAxisSetsLayout(
                             // argument.
                             drawLines(
                                 combineWithEmptySeries(right, left),
-                                ChartDefaults.linePadding,
-                                ChartDefaults.linePadding,
+                                ChartDefaults.defaultPadding,
+                                ChartDefaults.defaultPadding,
                                 animationProgress,
                                 showMarkers,
                                 2.5f,
@@ -261,8 +261,8 @@ fun LineChartWithTwoYAxisSetsLayout(
                         val onSelection = remember {
                             { points: List<SeriesAndClosestPoint> -> selectedPoints = points }
                         }
-                        LineChartOverlay(
-                            listOf(leftYAxisData.data, rightYAxisData.data),
+                        drawChart(
+                            listOf(leftYAxisData.lineChartData, rightYAxisData.lineChartData),
                             fillWidth,
                             size,
                             lineColors,
@@ -279,23 +279,23 @@ fun LineChartWithTwoYAxisSetsLayout(
                     }
                 }
             }
-            if (rightYAxisData.labels != null) {
+            if (rightYAxisData.markerLayout != null) {
                 // zIndex 1 draws these labels above overlapping siblings in the row.
                 YAxisLabels(
                     rightYTicks,
-                    rightYAxisData.labels,
-                    rightYAxisData.title,
+                    rightYAxisData.markerLayout,
+                    rightYAxisData.yAxisTitleData,
                     Modifier.padding(start = 8.dp).zIndex(1f),
                 )
             }
         }
         // Legend items list the left set first, then the right.
         if (lineParameters != null) {
-            Legend(
+            LegendContent(
                 leftData.legendItems() + rightData.legendItems(),
-                chartAnimation = chartAnimation,
-                itemSpacing = lineParameters.itemSpacing,
-                itemsPerRow = lineParameters.itemsPerRow,
+                animation = chartAnimation,
+                itemLabel = lineParameters.legendItemLabel,
+                columnMinWidth = lineParameters.columnMinWidth,
             )
         }
     }
@@ -310,5 +310,5 @@ fun combineWithEmptySeries(data: LineChartData, other: LineChartData): LineChart
     val emptySeries = other.series.map { series ->
         series.copy(points = series.points.map { point -> LineChartPoint(point.timestamp, null) })
     }
-    return LineChartData(data.series + emptySeries, data.config)
+    return LineChartData(data.series + emptySeries, data.dataUnit)
 }

@@ -1,9 +1,9 @@
 package app.chart.line
 
-import app.chart.util.ChartWithLabels
-import app.chart.util.mapRange
-import app.chart.util.mapRangeLong
-import app.chart.util.mapRangeToFloat
+import chart.animation.ChartWithLabels
+import chart.animation.mapRange
+import chart.animation.mapRangeLong
+import chart.animation.mapRangeLongFloat
 import paging.PageBounds
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -35,13 +35,13 @@ import androidx.compose.ui.util.lerp
 import kotlin.math.abs
 
 @Composable
-private fun drawSelectedPoints(
+private fun drawSeriesAndClosestPoints(
     data: List<LineChartData>,
     pageBounds: PageBounds,
     xValue: Float,
     size: Size,
     lineColors: LineColors,
-    onPointClicked: (List<SelectedPoint>) -> Unit,
+    onPointClicked: (List<SeriesAndClosestPoint>) -> Unit,
     overlayHeaderLabel: @Composable (Any, String?) -> Unit,
     overlayDataEntryLabel: @Composable (String, String?, String?, Any, Boolean) -> Unit,
     highlightPointsCloserThan: Dp,
@@ -56,16 +56,16 @@ private fun drawSelectedPoints(
         return
     }
 
-    val value = xValue.toLong().mapRangeLong(0L, size.width.toLong(), pageBounds.current(), pageBounds.end())
+    val value = mapRangeLong(xValue.toLong(), 0L, size.width.toLong(), pageBounds.current(), pageBounds.end())
 
     // for each series, the point with a value that lies closest to the touched timestamp
-    val closestPoints = mutableListOf<SelectedPoint>()
+    val closestPoints = mutableListOf<SeriesAndClosestPoint>()
     data.forEach { lineChartData ->
         lineChartData.series.forEach { series ->
-            series.listOfPoints
+            series.points
                 .filter { it.value != null }
                 .minByOrNull { abs(it.timestamp - value) }?.let { point ->
-                    closestPoints.add(SelectedPoint(series, point, lineChartData.dataUnit))
+                    closestPoints.add(SeriesAndClosestPoint(series, point, lineChartData.dataUnit))
                 }
         }
     }
@@ -80,14 +80,13 @@ private fun drawSelectedPoints(
 
     if (sortedPoints.isNotEmpty()) {
         val wp = with(LocalDensity.current) { highlightPointsCloserThan.toPx() }
-        xPosition = sortedPoints.first().closestPoint.timestamp
-            .mapRangeToFloat(pageBounds.current(), pageBounds.end(), size.width)
+        xPosition = mapRangeLongFloat(sortedPoints.first().closestPoint.timestamp, pageBounds.current(), pageBounds.end(), size.width)
 
         val (offsets, pointsToShow) = sortedPoints.mapNotNull { selectedPoint ->
             val point = selectedPoint.closestPoint
-            val x = point.timestamp.mapRangeToFloat(pageBounds.current(), pageBounds.end(), size.width)
+            val x = mapRangeLongFloat(point.timestamp, pageBounds.current(), pageBounds.end(), size.width)
             val series = selectedPoint.series
-            val y = point.value!!.mapRange(series.minValue, series.maxValue, 0f, size.height)
+            val y = mapRange(point.value!!, series.minValue, series.maxValue, 0f, size.height)
             // A point is shown only if its x lies within highlightPointsCloserThan of the snapped
             // x. The nearest point is at distance 0, so it always passes and pointsToShow is never
             // empty here.
@@ -103,8 +102,8 @@ private fun drawSelectedPoints(
             xPosition,
             size,
             lineColors.overlayColor,
-            touchOffsetVertical,
-            touchOffsetHorizontal,
+            touchOffsetVertical.value,
+            touchOffsetHorizontal.value,
             overlayWidth,
             circleAnimationAlpha,
             offsets
@@ -163,7 +162,7 @@ fun drawChart(
     xValue: Float,
     size: Size,
     colors: LineColors,
-    drawPoints: (List<SelectedPoint>) -> Unit,
+    drawPoints: (List<SeriesAndClosestPoint>) -> Unit,
     overlayData: OverlayData,
     xAxisScale: PageBounds
 ) {
@@ -183,7 +182,7 @@ fun drawChart(
             overlayData.overlayAlpha
         )
     } else {
-        drawSelectedPoints(
+        drawSeriesAndClosestPoints(
             lineChartData,
             xAxisScale,
             xValue,
@@ -220,7 +219,7 @@ private fun drawSelectedXValues(
     if (xValue < 0f) return
 
     //timestamp at the touched x position
-    val value = xValue.toLong().mapRangeLong(0L, size.width.toLong(), pageBounds.current(), pageBounds.end())
+    val value = mapRangeLong(xValue.toLong(), 0L, size.width.toLong(), pageBounds.current(), pageBounds.end())
 
     //push all series in data to one single LineChartData object
     val lineChartData by remember(data) {
@@ -231,9 +230,9 @@ private fun drawSelectedXValues(
 
     //find the closest points before and after the timestamp in each series
     val indicatorsToShow = lineChartData.series.mapNotNull { series ->
-        val preceding = series.listOfPoints
+        val preceding = series.points
             .filter { it.timestamp <= value }.maxByOrNull { it.timestamp }
-        val following = series.listOfPoints
+        val following = series.points
             .filter { it.timestamp >= value }.minByOrNull { it.timestamp }
 
         // Both neighbours must exist and have values. A series touched before its first point,
@@ -245,7 +244,8 @@ private fun drawSelectedXValues(
             val v = lerp(
                 following!!.value!!,
                 preceding!!.value!!,
-                (value - following.timestamp).toFloat().mapRange(
+                mapRange(
+                    (value - following.timestamp).toFloat(),
                     0f,
                     (preceding.timestamp - following.timestamp).toFloat(),
                     0f,
@@ -253,7 +253,7 @@ private fun drawSelectedXValues(
                 )
             )
 
-            XLabelPoint(
+            SeriesAndInterpolatedValue(
                 series,
                 v
             )
@@ -265,8 +265,8 @@ private fun drawSelectedXValues(
             xValue,
             size,
             lineColors.overlayColor,
-            touchOffsetVertical,
-            touchOffsetHorizontal,
+            touchOffsetVertical.value,
+            touchOffsetHorizontal.value,
             overlayWidth,
             circleAnimationAlpha
         ) { isVisible ->

@@ -20,7 +20,7 @@ data class OverlayData(
         /**
          * Current session associated with the overlay.
          */
-        session: String,
+        session: String?,
     ) -> Unit = ChartDefaults.unitLabel,
     /**
      * Composable for a data entry.
@@ -33,7 +33,7 @@ data class OverlayData(
         /**
          * Value of the current data entry.
          */
-        dataEntryValue: String,
+        dataEntryValue: String?,
         /**
          * Unit of the current data entry.
          */

@@ -4,7 +4,7 @@ package app.chart.line
  * Groups a series with one point and a unit, which may be null.
  */
 data class SeriesAndClosestPoint(
-    val lineChartSeries: app.chart.line.LineChartSeries,
+    val series: app.chart.line.LineChartSeries,
     val closestPoint: app.chart.line.LineChartPoint,
     val dataUnit: String?
 )

@@ -7,28 +7,27 @@ import com.brarovan.mmh.feature.charts.ChartViewModel
 import com.brarovan.mmh.feature.charts.ui.ChartFragment
 
 /**
- * Re-invokes ChartFragment.headerContent with the arguments captured at construction, so the
+ * Re-invokes ChartFragment.Legend with the arguments captured at construction, so the
  * header can be rerun on its own.
  */
 class ChartFragmentHeaderContent(fragment: ChartFragment,
                                  modifier: Modifier,
-                                 firstSeries: ChartViewModel.ViewState.ChartSeriesState.Series,
-                                 secondSeries: ChartViewModel.ViewState.ChartSeriesState.Series,
+                                 firstSeries: ChartViewModel.ViewState.ChartSeriesState.AxisData,
+                                 secondSeries: ChartViewModel.ViewState.ChartSeriesState.AxisData,
                                  onEvent: (ChartUnit) -> Unit) : @Composable () -> Unit {
     private val fragment: ChartFragment = fragment
     private val modifier: Modifier = modifier
-    private val firstSeries: ChartViewModel.ViewState.ChartSeriesState.Series = firstSeries
-    private val secondSeries: ChartViewModel.ViewState.ChartSeriesState.Series = secondSeries
+    private val firstSeries: ChartViewModel.ViewState.ChartSeriesState.AxisData = firstSeries
+    private val secondSeries: ChartViewModel.ViewState.ChartSeriesState.AxisData = secondSeries
     private val onEvent: (ChartUnit) -> Unit = onEvent
 
     @Composable
     override fun invoke() {
-        fragment.headerContent(
+        fragment.Legend(
             modifier,
             firstSeries,
-            secondSeries,
-            onEvent
-        )
+            secondSeries
+        ) { onEvent(if (it) ChartUnit.MmolUnit else ChartUnit.MgDlUnit) }
     }
 
 }

@@ -59,6 +59,8 @@ class ChartViewModel(
             val primary get() = leftAxisData
             val secondary get() = rightAxisData
             val period get() = aggregationInterval
+            val hasReadings get() = (listOf(leftAxisData) + listOfNotNull(rightAxisData))
+                .any { axis -> axis.chartData.series.any { line -> line.points.any { it.value != null } } }
 
             /**
              * One axis: its reading type, the unit of its values and its line.

@@ -25,15 +25,26 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import chartaxis.AxisTitle
+import chart2.YAxisTitleData as AxisTitle
+import com.brarovan.mmh.feature.charts.ChartValueFormatter
 import com.brarovan.mmh.feature.charts.ChartViewModel
 import com.mymojohealth.app.R
-import indicator.LoadingIndicator
-import app.chart.line.LineChartColors
+import app.charts.ui.AnimatedVisibilityHolder as LoadingIndicator
+import app.chart.line.LineColors as LineChartColors
 import app.chart.line.LineChartWithTwoYAxisSets
-import linechart.OverlayData
+import app.chart.line.OverlayData
 import app.chart.line.XAxisData
 import app.chart.line.YAxisData
+import com.brarovan.mmh.feature.charts.ui.ResetSliderAction as BackgroundClickAction
+import com.brarovan.mmh.feature.charts.ui.ClearSliderAction as ChartClickAction
+import com.brarovan.mmh.feature.charts.ui.UpdateSliderOffset as ChartSelectionChange
+import com.brarovan.mmh.feature.charts.ui.ChartValueLabel as PrimaryAxisLabels
+import com.brarovan.mmh.feature.charts.ui.SeriesValueLabel as SecondaryAxisLabels
+import com.brarovan.mmh.feature.charts.ui.ItemTitleText as PrimaryAxisTitle
+import com.brarovan.mmh.feature.charts.ui.ItemValueText as SecondaryAxisTitle
+import com.brarovan.mmh.feature.charts.ui.TimeTooltipText as XAxisLabels
+import com.brarovan.mmh.feature.charts.ui.TimeAxisLabel as OverlayPrimaryContent
+import com.brarovan.mmh.feature.charts.ui.FormattedSeriesLabel as OverlaySecondaryContent
 
 class ChartContentLambda(
     private val fragment: ChartFragment,
@@ -41,12 +52,12 @@ class ChartContentLambda(
 
     @Composable
     override fun invoke() {
-        val viewModel = this.fragment.viewModel
+        val viewModel = this.fragment.chartViewModel
         // Loading(false) is shown until the view model's flow emits its first state.
         val loading = ChartViewModel.ViewState.Loading(false)
         // Collection runs only while the lifecycle is at least STARTED, and stops when it drops
         // below that.
-        val viewState = viewModel.viewState.collectAsStateWithLifecycle(loading)
+        val viewState = viewModel.state.collectAsStateWithLifecycle(loading)
 
         // Shared selection position of the chart, -1 while nothing is selected. The state is
         // created once and then reused on every recomposition, so the selection outlives redraws.
@@ -79,17 +90,17 @@ class ChartContentLambda(
                 // The Column's AnimatedVisibility, called inside the Box.
                 this@Column.AnimatedVisibility(
                     viewState.value.isLoading,
-                    content = LoadingIndicator.content
+                    content = LoadingIndicator.animatedVisibilityContent
                 )
 
-                val isSuccess = viewState.value is ChartViewModel.ViewState.Success
+                val isSuccess = viewState.value is ChartViewModel.ViewState.ChartSeriesState
                 val center = Alignment.Center
                 if (isSuccess) {
-                    val success = viewState.value as ChartViewModel.ViewState.Success
-                    val primarySeries = success.primarySeries
-                    val primaryData = primarySeries.data
-                    val secondarySeries = success.secondarySeries
-                    val secondaryData = secondarySeries?.data
+                    val success = viewState.value as ChartViewModel.ViewState.ChartSeriesState
+                    val primarySeries = success.leftAxisData
+                    val primaryData = primarySeries.chartData
+                    val secondarySeries = success.rightAxisData
+                    val secondaryData = secondarySeries?.chartData
 
                     val primaryLabels = PrimaryAxisLabels(fragment, success, primaryData)
                     // The primary axis gets a title only when a secondary series is present, so a
@@ -100,7 +111,7 @@ class ChartContentLambda(
                     } else {
                         null
                     }
-                    val primaryStep = fragment.chartValueFormatter.stepSize(primarySeries, fragment.viewModel.range)
+                    val primaryStep = ChartValueFormatter.stepSize(primarySeries.unit, fragment.chartViewModel.labelFormat())
                     val primaryAxis = YAxisData(primaryData, primaryLabels, primaryTitle, primaryStep)
 
                     val secondaryAxis = if (secondaryData != null) {
@@ -109,7 +120,7 @@ class ChartContentLambda(
                         val secondaryTitle = AxisTitle(secondaryTitleContent)
                         // secondarySeries is non-null here because secondaryData was read from it
                         // with ?. and checked for null above.
-                        val secondaryStep = fragment.chartValueFormatter.stepSize(secondarySeries!!, fragment.viewModel.range)
+                        val secondaryStep = ChartValueFormatter.stepSize(secondarySeries!!.unit, fragment.chartViewModel.labelFormat())
                         YAxisData(secondaryData, secondaryLabels, secondaryTitle, secondaryStep)
                     } else {
                         null
@@ -135,7 +146,7 @@ class ChartContentLambda(
 
                     val overlayPrimary = OverlayPrimaryContent(fragment, success)
                     val overlaySecondary = OverlaySecondaryContent(fragment, success)
-                    val overlayData = OverlayData(overlayPrimary, overlaySecondary, true, 15, 30, 1.0f, 16)
+                    val overlayData = OverlayData(overlayPrimary, overlaySecondary, showEnlargedPointOnLine = true, highlightPointsCloserThan = 15.dp, touchOffsetHorizontal = 30.dp, overlayAlpha = 1.0f, touchOffsetVertical = 16.dp)
                     // Lines are dashed with 4 units drawn and 4 units skipped, starting at phase 0.
                     val dashEffect = PathEffect.dashPathEffect(floatArrayOf(4.0f, 4.0f), 0.0f)
                     // Reading floatValue during composition subscribes this scope to selection
@@ -182,14 +193,14 @@ class ChartContentLambda(
                         fillWidth = selectedValue,
                         onChartTouch = onSelectionChange
                     )
-                } else if (viewState.value is ChartViewModel.ViewState.Error) {
+                } else if (viewState.value is ChartViewModel.ViewState.Failed) {
                     val messageModifier = Modifier.padding(horizontal = 32.dp).align(center)
                     fragment.ChipLabel(messageModifier, R.string.error_check_connection)
                 }
 
                 // This runs after the chart in the same Box. For a Success with no readings, the
                 // message is therefore drawn on top of the chart.
-                val successState = viewState.value as? ChartViewModel.ViewState.Success
+                val successState = viewState.value as? ChartViewModel.ViewState.ChartSeriesState
                 if (successState != null && !successState.hasReadings) {
                     val messageModifier = Modifier.padding(horizontal = 32.dp).align(center)
                     fragment.ChipLabel(messageModifier, R.string.no_readings_found_info)
@@ -198,14 +209,13 @@ class ChartContentLambda(
 
             // The legend is emitted only for Success, centered horizontally in the column below
             // the Box.
-            val legendState = viewState.value as? ChartViewModel.ViewState.Success
+            val legendState = viewState.value as? ChartViewModel.ViewState.ChartSeriesState
             if (legendState != null) {
-                fragment.LegendItem(
+                fragment.Legend(
                     Modifier.align(Alignment.CenterHorizontally),
-                    legendState.primarySeries,
-                    legendState.secondarySeries,
-                    AxisSelectionHandler(fragment)
-                )
+                    legendState.leftAxisData,
+                    legendState.rightAxisData
+                ) { fragment.chartViewModel.onLegendClick(it) }
             }
         }
     }

@@ -99,17 +99,7 @@ class ChartFragment : ChartsBaseFragment() {
         val view = ComposeView(requireContext())
         view.setContent {
             AppTheme {
-                val state by chartViewModel.state.collectAsState()
-                // Any other state draws nothing, not even the legend.
-                val series = state as? ChartSeriesState
-                if (series != null) {
-                    Legend(
-                        modifier = Modifier.fillMaxWidth(),
-                        first = series.primary,
-                        second = series.secondary,
-                        onEvent = { isPrimary -> chartViewModel.onLegendClick(isPrimary) }
-                    )
-                }
+                ChartContentLambda(this@ChartFragment)()
             }
         }
         return view
@@ -151,7 +141,7 @@ class ChartFragment : ChartsBaseFragment() {
      * Legend with one entry for the primary and one for the secondary series.
      */
     @Composable
-    private fun Legend(modifier: Modifier, first: LegendItemData, second: LegendItemData?, onEvent: (Boolean) -> Unit) {
+    internal fun Legend(modifier: Modifier, first: LegendItemData, second: LegendItemData?, onEvent: (Boolean) -> Unit) {
         // Each series must have at least one line style, or first() throws NoSuchElementException.
         val firstStyle = first.chartData.series.first()
         val secondStyle = second?.chartData?.series?.first()
@@ -228,7 +218,7 @@ class ChartFragment : ChartsBaseFragment() {
         }
     }
 
-    private fun formatAxisLabel(
+    internal fun formatAxisLabel(
         displayRange: ChartSeriesState,
         time: ZonedDateTime
     ): String {

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.brarovan.mmh.feature.charts.ChartViewModel
-import linechart.LineChartData
+import app.chart.line.LineChartData
+import com.brarovan.mmh.feature.charts.ChartValueFormatter
 
 class ChartValueLabel(val fragment: ChartFragment, val series: ChartViewModel.ViewState.ChartSeriesState, val item: LineChartData): @Composable (Any) -> Unit{
     @Composable
@@ -14,12 +15,12 @@ class ChartValueLabel(val fragment: ChartFragment, val series: ChartViewModel.Vi
         // Formats against the primary series' reading type, where SeriesValueLabel uses the
         // secondary one.
         val text =
-            fragment.chartValueFormatter.formatValue(value, series.primarySeries.readingType, fragment.chartViewModel.formatSettings(), series.primarySeries)
-        // The colour comes from the first line, so item.lines must not be empty.
+            ChartValueFormatter.formatValue(value, series.leftAxisData.unit, fragment.chartViewModel.labelFormat(), series.leftAxisData)
+        // The colour comes from the first line, so item.series must not be empty.
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(1f),
-            color = item.lines.first().color,
+            color = item.series.first().color,
             textAlign = TextAlign.End
         )
     }

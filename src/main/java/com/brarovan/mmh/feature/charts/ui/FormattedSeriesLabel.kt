@@ -26,7 +26,7 @@ class FormattedSeriesLabel(val fragment: ChartFragment, val series: ChartViewMod
                 )
             ) {
                 // A null property is appended as the text "null" by string concatenation.
-                append(property + " - " + fragment.chartValueFormatter.formatOverlayValue(value, property, maxRange, series.primarySeries, series.secondarySeries))
+                append(property + " - " + fragment.chartValueFormatter.formatOverlayValue(value, property, maxRange, series.leftAxisData, series.rightAxisData))
             }
             // The max range is added in the smaller size only when it is present and active is not
             // true. A null active counts as inactive.

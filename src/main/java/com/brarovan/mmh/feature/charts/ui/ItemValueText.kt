@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.mymojohealth.app.R
 import composeutils.dimenResource
-import linechart.LineChartData
+import app.chart.line.LineChartData
 
 class ItemValueText(val item: LineChartData): @Composable () -> Unit{
     @Composable
     override fun invoke() {
-        // Shows the same first-line title as ItemTitleText but end-aligned. item.lines must hold
+        // Shows the same first-line title as ItemTitleText but end-aligned. item.series must hold
         // at least one line.
         Text(
-            text = item.lines.first().title,
-            color = item.lines.first().color,
+            text = item.series.first().title,
+            color = item.series.first().color,
             modifier = Modifier.padding(
                 bottom = R.dimen.spacing_small.dimenResource()
             ),

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.brarovan.mmh.feature.charts.ChartViewModel
 import com.mymojohealth.app.R
 import composeutils.dimenResource
-import composeutils.isSystemInDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import extensions.toZonedDateTime
 import java.util.Date
 
