@@ -11,8 +11,8 @@ suspend fun collectBackButtonVisibility(
 ) {
     // Suspends for as long as the back stack flow emits, so run it in its own coroutine.
     navController.D.collect { navBackStackEntry ->
-        fragment.binding!!.titleBarBackButton.visibility =
-            if (navBackStackEntry.destination.label != fragment.x()
+        fragment.binding!!.menuButton.visibility =
+            if (navBackStackEntry.destination.label != fragment.requireContext()
                 .getString(R.string.chat_messaging_fragment_label)
             ) {
                 // INVISIBLE keeps the button's space so the title does not shift.

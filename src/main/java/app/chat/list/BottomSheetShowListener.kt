@@ -27,9 +27,9 @@ class BottomSheetShowListener(val fragment: ChatBottomSheetFragment) : DialogInt
             // applied.
             bottomSheet.layoutParams = layoutParams
             // Expand the sheet fully
-            behavior.C(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.K = false
-            behavior.A(false)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = false
+            behavior.isHideable = false
         }
     }
 }

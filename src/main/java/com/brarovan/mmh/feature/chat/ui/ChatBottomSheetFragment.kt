@@ -34,12 +34,12 @@ import app.binding.BindingHelper
  */
 class ChatBottomSheetFragment : HiltBottomSheetFragment() {
 
-    private var binding: FragmentHostBinding? = null
+    var binding: FragmentHostBinding? = null
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
-    private val viewModel by activityViewModels<ChatViewModel>()
+    val viewModel by activityViewModels<ChatViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_chat_bottom_sheet, container, false)
