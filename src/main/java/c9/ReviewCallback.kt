@@ -11,7 +11,6 @@ import ja.ReviewTask
 import ja.ReviewTaskListener
 import ja.TaskCompletionSink
 import java.util.Date
-import app.selection.DefaultRetryCallbacks
 import op.ItemContainer
 import op.SelectionState
 import ub.ReviewInfo
@@ -85,6 +84,9 @@ class ReviewCallback(
       eventStore.openDatabase().rawQuery(
         "SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
         arrayOf<String?>(row.toString())),
-      DefaultRetryCallbacks(4)) as Boolean
+      // Case 4 of the merged app.selection.DefaultRetryCallbacks (left out): advances the cursor.
+      object : EventStore.StoreFunction {
+        override fun apply(o: Any?): Any? = (o as android.database.Cursor).moveToNext()
+      }) as Boolean
   }
 }
