@@ -82,7 +82,7 @@ class ReadingAdapter(
      * Subclasses supply their views through the accessors below. They must call super.bind before
      * reading itemAlpha, because it is recomputed there.
      */
-    private abstract inner class BaseReadingViewHolder(binding: ViewBinding) : ReadingViewHolder(binding.root) {
+    abstract inner class BaseReadingViewHolder(binding: ViewBinding) : ReadingViewHolder(binding.root) {
         protected var itemAlpha: Float = 1f
         /**
          * The reading comes from the tag on the clicked view's ConstraintLayout parent, which bind
@@ -213,10 +213,10 @@ class ReadingAdapter(
             }
         }
 
-        protected abstract fun arrowToggle(): ImageView
+        abstract fun arrowToggle(): ImageView
         protected abstract fun dateView(): MaterialTextView
         protected abstract fun editButton(): AppCompatImageButton
-        protected abstract fun ketosisInfoView(): MaterialTextView
+        abstract fun ketosisInfoView(): MaterialTextView
         protected abstract fun sourceTileView(): TileView
         protected abstract fun tagsView(): TagsView
     }

@@ -30,46 +30,46 @@ class ClickDispatcher(
             0 -> {
                 val snackbar = first as Snackbar
                 val listener = second as View.OnClickListener
-                // The wrapped listener runs before snackbar.b(1).
+                // The wrapped listener runs before the snackbar is dismissed.
                 listener.onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
             1 -> {
                 val holder = first as ReadingAdapter.BaseReadingViewHolder
                 val view = second as ImageView
                 // Expand the text while it is cut off, otherwise collapse it back to one line.
-                if (holder.ketosisInfoView.layout != null &&
-                    holder.ketosisInfoView.layout.getEllipsisCount(holder.ketosisInfoView.lineCount - 1) > 0
+                if (holder.ketosisInfoView().layout != null &&
+                    holder.ketosisInfoView().layout.getEllipsisCount(holder.ketosisInfoView().lineCount - 1) > 0
                 ) {
                     // Int.MAX_VALUE lifts the line limit.
-                    holder.ketosisInfoView.maxLines = Int.MAX_VALUE
-                    holder.arrowToggle.setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_up))
+                    holder.ketosisInfoView().maxLines = Int.MAX_VALUE
+                    holder.arrowToggle().setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_up))
                 } else {
                     // A null layout, before the text is first laid out, also takes this collapse
                     // branch.
-                    holder.ketosisInfoView.maxLines = 1
-                    holder.arrowToggle.setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_down))
+                    holder.ketosisInfoView().maxLines = 1
+                    holder.arrowToggle().setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_down))
                 }
             }
             2 -> {
                 val filtersFragment = first as FiltersFragment
                 val filterBarBinding = second as FilterBarBinding
-                // The view model is cleared first, then each control in the bar. After A.b(),
+                // The view model is cleared first, then each control in the bar. After clearCheck(),
                 // chipGroup3 and chipGroup4 are set to time28daysChip and visibilityVisibleChip.
-                filtersFragment.getFiltersViewModel().clearFilters()
-                filterBarBinding.chipGroup1.A.b()
-                filterBarBinding.chipGroup2.A.b()
+                filtersFragment.filtersViewModel.clearFilter()
+                filterBarBinding.chipGroup1.clearCheck()
+                filterBarBinding.chipGroup2.clearCheck()
                 filterBarBinding.searchField.getText()?.clear()
-                filterBarBinding.chipGroup3.A.b()
-                filterBarBinding.chipGroup3.b(ViewIds.time28daysChip)
-                filterBarBinding.chipGroup4.A.b()
-                filterBarBinding.chipGroup4.b(ViewIds.visibilityVisibleChip)
+                filterBarBinding.chipGroup3.clearCheck()
+                filterBarBinding.chipGroup3.check(ViewIds.time28daysChip)
+                filterBarBinding.chipGroup4.clearCheck()
+                filterBarBinding.chipGroup4.check(ViewIds.visibilityVisibleChip)
             }
             3 -> {
                 val fragment = first as BrameDorFragment
                 val meterType = second as MeterType2
                 // The URL is opened and the event is tracked before navigating back.
-                fragment.openUrl(BrameDorFragment.getBrameDorUrl(meterType, fragment))
+                fragment.openUrl(fragment.getBrameDorUrl(meterType))
                 fragment.analyticsTracker.trackEvent(
                     "trade_up",
                     "Learn more clicked: ${meterType.label}"

@@ -19,3 +19,12 @@ class LinkAttachmentView @JvmOverloads constructor(context: Context, attrs: Attr
 class AudioRecordPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
 class AudioWavesSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+
+/** The audio recordings of a message, with the listener [I] that a tapped recording is handed to. */
+class AudioRecordingAttachmentsGroupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    fun interface Listener {
+        fun a(attachment: io.getstream.chat.android.models.Attachment)
+    }
+
+    var I: Listener? = null
+}
