@@ -23,7 +23,7 @@ class SwitchingClickListener(private val target: Any, private val action: Int, p
                 val adapter = target as ReadingAdapter
                 val item = payload as ReadingModel
                 // The payload must be a CombinedReading even though it is typed as ReadingModel.
-                val id = (item as CombinedReading).first.id
+                val id = (item as CombinedReading).first.localId
                 adapter.onTagDelete(id, false)
             }
             2 -> {

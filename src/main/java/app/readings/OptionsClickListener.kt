@@ -37,7 +37,7 @@ class OptionsClickListener(
                 val item = arg as ReadingModel
                 // Combined readings here pass the first reading's id with false, not groupId with
                 // true.
-                adapter.onTagDelete((item as CombinedReading).first.id, false)
+                adapter.onTagDelete((item as CombinedReading).first.localId, false)
             }
             1 -> {
                 val handler = owner as SnackbarNotificationPermissionHandler
