@@ -19,6 +19,6 @@ class LegendColumnContent(
         val contentType = ItemLookup(groups)
         val rowContent = LegendRowContent(groups, itemsPerGroup, items, weights, labelStyle, itemLabel)
         // Registers one lazy entry per group, and each entry composes its row by index.
-        listScope.items(size, contentType = contentType, itemContent = rowContent)
+        listScope.items(size, contentType = contentType, itemContent = { index -> rowContent(this, index) })
     }
 }

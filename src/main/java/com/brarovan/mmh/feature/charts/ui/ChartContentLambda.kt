@@ -102,11 +102,11 @@ class ChartContentLambda(
                     val secondarySeries = success.rightAxisData
                     val secondaryData = secondarySeries?.chartData
 
-                    val primaryLabels = PrimaryAxisLabels(fragment, success, primaryData)
+                    val primaryLabels = PrimaryAxisLabels(fragment, success, primaryData).let { c -> @Composable { v: Any -> c(v) } }
                     // The primary axis gets a title only when a secondary series is present, so a
                     // single-axis chart has no title.
                     val primaryTitle = if (secondaryData != null) {
-                        val primaryTitleContent = PrimaryAxisTitle(primaryData)
+                        val primaryTitleContent = PrimaryAxisTitle(primaryData).let { c -> @Composable { c() } }
                         AxisTitle(primaryTitleContent)
                     } else {
                         null
@@ -115,8 +115,8 @@ class ChartContentLambda(
                     val primaryAxis = YAxisData(primaryData, primaryLabels, primaryTitle, primaryStep)
 
                     val secondaryAxis = if (secondaryData != null) {
-                        val secondaryLabels = SecondaryAxisLabels(fragment, success, secondaryData)
-                        val secondaryTitleContent = SecondaryAxisTitle(secondaryData)
+                        val secondaryLabels = SecondaryAxisLabels(fragment, success, secondaryData).let { c -> @Composable { v: Any -> c(v) } }
+                        val secondaryTitleContent = SecondaryAxisTitle(secondaryData).let { c -> @Composable { c() } }
                         val secondaryTitle = AxisTitle(secondaryTitleContent)
                         // secondarySeries is non-null here because secondaryData was read from it
                         // with ?. and checked for null above.
@@ -126,7 +126,7 @@ class ChartContentLambda(
                         null
                     }
 
-                    val xAxisLabels = XAxisLabels(fragment, success)
+                    val xAxisLabels = XAxisLabels(fragment, success).let { c -> @Composable { v: Any -> c(v) } }
                     val xAxis = XAxisData(xAxisLabels, true, true, 8)
 
                     val labelColor = colorResource(R.color.dark_gray)
@@ -144,8 +144,8 @@ class ChartContentLambda(
                     }
                     val lineChartColors = LineChartColors(labelColor, lineColor, Color.LightGray, accentColor)
 
-                    val overlayPrimary = OverlayPrimaryContent(fragment, success)
-                    val overlaySecondary = OverlaySecondaryContent(fragment, success)
+                    val overlayPrimary = OverlayPrimaryContent(fragment, success).let { c -> @Composable { v: Any, l: String? -> c(v, l) } }
+                    val overlaySecondary = OverlaySecondaryContent(fragment, success).let { c -> @Composable { n: String, p: String?, m: String?, v: Any, a: Boolean? -> c(n, p, m, v, a) } }
                     val overlayData = OverlayData(overlayPrimary, overlaySecondary, showEnlargedPointOnLine = true, highlightPointsCloserThan = 15.dp, touchOffsetHorizontal = 30.dp, overlayAlpha = 1.0f, touchOffsetVertical = 16.dp)
                     // Lines are dashed with 4 units drawn and 4 units skipped, starting at phase 0.
                     val dashEffect = PathEffect.dashPathEffect(floatArrayOf(4.0f, 4.0f), 0.0f)
