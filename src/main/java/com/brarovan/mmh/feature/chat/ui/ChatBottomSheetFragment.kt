@@ -19,6 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
+import app.chat.list.BottomSheetShowListener
 import app.chat.list.HiltBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -132,11 +133,8 @@ class ChatBottomSheetFragment : HiltBottomSheetFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme).apply {
-            setOnShowListener {
-                val sheetDialog = it as? BottomSheetDialog ?: return@setOnShowListener
-                // Opens fully expanded instead of at the peek height.
-                sheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            // Opens fully expanded and at full height instead of at the peek height.
+            setOnShowListener(BottomSheetShowListener(this@ChatBottomSheetFragment))
             window?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
