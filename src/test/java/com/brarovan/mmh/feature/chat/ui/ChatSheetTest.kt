@@ -117,6 +117,8 @@ class ChatSheetTest {
 
     @After
     fun close() {
+        // The chat client is process-wide: leave no user connected for other tests.
+        ChatClient.instance().disconnect(false).execute()
         database.close()
         backend.stop()
     }
