@@ -4,6 +4,7 @@ import ax.d
 import ax.f
 import ax.n_2
 import ax.y_2
+import app.network.interceptor.SyncHeadersInterceptor
 import okhttp3.OkHttpClient
 
 class HttpClientFactory : () -> y_2 {
@@ -11,7 +12,7 @@ class HttpClientFactory : () -> y_2 {
      * Each call creates a new pool, interceptor and client. DEFAULT caches none of them.
      */
     override fun invoke(): y_2 {
-        val interceptor = RequestInterceptor()
+        val interceptor = SyncHeadersInterceptor()
 
         val pool = n_2()
         synchronized(pool) { }

@@ -14,7 +14,9 @@ import javax.inject.Inject
 import app.bravemex.BraveMexManager
 
 @HiltAndroidApp
-class App : HiltBaseApplication() {
+class App : HiltBaseApplication(), a6.h_2 {
+    override fun newImageLoader() = di.AppModule(this).newImageLoader()
+
     companion object {
         const val DEFAULT_FLAGS = 0
     }
