@@ -1,7 +1,7 @@
 package app.products
 
 import androidx.lifecycle.lifecycleScope
-import catalog.Product
+import catalog.Product2 as Product
 import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers

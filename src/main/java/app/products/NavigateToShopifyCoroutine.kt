@@ -1,7 +1,7 @@
 package app.products
 
 import app.binding.BindingHelper.reportPair
-import catalog.Product
+import catalog.Product2 as Product
 import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment
 import extensions.openUrl
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ suspend fun navigateToShopifyCoroutine(fragment: SuppliesFragment, supplyItem: P
     val shopifyUrl: String = try {
         val viewModel = fragment.viewModel
         viewModel.isLoading.value = true
-        viewModel.suppliesRepository.getShopifyCartUrl(supplyItem.id, supplyItem.variantId)
+        viewModel.suppliesRepository.getShopifyUrl(supplyItem.id, supplyItem.variantId)
     } catch (e: Exception) {
         supplyItem.url
     }

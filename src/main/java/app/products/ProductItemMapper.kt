@@ -1,6 +1,6 @@
 package app.products
 
-import app.catalog.Product
+import catalog.Product2 as Product
 
 internal class ProductItemMapper(
     private val items: List<List<Product>>,

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.catalog.Product
+import catalog.Product2 as Product
 import app.components.ShippingInfoLink
 import app.components.ShippingInfoSection
 import supplies.ShippingData

@@ -26,7 +26,7 @@ import supplies.ShippingData
 import supplies.ShippingDataMapper
 
 class SuppliesViewModel(
-    private val suppliesRepository: SuppliesRepository,
+    val suppliesRepository: SuppliesRepository,
     val regionProvider: RegionProvider,
     private val productRepository: SelectedRegionsRepository,
     val userDetailsRepository: UserDetailsRepository,

@@ -2,5 +2,5 @@ package com.brarovan.mmh.feature.supplies.ui
 
 class ChatUnreadProvider(private val fragment: SuppliesFragment) : () -> Boolean {
     override fun invoke() =
-        fragment.chatViewModel.chatFabState.badgeState.value.isVisible
+        fragment.chatViewModel.chatFabState.value.isVisible
 }

@@ -12,8 +12,8 @@ import com.brarovan.mmh.feature.supplies.SuppliesViewModel
 import com.mymojohealth.app.R
 import dialogs.DialogBuilder
 import products.BaseFragment
-import repository.saveBoolean
-import theme.createMdcTheme
+import app.repository.UserDetailsRepository.Companion.saveBoolean
+import com.google.accompanist.themeadapter.material.MdcTheme as createMdcTheme
 
 class SuppliesFragment : BaseFragment() {
 
@@ -49,7 +49,7 @@ class SuppliesFragment : BaseFragment() {
     fun showCountryReminder(action: () -> Unit) {
 
         if (viewModel.regionProvider.getRegionCode() == "EU" &&
-            !viewModel.userDetailsRepository.preferences.getBoolean("wasCountrySelectionReminderShown", false)
+            !viewModel.userDetailsRepository.sharedPreferences.getBoolean("wasCountrySelectionReminderShown", false)
         ) {
             DialogBuilder(requireContext()).apply {
                 title(text = getString(R.string.supplies_country_reminder_title))
@@ -64,7 +64,7 @@ class SuppliesFragment : BaseFragment() {
             }.show()
 
             // The flag is saved when the dialog is shown, not when it is dismissed.
-            viewModel.userDetailsRepository.preferences.saveBoolean(
+            viewModel.userDetailsRepository.sharedPreferences.saveBoolean(
                 "wasCountrySelectionReminderShown", true
             )
         } else {
