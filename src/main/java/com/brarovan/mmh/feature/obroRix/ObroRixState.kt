@@ -1,6 +1,6 @@
 package com.brarovan.mmh.feature.obroRix
 
-import catalog.ShopifyConfig
+import catalog.ShopifyConfig2 as ShopifyConfig
 
 sealed class ObroRixState {
 
@@ -13,7 +13,7 @@ sealed class ObroRixState {
      * starts unhandled, and a consumed state equals its unconsumed twin.
      */
     var handled: Boolean = false
-        private set
+        protected set
 
     data class Connect(
         override val stateToGoBack: ObroRixState? = Info()
@@ -58,7 +58,7 @@ sealed class ObroRixState {
         }
     }
 
-    data class VerificationEmailSent(val emailAddress: String, val preSelectedShopifyConfig: ShopifyConfig?, override val stateToGoBack: ObroRixState?, val showCheckConfirmationButton: Boolean) : ObroRixState() {
+    data class VerificationEmailSent(val emailAddress: String, val preSelectedShopifyConfig: ShopifyConfig? = null, override val stateToGoBack: ObroRixState? = Connect(), val showCheckConfirmationButton: Boolean = false) : ObroRixState() {
         /**
          * Used from Connect: there is no preselected config and no check-confirmation button, and
          * back returns to that Connect.
@@ -76,7 +76,7 @@ sealed class ObroRixState {
     }
 
 
-    data class ActivationNeeded(val emailAddress: String, override val stateToGoBack: ObroRixState?) : ObroRixState() {
+    data class ActivationNeeded(val emailAddress: String, override val stateToGoBack: ObroRixState? = null) : ObroRixState() {
         override fun markConsumed() = copy().also {
             it.handled = true
         }

@@ -30,7 +30,7 @@ import shopify.ConfirmShopifyEmailUseCase
 import shopify.GetShopifyConfigsUseCase
 import shopify.GetShopifyStatusUseCase
 import shopify.SetShopifyEmailUseCase
-import web.UrlAcquirer
+import app.network.UrlAcquirer
 import kotlin.coroutines.CoroutineContext
 
 class ObroRixViewModel (
@@ -87,7 +87,7 @@ class ObroRixViewModel (
     private suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
         return if (shopifyConfigs == null) {
             // The loader keeps the previous state so it can be restored once loading ends.
-            mutableState.value = Loader(prevState = state.value)
+            mutableState.value = Loader(stateToGoBack = state.value)
             fetchShopifyConfigs()
         } else true
     }
@@ -129,7 +129,7 @@ class ObroRixViewModel (
     }
 
     fun goBack() {
-        mutableState.value.getStateToGoBack().let {
+        mutableState.value.stateToGoBack.let {
             if(it != null) {
                 // Cancelling only when there is a state to return to; otherwise running work keeps
                 // going and the state falls to Connect.
@@ -218,16 +218,16 @@ class ObroRixViewModel (
 
             when(val result = setShopifyEmailUseCase(
                 email = emailAddress,
-                shopifyConfigId = null,
+                shopifyStoreConfigId = null,
             )) {
-                SetShopifyEmailUseCase.SetShopifyEmailResult.Success -> {
+                SetShopifyEmailUseCase.SetShopifyEmailResult.EmailSent -> {
                     mutableState.value =
                         ActivationEmailSent(
                             emailAddress = emailAddress,
                         )
                 }
                 // An inactive account gets the same sent screen as a success.
-                SetShopifyEmailUseCase.SetShopifyEmailResult.AccountNotActivated -> {
+                SetShopifyEmailUseCase.SetShopifyEmailResult.EmailAlreadyInUse -> {
                     mutableState.value =
                         ActivationEmailSent(
                             emailAddress = emailAddress,
@@ -262,11 +262,11 @@ class ObroRixViewModel (
 
             val result = setShopifyEmailUseCase(
                 email = emailAddress,
-                shopifyConfigId = preSelectedShopifyConfig?.id,
+                shopifyStoreConfigId = preSelectedShopifyConfig?.id,
             )
 
             when(result){
-                SetShopifyEmailUseCase.SetShopifyEmailResult.Success -> {
+                SetShopifyEmailUseCase.SetShopifyEmailResult.EmailSent -> {
                     mutableState.value = VerificationEmailSent(
                         emailAddress = emailAddress,
                         preSelectedShopifyConfig = null,
@@ -277,7 +277,7 @@ class ObroRixViewModel (
                     scope.launch { checkConfirmationDelay() }
                 }
 
-                SetShopifyEmailUseCase.SetShopifyEmailResult.AccountNotActivated -> {
+                SetShopifyEmailUseCase.SetShopifyEmailResult.EmailAlreadyInUse -> {
                     pendingVerificationEmails.add(emailAddress)
 
                     mutableState.value =
@@ -288,7 +288,7 @@ class ObroRixViewModel (
                         )
                 }
 
-                is SetShopifyEmailUseCase.SetShopifyEmailResult.Failure -> {
+                is SetShopifyEmailUseCase.SetShopifyEmailResult.Error -> {
                     // On failure the caller's own state is restored if it passed one; otherwise
                     // the email form is reopened with the address.
                     mutableState.value =
