@@ -31,9 +31,6 @@ class RegionProvider(
 
     fun getDefaultRegion(): Region = defaultRegion
 
-    /** The code of the selected region (e.g. "EU", "CA"), which the store and trade-up links follow. */
-    fun getCountryCode(): String = regionCode
-
     fun defaultRegions(): List<Region> {
         val url = System.getProperty(REGION_URL_SETTING, "http://127.0.0.1:8080/")!!
         return listOf(
