@@ -20,7 +20,7 @@ class ObroRixSheet: BottomSheetDialogFragment() {
      * Scoped to the activity's ViewModelStore, so the sheet shares the activity's instance and its
      * selected config rather than getting its own.
      */
-    private val viewModel: ObroRixViewModel by createViewModelLazy(
+    val viewModel: ObroRixViewModel by createViewModelLazy(
         ObroRixViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
@@ -57,10 +57,10 @@ class ObroRixSheet: BottomSheetDialogFragment() {
 
         // Without stores to choose from there is nothing to show
         viewModel.shopifyConfigs?.let { shopifyConfigs ->
-            adapterLazy.value.setItems(shopifyConfigs)
+            adapterLazy.value.submitList(shopifyConfigs)
             // Matched by id, so the item is null when nothing is selected or the selected id is
             // not in the list.
-            adapterLazy.value.selectedItem = shopifyConfigs.find { it.id ==  viewModel.selectedConfig?.id}
+            adapterLazy.value.selectedItem = shopifyConfigs.find { it.id ==  viewModel.preSelectedShopifyConfig?.id}
             // An IllegalStateException from the refresh is swallowed, so the sheet still opens.
             try {
                 adapterLazy.value.notifyDataSetChanged()

@@ -17,7 +17,7 @@ class StoreSelectionAdapter(
     /**
      * Single selection across the list, compared by id when rows are bound.
      */
-    private var selectedItem: ShopifyConfig2? = null
+    var selectedItem: ShopifyConfig2? = null
 
     inner class StoreViewHolder(
         parent: ViewGroup,

@@ -1,6 +1,6 @@
 package app.supplies.onboarding
 
-import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+import com.brarovan.mmh.feature.obroRix.ObroRixState as ObroRixUiState
 import catalog.ShopifyConfig2
 
 /**
@@ -13,10 +13,10 @@ class StoreSelectionHandler(private val fragment: ObroRixSheet) : (ShopifyConfig
         // prevShopifyConfig set into stateToGoBackFlow. Other states leave that flow untouched.
         when (fragment.viewModel.state.value) {
             is ObroRixUiState.CreateStoreAccount -> {
-                fragment.viewModel.stateToGoBackFlow.value = (fragment.viewModel.state.value as ObroRixUiState.CreateStoreAccount).copy(prevShopifyConfig = data)
+                fragment.viewModel.stateToGoBackFlow.value = (fragment.viewModel.state.value as ObroRixUiState.CreateStoreAccount).copy(preSelectedShopifyConfig = data)
             }
             is ObroRixUiState.EnterEmail -> {
-                fragment.viewModel.stateToGoBackFlow.value = (fragment.viewModel.state.value as ObroRixUiState.EnterEmail).copy(prevShopifyConfig = data)
+                fragment.viewModel.stateToGoBackFlow.value = (fragment.viewModel.state.value as ObroRixUiState.EnterEmail).copy(preSelectedShopifyConfig = data)
             }
             else -> {}
         }

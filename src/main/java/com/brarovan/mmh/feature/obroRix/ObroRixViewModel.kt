@@ -48,12 +48,15 @@ class ObroRixViewModel (
     private var verificationAttempts = 0
     private var activationAttempts = 0
 
-    private var shopifyConfigs: List<ShopifyConfig2>? = null
-    private var preSelectedShopifyConfig: ShopifyConfig2? = null
+    var shopifyConfigs: List<ShopifyConfig2>? = null
+    var preSelectedShopifyConfig: ShopifyConfig2? = null
 
     private val mutableState: MutableStateFlow<ObroRixState> =
         MutableStateFlow(Info())
     val state: StateFlow<ObroRixState> = mutableState.asStateFlow()
+
+    /** The state flow under the name that the store sheet writes it by. */
+    val stateToGoBackFlow get() = mutableState
 
     private val mutableLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()

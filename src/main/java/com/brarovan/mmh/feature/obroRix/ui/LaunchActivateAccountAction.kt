@@ -1,7 +1,7 @@
 package com.brarovan.mmh.feature.obroRix.ui
 
 import androidx.compose.runtime.State
-import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+import com.brarovan.mmh.feature.obroRix.ObroRixState as ObroRixUiState
 import extensions.FragmentScopes
 import kotlinx.coroutines.launch
 

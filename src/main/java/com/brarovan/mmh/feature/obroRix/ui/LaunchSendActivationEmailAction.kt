@@ -1,6 +1,6 @@
 package com.brarovan.mmh.feature.obroRix.ui
 
-import com.brarovan.mmh.feature.obroRix.ObroRixUiState
+import com.brarovan.mmh.feature.obroRix.ObroRixState as ObroRixUiState
 import extensions.FragmentScopes
 import kotlinx.coroutines.launch
 
