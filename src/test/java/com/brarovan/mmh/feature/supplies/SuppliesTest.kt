@@ -1,0 +1,251 @@
+package com.brarovan.mmh.feature.supplies
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.navigation.fragment.fragment
+import androidx.room.Room
+import app.analytics.AnalyticsTracker
+import app.bravemex.BraveMexManager
+import app.chart.data.ListenerList
+import app.chat.api.ChatTokenApi
+import app.chat2.ChatChannelTitleResolver
+import app.chat2.StreamChatApiKeyAcquirer
+import app.chat2.StreamChatHelper
+import app.data.converter.ReadingMigrations
+import app.fragment.hilt.InjectingHost
+import app.fragment.hilt.RegionProvider
+import app.json.JsonCodec
+import app.mapper.ChartDataMapper
+import app.mapper.MeterNameResolver
+import app.mapper.NetworkReadingMapper
+import app.mapper.ReadingEntityMapper
+import app.mapper.ReadingListMapper
+import app.mapper.ReadingMapper
+import app.mapper.ReadingMapper3
+import app.mapper.ReadingOriginEntityMapper
+import app.mapper.ReadingPairMerger
+import app.mapper.ShippingMapper
+import app.network.OAuthApi
+import app.network.di.ConverterFactoryProvider
+import app.network.readings.ReadingsApi
+import app.network.user.UserApi
+import app.network.user.UserApiBuffered
+import app.network3.UrlAcquirerImpl
+import app.practice.api.PracticeApi
+import app.product.ProductMapper
+import app.query.match.ReadingComparator
+import app.query.match.ReadingFilter
+import app.query.match.ReadingQueryMatcher
+import app.query.match.ReadingSorter
+import app.readings.query.GkiReadingQuery
+import app.readings.query.ReadingQuery
+import app.repository.DeviceRepository
+import app.repository.PracticesRepository
+import app.repository.ReadingsRepository
+import app.repository.SelectedRegionsRepository
+import app.repository.StreamChatRepository
+import app.repository.SuppliesRepository
+import app.repository.UserDetailsRepository
+import app.settings.DefaultAppSettingsAcquirer
+import app.shopify.ShopifyApi
+import app.sql.filter.DeviceFilterBuilder
+import app.sql.filter.GkiReadingTypeFormatter
+import app.sql.filter.NotesFormatter
+import app.sql.filter.PassThroughFormatter
+import app.sql.filter.ReadingTimeClauseFormatter
+import app.sql.filter.ReadingTypeFormatter
+import app.sql.filter.SampleTypeFormatter
+import app.sql.filter.TagsFormatter
+import app.ui.font.FontLoader
+import app.units.UnitConverter
+import app.viewbinding.SessionManager
+import auth.OAuthScopeStore
+import auth2.AuthStateManager
+import auth2.IdTokenProvider
+import backend.Backend
+import com.brarovan.mmh.feature.chat.ui.ChatViewModel
+import com.brarovan.mmh.feature.supplies.ui.ProductBuyHandler
+import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment
+import com.brarovan.mmh.storage.Database
+import com.mymojohealth.app.R
+import dagger.hilt.android.components.FragmentComponent
+import datasource.ReadingDataSourceImpl
+import java.io.File
+import java.net.URLDecoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import mapper.ChatTokenMapper
+import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
+import network.di.NetworkModule
+import network.di.RetrofitBuilderFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import products.SupplyCategory
+import shopify.GetShopifyStatusUseCase
+import supplies.SuppliesInjector
+import supplies.setSuppliesTypeFilter
+
+/**
+ * J30: the supplies screen in a host that injects it as FragmentInjectorImpl does, its view model
+ * built as ViewModelFactory branch 16 builds it, against the backend stand-in's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InjectingHost.App::class)
+class SuppliesTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = Backend(
+        File.createTempFile("backend", ".json").apply {
+            writeText(
+                """{"products":[${product("p1", "v1", "Strips 50", "strips", "19.90", null)},
+                ${product("p2", "v2", "Meter kit", "meter-kit", "49.00", "39.00")},
+                ${product("p3", "v3", "Strips 100", "strips", "34.90", null)}],
+                "shipping":{"rates":[{"is_default":true,"max_delivery_days":5,"min_delivery_days":2,"rate_name":"Standard"}]}}"""
+            )
+        }.path
+    )
+    private val url = backend.start()
+    private val token = (backend.state.issueToken(null, null)["access_token"] as JsonPrimitive).content
+
+    private fun product(id: String, variant: String, title: String, tag: String, amount: String, discounted: String?) =
+        """{"product_id":"$id","description":"","online_store_url":"https://shop.example/products/$id","tags":["$tag"],"title":"$title",
+        "variants":[{"variant_id":"$variant","image":null,"price":{"amount":"$amount","currency_code":"USD"},
+        "discounted_price":${discounted?.let { "\"$it\"" }}}],"affiliate_link_params":null,"ehr_practice":null}"""
+
+    private val module = NetworkModule()
+    private val retrofit = RetrofitBuilderFactory.createRetrofitBuilder(module, ConverterFactoryProvider.create(module))
+        .client(OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()).baseUrl(url).build()
+    private val prefs = context.getSharedPreferences("supplies", 0)
+    private val database = Room.databaseBuilder(context, Database::class.java, "supplies.db")
+        .addMigrations(ReadingMigrations.MIGRATION_17_18)
+        .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("passphrase".toCharArray())))
+        .build()
+    private val practices = PracticesRepository(retrofit.create(PracticeApi::class.java))
+    private val settings = UserDetailsRepository(prefs, UserApiBuffered(retrofit.create(UserApi::class.java)), practices)
+    private val regions = SelectedRegionsRepository(database.readingRepository(), FontLoader())
+    private val regionProvider = RegionProvider(context, prefs, regions)
+    private val chatRepository = StreamChatRepository(retrofit.create(ChatTokenApi::class.java), chat.ChatTokenMapper(), prefs)
+    private val titles = ChatChannelTitleResolver(practices, context)
+    private val chatHelper = StreamChatHelper(context, chatRepository, StreamChatApiKeyAcquirer(regionProvider), BraveMexManager(prefs), titles)
+    private val sessionManager = SessionManager(
+        UrlAcquirerImpl(regionProvider),
+        AuthStateManager(prefs, Json { ignoreUnknownKeys = true }, retrofit.create(OAuthApi::class.java),
+            object : IdTokenProvider {
+                override suspend fun fetchIdToken() = "mmh-android"
+            }, OAuthScopeStore(prefs)),
+        ReadingsRepository(
+            retrofit.create(ReadingsApi::class.java),
+            ReadingDataSourceImpl(
+                database.readingDao(), database.readingDeleter(),
+                ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), ReadingTypeFormatter(),
+                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
+                GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), GkiReadingTypeFormatter(),
+                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
+                ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
+                database,
+            ),
+            ReadingMapper3(), NetworkReadingMapper(UnitConverter(), JsonCodec()), ReadingEntityMapper(JsonCodec()), ReadingMapper(),
+            ReadingPairMerger(ReadingMapper3()), database.readingStore(), ReadingOriginEntityMapper(), settings,
+            ChartDataMapper(settings, UnitConverter(), DefaultAppSettingsAcquirer(regionProvider)),
+            ReadingListMapper(ReadingEntityMapper(JsonCodec())), ListenerList().apply { listeners = ArrayList() },
+        ),
+        settings, DeviceRepository(database.readingQueryDao(), ReadingMapper(), prefs), chatRepository, chatHelper,
+    )
+    private val viewModel = SuppliesViewModel(
+        SuppliesRepository(retrofit.create(ShopifyApi::class.java), ProductMapper(), ShippingMapper()),
+        regionProvider, regions, settings, sessionManager, GetShopifyStatusUseCase(retrofit.create(UserApi::class.java)),
+    )
+    private val events = ArrayList<Pair<String, Map<String, String>>>()
+
+    private val injector = object : FragmentComponent, SuppliesInjector {
+        override fun injectSuppliesFragment(suppliesFragment: SuppliesFragment) {
+            suppliesFragment.analyticsTracker = object : AnalyticsTracker {
+                override fun logEvent(eventName: String, params: Map<String, String>) {
+                    events += eventName to params
+                }
+                override fun logScreen(screenName: String) = Unit
+                override fun logEventValue(eventName: String, eventValue: String) = Unit
+            }
+        }
+    }
+
+    @After
+    fun stop() {
+        database.close()
+        backend.stop()
+    }
+
+    private fun openScreen(): Pair<InjectingHost, SuppliesFragment> {
+        val nav = InjectingHost.open(injector, R.id.settingsFragment, R.id.settingsFragment, null) {
+            fragment<Fragment>(R.id.settingsFragment)
+        }
+        val host = nav.context as InjectingHost
+        // The activity's view models, as MainActivity's factory hands them to the screen.
+        val chat = ChatViewModel(chatHelper, settings, titles)
+        ViewModelProvider(host, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                (if (modelClass == ChatViewModel::class.java) chat else viewModel) as T
+        }).let {
+            it[SuppliesViewModel::class.java]
+            it[ChatViewModel::class.java]
+        }
+        viewModel.viewModelScope.launch { viewModel.state.collect {} }
+        // Added without a container, the screen runs its lifecycle but composes nothing.
+        val screen = SuppliesFragment()
+        host.supportFragmentManager.beginTransaction().add(screen, "supplies").commitNow()
+        InjectingHost.idle()
+        return host to screen
+    }
+
+    private fun shown(): SuppliesViewModel.UiState.Content {
+        InjectingHost.idleUntil { viewModel.state.value is SuppliesViewModel.UiState.Content && !viewModel.isLoading.value }
+        return viewModel.state.value as SuppliesViewModel.UiState.Content
+    }
+
+    @Test
+    fun theStoresProductsShowByCategoryAndBuyOpensTheCheckoutInTheBrowser() {
+        val (host, screen) = openScreen()
+        val strips = shown()
+        assertEquals(listOf("Strips 50", "Strips 100"), strips.products.map { it.title })
+        assertEquals(listOf(5, 2), strips.filter!!.let { listOf(it.maxDeliveryDays, it.minDeliveryDays) })
+
+        setSuppliesTypeFilter(viewModel, SupplyCategory.Kits)
+        val kits = shown().products.single()
+        assertEquals("Meter kit", kits.title)
+        assertEquals(39.0, kits.price.discountedAmount!!, 0.0)
+
+        ProductBuyHandler(screen)(kits)
+        var started: Intent? = null
+        InjectingHost.idleUntil { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+        // The store's sign-in link that returns to the checkout of the kit's variant.
+        val link = started!!.data.toString()
+        assertTrue(link, link.startsWith(url + "shop/account/login?return_url="))
+        assertEquals(url + "shop/cart/v2:1", URLDecoder.decode(link.substringAfter("return_url=").substringBefore('?'), "UTF-8"))
+        assertEquals("supplies_shop_now" to mapOf("item_id" to "p2"), events.single())
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorState() {
+        backend.stop()
+        viewModel.viewModelScope.launch { viewModel.state.collect {} }
+        viewModel.fetchData()
+        InjectingHost.idleUntil { viewModel.state.value == SuppliesViewModel.UiState.Empty }
+        assertEquals(SuppliesViewModel.UiState.Empty, viewModel.state.value)
+    }
+}
