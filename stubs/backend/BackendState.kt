@@ -249,7 +249,18 @@ class BackendState(file: StateFile) {
 
     /** Sets the fields given (leaving out nulls), as PATCH /api/v1/users does. */
     fun patchUser(fields: JsonObject) {
-        user = JsonObject(user + fields.filterValues { it !is JsonNull })
+        val storeEmail = (fields["shopify_email"] as? JsonPrimitive)?.contentOrNull
+        user = JsonObject(user + fields.filterValues { it !is JsonNull } - "shopify_email")
+        // A new store e-mail waits, unverified, for the link (a token) sent to it.
+        if (storeEmail != null) {
+            user = JsonObject(
+                user + mapOf(
+                    "unverified_shopify_email" to JsonPrimitive(storeEmail),
+                    "shopify_account_status" to JsonPrimitive("not_connected_email_verification_required"),
+                )
+            )
+            shopifyEmailTokens += UUID.randomUUID().toString()
+        }
     }
 
     /** Confirms the store e-mail: the unverified address becomes the verified one. */

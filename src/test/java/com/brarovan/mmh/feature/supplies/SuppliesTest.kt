@@ -1,6 +1,23 @@
 package com.brarovan.mmh.feature.supplies
 
 import android.content.Intent
+import android.net.Uri
+import app.readings.model.ConnectionState
+import catalog.ShopifyConfig2
+import com.brarovan.mmh.feature.obroRix.ObroRixState
+import com.brarovan.mmh.feature.obroRix.ObroRixViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenResponse
+import shopify.ConfirmShopifyEmailUseCase
+import shopify.GetShopifyConfigsUseCase
+import shopify.SetShopifyEmailUseCase
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -112,6 +129,7 @@ class SuppliesTest {
                 """{"products":[${product("p1", "v1", "Strips 50", "strips", "19.90", null)},
                 ${product("p2", "v2", "Meter kit", "meter-kit", "49.00", "39.00")},
                 ${product("p3", "v3", "Strips 100", "strips", "34.90", null)}],
+                "user":{"user_id":"u1","shopify_account_status":"not_connected"},
                 "shipping":{"rates":[{"is_default":true,"max_delivery_days":5,"min_delivery_days":2,"rate_name":"Standard"}]}}"""
             )
         }.path
@@ -141,12 +159,13 @@ class SuppliesTest {
     private val chatRepository = StreamChatRepository(retrofit.create(ChatTokenApi::class.java), chat.ChatTokenMapper(), prefs)
     private val titles = ChatChannelTitleResolver(practices, context)
     private val chatHelper = StreamChatHelper(context, chatRepository, StreamChatApiKeyAcquirer(regionProvider), BraveMexManager(prefs), titles)
+    private val authStateManager = AuthStateManager(prefs, Json { ignoreUnknownKeys = true }, retrofit.create(OAuthApi::class.java),
+        object : IdTokenProvider {
+            override suspend fun fetchIdToken() = "mmh-android"
+        }, OAuthScopeStore(prefs))
     private val sessionManager = SessionManager(
         UrlAcquirerImpl(regionProvider),
-        AuthStateManager(prefs, Json { ignoreUnknownKeys = true }, retrofit.create(OAuthApi::class.java),
-            object : IdTokenProvider {
-                override suspend fun fetchIdToken() = "mmh-android"
-            }, OAuthScopeStore(prefs)),
+        authStateManager,
         ReadingsRepository(
             retrofit.create(ReadingsApi::class.java),
             ReadingDataSourceImpl(
@@ -247,5 +266,39 @@ class SuppliesTest {
         viewModel.fetchData()
         InjectingHost.idleUntil { viewModel.state.value == SuppliesViewModel.UiState.Empty }
         assertEquals(SuppliesViewModel.UiState.Empty, viewModel.state.value)
+    }
+
+    /** J31, under the screen that waits for its composables: the view model as branch 3 builds it, signed in. */
+    @Test
+    fun theStoreConnectionStepsGoThroughTheStandInAndEndConnected() {
+        val config = AuthorizationServiceConfiguration(Uri.parse(url + "oauth/authorize"), Uri.parse(url + "api/v1/oauth/token"))
+        val response = AuthorizationResponse.Builder(
+            AuthorizationRequest.Builder(config, "mmh-android", "code", Uri.parse("com.brarovan.mmh://oauth")).build()
+        ).setAuthorizationCode("code").build()
+        authStateManager.setAuthState(AuthState(response, null).apply {
+            update(TokenResponse.Builder(response.createTokenExchangeRequest()).setAccessToken(token).build(), null)
+        })
+        val userApi = retrofit.create(UserApi::class.java)
+        val status = GetShopifyStatusUseCase(userApi)
+        val obroRix = ObroRixViewModel(
+            sessionManager, settings, SetShopifyEmailUseCase(UserApiBuffered(userApi)), UrlAcquirerImpl(regionProvider),
+            ConfirmShopifyEmailUseCase(UserApiBuffered(userApi)), status,
+            GetShopifyConfigsUseCase(retrofit.create(ShopifyApi::class.java), ChatTokenMapper()), regionProvider, Dispatchers.IO,
+        )
+        runBlocking {
+            // It opens on the loader while it fetches the store configs.
+            withTimeout(10_000) { obroRix.state.first { it is ObroRixState.Loader } }
+            obroRix.startConnectingToStore(status())
+            assertEquals(ObroRixState.Connect(), obroRix.state.value)
+
+            obroRix.sendVerificationEmail("me@store.example", ShopifyConfig2(1, "Region US"))
+            assertEquals(ObroRixState.VerificationEmailSent("me@store.example"), obroRix.state.value)
+            assertEquals(ConnectionState.NotVerified("me@store.example", 1), status())
+
+            // The link of the e-mail, then the status check.
+            assertTrue(ConfirmShopifyEmailUseCase(UserApiBuffered(userApi))(backend.state.shopifyEmailTokens.single()))
+            obroRix.startConnectingToStore(status())
+            assertEquals(ObroRixState.SuccessfullyConnected, obroRix.state.value)
+        }
     }
 }
