@@ -20,7 +20,7 @@ import helpers.AttachmentUtils
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import messagelist.FiltersFragment
-import messagelist.ListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem as ListItem
 import viewholders.ActionMessageViewHolder
 import viewholders.MediaAttachmentsViewHolder
 import viewholders.TextMessageViewHolder

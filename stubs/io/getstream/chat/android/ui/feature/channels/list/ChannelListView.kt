@@ -35,6 +35,21 @@ class ChannelListView @JvmOverloads constructor(
         fun shouldShowOption(channel: Channel): Boolean
     }
 
+    /** A listener of a channel action (info [x], leave [y], delete in [w]'s container); none does anything until set. */
+    fun interface ChannelActionListener {
+        fun a(channel: Channel)
+    }
+
+    var x = ChannelActionListener {}
+    var y = ChannelActionListener {}
+
+    /** The channel list part of the view, holding the rows' listener container. */
+    inner class ListPart {
+        fun `getListenerContainer$stream_chat_android_ui_components_release`() = listenerContainer
+    }
+
+    val w = ListPart()
+
     private var channelClickListener: ChannelClickListener? = null
     private val listenerContainer = ChannelListItemViewHolderFactory.ChannelListListenerContainer { channel ->
         channelClickListener?.onClick(channel)

@@ -25,7 +25,12 @@ open class ChannelListItemViewHolderFactory {
     /** The listeners of the view; each forwards to the one set on the view at the time of the event. */
     class ChannelListListenerContainer internal constructor(
         val channelClickListener: ChannelListView.ChannelClickListener,
-    )
+    ) {
+        private val deleteClickListener = ChannelListView.ChannelActionListener {}
+
+        /** The delete action's listener. */
+        fun b() = deleteClickListener
+    }
 
     private class DefaultChannelViewHolder(
         parent: ViewGroup,

@@ -1,0 +1,6 @@
+// Stand-in for a Stream Chat UI message action (ui-components, not served): cancel, for its message.
+package actions
+
+import io.getstream.chat.android.models.Message
+
+class CancelAction(val message: Message)

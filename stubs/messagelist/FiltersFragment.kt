@@ -1,0 +1,24 @@
+// Stand-in for Stream Chat UI's message list listener container (ui-components, not served), handed in by the list.
+package messagelist
+
+import actions.CancelAction
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.User
+
+interface FiltersFragment {
+    fun interface MessageClickListener {
+        fun onMessageClick(message: Message)
+    }
+
+    fun interface ActionClickListener {
+        fun onActionClick(action: CancelAction)
+    }
+
+    fun interface UserClickListener {
+        fun onUserClick(user: User)
+    }
+
+    fun messageClickListener(): MessageClickListener
+    fun actionClickListener(): ActionClickListener
+    fun userClickListener(): UserClickListener
+}
