@@ -18,7 +18,7 @@ class LabelArrowRightSectionCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : MaterialCardView(context, attrs, 0) {
     private val binding: MediaViewBinding
-    private var label: String? = null
+    var label: String? = null
 
     var onClickListener: () -> Unit = LabelArrowRightClickLogger(this)
 

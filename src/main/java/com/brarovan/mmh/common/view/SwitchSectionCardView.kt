@@ -25,6 +25,9 @@ class SwitchSectionCardView @JvmOverloads constructor(
 
     private var label: String? = null
 
+    /** The label, as the click and toggle loggers read it. */
+    val labelText: String? get() = label
+
     /**
      * Writes the view directly, so it works even when onFinishInflate never ran; the stored label
      * stays in sync.
