@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import v8.LogEvent
 
@@ -27,6 +28,9 @@ abstract class EventStore {
     }
 
     abstract fun openDatabase(): SQLiteDatabase
+
+    /** The wall clock that stamps the metrics uploads. */
+    abstract val clock: Clock
 
     /**
      * Adds [count] events of [logSource] dropped for [reason] to the log_event_dropped counts.

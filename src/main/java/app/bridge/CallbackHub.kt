@@ -12,6 +12,9 @@ import chatevents.MessageEvent
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mymojohealth.app.R
 import dialog.PromptDialog
+import dialog.message
+import dialog.negativeButton
+import dialog.positiveButton
 import io.InputHandler
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
@@ -26,19 +29,25 @@ import app.bravemex.BraveMexManager
 import c9.EventStore
 import reactions.ReactionFilterListener
 import app.chat.callbacks.SyncWorker
+import app.chat.callbacks.pendingEvents
 import state.StateCallback
-import sync.NotNowClickListener
+import app.sync.callbacks.BluetoothEnableDeclinedAction as NotNowClickListener
 import app.sync.callbacks.SyncActivityLauncher
-import sync.UnderstandClickListener
-import synchronization.SyncGuard
+import app.sync.callbacks.SyncLaunchRetryAction as UnderstandClickListener
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import tasks.PendingResult
+import tasks.complete
+import tasks.fail
+import tasks.failure
+import tasks.isSuccess
+import tasks.value
 import tasks.SuccessListener
 import tasks.TaskCompletionSink
 import tasks.TaskListener
 import topics.TopicSync
 import androidx.activity.result.*
 
-class CallbackHub(val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.StoreFunction, StateCallback,
+class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSection<Any?>, EventStore.StoreFunction, StateCallback,
     BundleListener, TaskListener, SuccessListener, androidx.activity.result.b_2, com.bravemex.core.t_2.a_2,
     ChannelHandler.Callback, SearchInputView.a_2, InputHandler.Callback, MessageListView.r_2,
     LinkAttachmentView.a_2, ReactionFilterListener,
@@ -76,9 +85,9 @@ class CallbackHub(val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.
         // Any value other than -1 shows the rationale dialog; the log line below uses the same
         // test, so "not " appears exactly when the dialog was shown.
         if (result.s == -1) {
-            launcher.proceed()
+            launcher.launchSync()
         } else {
-            val dialog = PromptDialog(launcher.context)
+            val dialog = PromptDialog(launcher.activity)
             PromptDialog.message(
                 dialog,
                 z_2.e(R.string.permission_title, dialog, null, 2, R.string.bluetooth_prompt_message),
@@ -107,7 +116,7 @@ class CallbackHub(val target: Any) : DeviceDao, SyncGuard.LogWriter, EventStore.
         val topicSync = o as TopicSync
         // A sync is considered only when a topic operation is queued and the messaging check
         // passes; syncScheduled is read under the topicSync lock.
-        if (messaging.g.b() && topicSync.operationStore.peek() != null) {
+        if (messaging.isAutoInitEnabled() && topicSync.operationStore.peek() != null) {
             val scheduled = synchronized(topicSync) {
                 topicSync.syncScheduled
             }

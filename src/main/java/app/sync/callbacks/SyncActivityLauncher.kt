@@ -24,7 +24,7 @@ import i.o
  * location services on. Each failed step shows its own prompt instead of starting sync.
  */
 class SyncActivityLauncher(
-    private val activity: DatabaseDumpManager,
+    val activity: DatabaseDumpManager,
     val bluetoothPermissionManager: PermissionRequester<PermissionType.BluetoothScanPermission>,
     val locationPermissionManager: PermissionRequester<PermissionType.BluetoothConnectPermission>,
     val logger: BraveMexManager

@@ -10,5 +10,10 @@ import android.widget.FrameLayout
 class SearchInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     class Binding(val inputField: EditText)
 
+    /** A listener of the entered query text. */
+    fun interface a_2 {
+        fun a(query: String)
+    }
+
     val s = Binding(EditText(context).also { addView(it) })
 }

@@ -35,6 +35,11 @@ class MessageListView @JvmOverloads constructor(
         fun i(message: Message, reactionType: String)
     }
 
+    /** Told of a message that the user opened from the list. */
+    fun interface r_2 {
+        fun c(message: Message)
+    }
+
     /** The reaction handler that the message options hand reactions to. */
     lateinit var n0: ReactionHandler
 

@@ -14,7 +14,10 @@ class GiphyMediaAttachmentView @JvmOverloads constructor(context: Context, attrs
 
 class FileAttachmentsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
-class LinkAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+class LinkAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** The type of the holder of the link click listener. */
+    interface a_2
+}
 
 class AudioRecordPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
