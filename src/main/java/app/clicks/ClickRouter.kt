@@ -12,7 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.chat.list.ChannelViewHolder
-import app.filters.FilterChipItem
+import app.fragment.hilt.openCreateAccountWebsite
+import app.filters.FiltersViewModel
 import app.filters.FiltersFragment
 import app.readings.model.FilterState as Filter
 import app.readings.model.FilterState.DateSelection
@@ -34,14 +35,17 @@ import com.brarovan.mmh.feature.settings.SyncYourDataFragment
 import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
 import com.brarovan.mmh.feature.sync.DeleteReadingsViewModel
 import com.mymojohealth.app.R
+import customreminder.ui.deleteReminderAndNavigate
 import dialogs.ConfirmationDialog
 import dispatchers.DispatcherProvider
 import gallery.AttachmentGridAdapter
 import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryActivity
 import io.getstream.chat.android.ui.feature.messages.header.MessageListHeaderView
+import io.getstream.chat.android.ui.feature.search.SearchInputView as SearchInputScreen
 import java.time.ZonedDateTime
 import jobs.JobCanceller
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import pickers.PickerDialog
@@ -58,33 +62,33 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
     override fun onClick(v: View) {
         when (kind) {
             // onClear runs only when a search field exists.
-            0 -> (target as SearchInputScreen).let { s -> s.searchField?.let { field -> field.text?.clear(); s.onClear() } }
+            0 -> (target as SearchInputScreen).let { s -> s.s.inputField?.let { field -> field.text?.clear(); s.onClear() } }
             1 -> (target as LabelArrowRightSectionCardView).onClickListener()
             2 -> (target as MyMojoHealthSectionCardView).let {
                 // Taps do nothing once signed in.
-                if (!it.isSignedIn) it.onActionTakenListener(MyMojoHealthSectionCardView.Action.ConnectTapped)
+                if (!it.isSignedIn()) it.onActionTakenListener(MyMojoHealthSectionCardView.Action.ConnectTapped)
             }
             3 -> (target as NavController).navigateUp()
-            4 -> (target as ChannelViewHolder).let { it.channelClickListener.onChannelClick(it.channel) }
+            4 -> (target as ChannelViewHolder).let { it.channelClickListener.onClick(it.channel) }
             5 -> (target as CustomReminderFragment).let { fragment ->
-                fragment.lifecycleScope.launch { fragment.deleteReminderAndNavigate() }
+                fragment.lifecycleScope.launch { deleteReminderAndNavigate(fragment) }
             }
-            6 -> (target as CustomReminderSectionCardView).onRepetitionClickListener()
+            6 -> (target as CustomReminderSectionCardView).testRepetitionClickListener()
             // Unlike kind 23, this lambda receives the clicked view.
             7 -> (target as (View) -> Unit).invoke(v)
             8 -> (target as FiltersFragment).apply {
-                val query = binding.searchField.text?.takeIf { it.isNotEmpty() }?.toString()
-                val tags = FiltersFragment.getSelectedChipTexts(binding.tagsChipGroup)
-                val sourcesChipGroup = binding.sourcesChipGroup
+                val query = requireBinding().searchField.text?.takeIf { it.isNotEmpty() }?.toString()
+                val tags = FiltersFragment.getSelectedChipTexts(requireBinding().tagsChipGroup)
+                val sourcesChipGroup = requireBinding().sourcesChipGroup
                 // Checked views that are not Chips, or whose tag is not a Source, are dropped. An
                 // empty result becomes null, meaning no source filter.
                 val tagsFilter = sourcesChipGroup.checkedChipIds
                     .map { sourcesChipGroup.findViewById<View>(it) as? Chip }
-                    .mapNotNull { (it?.tag as? FilterChipItem.Source)?.item }
+                    .mapNotNullTo(ArrayList()) { (it?.tag as? FiltersViewModel.Option<*>)?.item as? ReadingOrigin }
                     .takeIf { it.isNotEmpty() }
-                val mapper = timeFilterMapper
+                val mapper = dateRangeChipMapper
                 // Applying with no time chip checked throws.
-                val selectedTime = FiltersFragment.getSelectedChipTexts(binding.timeChipGroup)?.firstOrNull()
+                val selectedTime = FiltersFragment.getSelectedChipTexts(requireBinding().timeChipGroup)?.firstOrNull()
                     ?: throw IllegalStateException("Time cannot be null.")
                 // buildOptions pairs each value with its label, and the checked chip's text is
                 // matched against the label.
@@ -92,8 +96,8 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
                     ?: throw IllegalStateException("Can't find ReadingsFilter.TimeRange.RangeLength for $selectedTime")
 
                 // Maps the checked visibility chip to its filter value
-                val visibility = visibilityFilterMapper.run {
-                    when (val checkedChipId = binding.chipGroup4.checkedChipId) {
+                val visibility = run {
+                    when (val checkedChipId = requireBinding().visibilityChipGroup.checkedChipId) {
                         R.id.visibilityAllChip -> Filter.Visibility.ALL
                         R.id.visibilityVisibleChip -> Filter.Visibility.VISIBLE
                         R.id.visibilityHiddenChip -> Filter.Visibility.HIDDEN
@@ -103,7 +107,7 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
                 // Only the Custom preset uses the stored start and end dates. Every other preset
                 // is resolved relative to now.
                 val datesSelection = if (timeRange == DateRangePreset.Custom) {
-                    DateSelection(customStartDate.value, customEndDate.value)
+                    DateSelection(startDate.value, endDate.value)
                 } else {
                     DateSelection(ZonedDateTime.now(), timeRange)
                 }
@@ -135,7 +139,7 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
                         "visibility" to visibility.label
                     )
                 )
-                closeFilters()
+                dismiss()
             }
 
             9 -> (target as ConfirmEmailFragment).apply {
@@ -159,13 +163,13 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
 
             11 -> (target as SyncYourDataFragment).let { fragment ->
                 fragment.analyticsTracker.logSimpleEvent("user_create_start", "user_create_start")
-                (fragment.lifecycleScope + Dispatchers.Main).launch { fragment.openCreateAccount() }
+                (fragment.lifecycleScope + Dispatchers.Main).launch { fragment.openCreateAccountWebsite() }
             }
             12 -> (target as DeleteReadingsActivity).apply {
                 // Once deletion has succeeded, it can no longer be cancelled, so only a toast
                 // appears. Otherwise the job is cancelled, sync stops and the pending range is
                 // cleared before the screen closes.
-                if (viewModel.observeState().value is DeleteReadingsViewModel.State.Success) {
+                if (viewModel.state.value is DeleteReadingsViewModel.State.Success) {
                     Toast.makeText(
                         this,
                         resources.getString(R.string.deleting_readings_toast_cant_cancel),
@@ -173,11 +177,11 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
                     ).show()
                 } else {
                     val model = viewModel
-                    JobCanceller.cancel(model.deletionScope.job)
-                    model.readingsSync.stop()
-                    val cache = model.readingsCache
-                    cache.pendingStart = null
-                    cache.pendingEnd = null
+                    JobCanceller.cancel(model.scope.coroutineContext.job)
+                    model.deviceRepository.abortConnection()
+                    val cache = model.meterState
+                    cache.current = null
+                    cache.pending = null
                     finish()
                 }
             }
@@ -213,7 +217,7 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
                     activity.binding.closeButton.setImageDrawable(closeIcon)
 
                     // The attachment is taken from the page shown at tap time.
-                    val attachment = activity.adapter.attachments[activity.binding.pager.currentItem]
+                    val attachment = activity.adapter.attachments[activity.binding.galleryViewPager.currentItem]
                     when (attachment.type) {
                         "image" -> {
                             val imageUrl = attachment.imageUrl
@@ -262,8 +266,8 @@ class ClickRouter(@JvmField val kind: Int, @JvmField val target: Any?) : View.On
             19 -> (target as DismissableBannerView).dismissActionClickListener?.invoke()
             20 -> (target as CompletableBannerView).completeButtonClickListener?.invoke()
             21 -> (target as ConfirmationDialog).dismiss()
-            22 -> (target as MessageListHeaderView.OnClickListener).let {
-                it.onClick()
+            22 -> (target as MessageListHeaderView.b_2).let {
+                it.a()
             }
             23 -> (target as () -> Unit).let {
                 it.invoke()

@@ -25,7 +25,7 @@ import io.getstream.chat.android.ui.feature.channels.list.adapter.viewholder.Bas
  */
 class ChannelViewHolder(
     view: RecyclerView,
-    private val channelClickListener: ChannelListView.ChannelClickListener
+    val channelClickListener: ChannelListView.ChannelClickListener
 ) : BaseChannelListItemViewHolder(
     LayoutInflater.from(view.context).inflate(R.layout.item_chat_channel_custom, view, false)
 ) {

@@ -12,8 +12,11 @@ import app.repository.UserDetailsRepository
 import com.brarovan.mmh.connection.exception.DeviceNotFoundException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +59,9 @@ class DeleteReadingsViewModel(
     }
 
     fun observeState(): Flow<State> = merge(deviceRepository.eraseState.map(::toState), viewState)
+
+    /** The latest state, which the screen's cancel action reads. */
+    val state: StateFlow<State> = observeState().stateIn(viewModelScope, SharingStarted.Eagerly, State.Idle)
 
     /**
      * The screen shows Success while the erase runs and Deleting once it is done.

@@ -1,5 +1,5 @@
 // Stand-in for Stream Chat UI's search input (ui-components, not served): the view with its text field
-// (binding [s]), which a click focuses.
+// (binding [s]), which a click focuses, and clearing it, which tells the query listener of the empty text.
 package io.getstream.chat.android.ui.feature.search
 
 import android.content.Context
@@ -16,4 +16,9 @@ class SearchInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     val s = Binding(EditText(context).also { addView(it) })
+    var queryListener: a_2? = null
+
+    fun onClear() {
+        queryListener?.a("")
+    }
 }
