@@ -3,6 +3,8 @@
 // fragment has no view.
 package chat
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +18,17 @@ class ChatFragment : Fragment() {
     class Binding(val root: FrameLayout, val channelListView: ChannelListView, val searchResultListView: SearchResultListView)
 
     var binding: Binding? = null
+
+    /** Takes a tapped search result in place of opening the message list, when set. */
+    fun interface ResultClickHandler {
+        fun onResultClick()
+    }
+
+    var resultClickHandler: ResultClickHandler? = null
+
+    fun e0(): Context = requireContext()
+
+    fun i0(intent: Intent) = startActivity(intent)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

@@ -18,7 +18,12 @@ interface FiltersFragment {
         fun onUserClick(user: User)
     }
 
+    fun interface LinkClickListener {
+        fun onLinkClick(url: String)
+    }
+
     fun messageClickListener(): MessageClickListener
     fun actionClickListener(): ActionClickListener
     fun userClickListener(): UserClickListener
+    fun linkClickListener(): LinkClickListener
 }

@@ -2,6 +2,7 @@
 package viewholders
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import messagelist.FiltersFragment
 
 abstract class MessageItemViewHolder(private val item: MessageListItem) {
     fun boundItem(): MessageListItem = item
@@ -14,3 +15,8 @@ class ActionMessageViewHolder(item: MessageListItem) : MessageItemViewHolder(ite
 class TimeFilterMapper(item: MessageListItem) : MessageItemViewHolder(item)
 
 class TextMessageViewHolder(item: MessageListItem) : MessageItemViewHolder(item)
+
+class FileAttachmentsViewHolder(item: MessageListItem) : MessageItemViewHolder(item)
+
+/** A link row; its link clicks go to the list's [listenerContainer]. */
+class LinkAttachmentsViewHolder(item: MessageListItem, val listenerContainer: FiltersFragment) : MessageItemViewHolder(item)

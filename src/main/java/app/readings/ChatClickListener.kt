@@ -11,7 +11,7 @@ import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.messages.MessageListActivity
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.LinkAttachmentView
 import messagelist.FiltersFragment
-import messagelist.ListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem as ListItem
 import searchresults.SearchResultAdapter
 import viewholders.FileAttachmentsViewHolder
 import viewholders.LinkAttachmentsViewHolder

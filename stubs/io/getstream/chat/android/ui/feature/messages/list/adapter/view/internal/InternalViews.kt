@@ -17,6 +17,9 @@ class FileAttachmentsView @JvmOverloads constructor(context: Context, attrs: Att
 class LinkAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /** The type of the holder of the link click listener. */
     interface a_2
+
+    /** The link shown, null until one is set. */
+    var u: String? = null
 }
 
 class AudioRecordPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
