@@ -3,4 +3,4 @@ package actions
 
 import io.getstream.chat.android.models.Message
 
-class CancelAction(val message: Message)
+class CancelAction(message: Message) : GiphyAction(message)

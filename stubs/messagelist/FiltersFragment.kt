@@ -1,7 +1,8 @@
 // Stand-in for Stream Chat UI's message list listener container (ui-components, not served), handed in by the list.
 package messagelist
 
-import actions.CancelAction
+import actions.GiphyAction
+import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 
@@ -11,7 +12,7 @@ interface FiltersFragment {
     }
 
     fun interface ActionClickListener {
-        fun onActionClick(action: CancelAction)
+        fun onActionClick(action: GiphyAction)
     }
 
     fun interface UserClickListener {
@@ -22,8 +23,13 @@ interface FiltersFragment {
         fun onLinkClick(url: String)
     }
 
+    fun interface AttachmentClickListener {
+        fun onAttachmentClick(message: Message, attachment: Attachment)
+    }
+
     fun messageClickListener(): MessageClickListener
     fun actionClickListener(): ActionClickListener
     fun userClickListener(): UserClickListener
     fun linkClickListener(): LinkClickListener
+    fun attachmentClickListener(): AttachmentClickListener
 }

@@ -12,7 +12,7 @@ import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermis
 import io.getstream.chat.android.ui.feature.messages.list.options.message.internal.MessageOptionsView
 import messageactions.MessageAction
 import messagelist.FiltersFragment
-import messagelist.ListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem as ListItem
 import messageoptions.MessageOptionItem
 import messageoptions.MessageOptionsDialogFragment
 import viewholders.ActionMessageViewHolder

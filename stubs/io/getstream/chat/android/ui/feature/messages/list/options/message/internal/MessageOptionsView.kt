@@ -1,5 +1,5 @@
 // Stand-in for Stream Chat UI's message options view (ui-components, not served): only its reaction
-// listener, which app.bridge.SwitchDelegate implements.
+// listener, which app.bridge.SwitchDelegate implements, and [u], the one it was handed.
 package io.getstream.chat.android.ui.feature.messages.list.options.message.internal
 
 import android.content.Context
@@ -12,4 +12,6 @@ class MessageOptionsView @JvmOverloads constructor(context: Context, attrs: Attr
     interface a_2 {
         fun e(message: Message, reactionType: String)
     }
+
+    var u: a_2? = null
 }
