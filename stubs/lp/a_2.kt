@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 
 open class a_2 : DialogFragment() {
     fun interface Listener {
-        fun a(item: Any?, choice: bo.c_2)
+        fun a(item: Any?, choice: Enum<*>)
     }
 
     var J0: Listener? = null

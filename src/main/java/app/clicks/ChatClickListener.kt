@@ -44,13 +44,13 @@ class ChatClickListener(
             1 -> (target as Function0<Unit>).invoke()
             2 -> {
                 val fragment = target as ReadingsFragment
-                fragment.syncActivityLauncher.launchSync()
+                fragment.dataStore.launchSync()
                 // The event is recorded only after the sync launch call returns without throwing.
                 trackEvent("button", "Readings no readings", fragment.analyticsTracker, "meter_sync_started_manual")
             }
             3 -> {
                 val fragment = target as SettingsFragment
-                val navController = fragment.navController.value ?: return
+                val navController = fragment.navController ?: return
                 val currentDestination = navController.currentDestination
                 // Skips navigation when the help screen is already shown, so repeated taps do not
                 // stack copies.
@@ -60,7 +60,7 @@ class ChatClickListener(
             4 -> (target as SyncYourDataFragment).findNavController().navigateUp()
             5 -> {
                 val fragment = target as SyncErrorFragment
-                fragment.syncViewModel.startSync(fragment.requireContext(), false)
+                fragment.viewModel.startSync(fragment.requireActivity(), false)
             }
             6 -> {
                 val listener = target as ChannelListHeaderView.a_2

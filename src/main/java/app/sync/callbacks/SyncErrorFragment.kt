@@ -23,7 +23,7 @@ class SyncErrorFragment : BaseBindingFragment<SyncErrorBinding>() {
     /**
      * This is scoped to the host activity, so it shares that activity's SyncViewModel instance.
      */
-    private val viewModel: SyncViewModel by activityViewModels()
+    val viewModel: SyncViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         BindingHelper.ui(this) {
