@@ -1,6 +1,5 @@
 package app.clicks
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.brarovan.mmh.feature.readings.ReadingsFragment
@@ -23,24 +22,8 @@ class ChatClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (caseId) {
-            0 -> {
-                val delegate = target as rb.x_2
-                val passwordField = delegate.f ?: return
-                // Changing the transformation method resets the text and moves the cursor, so the
-                // end of the selection is saved first and restored below.
-                val selectionEnd = passwordField.selectionEnd
-                if (delegate.f?.transformationMethod is PasswordTransformationMethod) {
-                    delegate.f!!.transformationMethod = null
-                } else {
-                    delegate.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                // selectionEnd is negative when the field has no selection, and restoring that
-                // would throw.
-                if (selectionEnd >= 0) {
-                    delegate.f!!.setSelection(selectionEnd)
-                }
-                delegate.q()
-            }
+            // Case 0, Material's password-toggle click (rb.x_2 = textfield.PasswordToggleEndIconDelegate, whose
+            // field and refresh are private to the library), stands in Material, which runs its own copy.
             1 -> (target as Function0<Unit>).invoke()
             2 -> {
                 val fragment = target as ReadingsFragment
