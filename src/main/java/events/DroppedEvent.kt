@@ -6,5 +6,6 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 object DroppedEvent {
     object Reason {
         val MAX_RETRIES_REACHED: LogEventDropped.Reason = LogEventDropped.Reason.MAX_RETRIES_REACHED
+        val INVALID_PAYLOD: LogEventDropped.Reason = LogEventDropped.Reason.INVALID_PAYLOD
     }
 }

@@ -1,13 +1,14 @@
 package app.chat.callbacks
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.webkit.MimeTypeMap
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import attachment.AttachmentMetaData
 
-import calls.CoroutineCall
+import io.getstream.result.call.CoroutineCall
 
 import channel.ChannelState
 import channel.NewestLoadCallback
@@ -27,14 +28,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import layout.ReadingsLayout
+import app.binding2.ReadingsBinding as ReadingsLayout
 
 import logging.ChatLog
 
 import messages.MessageListModel
 import messages.NewestMessagesAction
 
-import metrics.DroppedEvent
+import events.DroppedEvent
 
 import pages.ListTabPage
 
@@ -45,12 +46,12 @@ import plugin.PluginScopes
 
 import strings.StringConcat
 
-import sync.SyncGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
 
 import tabs.TabContainer
 import tabs.TabState
 
-import transport.DeliveryContext
+import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
 
 /**
  * Callbacks for the readings refresh, the attachment selection, the message list, the tab input and
@@ -61,7 +62,7 @@ class ChatViewCallbacks(
   @JvmField val kind: Int,
   @JvmField val argument: Any,
 ) :
-  SyncGuard.Section,
+  SyncGuard.CriticalSection<Any?>,
   SwipeRefreshLayout.OnRefreshListener,
   TextCallback,
   MessageListView.h0_2 {
@@ -73,8 +74,8 @@ class ChatViewCallbacks(
   override fun onRefresh() {
     val fragment = owner as ReadingsFragment
     val ui = argument as ReadingsLayout
-    if (fragment.mainViewModel.connectionState.isConnected()) fragment.mainViewModel.refresh(true)
-    else ui.swipeRefresh.setRefreshing(false)
+    if (fragment.requireContext().getSystemService(ConnectivityManager::class.java).activeNetwork != null) fragment.mainViewModel.value.syncWithCloud(true)
+    else ui.swipeRefreshLayout.setRefreshing(false)
   }
 
   /**
@@ -236,7 +237,7 @@ class ChatViewCallbacks(
           val count = (entry.value as Int).toLong()
           val reason = DroppedEvent.Reason.INVALID_PAYLOD
           val key = entry.key as String
-          uploader.metricsStore.recordDroppedEvent(count, reason, key)
+          uploader.metricsStore.recordLogEventDropped(count, reason, key)
         }
         null
       }

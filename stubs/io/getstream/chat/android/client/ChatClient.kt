@@ -133,6 +133,9 @@ class ChatClient private constructor(
         }
     }
 
+    /** The coroutine scope that a plugin's calls run in. */
+    fun scopeFor(scope: plugin.PluginScopes): CoroutineScope = this.scope
+
     private fun <T : Any> call(block: suspend () -> Result<T>): Call<T> = CoroutineCall(scope) { block() }
 
     private fun <T : Any> userCall(block: (String) -> Result<T>): Call<T> = call {

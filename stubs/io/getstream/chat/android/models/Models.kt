@@ -117,6 +117,7 @@ data class Attachment(
     val fallback: String? = null,
     val originalHeight: Int? = null,
     val originalWidth: Int? = null,
+    val upload: java.io.File? = null,
     val extraData: MutableMap<String, Any> = mutableMapOf(),
 )
 

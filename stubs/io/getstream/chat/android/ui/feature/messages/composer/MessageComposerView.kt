@@ -22,6 +22,8 @@ class MessageComposerView @JvmOverloads constructor(
         isEnabled = false
     }
     private var sendMessageListener: ((String) -> Unit)? = null
+    /** Told of the attachments that the user picked. */
+    var attachmentSelectionListener: (List<io.getstream.chat.android.models.Attachment>) -> Unit = {}
 
     init {
         orientation = HORIZONTAL

@@ -40,6 +40,11 @@ class MessageListView @JvmOverloads constructor(
         fun c(message: Message)
     }
 
+    /** Told that the user asked for the newest messages. */
+    fun interface h0_2 {
+        fun e()
+    }
+
     /** The reaction handler that the message options hand reactions to. */
     lateinit var n0: ReactionHandler
 
@@ -57,6 +62,10 @@ class MessageListView @JvmOverloads constructor(
 
     init {
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun scrollToBottom() {
+        if (items.isNotEmpty()) recyclerView.scrollToPosition(items.size - 1)
     }
 
     fun setMessageLongClickListener(listener: MessageLongClickListener?) {
