@@ -22,19 +22,17 @@ internal class SettingsCheckedListener(private val type: Int, private val owner:
 
             1 -> {
                 val adapter = owner as RepetitionOptionsAdapter
-                val DEFAULT_VALUE = RepetitionOptionsAdapter.OptionViewHolder.initialFlag
                 val tag = buttonView.tag
                 val value = tag as? String
                 // Only a newly checked tag that differs from the current selection triggers
                 // refresh, so unchecks and repeats do nothing.
                 if (value != null && isChecked && adapter.selectedValue != value) {
                     adapter.selectedValue = value
-                    adapter.refresh()
+                    adapter.refreshSelection()
                 }
             }
             else -> {
                 val adapter2 = owner as TestRepetitionAdapter
-                val defaultValue2 = TestRepetitionAdapter.OptionViewHolder.DEFAULT_VIEW_TYPE
                 val tag2 = buttonView.tag
                 val option = tag2 as? TestTimeBottomSheetFragment.TestTime
                 // Untagged or unchecked buttons are ignored; only checks pass an option.
