@@ -40,7 +40,7 @@ public abstract class HelpCenterBaseFragment extends BindingBottomSheetFragment<
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = mj.a_2.a(super.getContext());
     }
   }
@@ -105,6 +105,6 @@ public abstract class HelpCenterBaseFragment extends BindingBottomSheetFragment<
     LayoutInflater ff = super.onGetLayoutInflater(bookmarkResume);
     // Views inflated through the clone get a context wrapped with this fragment.
     return ff.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(ff, this));
+        FragmentComponentManager.createContextWrapper(ff, this));
   }
 }

@@ -40,7 +40,7 @@ public abstract class SettingsBaseFragment extends BindingFragment<androidx.view
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = mj.a_2.a(super.getContext());
     }
   }
@@ -106,6 +106,6 @@ public abstract class SettingsBaseFragment extends BindingFragment<androidx.view
 
     // Views inflated through the clone get a context wrapped with this fragment.
     return ff.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(ff, this));
+        FragmentComponentManager.createContextWrapper(ff, this));
   }
 }

@@ -17,6 +17,7 @@ class RepetitionOptionAdapter(private val onCustomRequested: () -> Unit) :
     ListAdapter<RepetitionOption, RepetitionOptionAdapter.RepetitionViewHolder>(DIFF_CALLBACK) {
 
     var selectedOption: RepetitionOption? = null
+        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         RepetitionViewHolder(parent, RepetitionItemInflater)

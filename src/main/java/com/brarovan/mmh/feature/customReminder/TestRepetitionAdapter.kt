@@ -19,6 +19,7 @@ class TestRepetitionAdapter(
 ) : ListAdapter<TestTime, TestRepetitionAdapter.OptionViewHolder>(DIFF_CALLBACK) {
 
     var selectedOption: TestTime? = null
+        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = OptionViewHolder(parent, TestTimeItemInflater)
 
