@@ -51,6 +51,8 @@ import com.mymojohealth.app.databinding.ActivityMainBinding
 import dialogs.DialogBuilder
 import extensions.isOlderThanOneMinute
 import javax.inject.Inject
+import products.SupplyCategory
+import supplies.setSuppliesTypeFilter
 import kotlinx.coroutines.launch
 
 // ComponentActivity's view model members under the R8 names that the by-viewModels lambdas of
@@ -152,6 +154,14 @@ class MainActivity : Hilt_MainActivity() {
                 else -> FilterState.FilterType.ALL
             }
             readingsFiltersViewModel.applyType(type)
+        }
+        binding.filterTypeGroup.setOnCheckedStateChangeListener { _, checked ->
+            val category = when (checked.firstOrNull()) {
+                R.id.filterTypeKits -> SupplyCategory.Kits
+                R.id.filterTypeAccessories -> SupplyCategory.Accessories
+                else -> SupplyCategory.Strips
+            }
+            setSuppliesTypeFilter(suppliesViewModel.value, category)
         }
 
         lifecycleScope.launch { ObserveDataCoroutine(this@MainActivity).invoke() }
