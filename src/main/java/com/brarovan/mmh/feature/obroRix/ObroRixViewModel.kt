@@ -61,7 +61,7 @@ class ObroRixViewModel (
     private val mutableLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
 
-    private val jobCanceller = JobCanceller.create()
+    val jobCanceller = JobCanceller.create()
     /**
      * Work launched on this scope runs on ioContext and carries jobCanceller, which goBack cancels
      * when leaving a state that has a back target.

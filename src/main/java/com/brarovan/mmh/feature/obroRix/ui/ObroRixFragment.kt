@@ -12,8 +12,9 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsTracker
 import app.bravemex.BraveMexManager
 import app.supplies.onboarding.BaseFragment
-import onboarding.checkArgumentsLambda
-import theme.createMdcTheme
+import app.supplies.onboarding.confirmEmailOrCheckLogin
+import app.repository.UserDetailsRepository.Companion.saveBoolean
+import com.google.accompanist.themeadapter.material.MdcTheme as createMdcTheme
 import com.brarovan.mmh.feature.obroRix.ObroRixState
 import com.brarovan.mmh.feature.obroRix.ObroRixViewModel
 import com.brarovan.mmh.feature.supplies.SuppliesViewModel
@@ -29,7 +30,7 @@ class ObroRixFragment : BaseFragment() {
      * Activity-scoped, so its state outlives this fragment. That is why back resets it explicitly.
      */
     val obroRixViewModel: ObroRixViewModel by activityViewModels()
-    private val suppliesViewModel by activityViewModels<SuppliesViewModel>()
+    val suppliesViewModel by activityViewModels<SuppliesViewModel>()
 
     lateinit var analyticsTracker: AnalyticsTracker
         @Inject
@@ -42,27 +43,27 @@ class ObroRixFragment : BaseFragment() {
         // destroyed. While it is enabled, it replaces the default back handling.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             BraveMexManager.logDebug("Connect to store", "Connect to store: Back tapped")
-            when(obroRixViewModel.stateHolder.viewState.value) {
+            when(obroRixViewModel.state.value) {
                 is ObroRixState.Info -> {
                     // Pop first, then reset. Otherwise the shared view model would still hold Info
                     // when the screen is shown again.
                     findNavController().popBackStack()
-                    obroRixViewModel.resetState()
+                    obroRixViewModel.showInfo()
                 }
                 is ObroRixState.SendingEmail, is ObroRixState.Loader -> {
                     // Stop the in-flight MFA work before clearing the config, so it cannot act on
                     // a reset config.
-                    obroRixViewModel.mfaJob.cancel()
-                    obroRixViewModel.resetShopifyConfig()
+                    obroRixViewModel.jobCanceller.cancel()
+                    obroRixViewModel.goBack()
                 }
-                else -> obroRixViewModel.resetShopifyConfig()
+                else -> obroRixViewModel.goBack()
             }
         }
 
         // Reset the supplies fetch flag and remember that the onboarding was shown.
         suppliesViewModel.fetchStarted = false
         // Persisted flag, set on every creation, including after configuration changes.
-        suppliesViewModel.userDetailsRepository.saveBoolean("wasShopifyOnboardingShownOnce", true)
+        suppliesViewModel.userDetailsRepository.sharedPreferences.saveBoolean("wasShopifyOnboardingShownOnce", true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,7 +87,7 @@ class ObroRixFragment : BaseFragment() {
 
         // Runs on every resume, not only the first.
         lifecycleScope.launch {
-            checkArgumentsLambda(this@ObroRixFragment)
+            confirmEmailOrCheckLogin()
         }
     }
 }
