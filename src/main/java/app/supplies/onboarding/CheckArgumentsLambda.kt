@@ -3,6 +3,8 @@ package app.supplies.onboarding
 import com.brarovan.mmh.feature.obroRix.ui.ObroRixFragment
 
 import kotlinx.coroutines.withContext
+import com.brarovan.mmh.feature.obroRix.ConfirmShopifyEmailCoroutine
+import com.brarovan.mmh.feature.obroRix.checkIfUserLoggedInOrConfirmedEmail
 
 /**
  * Confirms the Shopify e-mail when a token was passed in the arguments,
@@ -13,13 +15,13 @@ internal suspend fun ObroRixFragment.confirmEmailOrCheckLogin() {
     // background dispatcher and then resume on the caller's context.
     val token = arguments?.getString("shopify_confirm_email_token")
     if (token != null) {
-        val confirmEmailNeeded1 = viewModel
-        withContext(confirmEmailNeeded1.dispatchers.background) {
-            confirmEmailNeeded1.confirmShopifyEmail(token)
+        val confirmEmailNeeded1 = obroRixViewModel
+        withContext(confirmEmailNeeded1.ioContext) {
+            ConfirmShopifyEmailCoroutine(confirmEmailNeeded1, token)()
         }
     } else {
-        val confirmEmailNeeded = viewModel
-        withContext(confirmEmailNeeded.dispatchers.background) {
+        val confirmEmailNeeded = obroRixViewModel
+        withContext(confirmEmailNeeded.ioContext) {
             confirmEmailNeeded.checkIfUserLoggedInOrConfirmedEmail()
         }
     }

@@ -11,6 +11,7 @@ import com.brarovan.mmh.feature.obroRix.ui.ObroRixFragment
 import com.mymojohealth.app.R
 
 import kotlinx.coroutines.withContext
+import obrorix.authApiUrl
 
 import uv.b
 import uv.v0_2
@@ -23,7 +24,7 @@ import i4.*
 internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
     // "/register" is appended as is, so a base that ends in a slash yields a double slash.
     val uri: String = withContext(v0_2.b) {
-        viewModel.getAuthApiUrl()
+        obroRixViewModel.authApiUrl()
     }
     val intent: Intent = Intent("android.intent.action.VIEW", Uri.parse(uri + "/register"))
     // The navigation call runs only when startActivity did not throw. Otherwise it waits for the
@@ -33,7 +34,7 @@ internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
         findNavController().l()
     } catch (e: ActivityNotFoundException) {
         gy.a_2.a.e(e)
-        val builder = MaterialDialog(e0())
+        val builder = MaterialDialog(requireContext())
         builder.title(R.string.no_app_found_title)
         builder.message(R.string.no_browser_app_found_message)
         builder.positiveButton(R.string.ok_button_text) {

@@ -2,7 +2,7 @@ package com.brarovan.mmh.feature.obroRix
 
 import app.readings.model.ConnectionState
 
-private suspend fun ObroRixViewModel.checkIfStoreAccountWasActivated() {
+internal suspend fun ObroRixViewModel.checkIfStoreAccountWasActivated() {
     // Keeps the current state as Loader's back target while the status request runs.
     state.value = ObroRixState.Loader(stateHolder.flow.value)
     // Any other status becomes ActivationNeeded. It reuses the email of a Loader's

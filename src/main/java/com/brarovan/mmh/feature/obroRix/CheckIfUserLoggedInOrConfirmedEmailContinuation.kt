@@ -1,6 +1,6 @@
 package com.brarovan.mmh.feature.obroRix
 
-private suspend fun ObroRixViewModel.checkIfUserLoggedInOrConfirmedEmail() {
+internal suspend fun ObroRixViewModel.checkIfUserLoggedInOrConfirmedEmail() {
     val logInOrCreateAccount = stateHolder.flow.value is ObroRixState.LogInOrCreateAccount
     // && binds first: this runs when logged in from LogInOrCreateAccount, or from
     // VerificationEmailSent regardless of login.

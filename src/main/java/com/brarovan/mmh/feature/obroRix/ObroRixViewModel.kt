@@ -37,12 +37,12 @@ class ObroRixViewModel (
     private val sessionManager: SessionManager,
     private val userDetailsRepository: UserDetailsRepository,
     private val setShopifyEmailUseCase: SetShopifyEmailUseCase,
-    private val urlAcquirer: UrlAcquirer,
+    val urlAcquirer: UrlAcquirer,
     private val confirmShopifyEmailUseCase: ConfirmShopifyEmailUseCase,
     private val getShopifyStatusUseCase: GetShopifyStatusUseCase,
     private val getShopifyConfigsUseCase: GetShopifyConfigsUseCase,
     private val regionProvider: RegionProvider,
-    private val ioContext: CoroutineContext,
+    val ioContext: CoroutineContext,
 ) : ViewModel() {
 
     private var verificationAttempts = 0

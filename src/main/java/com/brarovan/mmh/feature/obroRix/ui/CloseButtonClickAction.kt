@@ -8,9 +8,9 @@ import app.bravemex.BraveMexManager
 class CloseButtonClickAction(val view: ComposeView, val fragment: ObroRixFragment) : () -> Unit {
 
     override fun invoke() {
-        JobCanceller.cancel(fragment.viewModel.job)
+        JobCanceller.cancel(fragment.obroRixViewModel.jobCanceller)
         FragmentScopes.composition(view).dispose()
-        fragment.viewModel.dismiss()
+        fragment.obroRixViewModel.dismiss()
         fragment.dismissScreen()
         BraveMexManager.logDebug("Connect to store", "Connect to store: Close tapped")
     }

@@ -12,9 +12,9 @@ class LaunchActivateAccountAction(
 
     override fun invoke() {
         FragmentScopes.viewScope(fragment).launch {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.obroRixViewModel
             val activationNeeded = state.value as ObroRixUiState.ActivationNeeded
-            viewModel.requestActivation(activationNeeded.emailAddress)
+            viewModel.sendStoreActivationEmail(activationNeeded.emailAddress)
         }
     }
 }

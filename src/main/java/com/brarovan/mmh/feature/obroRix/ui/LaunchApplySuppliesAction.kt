@@ -7,7 +7,7 @@ class LaunchApplySuppliesAction(val fragment: ObroRixFragment) : () -> Unit {
 
     override fun invoke() {
         FragmentScopes.viewScope(fragment).launch {
-            fragment.viewModel.applySupplies(fragment.suppliesViewModel.supplies)
+            fragment.obroRixViewModel.applySupplies(fragment.suppliesViewModel.supplies)
         }
     }
 }

@@ -9,7 +9,7 @@ class LaunchConnectStoreAction(private val fragment: ObroRixFragment, private va
         fragment.lifecycleScope.launch {
             // The whole state is passed along with its fields. The call is cancelled if the
             // fragment's lifecycle is destroyed.
-            fragment.obroRixViewModel.obroRix(state.mmhEmail, state.preSelectedShopifyConfig, state)
+            fragment.obroRixViewModel.sendVerificationEmail(state.mmhEmail, state.preSelectedShopifyConfig, state)
         }
     }
 }

@@ -2,12 +2,13 @@ package com.brarovan.mmh.feature.obroRix.ui
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import com.brarovan.mmh.feature.obroRix.CreateNewStoreCoroutine
 
 class LaunchObserveSuppliesAction(private val fragment: ObroRixFragment): () -> Unit {
     override fun invoke() {
         fragment.lifecycleScope.launch {
             // Cancelled along with the fragment's lifecycleScope.
-            fragment.obroRixViewModel.createNewStorePages()
+            CreateNewStoreCoroutine(fragment.obroRixViewModel)()
         }
     }
 }

@@ -9,9 +9,9 @@ class LaunchResendActivationEmailAction(val fragment: ObroRixFragment, val state
 
     override fun invoke() {
         FragmentScopes.viewScope(fragment).launch {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.obroRixViewModel
             val activationEmailSent = state.value as ObroRixUiState.ActivationEmailSent
-            viewModel.requestActivation(activationEmailSent.emailAddress)
+            viewModel.sendStoreActivationEmail(activationEmailSent.emailAddress)
         }
     }
 }

@@ -11,7 +11,7 @@ class LaunchSendActivationEmailAction(
 
     override fun invoke() {
         FragmentScopes.viewScope(fragment).launch {
-            fragment.viewModel.sendActivationEmail(state.emailAddress, null, state)
+            fragment.obroRixViewModel.sendVerificationEmail(state.emailAddress, null, state)
         }
     }
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import onboarding.openCreateAccountLambda
+import app.supplies.onboarding.openCreateAccountWebsiteInBrowser
 
 class OpenCreateAccountWebsiteRef(private val fragment: ObroRixFragment): () -> Unit {
     override fun invoke() {
         (fragment.lifecycleScope + Dispatchers.Main).launch {
-            openCreateAccountLambda(fragment)
+            fragment.openCreateAccountWebsiteInBrowser()
         }
     }
 }
