@@ -10,8 +10,8 @@ internal class CheckConfirmationDelayCoroutine(
         // state.
         delay(10_000)
 
-        (viewModel.stateHolder.flow.value as? ObroRixState.VerificationEmailSent)?.let {
-            viewModel.state.value = it.copy(showCheckConfirmationButton = true)
+        (viewModel.state.value as? ObroRixState.VerificationEmailSent)?.let {
+            viewModel.stateToGoBackFlow.value = it.copy(showCheckConfirmationButton = true)
         }
     }
 }

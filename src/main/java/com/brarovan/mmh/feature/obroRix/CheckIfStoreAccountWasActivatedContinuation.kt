@@ -4,21 +4,21 @@ import app.readings.model.ConnectionState
 
 internal suspend fun ObroRixViewModel.checkIfStoreAccountWasActivated() {
     // Keeps the current state as Loader's back target while the status request runs.
-    state.value = ObroRixState.Loader(stateHolder.flow.value)
+    stateToGoBackFlow.value = ObroRixState.Loader(state.value)
     // Any other status becomes ActivationNeeded. It reuses the email of a Loader's
     // ActivationNeeded back state, or an empty string if there is none.
     when(val result = getShopifyStatusUseCase()) {
-        is ConnectionState.ConnectedVerified -> state.value = ObroRixState.SuccessfullyConnected
+        is ConnectionState.ConnectedVerified -> stateToGoBackFlow.value = ObroRixState.SuccessfullyConnected
         is ConnectionState.ConnectedNotActivated -> {
             val email = result.email
             if(email != null) {
-                state.value = ObroRixState.ActivationEmailSent(email, showAccountNotActivatedDialog = true)
+                stateToGoBackFlow.value = ObroRixState.ActivationEmailSent(email, showAccountNotActivatedDialog = true)
             } else {
                 // With no email, falls back to a consumed Connect.
-                state.value = ObroRixState.Connect().markConsumed()
+                stateToGoBackFlow.value = ObroRixState.Connect().markConsumed()
             }
         }
-        else -> state.value = ObroRixState.ActivationNeeded((stateHolder.flow.value as? ObroRixState.Loader)?.stateToGoBack.let { (it as? ObroRixState.ActivationNeeded)?.emailAddress ?: "" }, null).markConsumed()
+        else -> stateToGoBackFlow.value = ObroRixState.ActivationNeeded((state.value as? ObroRixState.Loader)?.stateToGoBack.let { (it as? ObroRixState.ActivationNeeded)?.emailAddress ?: "" }, null).markConsumed()
     }
 
 }

@@ -1,26 +1,26 @@
 package com.brarovan.mmh.feature.obroRix
 
 internal suspend fun ObroRixViewModel.checkIfUserLoggedInOrConfirmedEmail() {
-    val logInOrCreateAccount = stateHolder.flow.value is ObroRixState.LogInOrCreateAccount
+    val logInOrCreateAccount = state.value is ObroRixState.LogInOrCreateAccount
     // && binds first: this runs when logged in from LogInOrCreateAccount, or from
     // VerificationEmailSent regardless of login.
-    if(logInOrCreateAccount && userSession.isLoggedIn() || stateHolder.flow.value is ObroRixState.VerificationEmailSent) {
-        val previousState = stateHolder.flow.value
+    if(logInOrCreateAccount && sessionManager.hasAccessToken() || state.value is ObroRixState.VerificationEmailSent) {
+        val previousState = state.value
 
-        state.value = ObroRixState.Loader(previousState)
+        stateToGoBackFlow.value = ObroRixState.Loader(previousState)
 
         if(previousState is ObroRixState.LogInOrCreateAccount) {
             // An unconfirmed email, like a null status below, restores the previous screen marked
             // consumed.
             if (!checkEmailConfirmed()) {
-                state.value = previousState.markConsumed()
+                stateToGoBackFlow.value = previousState.markConsumed()
                 return
             }
         }
 
 
         when (val result = getShopifyStatusUseCase()) {
-            null -> state.value = previousState.markConsumed()
+            null -> stateToGoBackFlow.value = previousState.markConsumed()
             else -> handleConnectionState(result)
         }
     }

@@ -10,11 +10,11 @@ internal class ConfirmShopifyEmailCoroutine(
 ) {
     suspend operator fun invoke() {
         // The loader keeps the state shown before loading.
-        viewModel.state.value = ObroRixState.Loader(viewModel.stateHolder.flow.value)
+        viewModel.stateToGoBackFlow.value = ObroRixState.Loader(viewModel.state.value)
         // Offline, the confirmation is never attempted and the flow goes to the log-in or
         // create-account screen.
         if (!viewModel.connectivity.isOnline()) {
-            viewModel.state.value = ObroRixState.LogInOrCreateAccount()
+            viewModel.stateToGoBackFlow.value = ObroRixState.LogInOrCreateAccount()
             return
         }
 
@@ -29,15 +29,15 @@ internal class ConfirmShopifyEmailCoroutine(
 
         when (val shopifyState = viewModel.getShopifyStatusUseCase()) {
             is ConnectionState.ConnectedVerified ->
-                viewModel.state.value = ObroRixState.SuccessfullyConnected
+                viewModel.stateToGoBackFlow.value = ObroRixState.SuccessfullyConnected
             is ConnectionState.ConnectedNotActivated -> {
                 val activationEmail = shopifyState.email
                 // The activation screen needs an address, so without one the flow falls back to
                 // the connect screen.
                 if (activationEmail != null) {
-                    viewModel.state.value = ObroRixState.ActivationNeeded(activationEmail)
+                    viewModel.stateToGoBackFlow.value = ObroRixState.ActivationNeeded(activationEmail)
                 } else {
-                    viewModel.state.value = ObroRixState.Connect().markConsumed()
+                    viewModel.stateToGoBackFlow.value = ObroRixState.Connect().markConsumed()
                 }
             }
             null -> restoreVerification()
@@ -48,9 +48,9 @@ internal class ConfirmShopifyEmailCoroutine(
     // Goes back to the "verification email sent" screen if there was one with a known address,
     // otherwise back to the connect screen.
     private fun restoreVerification() {
-        val previous = viewModel.stateHolder.flow.value.getStateToGoBack()
+        val previous = viewModel.state.value.stateToGoBack
         val emailAddress = (previous as? ObroRixState.VerificationEmailSent)?.emailAddress
-        viewModel.state.value = if (emailAddress != null) {
+        viewModel.stateToGoBackFlow.value = if (emailAddress != null) {
             ObroRixState.VerificationEmailSent(emailAddress).markConsumed()
         } else {
             ObroRixState.Connect().markConsumed()

@@ -6,7 +6,7 @@ internal class ConnectExistingStoreCoroutine(
     suspend operator fun invoke() {
         // The email step opens only after the store repository connects; otherwise it is back to
         // the connect screen.
-        viewModel.state.value = if (viewModel.connectStoreRepository()) {
+        viewModel.stateToGoBackFlow.value = if (viewModel.fetchShopifyConfigsIfNeeded()) {
             ObroRixState.EnterEmail(viewModel.preSelectedShopifyConfig)
         } else {
             ObroRixState.Connect().markConsumed()

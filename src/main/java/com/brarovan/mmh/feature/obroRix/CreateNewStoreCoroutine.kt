@@ -4,15 +4,15 @@ internal class CreateNewStoreCoroutine(
     private val viewModel: ObroRixViewModel,
 ) {
     suspend operator fun invoke() {
-        viewModel.state.value = if (viewModel.connectStoreRepository()) {
-            val email = viewModel.emailHolder.emailFlow.value
+        viewModel.stateToGoBackFlow.value = if (viewModel.fetchShopifyConfigsIfNeeded()) {
+            val email = viewModel.userDetailsRepository.email.value
             // A stored email skips the entry step, and going back from account creation leads to
             // the connect screen.
             if (email != null) {
                 ObroRixState.CreateStoreAccount(
-                    emailAddress = email,
-                    config = viewModel.preSelectedShopifyConfig,
-                    goBackState = ObroRixState.Connect(),
+                    mmhEmail = email,
+                    preSelectedShopifyConfig = viewModel.preSelectedShopifyConfig,
+                    stateToGoBack = ObroRixState.Connect(),
                 )
             } else {
                 ObroRixState.EnterEmail(viewModel.preSelectedShopifyConfig)

@@ -34,12 +34,12 @@ import app.network.UrlAcquirer
 import kotlin.coroutines.CoroutineContext
 
 class ObroRixViewModel (
-    private val sessionManager: SessionManager,
-    private val userDetailsRepository: UserDetailsRepository,
+    val sessionManager: SessionManager,
+    val userDetailsRepository: UserDetailsRepository,
     private val setShopifyEmailUseCase: SetShopifyEmailUseCase,
     val urlAcquirer: UrlAcquirer,
-    private val confirmShopifyEmailUseCase: ConfirmShopifyEmailUseCase,
-    private val getShopifyStatusUseCase: GetShopifyStatusUseCase,
+    val confirmShopifyEmailUseCase: ConfirmShopifyEmailUseCase,
+    val getShopifyStatusUseCase: GetShopifyStatusUseCase,
     private val getShopifyConfigsUseCase: GetShopifyConfigsUseCase,
     private val regionProvider: RegionProvider,
     val ioContext: CoroutineContext,
@@ -87,7 +87,7 @@ class ObroRixViewModel (
      *
      * @return false if no configs are available.
      */
-    private suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
+    suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
         return if (shopifyConfigs == null) {
             // The loader keeps the previous state so it can be restored once loading ends.
             mutableState.value = Loader(stateToGoBack = state.value)

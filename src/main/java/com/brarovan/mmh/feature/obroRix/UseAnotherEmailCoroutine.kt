@@ -6,7 +6,7 @@ internal class UseAnotherEmailCoroutine(
     suspend operator fun invoke() {
         // The email entry screen gets only the preselected config and no address, so a new one can
         // be entered.
-        viewModel.state.value = if (viewModel.connectStoreRepository()) {
+        viewModel.stateToGoBackFlow.value = if (viewModel.fetchShopifyConfigsIfNeeded()) {
             ObroRixState.EnterEmail(viewModel.preSelectedShopifyConfig)
         } else {
             ObroRixState.Connect().markConsumed()
