@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.ChipButton
 import app.compose.TextActionButton
-import app.compose.util.nonScaledSp
+import app.util2.adjustedSp
 import com.mymojohealth.app.R
 
 @Composable
@@ -51,10 +51,10 @@ fun ConnectMmhEmail(
         modifier = Modifier
             .padding(horizontal = 36.dp)
             .align(Alignment.CenterHorizontally),
-        fontSize = 30.sp.nonScaledSp,
+        fontSize = 30.sp.adjustedSp(),
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
-        lineHeight = 36.sp.nonScaledSp
+        lineHeight = 36.sp.adjustedSp()
     )
 
     val description = buildAnnotatedString {
@@ -126,7 +126,7 @@ fun ConnectMmhEmail(
         )
 
         ChipButton(
-            title = stringResource(R.string.supplies_manager_onboarding_use_another_email_button),
+            text = stringResource(R.string.supplies_manager_onboarding_use_another_email_button),
             onClick = useAnotherEmailClicked,
             modifier = Modifier.fillMaxWidth()
         )

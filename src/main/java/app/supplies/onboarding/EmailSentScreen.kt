@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.compose.TextActionButton
-import app.compose.util.resolveTextSize
+import app.util2.adjustedSp
 import com.mymojohealth.app.R
 import h2.F
 import h2.I
@@ -72,9 +72,9 @@ internal fun EmailSentScreen(
     ) {
         Text(
             text = stringResource(id = R.string.supplies_manager_onboarding_email_sent_title),
-            fontSize = resolveTextSize(30.sp),
+            fontSize = 30.sp.adjustedSp(),
             fontWeight = h2.z_2.I,
-            lineHeight = resolveTextSize(36.sp),
+            lineHeight = 36.sp.adjustedSp(),
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
@@ -127,14 +127,14 @@ internal fun EmailSentScreen(
             checkEmailAction?.let {
                 TextActionButton(
                     text = stringResource(id = R.string.supplies_manager_onboarding_check_email_confirmation_button),
-                    action = it,
+                    onClick = it,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
             // Always shown. sendAgainEnabled only switches it between enabled and disabled.
             TextActionButton(
                 text = stringResource(id = R.string.supplies_manager_onboarding_no_email_send_again_button),
-                action = sendAgainButtonAction,
+                onClick = sendAgainButtonAction,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = sendAgainEnabled
             )

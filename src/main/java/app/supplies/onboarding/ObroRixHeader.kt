@@ -34,7 +34,7 @@ fun ObroRixHeader(
         // conditions are needed.
         if (showBackButton && backButtonAction != null) {
             ColoredBackButton(
-                onBackButtonClicked = backButtonAction,
+                onClick = backButtonAction,
                 modifier = Modifier.align(Alignment.CenterStart)
             )
         }
@@ -46,7 +46,7 @@ fun ObroRixHeader(
         )
 
         CloseButton(
-            onCloseButtonClicked = closeButtonAction,
+            onClick = closeButtonAction,
             modifier = Modifier.align(Alignment.CenterEnd)
         )
     }

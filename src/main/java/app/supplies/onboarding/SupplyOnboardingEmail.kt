@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.MainButton
-import app.compose.util.toAdjustedSp
+import app.compose.PrimaryButton
+import app.util2.adjustedSp
 import com.mymojohealth.app.R
 
 @Composable fun SupplyEmailOnboardingContent(
@@ -55,8 +55,8 @@ import com.mymojohealth.app.R
 
         Text(
             text = stringResource(R.string.supplies_manager_onboarding_connect_title),
-            fontSize = 30.sp.toAdjustedSp(),
-            lineHeight = 36.sp.toAdjustedSp(),
+            fontSize = 30.sp.adjustedSp(),
+            lineHeight = 36.sp.adjustedSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             modifier = Modifier
@@ -101,7 +101,7 @@ import com.mymojohealth.app.R
             // would be a row that cannot be tapped.
             if (regionText != null && onRegionClick != null) {
                 ChevronTextRow(
-                    title = regionText,
+                    text = regionText,
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
                         .padding(top = 32.dp)
@@ -135,9 +135,9 @@ import com.mymojohealth.app.R
         }
         // Whether the button is enabled comes only from the caller; an email error does not
         // disable it here.
-        MainButton(
+        PrimaryButton(
             text = stringResource(R.string.supplies_manager_onboarding_button_send_email),
-            action = sendButtonAction,
+            onClick = sendButtonAction,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),

@@ -21,7 +21,7 @@ internal suspend fun ObroRixViewModel.checkIfUserLoggedInOrConfirmedEmail() {
 
         when (val result = getShopifyStatusUseCase()) {
             null -> stateToGoBackFlow.value = previousState.markConsumed()
-            else -> handleConnectionState(result)
+            else -> startConnectingToStore(result)
         }
     }
 

@@ -41,7 +41,7 @@ internal class ConfirmShopifyEmailCoroutine(
                 }
             }
             null -> restoreVerification()
-            else -> viewModel.handleConnectionState(shopifyState)
+            else -> viewModel.startConnectingToStore(shopifyState)
         }
     }
 
