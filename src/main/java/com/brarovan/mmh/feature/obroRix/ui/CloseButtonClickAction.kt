@@ -10,7 +10,7 @@ class CloseButtonClickAction(val view: ComposeView, val fragment: ObroRixFragmen
     override fun invoke() {
         JobCanceller.cancel(fragment.obroRixViewModel.jobCanceller)
         FragmentScopes.composition(view).dispose()
-        fragment.obroRixViewModel.dismiss()
+        fragment.obroRixViewModel.showInfo()
         fragment.dismissScreen()
         BraveMexManager.logDebug("Connect to store", "Connect to store: Close tapped")
     }

@@ -3,6 +3,6 @@ package com.brarovan.mmh.feature.obroRix.ui
 class CustomBackPressedAction(val fragment: ObroRixFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.customOnBackPressed()
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }

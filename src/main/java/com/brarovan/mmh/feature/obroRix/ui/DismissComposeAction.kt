@@ -7,6 +7,6 @@ class DismissComposeAction(val view: ComposeView, val fragment: ObroRixFragment)
 
     override fun invoke() {
         FragmentScopes.composition(view).dispose()
-        fragment.obroRixViewModel.dismiss()
+        fragment.obroRixViewModel.showInfo()
     }
 }

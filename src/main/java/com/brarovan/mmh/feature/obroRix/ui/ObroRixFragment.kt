@@ -80,6 +80,11 @@ class ObroRixFragment : BaseFragment() {
         const val NO_RESULT = 0
     }
 
+    /** Leaves the connect-to-store screen. */
+    fun dismissScreen() {
+        findNavController().popBackStack()
+    }
+
     override fun onResume() {
         super.onResume()
 

@@ -8,7 +8,7 @@ class SkipButtonClickAction(val view: ComposeView, val fragment: ObroRixFragment
 
     override fun invoke() {
         FragmentScopes.composition(view).dispose()
-        fragment.obroRixViewModel.dismiss()
+        fragment.obroRixViewModel.showInfo()
         fragment.dismissScreen()
         BraveMexManager.logDebug("Connect to store", "Connect to store: Skip tapped")
     }
