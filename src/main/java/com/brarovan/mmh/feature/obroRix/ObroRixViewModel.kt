@@ -34,15 +34,15 @@ import app.network.UrlAcquirer
 import kotlin.coroutines.CoroutineContext
 
 class ObroRixViewModel (
-    private val sessionManager: SessionManager,
-    private val userDetailsRepository: UserDetailsRepository,
+    val sessionManager: SessionManager,
+    val userDetailsRepository: UserDetailsRepository,
     private val setShopifyEmailUseCase: SetShopifyEmailUseCase,
-    private val urlAcquirer: UrlAcquirer,
-    private val confirmShopifyEmailUseCase: ConfirmShopifyEmailUseCase,
-    private val getShopifyStatusUseCase: GetShopifyStatusUseCase,
+    val urlAcquirer: UrlAcquirer,
+    val confirmShopifyEmailUseCase: ConfirmShopifyEmailUseCase,
+    val getShopifyStatusUseCase: GetShopifyStatusUseCase,
     private val getShopifyConfigsUseCase: GetShopifyConfigsUseCase,
     private val regionProvider: RegionProvider,
-    private val ioContext: CoroutineContext,
+    val ioContext: CoroutineContext,
 ) : ViewModel() {
 
     private var verificationAttempts = 0
@@ -61,7 +61,7 @@ class ObroRixViewModel (
     private val mutableLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
 
-    private val jobCanceller = JobCanceller.create()
+    val jobCanceller = JobCanceller.create()
     /**
      * Work launched on this scope runs on ioContext and carries jobCanceller, which goBack cancels
      * when leaving a state that has a back target.
@@ -87,7 +87,7 @@ class ObroRixViewModel (
      *
      * @return false if no configs are available.
      */
-    private suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
+    suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
         return if (shopifyConfigs == null) {
             // The loader keeps the previous state so it can be restored once loading ends.
             mutableState.value = Loader(stateToGoBack = state.value)
