@@ -1,13 +1,7 @@
 package datasource
 
+import app.repository.readingDataSource
 import androidx.room.Room
-import app.mapper.MeterNameResolver
-import app.query.match.ReadingComparator
-import app.query.match.ReadingFilter
-import app.query.match.ReadingQueryMatcher
-import app.query.match.ReadingSorter
-import app.readings.query.GkiReadingQuery
-import app.readings.query.ReadingQuery
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -16,20 +10,11 @@ import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
 import app.region.model.Visibility
-import app.sql.filter.DeviceFilterBuilder
-import app.sql.filter.GkiReadingTypeFormatter
-import app.sql.filter.NotesFormatter
-import app.sql.filter.PassThroughFormatter
-import app.sql.filter.ReadingTimeClauseFormatter
-import app.sql.filter.ReadingTypeFormatter
-import app.sql.filter.SampleTypeFormatter
-import app.sql.filter.TagsFormatter
 import com.brarovan.mmh.storage.Database
 import device.DeviceEntity
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import mapper.ChatTokenMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,15 +30,7 @@ class ReadingSourceFilterTest {
         .allowMainThreadQueries().build()
 
     // Built as AppComponent builds the readings data source.
-    private val source = ReadingDataSourceImpl(
-        database.readingDao(), database.readingDeleter(),
-        ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(),
-            ReadingTypeFormatter(), DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
-        GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(),
-            GkiReadingTypeFormatter(), DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
-        ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
-        database,
-    )
+    private val source = readingDataSource(database)
 
     @After
     fun close() = database.close()

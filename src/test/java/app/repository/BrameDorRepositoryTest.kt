@@ -1,7 +1,6 @@
 package app.repository
 
 import androidx.room.Room
-import app.data.converter.ReadingMigrations
 import app.network.di.ConverterFactoryProvider
 import app.network.tradein.BrameDorApi
 import app.network.tradein.BrameDorRepository as BrameDorClient
@@ -16,7 +15,6 @@ import backend.Backend
 import backend.StateFile
 import com.brarovan.mmh.network.tradein.model.BrameDorApiResponse
 import com.brarovan.mmh.network.tradein.model.BrameDorDevice
-import com.brarovan.mmh.storage.Database
 import java.io.File
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -28,8 +26,6 @@ import java.time.format.FormatStyle
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import net.sqlcipher.database.SQLiteDatabase
-import net.sqlcipher.database.SupportFactory
 import network.di.NetworkModule
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -52,10 +48,7 @@ class BrameDorRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val now = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)
     private val backends = ArrayList<Backend>()
-    private val database = Room.databaseBuilder(context, Database::class.java, "bramedor.db")
-        .addMigrations(ReadingMigrations.MIGRATION_17_18)
-        .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("passphrase".toCharArray())))
-        .build()
+    private val database = openDatabase(context, "bramedor.db")
     private val prefs = context.getSharedPreferences("bramedor", 0)
     private val reported = ArrayList<Exception>()
 

@@ -1,5 +1,6 @@
 package com.brarovan.mmh.common.firebase
 
+import app.repository.readingsRepository
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
@@ -9,22 +10,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.room.Room
 import app.analytics.AnalyticsTracker
-import app.chart.data.ListenerList
 import app.chat.api.ChatTokenApi
 import app.fragment.hilt.RegionProvider
 import app.injection.service.ServiceInjector
-import app.json.JsonCodec
-import app.mapper.ChartDataMapper
-import app.mapper.MeterNameResolver
-import app.mapper.NetworkReadingMapper
-import app.mapper.ReadingEntityMapper
-import app.mapper.ReadingListMapper
-import app.mapper.ReadingMapper
-import app.mapper.ReadingMapper3
-import app.mapper.ReadingOriginEntityMapper
-import app.mapper.ReadingPairMerger
 import app.mapper.ReminderMapper
-import app.network.readings.ReadingsApi
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.notifications.CalendarHolder
@@ -33,29 +22,12 @@ import app.notifications.ReminderAlarmScheduler
 import app.notifications.ReminderPreferences
 import app.notifications.RemindersScheduler
 import app.practice.api.PracticeApi
-import app.query.match.ReadingComparator
-import app.query.match.ReadingFilter
-import app.query.match.ReadingQueryMatcher
-import app.query.match.ReadingSorter
-import app.readings.query.GkiReadingQuery
-import app.readings.query.ReadingQuery
 import app.repository.CustomRemindersRepository
 import app.repository.PracticesRepository
-import app.repository.ReadingsRepository
 import app.repository.SelectedRegionsRepository
 import app.repository.StreamChatRepository
 import app.repository.UserDetailsRepository
-import app.settings.DefaultAppSettingsAcquirer
-import app.sql.filter.DeviceFilterBuilder
-import app.sql.filter.GkiReadingTypeFormatter
-import app.sql.filter.NotesFormatter
-import app.sql.filter.PassThroughFormatter
-import app.sql.filter.ReadingTimeClauseFormatter
-import app.sql.filter.ReadingTypeFormatter
-import app.sql.filter.SampleTypeFormatter
-import app.sql.filter.TagsFormatter
 import app.ui.font.FontLoader
-import app.units.UnitConverter
 import com.brarovan.mmh.storage.Database
 import com.google.firebase.messaging.RemoteMessage
 import com.mymojohealth.app.R
@@ -64,7 +36,6 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import datasource.ReadingDataSourceImpl
 import extensions.FragmentScopes
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -116,23 +87,7 @@ class ChatPushTest {
 
     /** AppComponent.createReminderNotifier, with the readings repository of createStatsCalculator. */
     private fun notificationHelper(): NotificationHelper {
-        val readings = ReadingsRepository(
-            retrofit.create(ReadingsApi::class.java),
-            ReadingDataSourceImpl(
-                database.readingDao(), database.readingDeleter(),
-                ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), mapper.ChatTokenMapper(), TagsFormatter(), ReadingTypeFormatter(),
-                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
-                GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), mapper.ChatTokenMapper(), TagsFormatter(), GkiReadingTypeFormatter(),
-                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
-                ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
-                database,
-            ),
-            ReadingMapper3(), NetworkReadingMapper(UnitConverter(), JsonCodec()), ReadingEntityMapper(JsonCodec()), ReadingMapper(),
-            ReadingPairMerger(ReadingMapper3()), database.readingStore(), ReadingOriginEntityMapper(), settings,
-            ChartDataMapper(settings, UnitConverter(), DefaultAppSettingsAcquirer(
-                RegionProvider(app, prefs, SelectedRegionsRepository(database.readingRepository(), FontLoader())))),
-            ReadingListMapper(ReadingEntityMapper(JsonCodec())), ListenerList().apply { listeners = ArrayList() },
-        )
+        val readings = readingsRepository(retrofit, database, settings, RegionProvider(app, prefs, SelectedRegionsRepository(database.readingRepository(), FontLoader())))
         val reminders = CustomRemindersRepository(database.readingBatchDao(), ReminderMapper())
         return NotificationHelper(
             app, NotificationManagerCompat.from(app),

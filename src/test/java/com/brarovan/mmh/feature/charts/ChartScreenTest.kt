@@ -1,5 +1,7 @@
 package com.brarovan.mmh.feature.charts
 
+import app.repository.openDatabase
+import app.repository.readingsRepository
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -21,31 +23,15 @@ import app.chat2.ChatChannelTitleResolver
 import app.chat2.StreamChatApiKeyAcquirer
 import app.chat2.StreamChatHelper
 import app.data.ReadingFlowHolder
-import app.data.converter.ReadingMigrations
 import app.fragment.hilt.InjectingHost
 import app.fragment.hilt.RegionProvider
-import app.json.JsonCodec
-import app.mapper.ChartDataMapper
-import app.mapper.MeterNameResolver
-import app.mapper.NetworkReadingMapper
-import app.mapper.ReadingEntityMapper
-import app.mapper.ReadingListMapper
 import app.mapper.ReadingMapper
-import app.mapper.ReadingMapper3
 import app.mapper.ReadingOriginEntityMapper
-import app.mapper.ReadingPairMerger
 import app.network.OAuthApi
-import app.network.readings.ReadingsApi
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.network3.UrlAcquirerImpl
 import app.practice.api.PracticeApi
-import app.query.match.ReadingComparator
-import app.query.match.ReadingFilter
-import app.query.match.ReadingQueryMatcher
-import app.query.match.ReadingSorter
-import app.readings.query.GkiReadingQuery
-import app.readings.query.ReadingQuery
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -57,21 +43,10 @@ import app.repository.DeviceRepository
 import app.repository.FilterSelectionsRepository
 import app.repository.PracticesRepository
 import app.repository.ReadingOriginSources
-import app.repository.ReadingsRepository
 import app.repository.SelectedRegionsRepository
 import app.repository.StreamChatRepository
 import app.repository.UserDetailsRepository
-import app.settings.DefaultAppSettingsAcquirer
-import app.sql.filter.DeviceFilterBuilder
-import app.sql.filter.GkiReadingTypeFormatter
-import app.sql.filter.NotesFormatter
-import app.sql.filter.PassThroughFormatter
-import app.sql.filter.ReadingTimeClauseFormatter
-import app.sql.filter.ReadingTypeFormatter
-import app.sql.filter.SampleTypeFormatter
-import app.sql.filter.TagsFormatter
 import app.ui.font.FontLoader
-import app.units.UnitConverter
 import app.viewbinding.SessionManager
 import auth.ClientIdAcquirerImpl
 import auth.OAuthScopeStore
@@ -80,16 +55,12 @@ import backend.Backend
 import charts.ChartFragmentInjector
 import com.brarovan.mmh.feature.charts.ui.ChartFragment
 import com.brarovan.mmh.feature.readingsFilters.ChartFiltersViewModel
-import com.brarovan.mmh.storage.Database
 import com.mymojohealth.app.R
 import dagger.hilt.android.components.FragmentComponent
-import datasource.ReadingDataSourceImpl
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import mapper.ChatTokenMapper
-import net.sqlcipher.database.SQLiteDatabase
-import net.sqlcipher.database.SupportFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,30 +82,12 @@ class ChartScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val backend = Backend()
     private val retrofit = Retrofit.Builder().baseUrl(backend.start()).build()
-    private val database = Room.databaseBuilder(context, Database::class.java, "charts.db")
-        .addMigrations(ReadingMigrations.MIGRATION_17_18)
-        .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("passphrase".toCharArray())))
-        .build()
+    private val database = openDatabase(context, "charts.db")
     private val prefs = context.getSharedPreferences("charts", 0)
     private val practices = PracticesRepository(retrofit.create(PracticeApi::class.java))
     private val settings = UserDetailsRepository(prefs, UserApiBuffered(retrofit.create(UserApi::class.java)), practices)
     private val regionProvider = RegionProvider(context, prefs, SelectedRegionsRepository(database.readingRepository(), FontLoader()))
-    private val readingsRepository = ReadingsRepository(
-        retrofit.create(ReadingsApi::class.java),
-        ReadingDataSourceImpl(
-            database.readingDao(), database.readingDeleter(),
-            ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), ReadingTypeFormatter(),
-                DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
-            GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), GkiReadingTypeFormatter(),
-                DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
-            ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
-            database,
-        ),
-        ReadingMapper3(), NetworkReadingMapper(UnitConverter(), JsonCodec()), ReadingEntityMapper(JsonCodec()), ReadingMapper(),
-        ReadingPairMerger(ReadingMapper3()), database.readingStore(), ReadingOriginEntityMapper(), settings,
-        ChartDataMapper(settings, UnitConverter(), DefaultAppSettingsAcquirer(regionProvider)),
-        ReadingListMapper(ReadingEntityMapper(JsonCodec())), ListenerList().apply { listeners = ArrayList() },
-    )
+    private val readingsRepository = readingsRepository(retrofit, database, settings, regionProvider)
     private val sources = ReadingOriginSources(database.readingStore(), ReadingOriginEntityMapper(), database.readingDao())
     private val chatRepository = StreamChatRepository(retrofit.create(ChatTokenApi::class.java), chat.ChatTokenMapper(), prefs)
     private val sessionManager = SessionManager(

@@ -1,5 +1,7 @@
 package com.brarovan.mmh.feature.readings
 
+import app.repository.openDatabase
+import app.repository.readingsRepository
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -8,32 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.chart.data.ListenerList
-import app.data.converter.ReadingMigrations
 import app.fragment.hilt.RegionProvider
 import app.gki.GkiEntity
-import app.json.JsonCodec
-import app.mapper.ChartDataMapper
-import app.mapper.NetworkReadingMapper
-import app.mapper.ReadingEntityMapper
-import app.mapper.ReadingListMapper
-import app.mapper.ReadingMapper
-import app.mapper.ReadingMapper3
-import app.mapper.ReadingOriginEntityMapper
-import app.mapper.ReadingPairMerger
 import app.mapper.SummaryEntityMapper
-import app.network.readings.ReadingsApi
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.practice.api.PracticeApi
-import app.query.match.ReadingComparator
-import app.query.match.ReadingFilter
-import app.query.match.ReadingQueryMatcher
-import app.query.match.ReadingSorter
 import app.ranges.RangeProvider
 import app.readings.ReadingAdapter
-import app.readings.query.GkiReadingQuery
-import app.readings.query.ReadingQuery
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -43,27 +27,13 @@ import app.region.model.SampleType2
 import app.region.model.Unit
 import app.repository.PracticesRepository
 import app.repository.RangesRepository
-import app.repository.ReadingsRepository
 import app.repository.SelectedRegionsRepository
 import app.repository.UserDetailsRepository
-import app.settings.DefaultAppSettingsAcquirer
-import app.sql.filter.DeviceFilterBuilder
-import app.sql.filter.GkiReadingTypeFormatter
-import app.sql.filter.NotesFormatter
-import app.sql.filter.PassThroughFormatter
-import app.sql.filter.ReadingTimeClauseFormatter
-import app.sql.filter.ReadingTypeFormatter
-import app.sql.filter.SampleTypeFormatter
-import app.sql.filter.TagsFormatter
 import app.ui.font.FontLoader
-import app.units.UnitConverter
-import app.mapper.MeterNameResolver
 import backend.Backend
 import com.brarovan.mmh.common.view.UnitTileView
-import com.brarovan.mmh.storage.Database
 import com.google.android.material.card.MaterialCardView
 import com.mymojohealth.app.R
-import datasource.ReadingDataSourceImpl
 import glucose.format.FormatConfig
 import glucose.format.GlucoseFormatter
 import java.util.Date
@@ -71,9 +41,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import mapper.ChatTokenMapper
-import net.sqlcipher.database.SQLiteDatabase
-import net.sqlcipher.database.SupportFactory
 import network.ranges.RangesApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,32 +66,14 @@ class ReadingsListTest {
     private val context = RuntimeEnvironment.getApplication()
     private val backend = Backend()
     private val retrofit = Retrofit.Builder().baseUrl(backend.start()).build()
-    private val database = Room.databaseBuilder(context, Database::class.java, "readings.db")
-        .addMigrations(ReadingMigrations.MIGRATION_17_18)
-        .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("passphrase".toCharArray())))
-        .build()
+    private val database = openDatabase(context, "readings.db")
     private val prefs = context.getSharedPreferences("readings-list", 0)
     private val settings = UserDetailsRepository(
         prefs, UserApiBuffered(retrofit.create(UserApi::class.java)), PracticesRepository(retrofit.create(PracticeApi::class.java)),
     )
     private val regionProvider = RegionProvider(context, prefs, SelectedRegionsRepository(database.readingRepository(), FontLoader()))
     private val rangesRepository = RangesRepository(retrofit.create(RangesApi::class.java), database.rangeDao(), DimensionUnits(), SummaryEntityMapper(), prefs)
-    private val readingsRepository = ReadingsRepository(
-        retrofit.create(ReadingsApi::class.java),
-        ReadingDataSourceImpl(
-            database.readingDao(), database.readingDeleter(),
-            ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), ReadingTypeFormatter(),
-                DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
-            GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), GkiReadingTypeFormatter(),
-                DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
-            ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
-            database,
-        ),
-        ReadingMapper3(), NetworkReadingMapper(UnitConverter(), JsonCodec()), ReadingEntityMapper(JsonCodec()), ReadingMapper(),
-        ReadingPairMerger(ReadingMapper3()), database.readingStore(), ReadingOriginEntityMapper(), settings,
-        ChartDataMapper(settings, UnitConverter(), DefaultAppSettingsAcquirer(regionProvider)),
-        ReadingListMapper(ReadingEntityMapper(JsonCodec())), ListenerList().apply { listeners = ArrayList() },
-    )
+    private val readingsRepository = readingsRepository(retrofit, database, settings, regionProvider)
     private val viewModel = ReadingsViewModel(readingsRepository, RangeProvider(rangesRepository, settings, regionProvider), rangesRepository)
 
     @After

@@ -1,5 +1,7 @@
 package com.brarovan.mmh.feature.supplies
 
+import app.repository.openDatabase
+import app.repository.readingsRepository
 import android.content.Intent
 import android.net.Uri
 import app.readings.model.ConnectionState
@@ -24,61 +26,31 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.navigation.fragment.fragment
-import androidx.room.Room
 import app.analytics.AnalyticsTracker
 import app.bravemex.BraveMexManager
-import app.chart.data.ListenerList
 import app.chat.api.ChatTokenApi
 import app.chat2.ChatChannelTitleResolver
 import app.chat2.StreamChatApiKeyAcquirer
 import app.chat2.StreamChatHelper
-import app.data.converter.ReadingMigrations
 import app.fragment.hilt.InjectingHost
 import app.fragment.hilt.RegionProvider
-import app.json.JsonCodec
-import app.mapper.ChartDataMapper
-import app.mapper.MeterNameResolver
-import app.mapper.NetworkReadingMapper
-import app.mapper.ReadingEntityMapper
-import app.mapper.ReadingListMapper
 import app.mapper.ReadingMapper
-import app.mapper.ReadingMapper3
-import app.mapper.ReadingOriginEntityMapper
-import app.mapper.ReadingPairMerger
 import app.mapper.ShippingMapper
 import app.network.OAuthApi
 import app.network.di.ConverterFactoryProvider
-import app.network.readings.ReadingsApi
 import app.network.user.UserApi
 import app.network.user.UserApiBuffered
 import app.network3.UrlAcquirerImpl
 import app.practice.api.PracticeApi
 import app.product.ProductMapper
-import app.query.match.ReadingComparator
-import app.query.match.ReadingFilter
-import app.query.match.ReadingQueryMatcher
-import app.query.match.ReadingSorter
-import app.readings.query.GkiReadingQuery
-import app.readings.query.ReadingQuery
 import app.repository.DeviceRepository
 import app.repository.PracticesRepository
-import app.repository.ReadingsRepository
 import app.repository.SelectedRegionsRepository
 import app.repository.StreamChatRepository
 import app.repository.SuppliesRepository
 import app.repository.UserDetailsRepository
-import app.settings.DefaultAppSettingsAcquirer
 import app.shopify.ShopifyApi
-import app.sql.filter.DeviceFilterBuilder
-import app.sql.filter.GkiReadingTypeFormatter
-import app.sql.filter.NotesFormatter
-import app.sql.filter.PassThroughFormatter
-import app.sql.filter.ReadingTimeClauseFormatter
-import app.sql.filter.ReadingTypeFormatter
-import app.sql.filter.SampleTypeFormatter
-import app.sql.filter.TagsFormatter
 import app.ui.font.FontLoader
-import app.units.UnitConverter
 import app.viewbinding.SessionManager
 import auth.OAuthScopeStore
 import auth2.AuthStateManager
@@ -87,17 +59,13 @@ import backend.Backend
 import com.brarovan.mmh.feature.chat.ui.ChatViewModel
 import com.brarovan.mmh.feature.supplies.ui.ProductBuyHandler
 import com.brarovan.mmh.feature.supplies.ui.SuppliesFragment
-import com.brarovan.mmh.storage.Database
 import com.mymojohealth.app.R
 import dagger.hilt.android.components.FragmentComponent
-import datasource.ReadingDataSourceImpl
 import java.io.File
 import java.net.URLDecoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import mapper.ChatTokenMapper
-import net.sqlcipher.database.SQLiteDatabase
-import net.sqlcipher.database.SupportFactory
 import network.di.NetworkModule
 import network.di.RetrofitBuilderFactory
 import okhttp3.OkHttpClient
@@ -148,10 +116,7 @@ class SuppliesTest {
             it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()).baseUrl(url).build()
     private val prefs = context.getSharedPreferences("supplies", 0)
-    private val database = Room.databaseBuilder(context, Database::class.java, "supplies.db")
-        .addMigrations(ReadingMigrations.MIGRATION_17_18)
-        .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes("passphrase".toCharArray())))
-        .build()
+    private val database = openDatabase(context, "supplies.db")
     private val practices = PracticesRepository(retrofit.create(PracticeApi::class.java))
     private val settings = UserDetailsRepository(prefs, UserApiBuffered(retrofit.create(UserApi::class.java)), practices)
     private val regions = SelectedRegionsRepository(database.readingRepository(), FontLoader())
@@ -166,22 +131,7 @@ class SuppliesTest {
     private val sessionManager = SessionManager(
         UrlAcquirerImpl(regionProvider),
         authStateManager,
-        ReadingsRepository(
-            retrofit.create(ReadingsApi::class.java),
-            ReadingDataSourceImpl(
-                database.readingDao(), database.readingDeleter(),
-                ReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), ReadingTypeFormatter(),
-                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter(), SampleTypeFormatter()),
-                GkiReadingQuery(NotesFormatter(), ReadingTimeClauseFormatter(), ChatTokenMapper(), TagsFormatter(), GkiReadingTypeFormatter(),
-                    DeviceFilterBuilder(MeterNameResolver()), PassThroughFormatter()),
-                ReadingQueryMatcher(ReadingSorter(ReadingComparator()), ReadingFilter()),
-                database,
-            ),
-            ReadingMapper3(), NetworkReadingMapper(UnitConverter(), JsonCodec()), ReadingEntityMapper(JsonCodec()), ReadingMapper(),
-            ReadingPairMerger(ReadingMapper3()), database.readingStore(), ReadingOriginEntityMapper(), settings,
-            ChartDataMapper(settings, UnitConverter(), DefaultAppSettingsAcquirer(regionProvider)),
-            ReadingListMapper(ReadingEntityMapper(JsonCodec())), ListenerList().apply { listeners = ArrayList() },
-        ),
+        readingsRepository(retrofit, database, settings, regionProvider),
         settings, DeviceRepository(database.readingQueryDao(), ReadingMapper(), prefs), chatRepository, chatHelper,
     )
     private val viewModel = SuppliesViewModel(
