@@ -8,25 +8,23 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mymojohealth.app.R;
-
 /**
- * The store selection sheet's binding (ObroRixSheet names it RecordsRepository): a close button over
- * a list, the views of fragment_region_bottom_sheet, which the region sheet shows the same way.
+ * The store selection sheet's binding (ObroRixSheet names it RecordsRepository): the region sheet's
+ * layout, a close button over a list, bound by RegionBottomSheetBinding and read under the sheet's names.
  */
 public final class RecordsRepository implements ViewBinding {
     public final View root;
     public final AppCompatImageButton imageButton;
     public final RecyclerView recyclerView;
 
-    private RecordsRepository(View root) {
-        this.root = root;
-        this.imageButton = root.findViewById(R.id.closeButton);
-        this.recyclerView = root.findViewById(R.id.regionList);
+    private RecordsRepository(RegionBottomSheetBinding binding) {
+        this.root = binding.getRoot();
+        this.imageButton = binding.closeButton;
+        this.recyclerView = binding.regionList;
     }
 
     public static RecordsRepository inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new RecordsRepository(inflater.inflate(R.layout.fragment_region_bottom_sheet, parent, false));
+        return new RecordsRepository(RegionBottomSheetBinding.inflate(inflater, parent, false));
     }
 
     @Override
