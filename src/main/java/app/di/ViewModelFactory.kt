@@ -4,6 +4,7 @@ import androidx.activity.e0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
+import app.network.Connectivity
 import auth2.OAuthScopesRepository
 
 import com.brarovan.mmh.feature.charts.ChartDateHelper
@@ -291,7 +292,8 @@ class ViewModelFactory(
             appComponent.settingsProvider.get(), SetShopifyEmailUseCase(appComponent.tokenRepositoryProvider.get()),
             appComponent.urlAcquirerProvider.get(), ConfirmShopifyEmailUseCase(appComponent.tokenRepositoryProvider.get()),
             GetShopifyStatusUseCase(appComponent.tokenApiProvider.get()), GetShopifyConfigsUseCase(appComponent.weightApiProvider.get(),
-            ChatTokenMapper()), appComponent.createUserRepository(), DispatcherHolder.background.also { e0_2.t(it) }) as T
+            ChatTokenMapper()), appComponent.createUserRepository(), DispatcherHolder.background.also { e0_2.t(it) },
+            Connectivity(appComponent.connectivityManagerProvider.get())) as T
         4 -> return CustomReminderViewModel(appComponent.createDateHelper(), CustomReminderFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule).also { e0_2.t(it) },
             appComponent.calendarProvider.get(), appComponent.settingsProvider.get()),
             appComponent.createAlarmScheduler()) as T

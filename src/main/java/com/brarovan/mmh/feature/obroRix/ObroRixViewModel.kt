@@ -30,6 +30,7 @@ import shopify.ConfirmShopifyEmailUseCase
 import shopify.GetShopifyConfigsUseCase
 import shopify.GetShopifyStatusUseCase
 import shopify.SetShopifyEmailUseCase
+import app.network.Connectivity
 import app.network.UrlAcquirer
 import kotlin.coroutines.CoroutineContext
 
@@ -43,6 +44,7 @@ class ObroRixViewModel (
     private val getShopifyConfigsUseCase: GetShopifyConfigsUseCase,
     private val regionProvider: RegionProvider,
     val ioContext: CoroutineContext,
+    val connectivity: Connectivity,
 ) : ViewModel() {
 
     private var verificationAttempts = 0
@@ -142,6 +144,10 @@ class ObroRixViewModel (
             mutableState.value = it ?: Connect()
         }
     }
+
+    /** Whether the signed-in account can be read and has an e-mail; false when the request fails. */
+    suspend fun checkEmailConfirmed(): Boolean =
+        runCatching { getShopifyStatusUseCase.userApi.getUser() }.getOrNull()?.email != null
 
     fun showInfo() {
         mutableState.value = Info()

@@ -3,6 +3,7 @@ package com.brarovan.mmh.feature.supplies
 import app.repository.openDatabase
 import app.repository.readingsRepository
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import app.readings.model.ConnectionState
 import catalog.ShopifyConfig2
@@ -36,6 +37,7 @@ import app.fragment.hilt.InjectingHost
 import app.fragment.hilt.RegionProvider
 import app.mapper.ReadingMapper
 import app.mapper.ShippingMapper
+import app.network.Connectivity
 import app.network.OAuthApi
 import app.network.di.ConverterFactoryProvider
 import app.network.user.UserApi
@@ -234,6 +236,7 @@ class SuppliesTest {
             sessionManager, settings, SetShopifyEmailUseCase(UserApiBuffered(userApi)), UrlAcquirerImpl(regionProvider),
             ConfirmShopifyEmailUseCase(UserApiBuffered(userApi)), status,
             GetShopifyConfigsUseCase(retrofit.create(ShopifyApi::class.java), ChatTokenMapper()), regionProvider, Dispatchers.IO,
+            Connectivity(context.getSystemService(ConnectivityManager::class.java)),
         )
         runBlocking {
             // It opens on the loader while it fetches the store configs.
