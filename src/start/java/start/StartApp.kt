@@ -8,11 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import com.brarovan.mmh.feature.main.MainActivity
 import java.io.File
+import keystore.standin.AndroidKeyStoreStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,13 +41,16 @@ import signin.standin.AppAuthOnThisMachine
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val running = mutableListOf<ActivityController<out Activity>>()
-    private val callers = mutableMapOf<ActivityController<out Activity>, ActivityController<out Activity>>()
+    private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     @Test
     fun start() {
         val backend = Backend()
         System.setProperty("mmh.region.url", backend.start())
         try {
+            AndroidKeyStoreStandIn.install()
+            // The device installs the manifest's provider (it starts the process lifecycle); Robolectric doesn't.
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
             AppAuthOnThisMachine.signApp(RuntimeEnvironment.getApplication())
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { running += it }.get()
             main.navController.navigate(destination(main, "loginFragment"))
@@ -67,7 +73,7 @@ class StartApp {
 
     /**
      * Lets the app run until it is idle: starts each activity it asks for (a new intent to one that
-     * runs already), hands a finished activity's result to the one that asked, and resumes the
+     * runs already), hands a finished activity's result to the one that asked (under the intent it asked with), and resumes the
      * activity below.
      */
     private fun relay() {
@@ -76,16 +82,17 @@ class StartApp {
             val shadow = shadowOf(running.last().get())
             val intent = shadow.nextStartedActivity
             if (intent != null) {
-                val asked = shadow.peekNextStartedActivityForResult()?.intent?.filterEquals(intent) == true
-                if (asked) shadow.nextStartedActivityForResult
-                start(intent, asked)
+                // Plain starts are queued here too, with request code -1.
+                val queued = shadow.peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }
+                if (queued != null) shadow.nextStartedActivityForResult
+                start(intent, queued != null && queued.requestCode >= 0)
                 return@repeat
             }
             val done = running.lastOrNull { it.get().isFinishing && it != running.first() }
             if (done != null) {
                 running.remove(done)
                 val shadow = shadowOf(done.get())
-                callers.remove(done)?.let { shadowOf(it.get()).receiveResult(done.get().intent, shadow.resultCode, shadow.resultIntent) }
+                callers.remove(done)?.let { (caller, asked) -> shadowOf(caller.get()).receiveResult(asked, shadow.resultCode, shadow.resultIntent) }
                 done.pause().stop().destroy()
                 running.last().resume()
                 return@repeat
@@ -104,7 +111,7 @@ class StartApp {
         val caller = running.last().pause()
         val controller = Robolectric.buildActivity(type, intent).setup()
         running += controller
-        if (forResult) callers[controller] = caller
+        if (forResult) callers[controller] = caller to intent
     }
 
     private fun settle() {

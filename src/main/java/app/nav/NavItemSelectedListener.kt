@@ -23,7 +23,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
     val view: g_2 = view
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        val listener = view.x
+        val listener = view.selectedListener
         if (listener != null) {
             // Throws ClassCastException unless the listener is a SwitchDelegate whose target is a
             // MainActivity.
