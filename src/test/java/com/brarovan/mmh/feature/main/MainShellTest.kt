@@ -3,9 +3,6 @@ package com.brarovan.mmh.feature.main
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.di.FunctionConsumer
 import app.fragment.hilt.RegionProvider
@@ -29,6 +26,7 @@ import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
+import testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -69,12 +67,6 @@ class MainShellTest {
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun appStartsWithItsGraphProcessObserverAndErrorHandler() {

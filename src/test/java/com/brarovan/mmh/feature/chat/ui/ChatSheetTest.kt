@@ -3,7 +3,6 @@ package com.brarovan.mmh.feature.chat.ui
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -55,6 +54,7 @@ import network.di.NetworkModule
 import network.di.RetrofitBuilderFactory
 import okhttp3.OkHttpClient
 import org.junit.After
+import testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -121,12 +121,6 @@ class ChatSheetTest {
         ChatClient.instance().disconnect(false).execute()
         database.close()
         backend.stop()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
