@@ -2,12 +2,8 @@ package com.brarovan.mmh.feature.main
 
 import android.app.PendingIntent
 import android.content.Intent
-import android.os.Looper
-import androidx.startup.InitializationProvider
 import app.di.FunctionConsumer
-import app.fragment.hilt.RegionProvider
 import app.main.state.fetchAppAndUserSettingsIfNeeded
-import backend.Backend
 import backend.StateFile
 import c9.ReviewCallback
 import com.brarovan.mmh.application.App
@@ -21,11 +17,9 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.mymojohealth.app.R
 import io.reactivex.plugins.RxJavaPlugins
-import java.io.File
-import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.After
+import testing.AppHost
 import testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,28 +38,17 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp")
 class MainShellTest {
     private val region = RegionModel("Europe", "EU", "mmoll", Location("http://127.0.0.1:1/", "http://127.0.0.1:1/"), RegionProperties("mmh-android"))
-    private val backend = Backend(File.createTempFile("backend", ".json").apply {
-        deleteOnExit()
-        writeText(Json.encodeToString(StateFile.serializer(), StateFile(regions = listOf(region))))
-    }.path)
+    private val host = AppHost(StateFile(regions = listOf(region)))
 
     @Before
-    fun start() {
-        AndroidKeyStoreStandIn.install()
-        // What the device does before it starts the app, and Robolectric leaves out: the manifest's provider.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
-        System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start())
-    }
+    fun start() = host.start()
 
     @After
-    fun stop() {
-        System.clearProperty(RegionProvider.REGION_URL_SETTING)
-        backend.stop()
-    }
+    fun stop() = host.stop()
 
-    private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    private fun mainActivity() = host.mainActivity()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = host.idle()
 
     @Test
     fun appStartsWithItsGraphProcessObserverAndErrorHandler() {

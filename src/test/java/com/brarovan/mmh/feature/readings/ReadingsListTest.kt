@@ -1,23 +1,8 @@
 package com.brarovan.mmh.feature.readings
 
-import app.repository.openDatabase
-import app.repository.readingsRepository
-import android.os.Looper
-import android.widget.FrameLayout
-import androidx.activity.ComponentActivity
+import app.binding2.ReadingsBinding
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import app.fragment.hilt.RegionProvider
 import app.gki.GkiEntity
-import app.mapper.SummaryEntityMapper
-import app.network.user.UserApi
-import app.network.user.UserApiBuffered
-import app.practice.api.PracticeApi
-import app.ranges.RangeProvider
-import app.readings.ReadingAdapter
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -25,62 +10,32 @@ import app.region.model.ReadingType2
 import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
-import app.repository.PracticesRepository
-import app.repository.RangesRepository
-import app.repository.SelectedRegionsRepository
-import app.repository.UserDetailsRepository
-import app.ui.font.FontLoader
-import backend.Backend
 import com.brarovan.mmh.common.view.UnitTileView
 import com.google.android.material.card.MaterialCardView
 import com.mymojohealth.app.R
-import glucose.format.FormatConfig
-import glucose.format.GlucoseFormatter
 import java.util.Date
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import network.ranges.RangesApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import units.DimensionUnits
+import testing.AppHost
 
-/**
- * J12 below the readings screen, which waits in the excluded list for the shared click
- * dispatchers: the view model and the list adapter, built as AppComponent builds them
- * (createStatsCalculator, branches 33 and 73), on a Room database.
- */
+/** J12 from the app's start: readings held in the app's Room database, shown by the readings list, MainActivity's start destination. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h2000dp")
 class ReadingsListTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val backend = Backend()
-    private val retrofit = Retrofit.Builder().baseUrl(backend.start()).build()
-    private val database = openDatabase(context, "readings.db")
-    private val prefs = context.getSharedPreferences("readings-list", 0)
-    private val settings = UserDetailsRepository(
-        prefs, UserApiBuffered(retrofit.create(UserApi::class.java)), PracticesRepository(retrofit.create(PracticeApi::class.java)),
-    )
-    private val regionProvider = RegionProvider(context, prefs, SelectedRegionsRepository(database.readingRepository(), FontLoader()))
-    private val rangesRepository = RangesRepository(retrofit.create(RangesApi::class.java), database.rangeDao(), DimensionUnits(), SummaryEntityMapper(), prefs)
-    private val readingsRepository = readingsRepository(retrofit, database, settings, regionProvider)
-    private val viewModel = ReadingsViewModel(readingsRepository, RangeProvider(rangesRepository, settings, regionProvider), rangesRepository)
+    private val host = AppHost()
+
+    @Before
+    fun start() = host.start()
 
     @After
-    fun close() {
-        database.close()
-        backend.stop()
-    }
+    fun stop() = host.stop()
 
     private fun reading(type: ReadingType2, value: Double, unit: Unit, gkiId: String?, time: Long) = Reading2(
         null, "local-$value", "SN1", MeterModel.GK_PLUS, Date(time), Date(time),
@@ -89,11 +44,19 @@ class ReadingsListTest {
         null, "Europe/Berlin", "+01:00",
     )
 
-    private fun uiState() = runBlocking { withTimeout(10_000) { viewModel.uiState.filterNotNull().first() } }
+    /** The readings screen's binding once the list has [rows] rows. */
+    private fun readingsScreen(rows: Int): ReadingsBinding {
+        val activity = host.mainActivity()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val screen = navHost.childFragmentManager.primaryNavigationFragment as ReadingsFragment
+        host.idleUntil { screen.binding.recyclerView.childCount == rows && !screen.binding.progressIndicator.isShown }
+        return screen.binding
+    }
 
     @Test
     fun readingsHeldInRoomShowInTheListGroupedAsTheAdapterGroupsThem() {
         val now = System.currentTimeMillis()
+        val database = host.component.databaseProvider.get()
         runBlocking {
             val dao = database.readingDao()
             dao.insertReading(reading(ReadingType2.GLUCOSE, 101.0, Unit.MGDL, null, now - 60_000))
@@ -105,8 +68,7 @@ class ReadingsListTest {
             dao.insertReading(reading(ReadingType2.GLUCOSE, 95.0, Unit.MGDL, null, now - 180_000))
         }
 
-        val state = uiState() as ReadingsViewModel.UiState.Success
-        val list = show(state)
+        val list = readingsScreen(3).recyclerView
 
         // Newest first: the latest reading as the compose card, then the GKI pair's card with its
         // ketone and glucose tiles, then a single reading's card.
@@ -121,23 +83,7 @@ class ReadingsListTest {
 
     @Test
     fun anEmptyDatabaseShowsTheEmptyState() {
-        assertEquals(ReadingsViewModel.UiState.Empty, uiState())
-    }
-
-    /** The adapter in a list on screen, as ReadingsViewSetup sets it up. */
-    private fun show(state: ReadingsViewModel.UiState.Success): RecyclerView {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val adapter = ReadingAdapter(
-            activity, GlucoseFormatter(FormatConfig.Factory.create(activity)), {}, { _, _ -> }, { _, _ -> },
-            viewModel::provideValueDescription, viewModel::provideMinMaxValue, { activity.lifecycleScope }, { false },
-        )
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(FrameLayout(activity).apply { addView(list) })
-        adapter.submitReadings(state.readings, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        return list
+        val screen = readingsScreen(0)
+        assertTrue(screen.emptyStateConstraintLayout.isShown)
     }
 }

@@ -1,0 +1,47 @@
+package testing
+
+import androidx.startup.InitializationProvider
+import app.di.AppComponent
+import app.fragment.hilt.InjectingHost
+import app.fragment.hilt.RegionProvider
+import backend.Backend
+import backend.StateFile
+import com.brarovan.mmh.application.App
+import com.brarovan.mmh.feature.main.MainActivity
+import java.io.File
+import keystore.standin.AndroidKeyStoreStandIn
+import kotlinx.serialization.json.Json
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The host part of the start command for tests that boot the app itself: the device's keystore and
+ * startup provider, and the backend stand-in on 127.0.0.1 with [state], which the region points at.
+ */
+class AppHost(state: StateFile = StateFile()) {
+    val backend = Backend(File.createTempFile("backend", ".json").apply {
+        deleteOnExit()
+        writeText(Json.encodeToString(StateFile.serializer(), state))
+    }.path)
+
+    val app get() = RuntimeEnvironment.getApplication() as App
+
+    val component get() = app.generatedComponent() as AppComponent
+
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
+        System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start())
+    }
+
+    fun stop() {
+        System.clearProperty(RegionProvider.REGION_URL_SETTING)
+        backend.stop()
+    }
+
+    fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    fun idle() = InjectingHost.idle()
+
+    fun idleUntil(done: () -> Boolean) = InjectingHost.idleUntil(done)
+}
