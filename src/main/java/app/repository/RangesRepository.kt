@@ -95,7 +95,7 @@ class RangesRepository(
         // background.
         with(sharedPreferences.edit()) {
             putFloat("glucoseMgdlMin", user?.glucoseMgdlMin ?: practice?.glucoseMgdlMin ?: 70f)
-            putFloat("glucoseMgdlMax", user?.glucoseMgdlMax ?: practice?.glucoseMgdlMin ?: 110f)
+            putFloat("glucoseMgdlMax", user?.glucoseMgdlMax ?: practice?.glucoseMgdlMax ?: 110f)
             putFloat("glucoseMmollMin", user?.glucoseMmollMin ?: practice?.glucoseMmollMin ?: 4f)
             putFloat("glucoseMmollMax", user?.glucoseMmollMax ?: practice?.glucoseMmollMax ?: 6f)
             putFloat("gkiMin", user?.gkiMin ?: practice?.gkiMin ?: 0f)
