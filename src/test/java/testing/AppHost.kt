@@ -1,5 +1,6 @@
 package testing
 
+import android.net.Uri
 import androidx.startup.InitializationProvider
 import app.di.AppComponent
 import app.fragment.hilt.InjectingHost
@@ -11,6 +12,12 @@ import com.brarovan.mmh.feature.main.MainActivity
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonPrimitive
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -37,6 +44,22 @@ class AppHost(state: StateFile = StateFile()) {
     fun stop() {
         System.clearProperty(RegionProvider.REGION_URL_SETTING)
         backend.stop()
+    }
+
+    /**
+     * Signs in as the login does: an auth state holding a token that the backend issued, in the app's
+     * own store (its preferences). Returns the token.
+     */
+    fun signIn(): String {
+        val token = backend.state.issueToken(null, null).getValue("access_token").jsonPrimitive.content
+        val config = AuthorizationServiceConfiguration(Uri.parse(backend.url + "oauth/authorize"), Uri.parse(backend.url + "api/v1/oauth/token"))
+        val response = AuthorizationResponse.Builder(
+            AuthorizationRequest.Builder(config, "mmh-android", "code", Uri.parse("com.brarovan.mmh://oauth")).build()
+        ).setAuthorizationCode("code").build()
+        AppComponent.buildAuthStateManager(component).setAuthState(AuthState(response, null).apply {
+            update(TokenResponse.Builder(response.createTokenExchangeRequest()).setAccessToken(token).build(), null)
+        })
+        return token
     }
 
     fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
