@@ -18,14 +18,16 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.TokenResponse
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The host part of the start command for tests that boot the app itself: the device's keystore and
  * startup provider, and the backend stand-in on 127.0.0.1 with [state], which the region points at.
+ * As a JUnit rule it starts before each test and stops after it.
  */
-class AppHost(state: StateFile = StateFile()) {
+class AppHost(state: StateFile = StateFile()) : ExternalResource() {
     val backend = Backend(File.createTempFile("backend", ".json").apply {
         deleteOnExit()
         writeText(Json.encodeToString(StateFile.serializer(), state))
@@ -34,6 +36,10 @@ class AppHost(state: StateFile = StateFile()) {
     val app get() = RuntimeEnvironment.getApplication() as App
 
     val component get() = app.generatedComponent() as AppComponent
+
+    override fun before() = start()
+
+    override fun after() = stop()
 
     fun start() {
         AndroidKeyStoreStandIn.install()

@@ -11,9 +11,8 @@ import com.brarovan.mmh.network.practices.model.Practice
 import com.brarovan.mmh.network.user.model.User
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,13 +25,8 @@ import testing.AppHost
 /** The rules that the readings list's descriptions and tile colours rest on: the target ranges. */
 @RunWith(RobolectricTestRunner::class)
 class TargetRangesTest {
-    private val host = AppHost()
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = AppHost()
 
     private fun range(id: String, min: Double, max: Double, maxInclusive: Boolean) =
         RangeEntity(id, ReadingType.KETONE, Unit.MMOL, Bound(min, true), Bound(max, maxInclusive), id, id)

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,18 +22,17 @@ import testing.texts
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DashboardTest {
-    private val host = AppHost()
+    @get:Rule
+    val host = AppHost()
 
     @Before
     fun start() {
-        host.start()
         System.setProperty(UrlAcquirerImpl.DASHBOARD_URL_SETTING, host.backend.url + "web")
     }
 
     @After
     fun stop() {
         System.clearProperty(UrlAcquirerImpl.DASHBOARD_URL_SETTING)
-        host.stop()
     }
 
     /** Signed in, the dashboard tab opened from the bottom navigation, once its web view has the token. */

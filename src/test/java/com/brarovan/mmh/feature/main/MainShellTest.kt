@@ -18,13 +18,12 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.mymojohealth.app.R
 import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import testing.AppHost
 import testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp")
 class MainShellTest {
     private val region = RegionModel("Europe", "EU", "mmoll", Location("http://127.0.0.1:1/", "http://127.0.0.1:1/"), RegionProperties("mmh-android"))
-    private val host = AppHost(StateFile(regions = listOf(region)))
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = AppHost(StateFile(regions = listOf(region)))
 
     private fun mainActivity() = host.mainActivity()
 

@@ -16,12 +16,12 @@ import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FragmentNotificationsListBinding
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,17 +36,14 @@ import testing.texts
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class RemindersTest {
-    private val host = AppHost()
+    @get:Rule
+    val host = AppHost()
 
     @Before
     fun start() {
-        host.start()
         // The user has let the app set exact alarms.
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
-
-    @After
-    fun stop() = host.stop()
 
     private val alarms get() = shadowOf(host.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
 

@@ -15,10 +15,9 @@ import com.google.android.material.card.MaterialCardView
 import com.mymojohealth.app.R
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +28,8 @@ import testing.AppHost
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ReadingsListTest {
-    private val host = AppHost()
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = AppHost()
 
     private fun reading(type: ReadingType2, value: Double, unit: Unit, gkiId: String?, time: Long) = Reading2(
         null, "local-$value", "SN1", MeterModel.GK_PLUS, Date(time), Date(time),
