@@ -13,6 +13,8 @@ import app.region.model.ReadingType2
 import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
+import app.charts.readingtype.ReadingTypeSheet
+import app.charts.readingtype.TypeSelectionClickHandler
 import com.brarovan.mmh.feature.charts.ui.ChartFragment
 import com.mymojohealth.app.R
 import java.util.Date
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHost
 
-/** J17 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
+/** J17 and J19 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h800dp")
 class ChartScreenTest {
@@ -80,5 +82,31 @@ class ChartScreenTest {
         // Two axes: each gets its title above the chart and its legend entry with the unit below.
         assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)
         assertFalse(fragment.getString(R.string.no_readings_found_info) in texts)
+    }
+
+    @Test
+    fun theRightLegendsSheetTakesItsAxisTypeAndTheChartKeepsOneAxis() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            val dao = host.component.databaseProvider.get().readingDao()
+            dao.insertReading(reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, now - 3_600_000))
+            dao.insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, now - 2 * 3_600_000))
+        }
+        val fragment = openChart()
+        val chart = fragment.chartViewModel
+        host.idleUntil { (chart.state.value as? ChartViewModel.ViewState.ChartSeriesState)?.rightAxisData != null }
+
+        // A tap on the right legend opens the reading-type sheet for that axis; "none" is chosen there.
+        chart.onLegendClick(isPrimary = false)
+        host.idle()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ReadingTypeSheet>().single()
+        TypeSelectionClickHandler(sheet)(null)
+        host.idleUntil { (chart.state.value as? ChartViewModel.ViewState.ChartSeriesState)?.rightAxisData == null }
+
+        val state = chart.state.value as ChartViewModel.ViewState.ChartSeriesState
+        assertEquals(null, state.rightAxisData)
+        assertEquals(listOf(90f), state.leftAxisData.chartData.series.single().points.map { it.value })
+        assertEquals(null, sheet.typeViewModel.viewState.value.rightAxisSelectionData.choice)
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
     }
 }
