@@ -16,7 +16,10 @@ import app.region.model.Unit
 import app.charts.readingtype.ReadingTypeSheet
 import app.charts.readingtype.TypeSelectionClickHandler
 import com.brarovan.mmh.feature.charts.ui.ChartFragment
+import com.brarovan.mmh.feature.main.MainActivity
 import com.mymojohealth.app.R
+import app.readings.model.FilterState
+import java.time.ZonedDateTime
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHost
 
-/** J17 and J19 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
+/** J17, J18 and J19 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h800dp")
 class ChartScreenTest {
@@ -43,8 +46,10 @@ class ChartScreenTest {
         null, "Europe/Berlin", "+01:00",
     )
 
+    private lateinit var activity: MainActivity
+
     private fun openChart(): ChartFragment {
-        val activity = host.mainActivity()
+        activity = host.mainActivity()
         activity.binding.bottomNavigation.selectedItemId = R.id.chartFragment
         host.idle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
@@ -108,5 +113,31 @@ class ChartScreenTest {
         assertEquals(listOf(90f), state.leftAxisData.chartData.series.single().points.map { it.value })
         assertEquals(null, sheet.typeViewModel.viewState.value.rightAxisSelectionData.choice)
         assertTrue(sheet.isRemoving || !sheet.isAdded)
+    }
+
+    @Test
+    fun theChartFiltersNarrowTheDrawnReadingsToTheChosenDays() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            val dao = host.component.databaseProvider.get().readingDao()
+            dao.insertReading(reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, now - 3_600_000))
+            dao.insertReading(reading(ReadingType2.GLUCOSE, 100.0, Unit.MGDL, now - 3 * 86_400_000L))
+        }
+        val chart = openChart().chartViewModel
+        fun glucose() = (chart.state.value as? ChartViewModel.ViewState.ChartSeriesState)?.leftAxisData?.chartData?.series?.single()?.points?.map { it.value }
+        host.idleUntil { glucose()?.size == 2 }
+        assertEquals(listOf(100f, 90f), glucose())
+
+        // The main bar's filter button opens the chart filters; today's readings are chosen there.
+        activity.binding.chartFilterButton.performClick()
+        host.idle()
+        assertEquals(R.id.chartFiltersFragment, activity.navController.currentDestination?.id)
+        activity.chartFiltersViewModel.value.applyFilter(
+            null, FilterState.DateSelection(ZonedDateTime.now(), FilterState.DateSelection.DateRangePreset.Today),
+            FilterState.Visibility.VISIBLE, null, null, null,
+        )
+        activity.navController.popBackStack()
+        host.idleUntil { glucose() == listOf(90f) }
+        assertEquals(listOf(90f), glucose())
     }
 }
