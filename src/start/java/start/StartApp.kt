@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -124,7 +125,10 @@ class StartApp {
     /** The window as a PNG and the texts that show in it, one a line. */
     private fun write(activity: Activity, screen: String) {
         val dir = File(System.getProperty("start.dir", "target/start")).apply { mkdirs() }
-        val root = activity.window.decorView
+        // A dialog destination (such as a filter sheet) shows in its own window.
+        val navHost = (activity as MainActivity).supportFragmentManager.findFragmentById(com.mymojohealth.app.R.id.navHostFragment)
+        val sheet = navHost?.childFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.lastOrNull()?.dialog?.window
+        val root = (sheet ?: activity.window).decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(dir, "$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -10,6 +10,7 @@ import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
 import com.brarovan.mmh.feature.main.MainActivity
+import com.brarovan.mmh.feature.readings.ReadingsFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.mymojohealth.app.R
@@ -18,6 +19,7 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,13 +89,21 @@ class ReadingsFiltersTest {
     }
 
     @Test
-    fun theTypeChipsOfTheMainBarNarrowTheList() {
+    fun theTypeChipsOfTheMainBarNarrowTheListAndClearingFiltersShowsAllAgain() {
         val activity = host.mainActivity()
         activity.binding.filterReadingGroup.check(R.id.filterReadingTypeKetones)
         activity.listed(1)
         assertEquals(listOf(FilterState.FilterType.KETONES), activity.readingsFiltersViewModel.filtersFlow.value.type)
-        activity.binding.filterReadingGroup.check(R.id.filterReadingTypeAll)
+
+        // A type that matches nothing shows the list's "clear filters" state, whose button shows all again.
+        activity.binding.filterReadingGroup.check(R.id.filterReadingTypeGKI)
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment as ReadingsFragment
+        host.idleUntil { screen.binding.initialStateConstraintLayout.isShown }
+        assertTrue(screen.binding.initialStateConstraintLayout.isShown)
+        screen.binding.initialStateClearFiltersButton.performClick()
         activity.listed(2)
+        assertEquals(R.id.filterReadingTypeAll, activity.binding.filterReadingGroup.checkedChipId)
     }
 
     @Test
