@@ -9,6 +9,7 @@ import app.region.model.ReadingType2
 import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
+import com.brarovan.mmh.domain.model.ReadingOrigin
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.readings.ReadingsFragment
 import com.google.android.material.chip.Chip
@@ -39,17 +40,17 @@ class ReadingsFiltersTest {
         val now = System.currentTimeMillis()
         runBlocking {
             val dao = host.component.databaseProvider.get().readingDao()
-            dao.insertReading(reading(ReadingType2.GLUCOSE, 101.0, Unit.MGDL, listOf("keto"), now - 60_000))
-            dao.insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, emptyList(), now - 120_000))
+            dao.insertReading(reading(ReadingType2.GLUCOSE, 101.0, Unit.MGDL, listOf("keto"), ReadingSource.USER_ENTERED, now - 60_000))
+            dao.insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, emptyList(), ReadingSource.DEVICE, now - 120_000))
         }
     }
 
     @After
     fun stop() = host.stop()
 
-    private fun reading(type: ReadingType2, value: Double, unit: Unit, tags: List<String>, time: Long) = Reading2(
-        null, "local-$value", "SN1", MeterModel.GK_PLUS, Date(time), Date(time), Date(time), null, null, null, null,
-        ReadingValue(value, unit), ReadingValue(value, unit), type, SampleType2.BLOOD, ReadingSource.DEVICE, tags,
+    private fun reading(type: ReadingType2, value: Double, unit: Unit, tags: List<String>, source: ReadingSource, time: Long) = Reading2(
+        null, "local-$value", "SN1".takeIf { source == ReadingSource.DEVICE }, MeterModel.GK_PLUS, Date(time), Date(time), Date(time),
+        null, null, null, null, ReadingValue(value, unit), ReadingValue(value, unit), type, SampleType2.BLOOD, source, tags,
         null, null, null, "Europe/Berlin", "+01:00",
     )
 
@@ -80,12 +81,22 @@ class ReadingsFiltersTest {
         activity.listed(2)
         val sheet = activity.openSheet()
         sheet.tagsChipGroup.chip("keto").isChecked = true
+        sheet.sourcesChipGroup.chip(activity.getString(R.string.manual)).isChecked = true
+        sheet.visibilityChipGroup.check(R.id.visibilityAllChip)
+        sheet.timeChipGroup.chip(activity.getString(R.string.last_7_days_chip_text)).isChecked = true
         sheet.applyFiltersButton.performClick()
         activity.listed(1)
         assertEquals(R.id.readingsFragment, activity.navController.currentDestination?.id)
 
-        // A new start reads the stored tags back.
-        host.mainActivity().listed(1)
+        // A new start reads the stored tags, sources and visibility back, but not the time range.
+        val restarted = host.mainActivity()
+        host.idleUntil { restarted.readingsFiltersViewModel.filtersFlow.value.readingOrigins != null }
+        restarted.listed(1)
+        val restored = restarted.readingsFiltersViewModel.filtersFlow.value
+        assertEquals(listOf("keto"), restored.tags)
+        assertEquals(listOf(ReadingOrigin.Unknown), restored.readingOrigins)
+        assertEquals(FilterState.Visibility.ALL, restored.visibility)
+        assertEquals(DateRangePreset.All, restored.dateSelection.preset)
     }
 
     @Test
