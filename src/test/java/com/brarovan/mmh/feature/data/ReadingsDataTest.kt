@@ -13,11 +13,10 @@ import app.region.model.Unit
 import com.mymojohealth.app.R
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,13 +29,8 @@ import testing.texts
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ReadingsDataTest {
-    private val host = AppHost()
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = AppHost()
 
     private fun reading(value: Double, hiddenAt: Date?) = Reading2(
         null, "local-$value", "SN1", MeterModel.GK_PLUS, Date(), Date(), Date(), null, null, null, hiddenAt,

@@ -18,10 +18,10 @@ import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FiltersFragmentBinding
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,11 +32,11 @@ import testing.AppHost
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ReadingsFiltersTest {
-    private val host = AppHost()
+    @get:Rule
+    val host = AppHost()
 
     @Before
     fun start() {
-        host.start()
         val now = System.currentTimeMillis()
         runBlocking {
             val dao = host.component.databaseProvider.get().readingDao()
@@ -44,9 +44,6 @@ class ReadingsFiltersTest {
             dao.insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, emptyList(), ReadingSource.DEVICE, now - 120_000))
         }
     }
-
-    @After
-    fun stop() = host.stop()
 
     private fun reading(type: ReadingType2, value: Double, unit: Unit, tags: List<String>, source: ReadingSource, time: Long) = Reading2(
         null, "local-$value", "SN1".takeIf { source == ReadingSource.DEVICE }, MeterModel.GK_PLUS, Date(time), Date(time), Date(time),
