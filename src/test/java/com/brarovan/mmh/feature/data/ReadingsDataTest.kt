@@ -68,7 +68,8 @@ class ReadingsDataTest {
         assertTrue(activity.getString(R.string.this_will_unhide_all_readings) in texts(dialog))
         dialog.withText(activity.getString(R.string.unhide))!!.performClick()
 
-        host.idleUntil { !section.isShown }
+        // The section hides with the screen's state; Room's update may land a moment later.
+        host.idleUntil { !section.isShown && runBlocking { dao.getHiddenReadings() }.isEmpty() }
         assertFalse(section.isShown)
         assertEquals(emptyList<Reading2>(), runBlocking { dao.getHiddenReadings() })
     }
