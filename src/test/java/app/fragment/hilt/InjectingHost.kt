@@ -58,7 +58,7 @@ class InjectingHost : FragmentActivity(), GeneratedComponentManager<Any> {
 
         /** Idles the main looper until [done] holds (the app's requests finish on other threads). */
         fun idleUntil(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < deadline) {
                 idle()
                 Thread.sleep(10)

@@ -83,6 +83,8 @@ class ChartScreenTest {
         assertEquals(listOf(1.2f), ketones.map { it.value })
         assertTrue(glucose.first().timestamp < glucose.last().timestamp)
 
+        // The screen composes the state on its next frames.
+        host.idleUntil { texts(fragment.requireView()).size == 4 }
         val texts = texts(fragment.requireView())
         // Two axes: each gets its title above the chart and its legend entry with the unit below.
         assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)
@@ -106,7 +108,7 @@ class ChartScreenTest {
         host.idle()
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ReadingTypeSheet>().single()
         TypeSelectionClickHandler(sheet)(null)
-        host.idleUntil { (chart.state.value as? ChartViewModel.ViewState.ChartSeriesState)?.rightAxisData == null }
+        host.idleUntil { chart.state.value.let { it is ChartViewModel.ViewState.ChartSeriesState && it.rightAxisData == null } }
 
         val state = chart.state.value as ChartViewModel.ViewState.ChartSeriesState
         assertEquals(null, state.rightAxisData)
