@@ -1,5 +1,8 @@
 package testing
 
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.di.AppComponent
 import app.fragment.hilt.InjectingHost
@@ -13,6 +16,8 @@ import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.Json
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.mymojohealth.app.R
 
 /**
  * The host part of the start command for tests that boot the app itself: the device's keystore and
@@ -44,4 +49,45 @@ class AppHost(state: StateFile = StateFile()) {
     fun idle() = InjectingHost.idle()
 
     fun idleUntil(done: () -> Boolean) = InjectingHost.idleUntil(done)
+
+    /** The screen that MainActivity's nav host shows. */
+    fun screen(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /**
+     * Plays Android for the activities that [from] starts, as StartApp does: each is started (a new
+     * intent goes to one that runs already) and a finished one's result goes back to the one that asked.
+     */
+    fun relay(from: Activity) {
+        val running = mutableListOf(from)
+        val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+        val callers = HashMap<Activity, Pair<Activity, Intent>>()
+        repeat(100) {
+            val top = shadowOf(running.last())
+            val deadline = System.currentTimeMillis() + 3_000
+            while (top.peekNextStartedActivity() == null && running.drop(1).none { it.isFinishing } && System.currentTimeMillis() < deadline) {
+                idle()
+                Thread.sleep(20)
+            }
+            val intent = top.nextStartedActivity
+            if (intent != null) {
+                val forResult = top.peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }
+                    ?.also { top.nextStartedActivityForResult }?.takeIf { it.requestCode >= 0 }
+                val type = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return@repeat
+                val open = running.firstOrNull { it.javaClass.name == type && !it.isFinishing }
+                if (open != null) controllers[open]!!.newIntent(intent).resume() else {
+                    val controller = Robolectric.buildActivity(Class.forName(type).asSubclass(Activity::class.java), intent).setup()
+                    controllers[controller.get()] = controller
+                    running += controller.get()
+                    if (forResult != null) callers[controller.get()] = running[running.size - 2] to intent
+                }
+                return@repeat
+            }
+            val done = running.drop(1).lastOrNull { it.isFinishing } ?: return
+            running -= done
+            callers.remove(done)?.let { (caller, asked) -> shadowOf(caller).receiveResult(asked, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+            controllers.remove(done)!!.pause().stop().destroy()
+            controllers[running.last()]?.resume()
+        }
+    }
 }
