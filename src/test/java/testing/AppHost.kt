@@ -2,6 +2,7 @@ package testing
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.di.AppComponent
@@ -14,6 +15,11 @@ import com.brarovan.mmh.feature.main.MainActivity
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.Json
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +55,18 @@ class AppHost(state: StateFile = StateFile()) {
     fun idle() = InjectingHost.idle()
 
     fun idleUntil(done: () -> Boolean) = InjectingHost.idleUntil(done)
+
+    /** A session as the login leaves it, in the app's own AuthStateManager, its access token expired. */
+    fun storeExpiredSession(refreshToken: String) {
+        val url = System.getProperty(RegionProvider.REGION_URL_SETTING)
+        val config = AuthorizationServiceConfiguration(Uri.parse(url + "oauth/authorize"), Uri.parse(url + "api/v1/oauth/token"))
+        val request = AuthorizationRequest.Builder(config, "mmh-android", "code", Uri.parse("com.brarovan.mmh://oauth")).build()
+        val response = AuthorizationResponse.Builder(request).setAuthorizationCode("code").build()
+        val state = AuthState(response, null)
+        state.update(TokenResponse.Builder(response.createTokenExchangeRequest())
+            .setAccessToken("expired").setRefreshToken(refreshToken).setAccessTokenExpirationTime(0L).build(), null)
+        AppComponent.newSyncWorker(component).setAuthState(state)
+    }
 
     /** The screen that MainActivity's nav host shows. */
     fun screen(activity: MainActivity): Fragment =

@@ -10,3 +10,10 @@ fun texts(view: View): List<String> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Clicks the text view (a dialog's button, say) that shows [text] in a view tree. */
+fun click(view: View, text: String): Boolean = when (view) {
+    is TextView -> view.text.toString().equals(text, ignoreCase = true) && view.performClick()
+    is ViewGroup -> (0 until view.childCount).any { click(view.getChildAt(it), text) }
+    else -> false
+}
