@@ -43,6 +43,7 @@ class AppHost(state: StateFile = StateFile()) {
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
         System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start())
+        signin.standin.AppAuthOnThisMachine.signApp(app)
     }
 
     fun stop() {
@@ -50,7 +51,7 @@ class AppHost(state: StateFile = StateFile()) {
         backend.stop()
     }
 
-    fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    fun mainActivity(intent: Intent? = null): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
 
     fun idle() = InjectingHost.idle()
 

@@ -164,6 +164,9 @@ class MainActivity : Hilt_MainActivity() {
             setSuppliesTypeFilter(suppliesViewModel.value, category)
         }
 
+        // Made before its observers start: building it runs the graph's blocking URL lookups, which
+        // inside their coroutines would re-enter this lazy (a screen opened by a link builds it first).
+        viewModel
         lifecycleScope.launch { ObserveDataCoroutine(this@MainActivity).invoke() }
         showDefaultRemindersPrompt()
     }

@@ -38,10 +38,7 @@ class SessionTest {
     ))
 
     @Before
-    fun start() {
-        host.start()
-        AppAuthOnThisMachine.signApp(host.app)
-    }
+    fun start() = host.start()
 
     @After
     fun stop() = host.stop()

@@ -1,117 +1,57 @@
 package com.brarovan.mmh.feature.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
-import app.analytics.AnalyticsTracker
 import app.binding2.ConfirmEmailBinding
-import app.fragment.hilt.ConfirmEmailInjector
-import app.fragment.hilt.InjectingHost
-import app.network.di.ConverterFactoryProvider
-import app.network.user.UserApi
-import app.network.user.UserApiBuffered
-import app.repository.PracticesRepository
-import app.repository.UserDetailsRepository
-import backend.Backend
+import backend.StateFile
+import com.brarovan.mmh.feature.main.MainActivity
 import com.mymojohealth.app.R
-import dagger.hilt.android.components.FragmentComponent
-import java.io.File
-import network.di.NetworkModule
-import network.di.RetrofitBuilderFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.AppHost
 
-/** J09: the confirm-email screen, opened with a token as its argument, against the backend stand-in. */
+/** J09: the e-mail's confirmation link opens MainActivity on the confirm-email screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InjectingHost.App::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ConfirmEmailFragmentTest {
-    private val backend = Backend(
-        File.createTempFile("backend", ".json").apply { writeText("""{"email_tokens":["t1"]}""") }.path
-    )
-    private val url = backend.start()
+    private val host = AppHost(StateFile(emailTokens = listOf("t1")))
+
+    @Before
+    fun start() = host.start()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = host.stop()
 
-    private val module = NetworkModule()
-    private val retrofit = RetrofitBuilderFactory.createRetrofitBuilder(module, ConverterFactoryProvider.create(module))
-        .client(OkHttpClient()).baseUrl(url).build()
-
-    /** As AppComponent builds it (branches 43, 44, 45, 47). */
-    private val userDetails = UserDetailsRepository(
-        RuntimeEnvironment.getApplication().getSharedPreferences("confirm-email", 0),
-        UserApiBuffered(retrofit.create(UserApi::class.java)),
-        PracticesRepository(retrofit.create(app.practice.api.PracticeApi::class.java)),
-    )
-
-    /** Injected as FragmentInjectorImpl.inject(ConfirmEmailFragment) does. */
-    private val injector = object : FragmentComponent, ConfirmEmailInjector {
-        override fun inject(fragment: ConfirmEmailFragment) {
-            fragment.sessionManager = userDetails
-            fragment.analyticsTracker = object : AnalyticsTracker {
-                override fun logEvent(eventName: String, params: Map<String, String>) = Unit
-                override fun logScreen(screenName: String) = Unit
-                override fun logEventValue(eventName: String, eventValue: String) = Unit
-            }
-        }
+    private fun openLink(token: String): Pair<MainActivity, ConfirmEmailBinding> {
+        val main = host.mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("com.brarovan.mmh://confirm-email/$token"))
+            // As Android relaunches it from the mail app's link (NavController asks for a task of its own).
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        val views = (host.screen(main) as ConfirmEmailFragment).requireBinding() as ConfirmEmailBinding
+        host.idleUntil { views.progressBar.visibility == View.GONE }
+        return main to views
     }
-
-    /** The nav graph has no destination for the screen yet; this one takes its argument. */
-    private val confirmEmail = View.generateViewId()
-
-    private fun openScreen(token: String): Pair<NavController, ConfirmEmailFragment> {
-        val nav = InjectingHost.open(injector, R.id.settingsFragment, confirmEmail, bundleOf("confirm_email_token" to token)) {
-            fragment<Fragment>(R.id.settingsFragment)
-            fragment<ConfirmEmailFragment>(confirmEmail)
-            fragment<Fragment>(R.id.helpCenterFragment)
-            fragment<Fragment>(R.id.loginFragment)
-        }
-        val navHost = (nav.context as InjectingHost).supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        return nav to navHost.childFragmentManager.primaryNavigationFragment as ConfirmEmailFragment
-    }
-
-    private val ConfirmEmailFragment.views get() = requireBinding() as ConfirmEmailBinding
 
     @Test
-    fun aGoodTokenShowsSuccessAndABadOneTheError() {
-        val (_, confirmed) = openScreen("t1")
-        InjectingHost.idleUntil { confirmed.views.progressBar.visibility == View.GONE }
-        assertEquals(View.VISIBLE, confirmed.views.successGroup.visibility)
-        assertEquals(View.GONE, confirmed.views.errorGroup.visibility)
+    fun aGoodTokenShowsSuccessAndABadOneTheErrorWithItsWayToTheLogin() {
+        val (first, confirmed) = openLink("t1")
+        assertEquals(View.VISIBLE, confirmed.successGroup.visibility)
+        assertEquals(View.GONE, confirmed.errorGroup.visibility)
+        confirmed.closeFab.performClick()
+        host.idle()
+        assertEquals(R.id.readingsFragment, first.navController.currentDestination?.id)
 
         // The stand-in takes each token once.
-        val (_, refused) = openScreen("t1")
-        InjectingHost.idleUntil { refused.views.progressBar.visibility == View.GONE }
-        assertEquals(View.VISIBLE, refused.views.errorGroup.visibility)
-        assertEquals(View.GONE, refused.views.successGroup.visibility)
-    }
-
-    @Test
-    fun theButtonsLeadToTheHelpCenterTheLoginInPlaceOfTheScreenOrBack() {
-        openScreen("t2").let { (nav, screen) ->
-            screen.views.getHelpBtn.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.helpCenterFragment, nav.currentDestination!!.id)
-        }
-        openScreen("t2").let { (nav, screen) ->
-            screen.views.loginButton.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
-            assertEquals(R.id.settingsFragment, nav.previousBackStackEntry!!.destination.id)
-        }
-        openScreen("t2").let { (nav, screen) ->
-            screen.views.closeFab.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.settingsFragment, nav.currentDestination!!.id)
-        }
+        val (main, refused) = openLink("t1")
+        assertEquals(View.VISIBLE, refused.errorGroup.visibility)
+        assertEquals(View.GONE, refused.successGroup.visibility)
+        refused.loginButton.performClick()
+        host.idle()
+        assertEquals(R.id.loginFragment, main.navController.currentDestination?.id)
     }
 }

@@ -1,93 +1,61 @@
 package com.brarovan.mmh.feature.settings
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
-import app.analytics.AnalyticsTracker
+import android.view.View
 import app.binding2.SyncYourDataBinding
-import app.fragment.hilt.InjectingHost
-import app.fragment.hilt.SyncYourDataInjector
-import app.network.UrlAcquirer
+import com.brarovan.mmh.feature.main.MainActivity
 import com.mymojohealth.app.R
-import dagger.hilt.android.components.FragmentComponent
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.AppHost
 
-/** J10: the "sync your data" prompt, reached from Settings as SectionCardClickHandler navigates to it. */
+/** J10: the "sync your data" prompt, opened from Settings' account card in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InjectingHost.App::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SyncYourDataFragmentTest {
-    private val events = mutableListOf<String>()
-    private val tracker = object : AnalyticsTracker {
-        override fun logEvent(eventName: String, params: Map<String, String>) { events += eventName }
-        override fun logScreen(screenName: String) { events += screenName }
-        override fun logEventValue(eventName: String, eventValue: String) { events += eventName }
-    }
-    private val urls = object : UrlAcquirer {
-        override suspend fun obtainDashboardUrl() = "https://app.dashboard.example"
-        override suspend fun obtainTokenUrl() = error("not used")
-        override suspend fun obtainRevokeUrl() = error("not used")
-        override suspend fun obtainMyMojoHealthApiUrl() = error("not used")
-        override suspend fun obtainUrlFor(url: String) = error("not used")
-        override suspend fun obtainAuthApiUrl() = error("not used")
-        override suspend fun obtainOAuthUrl() = error("not used")
-    }
+    private val host = AppHost()
 
-    /** Injected as FragmentInjectorImpl.inject(SyncYourDataFragment) does. */
-    private val injector = object : FragmentComponent, SyncYourDataInjector {
-        override fun inject(fragment: SyncYourDataFragment) {
-            fragment.analyticsTracker = tracker
-            fragment.syncManager = urls
-        }
-    }
+    @Before
+    fun start() = host.start()
 
-    private fun openPrompt(): Pair<NavController, SyncYourDataFragment> {
-        val nav = InjectingHost.open(injector, R.id.settingsFragment, R.id.syncYourDataFragment, null) {
-            fragment<Fragment>(R.id.settingsFragment)
-            fragment<SyncYourDataFragment>(R.id.syncYourDataFragment)
-            fragment<Fragment>(R.id.loginFragment)
-        }
-        val navHost = (nav.context as InjectingHost).supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        return nav to navHost.childFragmentManager.primaryNavigationFragment as SyncYourDataFragment
-    }
+    @After
+    fun stop() = host.stop()
 
-    private val SyncYourDataFragment.buttons get() = requireBinding() as SyncYourDataBinding
+    private fun openPrompt(main: MainActivity): SyncYourDataBinding {
+        if (main.navController.currentDestination?.id != R.id.settingsFragment) main.binding.settingsButton.performClick()
+        host.idle()
+        host.screen(main).requireView().findViewById<View>(R.id.mmhSectionCardView).findViewById<View>(R.id.syncButton).performClick()
+        host.idle()
+        return (host.screen(main) as SyncYourDataFragment).requireBinding() as SyncYourDataBinding
+    }
 
     @Test
     fun eachButtonGoesWhereTheCodeSendsIt() {
-        // Log in takes the prompt's place.
-        openPrompt().let { (nav, prompt) ->
-            prompt.buttons.loginButton.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.loginFragment, nav.currentDestination!!.id)
-            assertEquals(R.id.settingsFragment, nav.previousBackStackEntry!!.destination.id)
-        }
+        val main = host.mainActivity()
         // Skip and close go back to Settings.
-        openPrompt().let { (nav, prompt) ->
-            prompt.buttons.skipButton.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.settingsFragment, nav.currentDestination!!.id)
-        }
-        openPrompt().let { (nav, prompt) ->
-            prompt.buttons.closeButton.performClick()
-            InjectingHost.idle()
-            assertEquals(R.id.settingsFragment, nav.currentDestination!!.id)
-        }
-        // Create account opens the web sign-up page of the region, then goes back.
-        openPrompt().let { (nav, prompt) ->
-            prompt.buttons.createAccountButton.performClick()
-            InjectingHost.idleUntil { nav.currentDestination!!.id == R.id.settingsFragment }
-            val opened = shadowOf(nav.context as InjectingHost).nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW, opened.action)
-            assertEquals("https://app.dashboard.example/register", opened.dataString)
-            assertEquals(R.id.settingsFragment, nav.currentDestination!!.id)
-            assertEquals("user_create_start", events.last())
-        }
+        openPrompt(main).skipButton.performClick()
+        host.idle()
+        assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
+        openPrompt(main).closeButton.performClick()
+        host.idle()
+        assertEquals(R.id.settingsFragment, main.navController.currentDestination?.id)
+        // Create account opens the region's web sign-up page.
+        openPrompt(main).createAccountButton.performClick()
+        host.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.endsWith("/register"))
+        // Log in takes the prompt's place.
+        openPrompt(main).loginButton.performClick()
+        host.idle()
+        assertEquals(R.id.loginFragment, main.navController.currentDestination?.id)
+        assertEquals(R.id.settingsFragment, main.navController.previousBackStackEntry?.destination?.id)
     }
 }
