@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.di.AppComponent
 import app.fragment.hilt.InjectingHost
@@ -41,6 +43,12 @@ class AppHost(state: StateFile = StateFile()) {
 
     fun start() {
         AndroidKeyStoreStandIn.install()
+        // As in a new process: the startup initializers and the process lifecycle's activity counts
+        // outlive each test's app here (static), so they start afresh.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
+        }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
         System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start())
         signin.standin.AppAuthOnThisMachine.signApp(app)
