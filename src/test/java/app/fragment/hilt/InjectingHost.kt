@@ -56,11 +56,14 @@ class InjectingHost : FragmentActivity(), GeneratedComponentManager<Any> {
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        /** Idles the main looper until [done] holds (the app's requests finish on other threads). */
+        /**
+         * Runs the main looper until [done] holds (the app's requests finish on other threads), its
+         * clock moving on with the real time as a device's does, so that delayed work comes due.
+         */
         fun idleUntil(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < deadline) {
-                idle()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                 Thread.sleep(10)
             }
         }

@@ -9,7 +9,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.common.view.SwitchSectionCardView
+import androidx.lifecycle.ViewModelProvider
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
+import com.brarovan.mmh.feature.customReminder.CustomReminderViewModel
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.settings.SettingsFragment
 import com.mymojohealth.app.R
@@ -110,8 +112,10 @@ class RemindersTest {
         mainScreen(WhichButton.POSITIVE)
         host.idleUntil { alarms.isNotEmpty() }
         notificationsList()
+        // The editor's activity-scoped model: emptied here, so that its form shows once the editor has set it up.
+        val form = ViewModelProvider(activity)[CustomReminderViewModel::class.java].apply { testRepetition = emptyList() }
         listBinding().newCustomReminderSection.onClickListener()
-        host.idle()
+        host.idleUntil { form.testRepetition.size == 7 }
         val editor = current() as CustomReminderFragment
         editor.viewModel.testOption = CustomReminder.TestOption.KETONE
         editor.viewModel.testTime = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 20); set(Calendar.MINUTE, 30) }.time
