@@ -1,5 +1,7 @@
 package app.mapper
 
+import app.bridge.CurveHolder
+
 /**
  * Holds one CurveHolder; the content reference cannot be reassigned.
  */

@@ -7,6 +7,6 @@ import com.brarovan.mmh.domain.model.ReadingType2
  */
 object ModelIdMapper : (ReadingType2) -> Any? {
     override fun invoke(type: ReadingType2): Any? {
-        return type.key
+        return type.getKey()
     }
 }
