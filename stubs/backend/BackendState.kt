@@ -16,6 +16,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -114,7 +115,10 @@ class BackendState(file: StateFile) {
     fun createReadings(posted: List<JsonObject>): JsonObject {
         val processed = ArrayList<JsonObject>()
         val duplicated = ArrayList<JsonObject>()
-        for (reading in posted) {
+        for (postedReading in posted) {
+            // Like a server, it keeps the reading's time in its own form, whatever form it was sent in.
+            val reading = postedReading.string("reading_timestamp")?.let(::parse)
+                ?.let { postedReading.with("reading_timestamp", it.format(SERVER_TIME)) } ?: postedReading
             val same = readings.values.firstOrNull { stored ->
                 stored.string("reading_id") != null && stored.string("reading_id") == reading.string("reading_id") ||
                     SAME_KEYS.all { stored[it] == reading[it] }
@@ -284,11 +288,15 @@ class BackendState(file: StateFile) {
             return BackendState(Json { ignoreUnknownKeys = true }.decodeFromString(StateFile.serializer(), text))
         }
 
-        fun now(): String = Instant.now().toString()
+        fun now(): String = OffsetDateTime.now(ZoneOffset.UTC).format(SERVER_TIME)
 
-        /** A timestamp in any of the ISO forms (with offset, instant, local date-time or date; local ones as UTC). */
+        /** The form in which it answers times (microseconds, as a server keeps them), e.g. 2024-05-01T08:30:00.000000+02:00. */
+        private val SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+
+        /** A timestamp in any of the ISO forms (with offset, also as +0000, instant, local date-time or date; local ones as UTC). */
         fun parse(text: String): OffsetDateTime? =
             runCatching { OffsetDateTime.parse(text) }.getOrNull()
+                ?: runCatching { OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSSSS]Z")) }.getOrNull()
                 ?: runCatching { LocalDateTime.parse(text).atOffset(ZoneOffset.UTC) }.getOrNull()
                 ?: runCatching { LocalDate.parse(text).atStartOfDay().atOffset(ZoneOffset.UTC) }.getOrNull()
 
