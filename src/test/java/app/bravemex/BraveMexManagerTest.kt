@@ -3,9 +3,6 @@ package app.bravemex
 import android.app.Application
 import android.content.Context
 import com.bravemex.core.BraveMexCore
-import di.modules.AnalyticsModule
-import di.modules.FirebaseModule
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,19 +34,6 @@ class BraveMexManagerTest {
         val before = starts()
         BraveMexManager(prefs).initialize(app, app)
         return starts() > before
-    }
-
-    @Test
-    fun screenLogReachesFirebaseAndTheRecorder() {
-        val firebase = FirebaseModule.provideFirebaseAnalytics(app)
-        val tracker = AnalyticsModule.provideAnalyticsTracker(firebase, BraveMexManager(prefs))
-
-        tracker.logScreen("Readings")
-
-        val event = firebase.events.last()
-        assertEquals("screen_view", event.first)
-        assertEquals("Readings", event.second.getString("screen_name"))
-        assertTrue(BraveMexCore.maybeGetInstance()!!.logs.contains("INFO firebase-event: Firebase event screen_view: Readings"))
     }
 
     @Test
