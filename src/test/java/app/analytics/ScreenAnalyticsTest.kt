@@ -3,7 +3,6 @@ package app.analytics
 import com.bravemex.core.BraveMexCore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +24,15 @@ class ScreenAnalyticsTest {
 
     @Test
     fun theOpenedScreensViewReachesFirebaseAndTheRecorder() {
+        // Firebase and the recorder live as long as the process, so only what this start adds counts.
+        val events = host.component.analyticsProvider.get().events
+        val logged = { BraveMexCore.maybeGetInstance()!!.logs.count { it == "INFO firebase-event: Firebase event screen_view: Readings" } }
+        val (eventsBefore, logsBefore) = events.size to logged()
+
         host.mainActivity()
 
-        val event = host.component.analyticsProvider.get().events.single { it.first == "screen_view" }
+        val event = events.drop(eventsBefore).single { it.first == "screen_view" }
         assertEquals("Readings", event.second.getString("screen_name"))
-        assertTrue(BraveMexCore.maybeGetInstance()!!.logs.contains("INFO firebase-event: Firebase event screen_view: Readings"))
+        assertEquals(logsBefore + 1, logged())
     }
 }
