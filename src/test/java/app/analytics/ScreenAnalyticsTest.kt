@@ -1,9 +1,8 @@
 package app.analytics
 
 import com.bravemex.core.BraveMexCore
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,13 +13,8 @@ import testing.AppHost
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ScreenAnalyticsTest {
-    private val host = AppHost()
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
+    @get:Rule
+    val host = AppHost()
 
     @Test
     fun theOpenedScreensViewReachesFirebaseAndTheRecorder() {

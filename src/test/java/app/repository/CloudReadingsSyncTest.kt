@@ -1,8 +1,6 @@
 package app.repository
 
-import android.net.Uri
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.di.AppComponent
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -20,14 +18,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationRequest
-import net.openid.appauth.AuthorizationResponse
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.TokenResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,30 +44,12 @@ class CloudReadingsSyncTest {
         put("source", "DEVICE")
         put("updated_at", now.minus(1, ChronoUnit.HOURS).toString())
     }
-    private val host = AppHost(StateFile(readings = listOf(held)))
-
-    @Before
-    fun start() = host.start()
-
-    @After
-    fun stop() = host.stop()
-
-    /** A session as the login leaves it: the app's own AuthStateManager holds a token the stand-in issued. */
-    private fun signIn() {
-        val url = System.getProperty("mmh.region.url")
-        val config = AuthorizationServiceConfiguration(Uri.parse(url + "oauth/authorize"), Uri.parse(url + "api/v1/oauth/token"))
-        val response = AuthorizationResponse.Builder(
-            AuthorizationRequest.Builder(config, "mmh-android", "code", Uri.parse("com.brarovan.mmh://oauth")).build()
-        ).setAuthorizationCode("code").build()
-        val token = (host.backend.state.issueToken(null, null)["access_token"] as JsonPrimitive).content
-        AppComponent.buildAuthStateManager(host.component).setAuthState(AuthState(response, null).apply {
-            update(TokenResponse.Builder(response.createTokenExchangeRequest()).setAccessToken(token).build(), null)
-        })
-    }
+    @get:Rule
+    val host = AppHost(StateFile(readings = listOf(held)))
 
     @Test
     fun pullToRefreshUploadsTheLocalReadingAndBringsTheStandInsReadingIntoRoom() {
-        signIn()
+        host.signIn()
         val dao = host.component.databaseProvider.get().readingDao()
         val time = Date.from(now.minus(30, ChronoUnit.MINUTES))
         runBlocking {
