@@ -16,6 +16,8 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -114,7 +116,9 @@ class BackendState(file: StateFile) {
     fun createReadings(posted: List<JsonObject>): JsonObject {
         val processed = ArrayList<JsonObject>()
         val duplicated = ArrayList<JsonObject>()
-        for (reading in posted) {
+        for (sent in posted) {
+            // The server keeps reading times in its own form, whatever offset form the app sent.
+            val reading = sent.string("reading_timestamp")?.let { time -> parse(time)?.let { sent.with("reading_timestamp", it.format(SERVER_TIME)) } } ?: sent
             val same = readings.values.firstOrNull { stored ->
                 stored.string("reading_id") != null && stored.string("reading_id") == reading.string("reading_id") ||
                     SAME_KEYS.all { stored[it] == reading[it] }
@@ -284,11 +288,15 @@ class BackendState(file: StateFile) {
             return BackendState(Json { ignoreUnknownKeys = true }.decodeFromString(StateFile.serializer(), text))
         }
 
-        fun now(): String = Instant.now().toString()
+        private val SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+        private val SENT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSSSS][.SSS]XX")
 
-        /** A timestamp in any of the ISO forms (with offset, instant, local date-time or date; local ones as UTC). */
+        fun now(): String = Instant.now().truncatedTo(ChronoUnit.MICROS).toString()
+
+        /** A timestamp in any of the ISO forms (with offset, also as +0000 the way the app sends it, instant, local date-time or date; local ones as UTC). */
         fun parse(text: String): OffsetDateTime? =
             runCatching { OffsetDateTime.parse(text) }.getOrNull()
+                ?: runCatching { OffsetDateTime.parse(text, SENT_TIME) }.getOrNull()
                 ?: runCatching { LocalDateTime.parse(text).atOffset(ZoneOffset.UTC) }.getOrNull()
                 ?: runCatching { LocalDate.parse(text).atStartOfDay().atOffset(ZoneOffset.UTC) }.getOrNull()
 

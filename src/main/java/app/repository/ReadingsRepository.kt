@@ -86,7 +86,7 @@ class ReadingsRepository(
 
     suspend fun getReading(localId: String, isGki: Boolean): ReadingModel? {
         return if (isGki) {
-            val rows = readingsDao.getGkiList(localId)
+            val rows = gkiRows(localId)
             val gki = rows.firstNotNullOfOrNull { it.gki } ?: return null
             pairMerger.merge(gki, rows.mapNotNull { it.reading })
         } else {
@@ -281,7 +281,10 @@ class ReadingsRepository(
         readingsDao.queryReadings(Date(0), Date(Long.MAX_VALUE), Visibility.ALL, ids = listOf(localId)).firstOrNull()
 
     private suspend fun readingsOf(localId: String, isGki: Boolean): List<Reading2> =
-        if (isGki) readingsDao.getGkiList(localId).mapNotNull { it.reading } else listOfNotNull(findReading(localId))
+        if (isGki) gkiRows(localId).mapNotNull { it.reading } else listOfNotNull(findReading(localId))
+
+    // A GKI pair's id is its GKI's id; the DAO's getGkiList takes a reading's server id.
+    private suspend fun gkiRows(gkiId: String) = readingsDao.getReadingWithDetails().filter { it.gki?.id == gkiId }
 
     private fun toReadings(result: ReadingGkiResult): Readings {
         val items = result.readings.map<Reading2, ReadingModel> { readingMapper.toPojo(it) } +
