@@ -1,6 +1,5 @@
 package com.brarovan.mmh.feature.jalnoRel
 
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,18 +22,26 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.feature.jalnoRel.ui.JalnoRelFragment
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.readings.ReadingsFragment
+import com.brarovan.mmh.feature.readings.ReadingsFragmentDirections
+import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
+import range.Bound
+import range.DescriptionEntity
+import range.RangeEntity
+import range.ReadingType
 import com.mymojohealth.app.R
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.settle
 
 /** J16 from the app's start: a synced reading tapped in the readings list opens its details, whose actions act on it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +51,6 @@ class ReadingDetailsTest {
     val host = AppHost()
 
     private lateinit var activity: MainActivity
-
-    /** Runs the main looper a frame at a time, so that Compose recomposes, until [done] holds. */
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        } while (!done() && System.currentTimeMillis() < deadline)
-    }
 
     private fun screen(): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -69,38 +67,95 @@ class ReadingDetailsTest {
         settle { true }
     }
 
-    private fun reading(type: ReadingType2, value: Double, unit: Unit, time: Long) = Reading2(
+    private fun reading(type: ReadingType2, value: Double, unit: Unit, time: Long, gkiId: String?) = Reading2(
         "server-$type", "local-$type", "SN1", MeterModel.GK_PLUS, Date(time), Date(time),
         Date(time), null, null, null, null, ReadingValue(value, unit), ReadingValue(value, unit),
-        type, SampleType2.BLOOD, ReadingSource.DEVICE, emptyList(), null, "gki-1",
+        type, SampleType2.BLOOD, ReadingSource.DEVICE, emptyList(), null, gkiId,
         null, "Europe/Berlin", "+01:00",
     )
 
+    private fun confirmDialog() {
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+    }
+
+    private fun stored() = runBlocking { host.component.createStatsCalculator().getReadingsSince(Date(0)) }
+
+    /** Opens the details of the latest reading in the list with a tap on its card. */
+    private fun openLatest(button: String) {
+        val list = screen() as ReadingsFragment
+        settle { list.binding.recyclerView.childCount > 0 }
+        val card = (list.binding.recyclerView.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        card.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        settle { screen() is JalnoRelFragment && button in texts() }
+    }
+
     @Test
-    fun probe() {
+    fun aSyncedGkiPairShowsItsValuesAndRangeAndItsEditActionOpensTheEditor() {
         val now = System.currentTimeMillis()
         val database = host.component.databaseProvider.get()
         runBlocking {
-            database.readingDao().insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, now - 60_000))
-            database.readingDao().insertReading(reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, now - 60_000))
+            database.readingDao().insertReading(reading(ReadingType2.KETONE, 1.2, Unit.MMOL, now - 60_000, "gki-1"))
+            database.readingDao().insertReading(reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, now - 60_000, "gki-1"))
             database.readingDeleter().insertGkisBlocking(
                 listOf(GkiEntity("gki-1", ReadingValue(4.2, Unit.EMPTY), Reading2.GenerationType.DEVICE_CALCULATED, Date(now - 60_000))),
             )
         }
         activity = host.mainActivity()
-        val list = (screen() as ReadingsFragment)
-        settle { list.binding.recyclerView.childCount == 1 }
-        val card = list.binding.recyclerView.getChildAt(0) as ViewGroup
-        val cardNodes = (card.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        cardNodes.forEach { println("CARD ${it.id} ${it.config.getOrNull(SemanticsProperties.Text)} click=${it.config.getOrNull(SemanticsActions.OnClick) != null}") }
-        cardNodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
-        settle { screen() is JalnoRelFragment && texts().isNotEmpty() }
-        println("SCREEN " + screen())
-        val vm = androidx.lifecycle.ViewModelProvider(screen())[JalnoRelViewModel::class.java]
-        println("VM " + vm.readingState.value + " " + vm.loaderState.value + " " + vm.uiState.value)
-        println("ARGS " + screen().arguments)
-        println("TEXTS " + texts())
-        println("CLOCK " + android.os.SystemClock.uptimeMillis() + " nodes=" + nodes().size + " attached=" + screen().requireView().isAttachedToWindow + " shown=" + screen().requireView().isShown + " w=" + screen().requireView().width)
-        androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { println("RECOMPOSER " + it.hasPendingWork + " " + it.changeCount) }
+        runBlocking {
+            database.rangeDao().updateRanges(
+                arrayListOf(RangeEntity("moderate", ReadingType.GKI, Unit.EMPTY, Bound(3.0, true), Bound(6.0, false), "moderate", "moderate")),
+                arrayListOf(DescriptionEntity("moderate", "en", "Moderate ketosis")),
+                arrayListOf(),
+            )
+            activity.readingsViewModel.value.rangesRepository.cacheRanges("en")
+        }
+        openLatest(activity.getString(R.string.hide_reading))
+
+        val shown = texts()
+        for (text in listOf("GKI", "4.2", "1.2 mmol/L", "90 mg/dL", "Moderate ketosis", activity.getString(R.string.gki_level, "3", "6"))) {
+            assertTrue("$text in $shown", text in shown)
+        }
+        click(activity.getString(R.string.edit_reading))
+        settle { screen() is ManualAddEditFragment }
+        assertEquals("gki-1", screen().requireArguments().getString("readingLocalId"))
+        assertTrue(screen().requireArguments().getBoolean("isGki"))
+    }
+
+    @Test
+    fun aSyncedReadingIsHiddenAndUnhiddenFromItsDetails() {
+        runBlocking {
+            host.component.databaseProvider.get().readingDao()
+                .insertReading(reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, System.currentTimeMillis() - 60_000, null))
+        }
+        activity = host.mainActivity()
+        openLatest(activity.getString(R.string.hide_reading))
+        click(activity.getString(R.string.hide_reading))
+        confirmDialog()
+        settle { screen() is ReadingsFragment && stored().single().hiddenAt != null }
+        assertTrue(stored().single().hiddenAt != null)
+
+        // The list leaves hidden readings out; the details are reached as the list reaches them.
+        activity.navController.navigate(ReadingsFragmentDirections.ActionReadingsFragmentToJalnoRelFragment("local-GLUCOSE", false))
+        settle { screen() is JalnoRelFragment && activity.getString(R.string.unhide_reading) in texts() }
+        click(activity.getString(R.string.unhide_reading))
+        confirmDialog()
+        settle { screen() is ReadingsFragment && stored().single().hiddenAt == null }
+        assertNull(stored().single().hiddenAt)
+    }
+
+    @Test
+    fun aManualReadingIsDeletedFromItsDetails() {
+        runBlocking {
+            host.component.databaseProvider.get().readingDao().insertReading(
+                reading(ReadingType2.GLUCOSE, 90.0, Unit.MGDL, System.currentTimeMillis() - 60_000, null).copy(serverId = null, source = ReadingSource.USER_ENTERED),
+            )
+        }
+        activity = host.mainActivity()
+        openLatest(activity.getString(R.string.delete_reading))
+        click(activity.getString(R.string.delete_reading))
+        confirmDialog()
+        settle { screen() is ReadingsFragment && stored().isEmpty() }
+        assertTrue(stored().isEmpty())
     }
 }

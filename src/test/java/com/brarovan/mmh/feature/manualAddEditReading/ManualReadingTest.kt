@@ -1,7 +1,6 @@
 package com.brarovan.mmh.feature.manualAddEditReading
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,7 +20,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import com.mymojohealth.app.R
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
@@ -34,9 +32,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.settle
 
 /** J15 from the app's start: the main screen's add-reading button, and a manual reading edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +44,6 @@ class ManualReadingTest {
     val host = AppHost()
 
     private lateinit var activity: MainActivity
-
-    /** Runs the main looper a frame at a time, so that Compose recomposes, until [done] holds. */
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
-        } while (!done() && System.currentTimeMillis() < deadline)
-    }
 
     private fun screen(): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!

@@ -1,0 +1,28 @@
+package testing
+
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper a frame at a time until [done] holds (10 s at most), so that Compose
+ * recomposes. Compose keeps its main-thread dispatcher for the whole run, bound to the first test's
+ * Choreographer, which Robolectric replaces before each test; a later test would get no frames, so
+ * this hands the dispatcher its frames, and announces state changes as Compose's test rule does.
+ */
+fun settle(done: () -> Boolean) {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val frame = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+        .apply { isAccessible = true }.get(dispatcher) as Choreographer.FrameCallback
+    val deadline = System.currentTimeMillis() + 10_000
+    do {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        frame.doFrame(System.nanoTime())
+        Thread.sleep(5)
+    } while (!done() && System.currentTimeMillis() < deadline)
+}
