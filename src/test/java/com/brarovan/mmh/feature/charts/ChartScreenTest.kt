@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHost
+import testing.settle
 
 /** J17 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,7 @@ class ChartScreenTest {
         assertEquals(listOf(1.2f), ketones.map { it.value })
         assertTrue(glucose.first().timestamp < glucose.last().timestamp)
 
+        settle { texts(fragment.requireView()).isNotEmpty() }
         val texts = texts(fragment.requireView())
         // Two axes: each gets its title above the chart and its legend entry with the unit below.
         assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)
