@@ -77,7 +77,7 @@ class ChartScreenTest {
         assertEquals(listOf(1.2f), ketones.map { it.value })
         assertTrue(glucose.first().timestamp < glucose.last().timestamp)
 
-        settle { texts(fragment.requireView()).isNotEmpty() }
+        settle { "Ketones mmol/L" in texts(fragment.requireView()) }
         val texts = texts(fragment.requireView())
         // Two axes: each gets its title above the chart and its legend entry with the unit below.
         assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)

@@ -104,14 +104,16 @@ class ManualReadingTest {
         // 90 mg/dL is 5.0 mmol/L; 5.0 / 1.2 = 4.167, floored to one decimal.
         assertEquals("4.1", fields()[2].text())
         click(activity.getString(R.string.save))
-        settle { stored().size == 2 && stored().all { it.id != null } }
+        // Stored, then replaced by the copies that the upload brings back with their server ids.
+        var uploaded = stored()
+        settle { uploaded = stored(); uploaded.size == 2 && uploaded.all { it.id != null } }
         assertEquals(2, host.backend.state.readings.size)
 
-        val readings = stored().associateBy { it.readingType.name }
-        assertEquals(90.0, readings.getValue("GLUCOSE").originalValue.value, 0.0)
+        val readings = uploaded.associateBy { it.readingType.name }
+        assertEquals(uploaded.toString(), 90.0, readings.getValue("GLUCOSE").originalValue.value, 0.0)
         assertEquals(5.0, readings.getValue("GLUCOSE").convertedValue!!.value, 1e-9)
         assertEquals(1.2, readings.getValue("KETONE").originalValue.value, 0.0)
-        assertTrue(stored().all { it.origin == app.readings.model.ReadingSource.USER_ENTERED })
+        assertTrue(uploaded.all { it.origin == app.readings.model.ReadingSource.USER_ENTERED })
         settle { screen() !is ManualAddEditFragment }
     }
 
