@@ -75,7 +75,8 @@ class BackendState(file: StateFile) {
     val accessTokens = HashMap<String, Long>()
 
     init {
-        file.readings.forEach { put(withId(it)) }
+        // Each reading has the time the server last changed it; one given without gets the start.
+        file.readings.forEach { put(withId(it).let { r -> if (r.string("updated_at") == null) r.with("updated_at", now()) else r }) }
     }
 
     fun isAuthorized(bearer: String?): Boolean {
