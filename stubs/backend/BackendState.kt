@@ -74,7 +74,8 @@ class BackendState(file: StateFile) {
     val accessTokens = HashMap<String, Long>()
 
     init {
-        file.readings.forEach { put(withId(it)) }
+        // Each reading has the time the server last changed it; one given without gets the start.
+        file.readings.forEach { put(withId(it).let { r -> if (r.string("updated_at") == null) r.with("updated_at", now()) else r }) }
     }
 
     fun isAuthorized(bearer: String?): Boolean {
@@ -292,11 +293,12 @@ class BackendState(file: StateFile) {
 
         /** The form in which it answers times (microseconds, as a server keeps them), e.g. 2024-05-01T08:30:00.000000+02:00. */
         private val SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+        private val SENT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSSSS][.SSS]XX")
 
-        /** A timestamp in any of the ISO forms (with offset, also as +0000, instant, local date-time or date; local ones as UTC). */
+        /** A timestamp in any of the ISO forms (with offset, also as +0000 the way the app sends it, instant, local date-time or date; local ones as UTC). */
         fun parse(text: String): OffsetDateTime? =
             runCatching { OffsetDateTime.parse(text) }.getOrNull()
-                ?: runCatching { OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSSSS]Z")) }.getOrNull()
+                ?: runCatching { OffsetDateTime.parse(text, SENT_TIME) }.getOrNull()
                 ?: runCatching { LocalDateTime.parse(text).atOffset(ZoneOffset.UTC) }.getOrNull()
                 ?: runCatching { LocalDate.parse(text).atStartOfDay().atOffset(ZoneOffset.UTC) }.getOrNull()
 
