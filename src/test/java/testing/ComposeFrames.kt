@@ -2,7 +2,12 @@ package testing
 
 import android.os.Looper
 import android.view.Choreographer
+import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -26,3 +31,7 @@ fun settle(done: () -> Boolean) {
         Thread.sleep(5)
     } while (!done() && System.currentTimeMillis() < deadline)
 }
+
+/** The semantics nodes of a screen whose view is a ComposeView. */
+fun composeNodes(screen: Fragment): List<SemanticsNode> =
+    ((screen.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)

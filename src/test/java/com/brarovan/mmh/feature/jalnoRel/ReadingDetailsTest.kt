@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.composeNodes
 import testing.settle
 
 /** J16 from the app's start: a synced reading tapped in the readings list opens its details, whose actions act on it. */
@@ -52,11 +53,9 @@ class ReadingDetailsTest {
 
     private lateinit var activity: MainActivity
 
-    private fun screen(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+    private fun screen(): Fragment = host.screen(activity)
 
-    private fun nodes(): List<SemanticsNode> =
-        ((screen().requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    private fun nodes(): List<SemanticsNode> = composeNodes(screen())
 
     private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.composeNodes
 import testing.settle
 
 /** J15 from the app's start: the main screen's add-reading button, and a manual reading edited and deleted. */
@@ -45,11 +46,9 @@ class ManualReadingTest {
 
     private lateinit var activity: MainActivity
 
-    private fun screen(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+    private fun screen(): Fragment = host.screen(activity)
 
-    private fun nodes(): List<SemanticsNode> =
-        ((screen().requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    private fun nodes(): List<SemanticsNode> = composeNodes(screen())
 
     /** The text fields, in order: glucose, ketones, GKI, notes, tags. */
     private fun fields() = nodes().filter { it.config.getOrNull(SemanticsProperties.EditableText) != null }
