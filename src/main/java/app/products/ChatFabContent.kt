@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 object ChatFabContent {
     @JvmField
-    val chatFabItemContent: @Composable LazyItemScope.() -> Unit = ChatFabItemLambda
+    val chatFabItemContent: @Composable LazyItemScope.() -> Unit = { ChatFabItemLambda(this) }
 }

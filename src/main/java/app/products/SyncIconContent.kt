@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object SyncIconContent {
     @JvmField
-    val syncIconContent: @Composable () -> Unit = SyncIconLambda
+    val syncIconContent: @Composable () -> Unit = { SyncIconLambda() }
 }

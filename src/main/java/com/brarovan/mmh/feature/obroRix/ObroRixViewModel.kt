@@ -92,8 +92,9 @@ class ObroRixViewModel (
     suspend fun fetchShopifyConfigsIfNeeded(): Boolean {
         return if (shopifyConfigs == null) {
             // The loader keeps the previous state so it can be restored once loading ends.
-            mutableState.value = Loader(stateToGoBack = state.value)
-            fetchShopifyConfigs()
+            val loader = Loader(stateToGoBack = state.value)
+            mutableState.value = loader
+            fetchShopifyConfigs().also { if (state.value === loader) mutableState.value = loader.stateToGoBack ?: Connect() }
         } else true
     }
 
