@@ -22,9 +22,11 @@ import kotlinx.coroutines.plus
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,6 +40,8 @@ import testing.AppHost
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
+// The checkout leaves the supplies screen's progress indicator running, whose frames outlast its test.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SuppliesTest {
     private fun store(status: String) = Json.decodeFromString(StateFile.serializer(),
         """{"products":[${product("p1", "v1", "Strips 50", "strips", "19.90", null)},
@@ -123,9 +127,11 @@ class SuppliesTest {
 
     @Test
     fun aFailedLoadShowsTheErrorWithRetry() {
-        val activity = host.mainActivity()
+        // The store can't be reached: the backend is down from the start.
         host.backend.stop()
+        val activity = host.mainActivity()
         activity.binding.bottomNavigation.selectedItemId = R.id.suppliesFragment
+        host.idleUntil { activity.suppliesViewModel.value.state.value == SuppliesViewModel.UiState.Empty }
         waitForText(activity, activity.getString(R.string.please_check_connection_and_try_again))
     }
 
@@ -137,6 +143,8 @@ class SuppliesTest {
         val activity = host.mainActivity()
         // As the login does once signed in: the store status check, which finds the account not connected.
         val supplies = activity.suppliesViewModel.value
+        // The start's user fetch gives the account's e-mail, which the store may use.
+        host.idleUntil { activity.userDetailsRepo.email.value != null }
         (supplies.viewModelScope + Dispatchers.IO).launch { checkShopifyStatusIfNeeded(supplies) }
         host.idleUntil { supplies.fetchStarted }
         activity.binding.bottomNavigation.selectedItemId = R.id.suppliesFragment
