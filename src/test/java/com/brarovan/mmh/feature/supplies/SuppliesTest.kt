@@ -22,11 +22,9 @@ import kotlinx.coroutines.plus
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,8 +38,6 @@ import testing.AppHost
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-// The checkout leaves the supplies screen's progress indicator running, whose frames outlast its test.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SuppliesTest {
     private fun store(status: String) = Json.decodeFromString(StateFile.serializer(),
         """{"products":[${product("p1", "v1", "Strips 50", "strips", "19.90", null)},
@@ -123,6 +119,16 @@ class SuppliesTest {
         val url = host.backend.url
         assertTrue(link, link.startsWith(url + "shop/account/login?return_url="))
         assertEquals(url + "shop/cart/v2:1", URLDecoder.decode(link.substringAfter("return_url=").substringBefore('?'), "UTF-8"))
+        // Back from the browser, the screen reloads as on resume, and its progress indicator ends.
+        val supplies = activity.suppliesViewModel.value
+        supplies.fetchData()
+        repeat(2000) {
+            if (supplies.isLoading.value) {
+                shadowOf(Looper.getMainLooper()).runOneTask()
+                Thread.sleep(5)
+            }
+        }
+        waitForText(activity, "Meter kit")
     }
 
     @Test
