@@ -1,6 +1,7 @@
 package com.brarovan.mmh.feature.supplies
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import backend.StateFile
 import com.brarovan.mmh.feature.main.MainActivity
 import com.mymojohealth.app.R
@@ -165,8 +165,10 @@ class SuppliesTest {
         assertEquals("not_connected_email_verification_required", state.user["shopify_account_status"].toString().trim('"'))
 
         // The e-mail's link opens the screen with its token.
-        activity.navController.navigate(R.id.obroRixFragment, bundleOf("shopify_confirm_email_token" to state.shopifyEmailTokens.single()))
-        waitForText(activity, activity.getString(R.string.supplies_manager_onboarding_connected_title))
+        val linked = host.mainActivity(Intent(Intent.ACTION_VIEW, Uri.parse("com.brarovan.mmh://shopify-confirm-email/${state.shopifyEmailTokens.single()}"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertEquals(R.id.obroRixFragment, linked.navController.currentDestination?.id)
+        waitForText(linked, linked.getString(R.string.supplies_manager_onboarding_connected_title))
         assertEquals("me@app.example", state.user["shopify_email"].toString().trim('"'))
     }
 }
