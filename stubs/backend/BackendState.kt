@@ -114,7 +114,9 @@ class BackendState(file: StateFile) {
     fun createReadings(posted: List<JsonObject>): JsonObject {
         val processed = ArrayList<JsonObject>()
         val duplicated = ArrayList<JsonObject>()
-        for (reading in posted) {
+        for (sent in posted) {
+            // The server keeps the reading's time in its own form, its offset written as +hh:mm.
+            val reading = sent.string("reading_timestamp")?.let(::parse)?.let { sent.with("reading_timestamp", it.format(SERVER_TIME)) } ?: sent
             val same = readings.values.firstOrNull { stored ->
                 stored.string("reading_id") != null && stored.string("reading_id") == reading.string("reading_id") ||
                     SAME_KEYS.all { stored[it] == reading[it] }
@@ -284,11 +286,18 @@ class BackendState(file: StateFile) {
             return BackendState(Json { ignoreUnknownKeys = true }.decodeFromString(StateFile.serializer(), text))
         }
 
-        fun now(): String = Instant.now().toString()
+        // The server writes times to the microsecond, which is as far as the app reads them.
+        private val SERVER_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX")
+
+        /** The form the app writes times in: its offset as +hhmm. */
+        private val APP_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSSSS][.SSS]XX")
+
+        fun now(): String = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MICROS).toString()
 
         /** A timestamp in any of the ISO forms (with offset, instant, local date-time or date; local ones as UTC). */
         fun parse(text: String): OffsetDateTime? =
             runCatching { OffsetDateTime.parse(text) }.getOrNull()
+                ?: runCatching { OffsetDateTime.parse(text, APP_TIME) }.getOrNull()
                 ?: runCatching { LocalDateTime.parse(text).atOffset(ZoneOffset.UTC) }.getOrNull()
                 ?: runCatching { LocalDate.parse(text).atStartOfDay().atOffset(ZoneOffset.UTC) }.getOrNull()
 

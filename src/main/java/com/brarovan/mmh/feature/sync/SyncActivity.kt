@@ -508,6 +508,7 @@ class SyncActivity : BaseActivity() {
                         message(R.string.companion_device_info_message)
                         positiveButton(R.string.ok_button_text) {
                             activity.viewModel.startSync(activity, true)
+                            activity.observeViewStates()
                         }
                     }.show()
                 }
