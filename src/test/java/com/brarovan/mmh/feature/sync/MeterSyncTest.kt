@@ -8,6 +8,7 @@ import android.companion.CompanionDeviceManager
 import android.content.Intent
 import android.location.LocationManager
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.connection.SynchronizationManager
 import app.di.AppComponent
 import app.region.model.Reading2
 import android.view.View
@@ -149,11 +150,14 @@ class MeterSyncTest {
     fun comingBackToTheForegroundSyncsOnlyTheMetersNewRecords() {
         syncedMeter().finish()
         assertEquals(2, readings().size)
+        meter.switchedOn = true
         meter.readings.add(0, StandInMeter.Reading(java.util.Date(), StandInMeter.Kind.GLUCOSE, 120.0))
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The app is opened again.
+        val again = host.mainActivity()
         host.idleUntil { readings().size == 3 }
         assertEquals(listOf(1.5, 96.0, 120.0), readings().map { it.originalValue.value }.sorted())
-        controller.pause().stop().destroy()
+        val synced = again.viewModel.synchronizationManager.state.value as SynchronizationManager.SyncState.SyncedState
+        assertEquals(listOf(120.0), synced.records.map { it.value })
     }
 
     /** Settings > Meter, opened the way the app opens it. */
@@ -173,6 +177,9 @@ class MeterSyncTest {
         syncedMeter().finish()
         meterScreen().deleteReadingsSection.onClickListener()
         val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DeleteReadingsActivity::class.java.name, intent.component!!.className)
+        // The meter turned itself off after the sync; the user turns it on again.
+        meter.switchedOn = true
         val erase = Robolectric.buildActivity(DeleteReadingsActivity::class.java, intent).setup().get()
         host.idleUntil { erase.viewModel.state.value is DeleteReadingsViewModel.State.ConfirmErasing }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
