@@ -57,14 +57,15 @@ class InjectingHost : FragmentActivity(), GeneratedComponentManager<Any> {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /**
-         * Runs the main looper until [done] holds (the app's requests finish on other threads), its
-         * clock moving on with the real time as a device's does, so that delayed work comes due.
+         * Runs the main looper a frame at a time until [done] holds (the app's requests finish on other
+         * threads), its clock moving on as a device's does, so that delayed work comes due and Compose
+         * draws.
          */
         fun idleUntil(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 30_000
             while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-                Thread.sleep(10)
+                testing.frame()
+                Thread.sleep(5)
             }
         }
     }

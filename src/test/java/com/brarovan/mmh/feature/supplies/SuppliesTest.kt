@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import supplies.checkShopifyStatusIfNeeded
 import testing.AppHost
+import testing.settle
 
 /**
  * J30 and J31 from the app's start: the supplies tab of the bottom navigation with the category chips of the
@@ -69,7 +70,7 @@ class SuppliesTest {
     /** Waits for the clickable node that shows [text] and clicks it. */
     private fun click(activity: MainActivity, text: String) {
         var node: SemanticsNode? = null
-        host.idleUntil {
+        settle {
             node = nodes(activity).firstOrNull { text in it.texts() && SemanticsActions.OnClick in it.config }
             node != null
         }
@@ -78,7 +79,7 @@ class SuppliesTest {
     }
 
     private fun waitForText(activity: MainActivity, text: String) {
-        host.idleUntil { text in texts(activity) }
+        settle { text in texts(activity) }
         assertTrue("$text not in ${texts(activity)}", text in texts(activity))
     }
 
