@@ -154,7 +154,8 @@ class MeterSyncTest {
         meter.readings.add(0, StandInMeter.Reading(java.util.Date(), StandInMeter.Kind.GLUCOSE, 120.0))
         // The app is opened again.
         val again = host.mainActivity()
-        host.idleUntil { readings().size == 3 }
+        // The readings are saved a moment before the sync reports that it is done.
+        host.idleUntil { readings().size == 3 && again.viewModel.synchronizationManager.state.value is SynchronizationManager.SyncState.SyncedState }
         assertEquals(listOf(1.5, 96.0, 120.0), readings().map { it.originalValue.value }.sorted())
         val synced = again.viewModel.synchronizationManager.state.value as SynchronizationManager.SyncState.SyncedState
         assertEquals(listOf(120.0), synced.records.map { it.value })
