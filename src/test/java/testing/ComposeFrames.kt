@@ -6,8 +6,11 @@ import android.view.Choreographer
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import java.time.Duration
@@ -38,3 +41,16 @@ fun frame() {
 /** The semantics nodes of a screen whose view is a ComposeView. */
 fun composeNodes(screen: Fragment): List<SemanticsNode> =
     ((screen.requireView() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+
+/** The texts that a node shows. */
+fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** The texts that a screen whose view is a ComposeView composes, in order. */
+fun composeTexts(screen: Fragment): List<String> = composeNodes(screen).flatMap { it.texts() }
+
+/** The clickable node around the one among [nodes] that shows just [label]. */
+fun clickableAround(nodes: List<SemanticsNode>, label: String): SemanticsNode {
+    var node = nodes.first { it.texts() == listOf(label) }
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+    return node
+}

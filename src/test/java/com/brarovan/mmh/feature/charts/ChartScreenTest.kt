@@ -1,11 +1,5 @@
 package com.brarovan.mmh.feature.charts
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.region.model.MeterModel
 import app.region.model.Reading2
 import app.region.model.ReadingSource
@@ -31,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHost
+import testing.composeTexts
 import testing.settle
 
 /** J17, J18 and J19 from the app's start: readings in the app's database, drawn by the chart tab that the bottom navigation opens. */
@@ -57,13 +52,6 @@ class ChartScreenTest {
         return navHost.childFragmentManager.primaryNavigationFragment as ChartFragment
     }
 
-    /** The texts that the screen composes. */
-    private fun texts(view: View): List<String> {
-        val root = (view as ViewGroup).getChildAt(0) as RootForTest
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
-
     @Test
     fun readingsInRoomBecomeTheTwoAxesThatTheChartDraws() {
         val now = System.currentTimeMillis()
@@ -84,8 +72,8 @@ class ChartScreenTest {
         assertEquals(listOf(1.2f), ketones.map { it.value })
         assertTrue(glucose.first().timestamp < glucose.last().timestamp)
 
-        settle { "Ketones mmol/L" in texts(fragment.requireView()) }
-        val texts = texts(fragment.requireView())
+        settle { "Ketones mmol/L" in composeTexts(fragment) }
+        val texts = composeTexts(fragment)
         // Two axes: each gets its title above the chart and its legend entry with the unit below.
         assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)
         assertFalse(fragment.getString(R.string.no_readings_found_info) in texts)

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -16,9 +15,6 @@ import app.region.model.ReadingType2
 import app.region.model.ReadingValue
 import app.region.model.SampleType2
 import app.region.model.Unit
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.feature.jalnoRel.ui.JalnoRelFragment
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.readings.ReadingsFragment
@@ -39,9 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.clickableAround
 import testing.composeNodes
+import testing.composeTexts
+import testing.confirmDialog
 import testing.settle
 
 /** J16 from the app's start: a synced reading tapped in the readings list opens its details, whose actions act on it. */
@@ -57,12 +55,10 @@ class ReadingDetailsTest {
 
     private fun nodes(): List<SemanticsNode> = composeNodes(screen())
 
-    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts() = composeTexts(screen())
 
     private fun click(label: String) {
-        var node = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(label) }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!()
+        clickableAround(nodes(), label).config[SemanticsActions.OnClick].action!!()
         settle { true }
     }
 
@@ -72,10 +68,6 @@ class ReadingDetailsTest {
         type, SampleType2.BLOOD, ReadingSource.DEVICE, emptyList(), null, gkiId,
         null, "Europe/Berlin", "+01:00",
     )
-
-    private fun confirmDialog() {
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-    }
 
     private fun stored() = runBlocking { host.component.createStatsCalculator().getReadingsSince(Date(0)) }
 

@@ -1,12 +1,9 @@
 package com.brarovan.mmh.feature.manualAddEditReading
 
 import android.os.Bundle
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
@@ -14,9 +11,6 @@ import app.region.model.ReadingSource
 import app.region.model.ReadingType2
 import app.region.model.ReadingValue
 import app.region.model.Unit
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import com.mymojohealth.app.R
@@ -32,9 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.clickableAround
 import testing.composeNodes
+import testing.composeTexts
+import testing.confirmDialog
 import testing.settle
 
 /** J15 from the app's start: the main screen's add-reading button, and a manual reading edited and deleted. */
@@ -60,22 +56,13 @@ class ManualReadingTest {
         settle { true }
     }
 
-    /** The clickable node around the text [label]. */
-    private fun button(label: String): SemanticsNode {
-        var node = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(label) }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        return node
-    }
+    private fun button(label: String): SemanticsNode = clickableAround(nodes(), label)
 
     private fun SemanticsNode.enabled() = config.getOrNull(SemanticsProperties.Disabled) == null
 
     private fun click(label: String) {
         button(label).config[SemanticsActions.OnClick].action!!()
         settle { true }
-    }
-
-    private fun confirmDialog() {
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
     }
 
     private fun stored() = runBlocking { host.component.createStatsCalculator().getReadingsSince(Date(0)) }
@@ -166,5 +153,5 @@ class ManualReadingTest {
         settle { stored().size == 2 }
     }
 
-    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts() = composeTexts(screen())
 }

@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import backend.StateFile
 import com.brarovan.mmh.feature.main.MainActivity
 import com.mymojohealth.app.R
@@ -31,6 +29,7 @@ import org.robolectric.annotation.Config
 import supplies.checkShopifyStatusIfNeeded
 import testing.AppHost
 import testing.settle
+import testing.texts
 
 /**
  * J30 and J31 from the app's start: the supplies tab of the bottom navigation with the category chips of the
@@ -62,8 +61,6 @@ class SuppliesTest {
     /** The composed nodes of the window, each with its own texts and those of the children that it merges. */
     private fun nodes(activity: MainActivity): List<SemanticsNode> =
         roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun texts(activity: MainActivity) = nodes(activity).flatMap { it.texts() }
 

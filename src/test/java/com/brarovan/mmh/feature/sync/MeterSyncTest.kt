@@ -12,9 +12,6 @@ import app.connection.SynchronizationManager
 import app.di.AppComponent
 import app.region.model.Reading2
 import android.view.View
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.brarovan.mmh.feature.data.MeterFragment
 import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.settings.SettingsFragment
@@ -35,8 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
+import testing.confirmDialog
 import testing.texts
 
 /** J20 to J23: the meter jobs from the app's start, against the stand-in meter of the app's setting. */
@@ -114,7 +111,7 @@ class MeterSyncTest {
         val activity = syncScreen()
         if (!activity.viewModel.sessionManager.hasAccessToken()) {
             // Signed out, the sync first tells what the system's chooser is for.
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            confirmDialog()
             host.idle()
         }
         assertTrue(shown(activity) is SyncMeterFragment)
@@ -183,7 +180,7 @@ class MeterSyncTest {
         meter.switchedOn = true
         val erase = Robolectric.buildActivity(DeleteReadingsActivity::class.java, intent).setup().get()
         host.idleUntil { erase.viewModel.state.value is DeleteReadingsViewModel.State.ConfirmErasing }
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        confirmDialog()
         host.idleUntil { meter.readings.isEmpty() }
         assertTrue(meter.readings.isEmpty())
         assertEquals(2, readings().size)
