@@ -1,6 +1,8 @@
 package app.geometry
 
+import app.mapper.packFloats
+
 /** A point of two floats packed in one long, x in the high half, as app.mapper's packFloats packs them. */
 object FloatPoint {
-    fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+    fun pack(x: Float, y: Float): Long = packFloats(x, y)
 }
