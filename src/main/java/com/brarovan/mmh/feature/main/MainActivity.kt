@@ -245,10 +245,13 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Runs once the sync buttons are free again: asks for the in-app review when it is due, and
      * refreshes the account settings and data when they were last fetched more than a minute ago
-     * (or never).
+     * (or never). A meter state that the last sync left opens the trade-up screen.
      */
     fun onLoadingFinished() {
         askForReviewIfDue()
+        if (viewModel.brameDorRepository.currentMeterState != null && navController.currentDestination?.id != R.id.brameDorFragment) {
+            navController.navigate(R.id.brameDorFragment)
+        }
         if (viewModel.lastSyncDate?.isOlderThanOneMinute() == false) return
         viewModel.lastSyncDate = java.util.Date()
         viewModel.viewModelScope.launch {
