@@ -84,6 +84,15 @@ class BrameDorTest {
     }
 
     @Test
+    fun inTheEuTheOfferNamesTheGkiMeterAndTradingUpOpensTheEuPage() {
+        main.get().viewModel.remoteConfig.sharedPreferences.edit().putString("region_code", "EU").commit()
+        val offer = notice("KETO-MOJO", "SN-NEW")
+        assertEquals("Your meter can be upgraded to the new GKI meter for free.", offer.descriptionText.text.toString())
+        offer.brameDorNowButton.performClick()
+        assertEquals("https://eu.vendor.example/trade-up/classic", shadowOf(main.get()).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun eachTradeUpStatusShowsItsNotice() {
         // An expired trade-up leaves no meter state, so the screen does not open.
         assertTrue(afterSync("KETO-MOJO", "SN-GONE") is ReadingsFragment)
