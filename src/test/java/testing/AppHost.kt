@@ -34,7 +34,7 @@ import com.mymojohealth.app.R
  * startup provider, and the backend stand-in on 127.0.0.1 with [state], which the region points at.
  * As a JUnit rule it starts before each test and stops after it.
  */
-class AppHost(state: StateFile = StateFile()) : ExternalResource() {
+class AppHost(state: StateFile = StateFile(), private val port: Int = 0) : ExternalResource() {
     val backend = Backend(File.createTempFile("backend", ".json").apply {
         deleteOnExit()
         writeText(Json.encodeToString(StateFile.serializer(), state))
@@ -57,7 +57,7 @@ class AppHost(state: StateFile = StateFile()) : ExternalResource() {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
         }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
-        System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start())
+        System.setProperty(RegionProvider.REGION_URL_SETTING, backend.start(port))
         signin.standin.AppAuthOnThisMachine.signApp(app)
     }
 

@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
+import app.clicks.ChatClickListener
 import app.dashboard.DisposableViewModel
 import databinding.FragmentSettingsBinding
 import app.notifications.NotificationPermissionPrompter
@@ -96,6 +97,7 @@ class SettingsFragment : SettingsBaseFragment() {
             appVersionTextView.text = appVersion
             mmhSectionCardView.onActionTakenListener = SectionCardClickHandler(this@SettingsFragment)
             notificationsSectionCardView.onClickListener = OpenNotificationsListAction(this@SettingsFragment)
+            helpCenterTile.setOnClickListener(ChatClickListener(3, this@SettingsFragment))
             helpCenterTile.openButton.setOnClickListener {
                 openUrl("https://help.vendor.example")
             }
