@@ -1,5 +1,6 @@
 package com.brarovan.mmh.feature.settings
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.hilt.RegionBottomSheetFragment
 import backend.StateFile
@@ -45,7 +46,7 @@ class RegionSelectionTest {
         main.binding.settingsButton.performClick()
         host.idle()
         val settings = host.screen(main) as SettingsFragment
-        settings.binding.mmhSectionCardView.findViewById<android.view.View>(R.id.connectButton).performClick()
+        settings.binding.mmhSectionCardView.findViewById<View>(R.id.connectButton).performClick()
         host.idle()
         val sheet = settings.childFragmentManager.findFragmentByTag(RegionBottomSheetFragment::class.java.name)!!
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.regionList)
@@ -62,8 +63,8 @@ class RegionSelectionTest {
         okHttpLog.addHandler(log)
         try {
             click(list, main.getString(R.string.region_name_eu))
-            host.idleUntil { settings.settingsViewModel.scopeRepository.regionCode == "EU" }
             host.idleUntil { settings.binding.mmhSectionCardView.region?.code == "EU" }
+            assertEquals("EU" to "EU", settings.settingsViewModel.scopeRepository.sharedPreferences.getString("region_code", null) to settings.binding.mmhSectionCardView.region?.code)
             runBlocking { settings.settingsViewModel.refreshSettings() }
             assertTrue(sent.toString(), sent.any { it.startsWith("--> GET http://localhost:$port/api/v1/regions") })
         } finally {
