@@ -31,7 +31,8 @@ import com.mymojohealth.app.R
 
 /**
  * The host part of the start command for tests that boot the app itself: the device's keystore and
- * startup provider, and the backend stand-in on 127.0.0.1 with [state], which the region points at.
+ * startup provider, and the backend stand-in on 127.0.0.1 with [state] (on [port], by default any free one),
+ * which the region points at.
  * As a JUnit rule it starts before each test and stops after it.
  */
 class AppHost(state: StateFile = StateFile(), private val port: Int = 0) : ExternalResource() {

@@ -9,6 +9,7 @@ import app.readings.model.GlucoseUnit
 import app.readings.model.RatioType2
 import backend.StateFile
 import com.brarovan.mmh.feature.main.MainActivity
+import com.brarovan.mmh.feature.sync.SyncActivity
 import com.mymojohealth.app.R
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -66,6 +67,9 @@ class SettingsTest {
         assertFalse(main.userDetailsRepo.shouldAlwaysShowChatFab.value || main.userDetailsRepo.sharedPreferences.getBoolean("shouldAlwaysShowChatFab", true))
         assertEquals(View.VISIBLE, chat.constraintView.visibility)
 
+        // The account card's last sync opens a partial cloud sync; the tiles' buttons open their sites.
+        views.mmhSectionCardView.findViewById<View>(R.id.lastSyncTitleTextView).performClick()
+        shadowOf(main).nextStartedActivity.let { assertEquals(SyncActivity::class.java.name to false, it.component?.className to it.getBooleanExtra("isFullSync", true)) }
         views.helpCenterTile.openButton.performClick()
         assertEquals("https://help.vendor.example", shadowOf(main).nextStartedActivity.dataString)
         for ((button, destination) in listOf(
