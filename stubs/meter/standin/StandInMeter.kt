@@ -18,9 +18,12 @@ class StandInMeter(
     val serialNumber: String,
     readings: List<Reading>,
 ) {
-    enum class Kind { GLUCOSE, KETONE, GLUCOSE_QC, KETONE_QC }
+    enum class Kind { GLUCOSE, KETONE, GLUCOSE_QC, KETONE_QC, GKI_GLUCOSE, GKI_KETONE }
 
-    /** [value]: glucose in mg/dL (mmol/L while [mmol]), ketone in mmol/L; [meal]: 0, 1 before, 2 after. */
+    /**
+     * [value]: glucose in mg/dL (mmol/L while [mmol]), ketone in mmol/L; [meal]: 0, 1 before, 2 after.
+     * A GKI meter stores a GKI test as its glucose record followed by its ketone record.
+     */
     data class Reading(val time: Date, val kind: Kind, val value: Double, val meal: Int = 0)
 
     val readings = readings.sortedByDescending { it.time }.toMutableList()
@@ -74,7 +77,7 @@ class StandInMeter(
 
     private fun gkiRecord(reading: Reading): String {
         val raw = when (reading.kind) {
-            Kind.KETONE, Kind.KETONE_QC -> reading.value * 100
+            Kind.KETONE, Kind.KETONE_QC, Kind.GKI_KETONE -> reading.value * 100
             else -> if (mmol) reading.value * 10 else reading.value
         }.roundToInt()
         val type = when (reading.kind) {
@@ -82,6 +85,8 @@ class StandInMeter(
             Kind.GLUCOSE_QC -> "22"
             Kind.KETONE -> "55"
             Kind.KETONE_QC -> "66"
+            Kind.GKI_GLUCOSE -> "12"
+            Kind.GKI_KETONE -> "56"
         }
         return gkiTime(reading.time).take(10) + hex(listOf(raw / 100, raw % 100, reading.meal shl 4)) + type
     }

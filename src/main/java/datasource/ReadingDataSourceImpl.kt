@@ -96,7 +96,9 @@ class ReadingDataSourceImpl(
     override suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean) {
         database.withTransaction {
             if (filterGki) {
-                readings.mapNotNull { it.gkiId }.distinct().forEach { readingDao.deleteGkiByRemoteId(it) }
+                // GKIs calculated on the meter are left untouched, as in ReadingDao.removeGki.
+                val deviceGkis = readingDao.getReadingWithDetails().mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
+                readings.mapNotNull { it.gkiId }.distinct().filter { it !in deviceGkis }.forEach { readingDao.deleteGkiByRemoteId(it) }
             }
             readingDao.replaceReadings(readings)
         }

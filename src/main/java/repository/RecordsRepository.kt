@@ -1,5 +1,7 @@
 package repository
 
+import app.dao.ReadingDeleter
+import app.gki.GkiEntity
 import app.mapper.MeterNames
 import app.mapper.ReadingApiWrapper
 import app.region.model.Reading2
@@ -20,11 +22,13 @@ import java.util.UUID
 
 /**
  * Stores the records read from a meter as readings of that meter, each once: a record whose meter,
- * time and type are already stored is left out.
+ * time and type are already stored is left out. A GKI that the meter worked out is stored as a GKI
+ * of the ketone and glucose records after it, which carry its id.
  */
 class RecordsRepository(
     private val readingsDao: ReadingDataSourceApi,
     private val readingApiWrapper: ReadingApiWrapper,
+    private val gkiDao: ReadingDeleter,
 ) {
 
     suspend fun saveRecords(records: List<Record>, device: ReadingOrigin.Device) {
@@ -35,9 +39,13 @@ class RecordsRepository(
             .toSet()
         val now = Date()
         val meterModel = MeterNames.meterTypeOf(MeterNames.shortNameOf(device.name))
-        val readings = records
-            .filter { (it.date.time to readingTypeOf(it.type)) !in stored }
-            .map { record ->
+        val fresh = records.filter { (it.date.time to readingTypeOf(it.type)) !in stored }
+        val gkis = fresh.withIndex().filter { it.value.type == MeasurementType.GKI }.associate { (i, gki) ->
+            i to GkiEntity(UUID.randomUUID().toString(), ReadingValue(gki.value, Unit.EMPTY), Reading2.GenerationType.DEVICE_CALCULATED, gki.date)
+        }
+        val readings = fresh.withIndex()
+            .filter { it.value.type != MeasurementType.GKI }
+            .map { (i, record) ->
                 val glucose = record.unit == GlucoseUnitSetting.MG || record.unit == GlucoseUnitSetting.MMOL
                 Reading2(
                     serverId = null,
@@ -62,12 +70,13 @@ class RecordsRepository(
                     source = ReadingSource.DEVICE,
                     tags = emptyList(),
                     notes = null,
-                    gkiId = null,
+                    gkiId = (gkis[i - 1] ?: gkis[i - 2])?.takeIf { record.type in PAIR_TYPES }?.id,
                     readingZoneId = (record.timestamp?.zone ?: TimeZone.getDefault()).id,
                     originalOffset = null,
                 )
             }
         if (readings.isNotEmpty()) readingsDao.upsert(ArrayList(readings), true)
+        if (gkis.isNotEmpty()) gkiDao.insertGkisBlocking(gkis.values.toList())
     }
 
     private fun unitOf(unit: GlucoseUnitSetting?): Unit = when (unit) {
@@ -88,5 +97,9 @@ class RecordsRepository(
         MeasurementType.GKI -> ReadingType2.GKI
         MeasurementType.HEMATOCRIT -> ReadingType2.HEMATOCRIT
         MeasurementType.HEMOGLOBINE -> ReadingType2.HEMOGLOBIN
+    }
+
+    private companion object {
+        val PAIR_TYPES = listOf(MeasurementType.KETONE_GKI, MeasurementType.GLUCOSE_GKI)
     }
 }

@@ -320,7 +320,7 @@ class ViewModelFactory(
             appComponent.braveMexProvider.get(), appComponent.deviceConnectorProvider.get(),
             SyncFreezeManager(appComponent.preferencesProvider.get()),
             viewModelFactory.deviceRepository, viewModelFactory.readingOriginSources,
-            RecordsRepository(appComponent.syncRepositoryProvider.get(), ReadingApiWrapper(UnitConverter())),
+            RecordsRepository(appComponent.syncRepositoryProvider.get(), ReadingApiWrapper(UnitConverter()), appComponent.databaseProvider.get().readingDeleter()),
             RegionsRepository(appComponent.daoProvider.get(), appComponent.coachApiProvider.get(),
             RegionModelMapper(), FontLoader()), appComponent.sessionManagerProvider.get(),
             appComponent.settingsProvider.get(), appComponent.sessionStoreProvider.get(),

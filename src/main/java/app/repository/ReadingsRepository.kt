@@ -186,7 +186,9 @@ class ReadingsRepository(
         if (pending.isEmpty()) return 0
         val response = readingsApi.createReadings(readingListMapper.toNetworkReadings(pending), PRECISION)
         readingsDao.deleteReadingsByLocalIds(pending.map { it.localId })
-        readingsDao.insertReadings(ArrayList(response.processedReadings.map { networkReadingMapper.toEntity(it) }))
+        // The server's copies (under new local ids) stay linked to the GKI that the meter worked out.
+        val gkiIds = pending.associate { (it.readingTime to it.originalValue) to it.gkiId }
+        readingsDao.insertReadings(ArrayList(response.processedReadings.map { networkReadingMapper.toEntity(it).let { r -> r.copy(gkiId = gkiIds[r.readingTime to r.originalValue]) } }))
         readingsUpdatedNotifier.onComplete()
         return pending.size
     }

@@ -44,10 +44,10 @@ class MeterSyncTest {
     val host = AppHost()
 
     private val mac = "00:11:22:33:44:55"
+    private val meters = File.createTempFile("meters", ".json").apply { deleteOnExit() }
 
     @Before
     fun meterAndRadio() {
-        val meters = File.createTempFile("meters", ".json").apply { deleteOnExit() }
         meters.writeText(
             """[{"name": "TAIDOC TD-4279", "macAddress": "$mac", "serialNumber": "0123456789ABCDEF", "readings": [
                 {"time": "2024-03-05T08:30", "kind": "GLUCOSE", "value": 96, "meal": 1},
@@ -130,6 +130,24 @@ class MeterSyncTest {
         assertEquals(listOf(1.5, 96.0), readings().map { it.originalValue.value }.sorted())
         assertTrue(readings().all { it.serialNumber == "0123456789ABCDEF" })
         assertEquals(2, host.backend.state.readings.size)
+    }
+
+    @Test
+    fun aGkiMetersSyncKeepsItsGkiWithTheKetoneAndGlucoseItCameFrom() {
+        meters.writeText(
+            """[{"name": "Keto-Mojo GKI Meter", "macAddress": "$mac", "serialNumber": "GKI0123456789", "readings": [
+                {"time": "2024-03-05T08:30", "kind": "GLUCOSE", "value": 96, "meal": 1},
+                {"time": "2024-03-05T09:00", "kind": "GKI_GLUCOSE", "value": 81},
+                {"time": "2024-03-05T09:01", "kind": "GKI_KETONE", "value": 1.5}]}]""",
+        )
+        host.signIn()
+        syncedMeter()
+        assertEquals(listOf(1.5, 81.0, 96.0), readings().map { it.originalValue.value }.sorted())
+        // 81 mg/dL is 4.5 mmol/L: GKI 4.5 / 1.5, kept with the ketone and glucose it came from.
+        val pair = runBlocking { host.component.databaseProvider.get().readingDao().getReadingWithDetails() }.filter { it.gki != null }
+        assertEquals(listOf(1.5, 81.0), pair.map { it.reading!!.originalValue.value }.sorted())
+        assertEquals(3.0, pair.first().gki!!.value.value, 0.0)
+        assertEquals(3, host.backend.state.readings.size)
     }
 
     @Test
