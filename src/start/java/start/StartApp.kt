@@ -1,9 +1,12 @@
 package start
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,6 +53,11 @@ class StartApp {
         System.setProperty("mmh.region.url", backend.start())
         try {
             AndroidKeyStoreStandIn.install()
+            // The user grants the meter sync's runtime permissions, and Bluetooth and location are on.
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
             // The device installs the manifest's provider (it starts the process lifecycle); Robolectric doesn't.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mymojohealth.app.androidx-startup")
             AppAuthOnThisMachine.signApp(RuntimeEnvironment.getApplication())
