@@ -1,6 +1,7 @@
 package app.device.parser
 
 import app.device.commands.SetTimeCommand
+import app.device.protocol.TimestampFormatter
 import app.device.records.DateDecoder
 import java.util.Calendar
 import java.util.TimeZone
@@ -20,6 +21,17 @@ class MeterTimestampsTest {
     fun recordTimestampIsOneByteEachForYearSince2000MonthDayHourMinute() {
         assertEquals(time(2024, 3, 5, 14, 30), RecordTimestampParser(zone).parse("1803050E1E"))
         assertEquals(time(2024, 12, 31, 23, 59, 7), RecordTimestampParser(zone).parse("180C1F173B07"))
+    }
+
+    @Test
+    fun gkiMetersSetTimePayloadIsOneByteEachInTheDevicesZoneDownToTheSecond() {
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(zone)
+        try {
+            assertEquals("180C1F173B07", TimestampFormatter().format(time(2024, 12, 31, 23, 59, 7)))
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test
