@@ -76,7 +76,8 @@ class RecordsRepository(
                 )
             }
         if (readings.isNotEmpty()) readingsDao.upsert(ArrayList(readings), true)
-        if (gkis.isNotEmpty()) gkiDao.insertGkisBlocking(gkis.values.toList())
+        // A GKI whose readings were stored before is not made again.
+        if (gkis.isNotEmpty()) gkiDao.insertGkisBlocking(gkis.values.filter { gki -> readings.any { it.gkiId == gki.id } })
     }
 
     private fun unitOf(unit: GlucoseUnitSetting?): Unit = when (unit) {
