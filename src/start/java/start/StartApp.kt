@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import com.brarovan.mmh.feature.main.MainActivity
+import com.brarovan.mmh.feature.sync.SyncActivity
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
 import org.junit.Test
@@ -63,6 +64,9 @@ class StartApp {
             AppAuthOnThisMachine.signApp(RuntimeEnvironment.getApplication())
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { running += it }.get()
             main.navController.navigate(destination(main, "loginFragment"))
+            relay()
+            // The user closes the meter sync that the login opens (the start pairs no meter).
+            (running.last().get() as? SyncActivity)?.findViewById<View>(com.mymojohealth.app.R.id.closeFab)?.performClick()
             relay()
             val screen = System.getProperty("screen", "readingsFragment")
             if (main.navController.currentDestination?.id != destination(main, screen)) {
