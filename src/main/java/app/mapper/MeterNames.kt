@@ -14,6 +14,10 @@ object MeterNames {
             "Keto-Mojo GKI Meter" to "GKI",
             "Keto-Mojo GK+ Meter" to "GK+",
             "keto-mojo" to "BT",
+            // The names that a reading's origin shows (toReadingOrigin) map back to their models.
+            "Globex Meter" to "Virta",
+            "Acme GKI Meter" to "GKI",
+            "Acme GK+ Meter" to "GK+",
         ).mapKeysTo(LinkedHashMap()) { it.key.trim().lowercase() }
 
     /**

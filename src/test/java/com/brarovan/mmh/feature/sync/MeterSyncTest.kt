@@ -143,6 +143,7 @@ class MeterSyncTest {
         host.signIn()
         syncedMeter()
         assertEquals(listOf(1.5, 81.0, 96.0), readings().map { it.originalValue.value }.sorted())
+        assertEquals(setOf(app.region.model.MeterModel.GKI), readings().map { it.meterModel }.toSet())
         // 81 mg/dL is 4.5 mmol/L: GKI 4.5 / 1.5, kept with the ketone and glucose it came from.
         val pair = runBlocking { host.component.databaseProvider.get().readingDao().getReadingWithDetails() }.filter { it.gki != null }
         assertEquals(listOf(1.5, 81.0), pair.map { it.reading!!.originalValue.value }.sorted())
