@@ -35,7 +35,7 @@ class DashboardTest {
         System.clearProperty(UrlAcquirerImpl.DASHBOARD_URL_SETTING)
     }
 
-    /** Signed in, the dashboard tab opened from the bottom navigation, once its web view has the token. */
+    /** Signed in, the dashboard tab opened from the bottom navigation, once its web view has the page and the token. */
     private fun openDashboard(): Triple<String, MainActivity, DashboardWebView> {
         val token = host.signIn()
         val activity = host.mainActivity()
@@ -43,7 +43,7 @@ class DashboardTest {
         var web: DashboardWebView? = null
         host.idleUntil {
             web = activity.findViewById(R.id.dashboardWebView)
-            web?.let { shadowOf(it).lastEvaluatedJavascript } != null
+            web?.let { shadowOf(it).lastEvaluatedJavascript != null && shadowOf(it).lastLoadedUrl != null } == true
         }
         assertEquals(R.id.dashboardFragment, activity.navController.currentDestination?.id)
         return Triple(token, activity, web!!)

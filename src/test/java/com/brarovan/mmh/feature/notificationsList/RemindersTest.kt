@@ -104,6 +104,7 @@ class RemindersTest {
         host.idleUntil { alarms.isNotEmpty() }
         assertEquals(listOf("MyMojoHealthDefaultReminderIntentAction"), alarmActions())
         binding.defaultRemindersSectionCardView.onToggledListener(false)
+        host.idleUntil { alarms.isEmpty() }
         assertTrue(alarms.isEmpty())
     }
 
