@@ -96,9 +96,11 @@ class ReadingDataSourceImpl(
     override suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean) {
         database.withTransaction {
             if (filterGki) {
-                // GKIs calculated on the meter are left untouched, as in ReadingDao.removeGki.
-                val deviceGkis = readingDao.getReadingWithDetails().mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
-                readings.mapNotNull { it.gkiId }.distinct().filter { it !in deviceGkis }.forEach { readingDao.deleteGkiByRemoteId(it) }
+                // GKIs calculated on the meter are left untouched, as in ReadingDao.removeGki; the stored
+                // GKIs are read only when a reading names one (the server's readings name none).
+                val gkiIds = readings.mapNotNull { it.gkiId }.distinct()
+                val deviceGkis = if (gkiIds.isEmpty()) emptyList() else readingDao.getReadingWithDetails().mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
+                gkiIds.filter { it !in deviceGkis }.forEach { readingDao.deleteGkiByRemoteId(it) }
             }
             readingDao.replaceReadings(readings)
         }
