@@ -3,12 +3,16 @@ package datasource
 import androidx.room.withTransaction
 import app.dao.ReadingDao
 import app.dao.ReadingDeleter
+import app.gki.GkiEntity
+import app.mapper.ReadingPairMerger.Companion.findReading
 import app.query.match.ReadingQueryMatcher
 import app.readings.query.GkiReadingQuery
 import app.readings.query.ReadingQuery
 import app.region.model.Reading2
 import app.region.model.ReadingSource
 import app.region.model.ReadingType2
+import app.region.model.ReadingValue
+import app.region.model.Unit as ReadingUnit
 import app.region.model.SampleType2
 import app.region.model.Visibility
 import com.brarovan.mmh.storage.Database
@@ -16,7 +20,12 @@ import device.DeviceEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import result.ReadingGkiResult
+import java.math.BigDecimal
+import java.math.MathContext
+import java.math.RoundingMode
 import java.util.Date
+import java.util.UUID
+import kotlin.math.floor
 
 /**
  * The readings in Room: the DAO's own calls, and the filtered queries built by [readingQuery] (the
@@ -79,18 +88,55 @@ class ReadingDataSourceImpl(
         return matcher.match(result.allReadings(), sources, ids, null, limit)
     }
 
+    /** The DAO, as the GKI upkeep (`*GkiContinuation.kt`) calls it. */
+    internal val source get() = this
+
     override suspend fun insertReadings(readings: ArrayList<Reading2>): List<String> {
-        readingDao.insertReadings(readings)
-        reCalculateGki()
+        insertReadingsAndHandleGki(readings)
         return readings.map { it.localId }
     }
 
-    /**
-     * GKIs come from the meter and the server with their readings; this drops the GKIs that lost
-     * their readings.
-     */
+    /** Drops the GKIs that lost their readings, then generates the missing ones. */
     override suspend fun reCalculateGki() {
         readingDao.deleteUnlinked()
+        recalculateGkiForAllReadings()
+    }
+
+    /** The visible readings that no stored GKI holds (a GKI id whose GKI is gone counts as none). */
+    suspend fun insertGki(): List<Reading2> = readingDao.getReadingWithDetails()
+        .filter { it.gki == null }.mapNotNull { it.reading }.filter { it.hiddenAt == null && it.deletedAt == null }
+
+    suspend fun deleteReadings(readings: List<Reading2>) = readingDao.deleteReadingsByLocalIds(readings.map { it.localId })
+
+    suspend fun tryCalculatingGkiForReading(reading: Reading2) {
+        handleGkiForReadings(listOf(reading))
+    }
+
+    /**
+     * Generates a GKI for each of [readings] that has none, with the blood glucose or ketone reading
+     * of the same time that has none either (as the editor stores a pair): glucose in mmol/L divided
+     * by ketones, as the editor shows it. True when one was made.
+     */
+    suspend fun handleGkiForReadings(readings: List<Reading2>): Boolean {
+        val free = insertGki().filter { it.sampleType == SampleType2.BLOOD }.toMutableList()
+        var made = false
+        readings.forEach { reading ->
+            val own = free.find { it.localId == reading.localId } ?: return@forEach
+            val pair = free.filter { it.readingTime == own.readingTime }.map { listOf(own, it) }
+                .firstOrNull { it.findReading(ReadingType2.GLUCOSE) != null && it.findReading(ReadingType2.KETONE) != null }
+                ?: return@forEach
+            val glucose = pair.findReading(ReadingType2.GLUCOSE)!!
+            val ketone = pair.findReading(ReadingType2.KETONE)!!.originalValue.value
+            val mmol = glucose.originalValue.value / (if (glucose.originalValue.unit == ReadingUnit.MGDL) 18 else 1)
+            val value = if (ketone == 0.0) Double.POSITIVE_INFINITY
+            else floor(BigDecimal(mmol).divide(BigDecimal(ketone), MathContext(4, RoundingMode.HALF_EVEN)).toDouble() * 10.0) / 10.0
+            val gki = GkiEntity(UUID.randomUUID().toString(), ReadingValue(value, ReadingUnit.EMPTY), Reading2.GenerationType.GENERATED, own.readingTime)
+            gkiDao.insertGkisBlocking(listOf(gki))
+            readingDao.replaceReadings(pair.map { it.copy(gkiId = gki.id) })
+            free -= pair
+            made = true
+        }
+        return made
     }
 
     override suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean) {
@@ -108,7 +154,7 @@ class ReadingDataSourceImpl(
     }
 
     override suspend fun replaceReadings(readings: List<Reading2>) {
-        database.withTransaction { readingDao.replaceReadings(readings) }
+        database.withTransaction { replaceReadingsAndHandleGki(readings) }
     }
 
     override suspend fun hasReadings(): Boolean =

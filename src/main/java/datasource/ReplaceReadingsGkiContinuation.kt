@@ -7,6 +7,7 @@ suspend fun ReadingDataSourceImpl.replaceReadingsAndHandleGki(
   readings: List<Reading2>,
 ) {
   source.deleteReadings(readings)
+  source.insertReadings(readings)
 
   // Delete the GKIs linked to user-entered readings
   readings.filter { it.source == ReadingSource.USER_ENTERED }

@@ -75,9 +75,11 @@ class RecordsRepository(
                     originalOffset = null,
                 )
             }
-        if (readings.isNotEmpty()) readingsDao.upsert(ArrayList(readings), true)
+        if (readings.isNotEmpty()) readingsDao.upsert(ArrayList(readings), false)
         // A GKI whose readings were stored before is not made again.
         if (gkis.isNotEmpty()) gkiDao.insertGkisBlocking(gkis.values.filter { gki -> readings.any { it.gkiId == gki.id } })
+        // Only now, with the meter's GKIs stored, are the GKIs still missing generated.
+        if (readings.isNotEmpty()) readingsDao.reCalculateGki()
     }
 
     private fun unitOf(unit: GlucoseUnitSetting?): Unit = when (unit) {

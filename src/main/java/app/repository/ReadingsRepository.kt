@@ -137,6 +137,8 @@ class ReadingsRepository(
 
     suspend fun unhideReading(localId: String, isGki: Boolean) {
         readingsOf(localId, isGki).forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        // Unhiding dropped the pair's GKI; it is made again from the visible readings.
+        readingsDao.reCalculateGki()
         readingsUpdatedNotifier.onComplete()
     }
 
@@ -146,6 +148,7 @@ class ReadingsRepository(
      */
     suspend fun unhideAllReadings(syncNow: Boolean) {
         readingsDao.getHiddenReadings().forEach { readingsDao.unmarkReadingAsHidden(it.localId, it.gkiId) }
+        readingsDao.reCalculateGki()
         if (syncNow) readingsApi.patchReadings(PatchReadings())
         readingsUpdatedNotifier.onComplete()
     }

@@ -30,6 +30,9 @@ data class Reading2(
     val readingZoneId: String?,
     val originalOffset: String?,
 ) {
+    /** The GKI's id under the name that the GKI upkeep reads. */
+    val gkiRemoteId: String? get() = gkiId
+
     /**
      * How a GKI entry came about; GkiDaoImpl writes the names by ordinal.
      */

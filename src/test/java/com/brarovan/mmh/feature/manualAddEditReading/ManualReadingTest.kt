@@ -100,6 +100,11 @@ class ManualReadingTest {
         assertEquals(5.0, readings.getValue("GLUCOSE").convertedValue!!.value, 1e-9)
         assertEquals(1.2, readings.getValue("KETONE").originalValue.value, 0.0)
         assertTrue(uploaded.all { it.origin == app.readings.model.ReadingSource.USER_ENTERED })
+        // One GKI, generated from the pair, holds both uploaded copies.
+        val gkis = runBlocking { host.component.databaseProvider.get().readingDao().getReadingWithDetails() }.map { it.gki }
+        assertEquals(2, gkis.size)
+        assertEquals(4.1, gkis.distinct().single()!!.value.value, 0.0)
+        assertEquals(app.region.model.Reading2.GenerationType.GENERATED, gkis.first()!!.gkiType)
         settle { screen() !is ManualAddEditFragment }
     }
 

@@ -148,6 +148,7 @@ class MeterSyncTest {
         val pair = runBlocking { host.component.databaseProvider.get().readingDao().getReadingWithDetails() }.filter { it.gki != null }
         assertEquals(listOf(1.5, 81.0), pair.map { it.reading!!.originalValue.value }.sorted())
         assertEquals(3.0, pair.first().gki!!.value.value, 0.0)
+        assertEquals(app.region.model.Reading2.GenerationType.DEVICE_CALCULATED, pair.first().gki!!.gkiType)
         assertEquals(3, host.backend.state.readings.size)
     }
 
