@@ -28,6 +28,7 @@ import app.mapper.MeterNames
 import com.brarovan.mmh.domain.model.ReadingValueSerializable
 import com.brarovan.mmh.domain.model.SingleReading
 import com.brarovan.mmh.network.readings.model.PatchReadings
+import com.brarovan.mmh.network.readings.model.ReadingType
 import com.brarovan.mmh.network.readings.model.SampleType
 import datasource.ReadingDataSourceApi
 import chart.readings.AggregationPeriod
@@ -173,7 +174,9 @@ class ReadingsRepository(
         downloaded.forEach { network ->
             network.readingId?.let { readingsDao.deleteReadingByRemoteIdAndRemoveGkiIfExists(it) }
         }
-        val kept = downloaded.filter { it.deletedAt == null }.map { networkReadingMapper.toEntity(it) }
+        // The server's own GKI readings are not stored: the app keeps GKIs as GKI entries, made on the device.
+        val kept = downloaded.filter { it.deletedAt == null && it.readingType != ReadingType.GLUCOSE_KETONE_INDEX }
+            .map { networkReadingMapper.toEntity(it) }
         if (kept.isNotEmpty()) readingsDao.insertReadings(ArrayList(kept))
         userDetailsRepository.saveLastSyncedDateAndNotify(now)
         readingsUpdatedNotifier.onComplete()

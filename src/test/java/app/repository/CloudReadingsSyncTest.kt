@@ -44,8 +44,16 @@ class CloudReadingsSyncTest {
         put("source", "DEVICE")
         put("updated_at", now.minus(1, ChronoUnit.HOURS).toString())
     }
+    // A GKI that the server worked out from the held ketone: not a reading that the list can show.
+    private val serverGki = buildJsonObject {
+        held.forEach { (key, value) -> put(key, value) }
+        put("reading_id", "server-gki")
+        put("reading_type", "GLUCOSE_KETONE_INDEX")
+        put("reading_unit", "EMPTY")
+        put("source", "SERVER_CALCULATED")
+    }
     @get:Rule
-    val host = AppHost(StateFile(readings = listOf(held)))
+    val host = AppHost(StateFile(readings = listOf(held, serverGki)))
 
     @Test
     fun pullToRefreshUploadsTheLocalReadingAndBringsTheStandInsReadingIntoRoom() {
@@ -67,14 +75,15 @@ class CloudReadingsSyncTest {
         (refresh.get(screen.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
         val synced = { runBlocking { dao.getSyncedReadings() } }
-        host.idleUntil { host.backend.state.readings.size == 2 && synced().size == 2 }
+        host.idleUntil { host.backend.state.readings.size == 3 && synced().size == 2 }
 
-        val uploaded = host.backend.state.readings.values.single { it["reading_id"] != held["reading_id"] }
+        val uploaded = host.backend.state.readings.values.single { it["reading_id"] !in listOf(held["reading_id"], serverGki["reading_id"]) }
         assertEquals("GLUCOSE", (uploaded["reading_type"] as JsonPrimitive).content)
         assertEquals(101.0, (uploaded["reading_value"] as JsonPrimitive).content.toDouble(), 0.0)
         // In Room, the local reading now carries the stand-in's id, and the stand-in's reading came down.
         val byServerId = synced().associateBy { it.serverId }
         assertEquals(101.0, byServerId.getValue((uploaded["reading_id"] as JsonPrimitive).content).originalValue.value, 0.0)
+        assertEquals(setOf((uploaded["reading_id"] as JsonPrimitive).content, "server-1"), byServerId.keys)
         val downloaded = byServerId.getValue("server-1")
         assertEquals(ReadingType2.KETONE, downloaded.readingType)
         assertEquals(1.4, downloaded.originalValue.value, 0.0)
