@@ -8,7 +8,7 @@ import app.region.model.RegionPropertiesEntity
 import app.ui.font.FontLoader
 import app.network.regions.RegionsApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import region.RegionModelMapper
 
 /**
@@ -51,7 +51,7 @@ class RegionsRepository(
         // An empty database gives an empty list. Each stored entity becomes exactly one Region, in
         // the same order.
         return regionsDao.getReading().map {
-            return@map FontLoader.toRegionModel(it)
+            return@map regionDtoMapper.toRegionModel(it)
         }
     }
 
@@ -59,5 +59,8 @@ class RegionsRepository(
      * The stored regions, again on every change of the stored list.
      */
     fun observeAllRegions(): Flow<List<Region>> =
-        regionsDao.observeReadings().map { entities -> entities.map { FontLoader.toRegionModel(it) } }
+        flow { regionsDao.observeReadings().collect(MappingFlowCollector(this, this@RegionsRepository)) }
 }
+
+/** The mapper's static `toRegionModel`, as the repository's callers reach it through the mapper. */
+fun FontLoader.toRegionModel(regionEntity: RegionEntity): Region = FontLoader.toRegionModel(regionEntity)
