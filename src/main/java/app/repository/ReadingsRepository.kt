@@ -171,12 +171,14 @@ class ReadingsRepository(
             true,
             PRECISION,
         )
-        downloaded.forEach { network ->
-            network.readingId?.let { readingsDao.deleteReadingByRemoteIdAndRemoveGkiIfExists(it) }
+        // A stored copy loses its GKI unless the meter worked it out (ReadingDao.removeGki); the new copy keeps that one.
+        val meterGkiIds = downloaded.mapNotNull { it.readingId }.associateWith { id ->
+            readingsDao.removeGki(id)
+            readingsDao.getGkiByRemoteId(id)?.gkiId.also { readingsDao.deleteReadingByRemoteId(id) }
         }
         // The server's own GKI readings are not stored: the app keeps GKIs as GKI entries, made on the device.
         val kept = downloaded.filter { it.deletedAt == null && it.readingType != ReadingType.GLUCOSE_KETONE_INDEX }
-            .map { networkReadingMapper.toEntity(it) }
+            .map { networkReadingMapper.toEntity(it).let { r -> r.copy(gkiId = meterGkiIds[r.serverId]) } }
         if (kept.isNotEmpty()) readingsDao.insertReadings(ArrayList(kept))
         userDetailsRepository.saveLastSyncedDateAndNotify(now)
         readingsUpdatedNotifier.onComplete()
