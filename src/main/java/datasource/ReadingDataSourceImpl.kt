@@ -118,11 +118,13 @@ class ReadingDataSourceImpl(
      * by ketones, as the editor shows it. True when one was made.
      */
     suspend fun handleGkiForReadings(readings: List<Reading2>): Boolean {
-        val free = insertGki().filter { it.sampleType == SampleType2.BLOOD }.toMutableList()
+        val free = insertGki().filter { it.sampleType == SampleType2.BLOOD }.groupBy { it.readingTime }
+        val taken = HashSet<String>()
         var made = false
         readings.forEach { reading ->
-            val own = free.find { it.localId == reading.localId } ?: return@forEach
-            val pair = free.filter { it.readingTime == own.readingTime }.map { listOf(own, it) }
+            val sameTime = free[reading.readingTime].orEmpty().filter { it.localId !in taken }
+            val own = sameTime.find { it.localId == reading.localId } ?: return@forEach
+            val pair = sameTime.map { listOf(own, it) }
                 .firstOrNull { it.findReading(ReadingType2.GLUCOSE) != null && it.findReading(ReadingType2.KETONE) != null }
                 ?: return@forEach
             val glucose = pair.findReading(ReadingType2.GLUCOSE)!!
@@ -133,7 +135,7 @@ class ReadingDataSourceImpl(
             val gki = GkiEntity(UUID.randomUUID().toString(), ReadingValue(value, ReadingUnit.EMPTY), Reading2.GenerationType.GENERATED, own.readingTime)
             gkiDao.insertGkisBlocking(listOf(gki))
             readingDao.replaceReadings(pair.map { it.copy(gkiId = gki.id) })
-            free -= pair
+            taken += pair.map { it.localId }
             made = true
         }
         return made
