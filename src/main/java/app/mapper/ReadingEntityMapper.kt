@@ -23,10 +23,10 @@ class ReadingEntityMapper(val serializer: JsonCodec) {
 
     companion object {
         fun formatDate(date: Date): String {
-            // A new formatter per call, since SimpleDateFormat is not thread-safe. Six S letters
-            // pad milliseconds, so 123 ms prints as 000123. Z prints the default zone offset
+            // A new formatter per call, since SimpleDateFormat is not thread-safe. The six fraction
+            // digits are microseconds, so 123 ms prints as 123000. Z prints the default zone offset
             // without a colon, like +0000.
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'Z")
             return dateFormat.format(date)
         }
     }

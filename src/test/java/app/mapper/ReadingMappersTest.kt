@@ -47,6 +47,13 @@ class ReadingMappersTest {
         assertEquals(Unit.MGDL, mmol.convertedValue!!.unit)
     }
 
+    /** A time sent to the server, its milliseconds written as six fraction digits, reads as the same time. */
+    @Test
+    fun aTimeSentToTheServerReadsBackToTheMillisecond() {
+        val time = Date(1_714_545_000_123L)
+        assertEquals(time, extensions.parseDate(ReadingEntityMapper.formatDate(time)))
+    }
+
     private fun reading(localId: String, type: ReadingType2, value: Double, notes: String?) = Reading2(
         "server-$localId", localId, "SN1", MeterModel.GK_PLUS, Date(0), Date(0), null, null, null, null, null,
         ReadingValue(value, Unit.MMOL), ReadingValue(value, Unit.MMOL), type, SampleType2.BLOOD, ReadingSource.DEVICE,

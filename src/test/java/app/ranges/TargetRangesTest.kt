@@ -38,15 +38,16 @@ class TargetRangesTest {
 
     @Test
     fun aReadingTakesTheDescriptionOfItsRangeWhoseMaxCountsOnlyWhenInclusive() {
-        val readings = host.mainActivity().readingsViewModel.value
+        // Stored before the start, so that the start's own ranges refresh loads them too.
         runBlocking {
             host.component.databaseProvider.get().rangeDao().updateRanges(
                 arrayListOf(range("light", 0.5, 1.5, maxInclusive = false), range("optimal", 1.5, 3.0, maxInclusive = true)),
                 arrayListOf(DescriptionEntity("light", "en", "Light ketosis"), DescriptionEntity("optimal", "en", "Optimal ketosis")),
                 arrayListOf(),
             )
-            readings.rangesRepository.cacheRanges("en")
         }
+        val readings = host.mainActivity().readingsViewModel.value
+        runBlocking { readings.rangesRepository.cacheRanges("en") }
         val described = listOf(1.4, 1.5, 3.0, 3.1).map { runBlocking { readings.provideValueDescription(ketones(it)) } }
         assertEquals(listOf("Light ketosis", "Optimal ketosis", "Optimal ketosis", null), described)
     }

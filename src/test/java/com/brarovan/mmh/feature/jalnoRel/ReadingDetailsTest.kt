@@ -92,15 +92,16 @@ class ReadingDetailsTest {
                 listOf(GkiEntity("gki-1", ReadingValue(4.2, Unit.EMPTY), Reading2.GenerationType.DEVICE_CALCULATED, Date(now - 60_000))),
             )
         }
-        activity = host.mainActivity()
+        // Stored before the start, so that the start's own ranges refresh loads them too.
         runBlocking {
             database.rangeDao().updateRanges(
                 arrayListOf(RangeEntity("moderate", ReadingType.GKI, Unit.EMPTY, Bound(3.0, true), Bound(6.0, false), "moderate", "moderate")),
                 arrayListOf(DescriptionEntity("moderate", "en", "Moderate ketosis")),
                 arrayListOf(),
             )
-            activity.readingsViewModel.value.rangesRepository.cacheRanges("en")
         }
+        activity = host.mainActivity()
+        runBlocking { activity.readingsViewModel.value.rangesRepository.cacheRanges("en") }
         openLatest(activity.getString(R.string.hide_reading))
 
         val shown = texts()

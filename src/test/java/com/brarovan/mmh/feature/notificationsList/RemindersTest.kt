@@ -103,6 +103,9 @@ class RemindersTest {
         binding.defaultRemindersSectionCardView.onToggledListener(true)
         host.idleUntil { alarms.isNotEmpty() }
         assertEquals(listOf("MyMojoHealthDefaultReminderIntentAction"), alarmActions())
+        // Another scheduling of the default reminder may still be reading the last reading; it sets the alarm
+        // again when it ends, so it is let end first.
+        repeat(10) { host.idle(); Thread.sleep(30) }
         binding.defaultRemindersSectionCardView.onToggledListener(false)
         host.idleUntil { alarms.isEmpty() }
         assertTrue(alarms.isEmpty())

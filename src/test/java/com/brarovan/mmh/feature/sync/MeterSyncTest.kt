@@ -151,8 +151,6 @@ class MeterSyncTest {
         assertEquals(app.region.model.Reading2.GenerationType.DEVICE_CALCULATED, pair.first().gki!!.gkiType)
         assertEquals(3, host.backend.state.readings.size)
         // A later download of the two readings keeps the meter's GKI with them.
-        // (The download's window ends at a whole second, so the upload's second must have passed.)
-        Thread.sleep(1_100)
         assertEquals(3, runBlocking { host.component.createStatsCalculator().downloadReadings(java.util.Date(0)) })
         val again = runBlocking { host.component.databaseProvider.get().readingDao().getReadingWithDetails() }.filter { it.gki != null }
         assertEquals(pair.map { it.gki }, again.map { it.gki })
