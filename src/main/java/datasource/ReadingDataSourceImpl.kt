@@ -102,9 +102,14 @@ class ReadingDataSourceImpl(
         recalculateGkiForAllReadings()
     }
 
-    /** The visible readings that no stored GKI holds (a GKI id whose GKI is gone counts as none). */
-    suspend fun insertGki(): List<Reading2> = readingDao.getReadingWithDetails()
-        .filter { it.gki == null }.mapNotNull { it.reading }.filter { it.hiddenAt == null && it.deletedAt == null }
+    /** The visible blood glucose and ketone readings that no stored GKI holds (a GKI id whose GKI is gone counts as none). */
+    suspend fun insertGki(): List<Reading2> {
+        val held = readingDao.rawQueryReadings(gkiReadingQuery.query(null, null, Visibility.ALL, null, null, null, null, null, null))
+            .mapNotNull { it.reading?.localId }.toSet()
+        val pairTypes = listOf(ReadingType2.GLUCOSE, ReadingType2.GLUCOSE_GKI, ReadingType2.KETONE, ReadingType2.KETONE_GKI)
+        return readingDao.getReadingsByQueryOnce(readingQuery.query(null, null, Visibility.VISIBLE, null, null, pairTypes, null, null, SampleType2.BLOOD))
+            .filter { it.localId !in held }
+    }
 
     suspend fun deleteReadings(readings: List<Reading2>) = readingDao.deleteReadingsByLocalIds(readings.map { it.localId })
 
@@ -118,7 +123,7 @@ class ReadingDataSourceImpl(
      * by ketones, as the editor shows it. True when one was made.
      */
     suspend fun handleGkiForReadings(readings: List<Reading2>): Boolean {
-        val free = insertGki().filter { it.sampleType == SampleType2.BLOOD }.groupBy { it.readingTime }
+        val free = insertGki().groupBy { it.readingTime }
         val taken = HashSet<String>()
         var made = false
         readings.forEach { reading ->
