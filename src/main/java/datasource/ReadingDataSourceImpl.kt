@@ -148,16 +148,11 @@ class ReadingDataSourceImpl(
 
     override suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean) {
         database.withTransaction {
-            if (filterGki) {
-                // GKIs calculated on the meter are left untouched, as in ReadingDao.removeGki; the stored
-                // GKIs are read only when a reading names one (the server's readings name none).
-                val gkiIds = readings.mapNotNull { it.gkiId }.distinct()
-                val deviceGkis = if (gkiIds.isEmpty()) emptyList() else readingDao.getReadingWithDetails().mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
-                gkiIds.filter { it !in deviceGkis }.forEach { readingDao.deleteGkiByRemoteId(it) }
-            }
-            readingDao.replaceReadings(readings)
+            // The stored copies of the readings (by local id), whose GKIs are dropped too
+            val localIds = readings.map { it.localId }.toSet()
+            val existing = if (!filterGki) ArrayList() else readingDao.getReadingWithDetails().mapNotNullTo(ArrayList()) { it.reading?.takeIf { stored -> stored.localId in localIds } }
+            upsertBlock(filterGki, readings, existing)
         }
-        if (filterGki) reCalculateGki()
     }
 
     override suspend fun replaceReadings(readings: List<Reading2>) {

@@ -43,11 +43,12 @@ class GkiUpkeepTest {
     @Test
     fun aBloodGlucoseAndKetoneOfTheSameTimeArePairedAndPairedAgainWhenEdited() {
         val glucose = reading("glucose", 60_000, ReadingType2.GLUCOSE, ReadingValue(90.0, Unit.MGDL))
+        val laterKetone = reading("later ketone", 120_000, ReadingType2.KETONE, ReadingValue(0.5, Unit.MMOL))
         runBlocking {
             source.insertReadings(arrayListOf(
                 glucose,
                 reading("ketone", 60_000, ReadingType2.KETONE, ReadingValue(1.2, Unit.MMOL)),
-                reading("later ketone", 120_000, ReadingType2.KETONE, ReadingValue(0.5, Unit.MMOL)),
+                laterKetone,
                 reading("urine ketone", 60_000, ReadingType2.KETONE, ReadingValue(1.5, Unit.MMOL), SampleType2.URINE),
             ))
         }
@@ -55,10 +56,14 @@ class GkiUpkeepTest {
         val generated = 4.1 to Reading2.GenerationType.GENERATED
         assertEquals(mapOf("glucose" to generated, "ketone" to generated, "later ketone" to null, "urine ketone" to null), gkis())
 
-        // An edit drops the pair's GKI and makes it again from the new value: 6.0 / 1.2 = 5.0.
+        // An edit drops the pair's GKI and makes it again from the new value: 6.0 / 1.2 = 5.0. Each edited
+        // reading replaces its stored copy.
         val gkiId = runBlocking { database.readingDao().getReadingWithDetails() }.firstNotNullOf { it.gki }.id
-        runBlocking { source.upsert(arrayListOf(glucose.copy(originalValue = ReadingValue(108.0, Unit.MGDL), gkiId = gkiId)), true) }
+        runBlocking {
+            source.upsert(arrayListOf(glucose.copy(originalValue = ReadingValue(108.0, Unit.MGDL), gkiId = gkiId), laterKetone.copy(originalValue = ReadingValue(0.6, Unit.MMOL))), true)
+        }
         assertEquals(5.0 to Reading2.GenerationType.GENERATED, gkis()["glucose"])
+        assertEquals(4, runBlocking { database.readingDao().getReadingWithDetails() }.size)
         assertEquals(gkis()["glucose"], gkis()["ketone"])
 
         // A hidden reading is paired with none.
