@@ -148,10 +148,13 @@ class ReadingDataSourceImpl(
 
     override suspend fun upsert(readings: ArrayList<Reading2>, filterGki: Boolean) {
         database.withTransaction {
-            // The stored copies of the readings (by local id), whose GKIs are dropped too
+            // The stored readings with their GKIs, read once: the copies of the readings (by local id),
+            // whose GKIs are dropped too, and the GKIs that the meter worked out
+            val stored = if (filterGki) readingDao.getReadingWithDetails() else emptyList()
             val localIds = readings.map { it.localId }.toSet()
-            val existing = if (!filterGki) ArrayList() else readingDao.getReadingWithDetails().mapNotNullTo(ArrayList()) { it.reading?.takeIf { stored -> stored.localId in localIds } }
-            upsertBlock(filterGki, readings, existing)
+            val existing = stored.mapNotNullTo(ArrayList()) { it.reading?.takeIf { copy -> copy.localId in localIds } }
+            val deviceGkis = stored.mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
+            upsertBlock(filterGki, readings, existing, deviceGkis)
         }
     }
 

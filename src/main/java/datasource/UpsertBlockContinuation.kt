@@ -2,11 +2,10 @@ package datasource
 
 import app.region.model.Reading2
 
-suspend fun ReadingDataSourceImpl.upsertBlock(filterGki: Boolean, readings: List<Reading2>, existing: ArrayList<Reading2>) {
-  // Drop the GKIs of existing and incoming readings; they are recalculated at the end. GKIs calculated
-  // on the meter are left untouched, as in ReadingDao.removeGki.
+suspend fun ReadingDataSourceImpl.upsertBlock(filterGki: Boolean, readings: List<Reading2>, existing: ArrayList<Reading2>, deviceGkis: List<String>) {
+  // Drop the GKIs of existing and incoming readings; they are recalculated at the end. The GKIs calculated
+  // on the meter (deviceGkis) are left untouched, as in ReadingDao.removeGki.
   if (filterGki) {
-    val deviceGkis = source.getReadingWithDetails().mapNotNull { it.gki }.filter { it.gkiType == Reading2.GenerationType.DEVICE_CALCULATED }.map { it.id }
     (existing + readings)
       .mapNotNull { it.gkiRemoteId }
       .distinct()
