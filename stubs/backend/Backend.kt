@@ -100,6 +100,8 @@ class Backend(stateFile: String? = System.getProperty(STATE_SETTING)) {
                 return ok(ScopesResponse.serializer(), ScopesResponse(client, scopes))
             }
             get && path == "/api/v1/regions" -> return ok(ListSerializer(RegionModel.serializer()), state.regions)
+            // The app asks for the ranges signed out too.
+            get && path == "/api/v1/ranges" -> return Reply(200, JsonArray(filter(state.ranges, call.query - "language")).toString())
             get && path == "/api/v1/trade-up" -> {
                 val serial = call.query.first("serial_number")
                 val items = state.tradeUp.items.filter { serial == null || it.serial == serial }
@@ -138,7 +140,6 @@ class Backend(stateFile: String? = System.getProperty(STATE_SETTING)) {
             call.method == "PATCH" && path == "/api/v1/users" ->
                 Reply(200).also { state.patchUser(json.parseToJsonElement(call.body).jsonObject) }
             get && path == "/api/v1/ehr/practices" -> Reply(200, JsonArray(filter(state.practices, call.query)).toString())
-            get && path == "/api/v1/ranges" -> Reply(200, JsonArray(filter(state.ranges, call.query - "language")).toString())
             post && path == "/api/v1/chat/token" -> {
                 val first = state.user.string("first_name")
                 val last = state.user.string("last_name")

@@ -17,6 +17,7 @@ import com.brarovan.mmh.feature.main.MainActivity
 import java.io.File
 import keystore.standin.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationRequest
@@ -140,3 +141,11 @@ class AppHost(state: StateFile = StateFile(), private val port: Int = 0) : Exter
         }
     }
 }
+
+/** A range as the backend's ranges call serves it: the lower bound inclusive, one English description. */
+fun servedRange(id: String, type: String, unit: String, min: Double, max: Double, maxInclusive: Boolean, description: String) =
+    Json.parseToJsonElement(
+        """{"id":"$id","reading_type":"$type","reading_unit":"$unit","bounds":"[$min,$max${if (maxInclusive) "]" else ")"}",
+        "bound_min":"$min","bound_min_inclusive":true,"bound_max":"$max","bound_max_inclusive":$maxInclusive,"range_name":"$id",
+        "range_type":"default","default_language":"en","range_descriptions":[{"language":"en","value":"$description"}],"range_hyperlinks":[]}"""
+    ).jsonObject

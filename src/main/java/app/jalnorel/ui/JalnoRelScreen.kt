@@ -253,8 +253,8 @@ fun ReadingSummary(
     // format arguments.
     val subText = when {
         readingModel.isKetone ->
-            readingValueFormatter.decimalFormat(glucoseReadingUnit).format(minRange) to
-                    readingValueFormatter.decimalFormat(glucoseReadingUnit).format(maxRange) to
+            readingValueFormatter.decimalFormat(GlucoseUnit.MMOLL).format(minRange) to
+                    readingValueFormatter.decimalFormat(GlucoseUnit.MMOLL).format(maxRange) to
                     R.string.ketones_level
 
         readingModel.isManual ->

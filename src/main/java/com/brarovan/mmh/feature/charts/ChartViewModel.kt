@@ -21,6 +21,7 @@ import chart.readings.AggregationPeriod
 import chart.readings.ChartLineData
 import chart.readings.ChartReadingsFilter
 import com.brarovan.mmh.domain.model.ReadingType2
+import extensions.ratioTypeLabel
 import app.repository.ReadingsRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -168,7 +169,8 @@ class ChartViewModel(
             .mapNotNull { (key, value) -> timeOf(key, period)?.let { LineChartPoint(it, value?.toFloatOrNull()) } }
             .sortedBy { it.timestamp }
         val unit = line?.unit ?: unitFor(type)
-        val series = LineChartSeries(type.getKey().orEmpty(), color, points, unit.name, pathEffect)
+        val title = type.ratioTypeLabel(chartDateHelper.context, labelFormat())
+        val series = LineChartSeries(title, color, points, unit.name, pathEffect)
         return ViewState.ChartSeriesState.AxisData(type, unit, LineChartData(listOf(series), unit.name))
     }
 

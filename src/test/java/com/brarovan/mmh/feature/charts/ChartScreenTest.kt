@@ -74,8 +74,8 @@ class ChartScreenTest {
 
         settle { "Ketones mmol/L" in composeTexts(fragment) }
         val texts = composeTexts(fragment)
-        // Two axes: each gets its title above the chart and its legend entry with the unit below.
-        assertEquals(listOf("GlucoseBlood", "KetoneBlood", "Glucose mg/dL", "Ketones mmol/L"), texts)
+        // Two axes: each gets its type's name as its title above the chart and its legend entry with the unit below.
+        assertEquals(listOf("Glucose", "Ketones", "Glucose mg/dL", "Ketones mmol/L"), texts)
         assertFalse(fragment.getString(R.string.no_readings_found_info) in texts)
     }
 

@@ -20,10 +20,6 @@ import com.brarovan.mmh.feature.main.MainActivity
 import com.brarovan.mmh.feature.readings.ReadingsFragment
 import com.brarovan.mmh.feature.readings.ReadingsFragmentDirections
 import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
-import range.Bound
-import range.DescriptionEntity
-import range.RangeEntity
-import range.ReadingType
 import com.mymojohealth.app.R
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -36,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppHost
+import testing.servedRange
+import backend.StateFile
 import testing.clickableAround
 import testing.composeNodes
 import testing.composeTexts
@@ -47,7 +45,10 @@ import testing.settle
 @Config(qualifiers = "w411dp-h2000dp")
 class ReadingDetailsTest {
     @get:Rule
-    val host = AppHost()
+    val host = AppHost(StateFile(ranges = listOf(
+        servedRange("moderate", "GKI", "EMPTY", 3.0, 6.0, maxInclusive = false, "Moderate ketosis"),
+        servedRange("target", "KETONE", "mmoll", 0.5, 8.0, maxInclusive = true, "Target ketones"),
+    )))
 
     private lateinit var activity: MainActivity
 
@@ -92,16 +93,9 @@ class ReadingDetailsTest {
                 listOf(GkiEntity("gki-1", ReadingValue(4.2, Unit.EMPTY), Reading2.GenerationType.DEVICE_CALCULATED, Date(now - 60_000))),
             )
         }
-        // Stored before the start, so that the start's own ranges refresh loads them too.
-        runBlocking {
-            database.rangeDao().updateRanges(
-                arrayListOf(RangeEntity("moderate", ReadingType.GKI, Unit.EMPTY, Bound(3.0, true), Bound(6.0, false), "moderate", "moderate")),
-                arrayListOf(DescriptionEntity("moderate", "en", "Moderate ketosis")),
-                arrayListOf(),
-            )
-        }
         activity = host.mainActivity()
-        runBlocking { activity.readingsViewModel.value.rangesRepository.cacheRanges("en") }
+        // The start's ranges call brings them.
+        host.idleUntil { activity.readingsViewModel.value.rangesRepository.ranges.isNotEmpty() }
         openLatest(activity.getString(R.string.hide_reading))
 
         val shown = texts()
@@ -112,6 +106,23 @@ class ReadingDetailsTest {
         settle { screen() is ManualAddEditFragment }
         assertEquals("gki-1", screen().requireArguments().getString("readingLocalId"))
         assertTrue(screen().requireArguments().getBoolean("isGki"))
+    }
+
+    @Test
+    fun aKetoneReadingsRangeShowsInMmolPerLitreWhileGlucoseIsInMgPerDl() {
+        val database = host.component.databaseProvider.get()
+        runBlocking {
+            database.readingDao().insertReading(reading(ReadingType2.KETONE, 1.4, Unit.MMOL, System.currentTimeMillis() - 60_000, null))
+        }
+        activity = host.mainActivity()
+        // The start's ranges call brings them.
+        host.idleUntil { activity.readingsViewModel.value.rangesRepository.ranges.isNotEmpty() }
+        openLatest(activity.getString(R.string.hide_reading))
+
+        val shown = texts()
+        for (text in listOf("1.4 mmol/L", "Target ketones", activity.getString(R.string.ketones_level, "0.5", "8.0"))) {
+            assertTrue("$text in $shown", text in shown)
+        }
     }
 
     @Test
