@@ -233,7 +233,7 @@ fun LineChartWithTwoYAxisSetsLayout(
                             // Right side, with the left series emptied and a different width
                             // argument.
                             drawLines(
-                                combineWithEmptySeries(right, left),
+                                combineWithEmptySeries(right, left).let { LineChartData(it.series.takeLast(left.series.size) + right.series, it.dataUnit) },
                                 ChartDefaults.defaultPadding,
                                 ChartDefaults.defaultPadding,
                                 animationProgress,
