@@ -167,7 +167,7 @@ fun drawChart(
     xAxisScale: PageBounds
 ) {
     // Choose between values interpolated at the touched x and the nearest actual points.
-    if (overlayData.showEnlargedPointOnLine) {
+    if (!overlayData.showEnlargedPointOnLine) {
         drawSelectedXValues(
             lineChartData,
             xAxisScale,
