@@ -10,6 +10,7 @@ import com.brarovan.mmh.connection.exception.DeviceNotFoundException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
 class DeviceConnector(
@@ -28,7 +29,7 @@ class DeviceConnector(
             // The timeout covers both the companion scan and the connect, and on expiry it is
             // reported like any other failure.
             withTimeout(scanTimeMs) {
-                suspendCoroutine { continuation ->
+                suspendCancellableCoroutine { continuation ->
                     bluetooth.connect(activity, showScanUI) {
                         if (it.isSuccess) {
                             connectedDevice = it.getOrNull()
