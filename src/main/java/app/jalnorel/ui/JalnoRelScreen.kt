@@ -17,6 +17,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -213,10 +214,10 @@ fun JalnoRelScreen(
         }
 
         when (screenState) {
-            // An Empty state closes the screen by calling onCloseClick while composing, so the
-            // call repeats on each recomposition while the state stays Empty. Loading draws the
+            // An Empty state closes the screen by calling onCloseClick once from an effect when
+            // the state becomes Empty. Loading draws the
             // spinner over the content because later Box children are drawn on top.
-            JalnoRelViewModel.ReadingUiState.Empty -> onCloseClick()
+            JalnoRelViewModel.ReadingUiState.Empty -> LaunchedEffect(Unit) { onCloseClick() }
             JalnoRelViewModel.ReadingUiState.Loading -> LoadingSpinner()
             else -> Unit
         }
