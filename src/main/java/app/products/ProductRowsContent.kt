@@ -41,7 +41,7 @@ internal class ProductRowsContent(
                     BuyNowCard(
                         imageUrl = product.image?.url,
                         title = product.title,
-                        price = if (showImages) product.price else null,
+                        price = if (showPrices) product.price else null,
                         onBuyNowClick = PriceTapHandler(
                             showPrices = showPrices,
                             showBadges = showBadges,
