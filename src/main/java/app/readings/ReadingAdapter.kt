@@ -41,6 +41,8 @@ import dates.serializeDate
 import extensions.setBottomMarginDimen
 import glucose.format.GlucoseFormatter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import range2.MinMaxRange
 
@@ -84,6 +86,7 @@ class ReadingAdapter(
      */
     abstract inner class BaseReadingViewHolder(binding: ViewBinding) : ReadingViewHolder(binding.root) {
         protected var itemAlpha: Float = 1f
+        private var noteJob: Job? = null
         /**
          * The reading comes from the tag on the clicked view's ConstraintLayout parent, which bind
          * sets. If the parent is another type or the tag holds no ReadingModel, the click does
@@ -166,8 +169,10 @@ class ReadingAdapter(
 
             // The note loads asynchronously in the scope given by scopeProvider. Everything in
             // this block takes effect after bind has returned.
-            scopeProvider().launch {
+            noteJob?.cancel()
+            noteJob = scopeProvider().launch {
                 val ketoInfo = loadNote(item)
+                ensureActive()
                 ketosisInfoView().apply {
                     if (!ketoInfo.isNullOrBlank()) {
                         visibility = View.VISIBLE
