@@ -72,7 +72,8 @@ class ReadingsRepository(
         val state = filter ?: FilterState.DEFAULT
         return readingsDao.observeMatching(
             Date.from(state.dateSelection.start.toInstant()),
-            Date.from(state.dateSelection.end.toInstant()),
+            // All reaches to the newest reading, whenever it was taken.
+            if (state.dateSelection.preset == FilterState.DateSelection.DateRangePreset.All) null else Date.from(state.dateSelection.end.toInstant()),
             Visibility.valueOf(state.visibility.name),
             state.searchText,
             state.tags,

@@ -16,6 +16,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FiltersFragmentBinding
+import java.time.ZonedDateTime
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,6 +113,17 @@ class ReadingsFiltersTest {
         screen.binding.initialStateClearFiltersButton.performClick()
         activity.listed(2)
         assertEquals(R.id.filterReadingTypeAll, activity.binding.filterReadingGroup.checkedChipId)
+    }
+
+    @Test
+    fun anAllRangeChosenOnAnEarlierDayStillListsTheNewestReadings() {
+        val activity = host.mainActivity()
+        activity.listed(2)
+        activity.readingsFiltersViewModel.filtersFlow.value = FilterState.DEFAULT.copy(
+            dateSelection = FilterState.DateSelection(ZonedDateTime.now().minusDays(1), DateRangePreset.All),
+            type = listOf(FilterState.FilterType.KETONES),
+        )
+        activity.listed(1)
     }
 
     @Test
