@@ -32,6 +32,7 @@ class StoreSelectionAdapter(
         val item = getItem(position) ?: return
         
         with(holder.binding.firstButton) {
+            setOnCheckedChangeListener(null)
             // Checked state is recomputed on every bind because holders are recycled between rows.
             isChecked = selectedItem?.id == item.id
             text = item.name
