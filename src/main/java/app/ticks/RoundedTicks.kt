@@ -27,7 +27,7 @@ class RoundedTicks(minValue: Float, maxValue: Float, roundClosestTo: Float, divi
             }
         }
         // A NaN bound becomes 0. Rounding happens on the scaled grid: with roundClosestTo 0.5,
-        // maxValue 7.3 gives 73, ceil((73+4)/5) = 16, 80, then 8.0.
+        // maxValue 7.3 gives 73, ceil(73/5) = 15, 75, then 7.5.
         min = if (minValue.isNaN()) 0f else (roundToMultiple(
             minValue * 10f.pow(factor10),
             roundClosestTo * 10f.pow(factor10),
@@ -47,15 +47,15 @@ class RoundedTicks(minValue: Float, maxValue: Float, roundClosestTo: Float, divi
 
     companion object {
         /**
-         * Zero returns 0; negative values subtract the offset instead of adding it.
+         * Zero returns 0; other values round up to the grid for a maximum and down otherwise.
          */
         fun roundToMultiple(value: Float, multiple: Float, isMax: Boolean): Float {
             if (value > 0f) {
-                val roundedDecimal = (value + multiple - 1f) / multiple
+                val roundedDecimal = value / multiple
                 return (if (isMax) ceil(roundedDecimal.toDouble()) else floor(roundedDecimal.toDouble())).toFloat() * multiple
             }
             if (value < 0f) {
-                val roundedDecimal = (value - multiple + 1f) / multiple
+                val roundedDecimal = value / multiple
                 return (if (isMax) ceil(roundedDecimal.toDouble()) else floor(roundedDecimal.toDouble())).toFloat() * multiple
             }
             return 0f

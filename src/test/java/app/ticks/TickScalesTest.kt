@@ -9,7 +9,7 @@ class TickScalesTest {
     fun roundedTicksScaleDecimalsToWholeNumbersAndPickANiceStep() {
         val ticks = RoundedTicks(0f, 7.3f, 0.5f, 4)
         assertEquals(0f, ticks.min, 0f)
-        assertEquals(8f, ticks.max, 0.0001f)
+        assertEquals(7.5f, ticks.max, 0.0001f)
         assertEquals(2f, ticks.step, 0.0001f)
     }
 
