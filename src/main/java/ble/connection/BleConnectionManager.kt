@@ -191,7 +191,9 @@ open class BleConnectionManager(
                 .filter(DisconnectedStatePredicate.instance)
                 .flatMapCompletable(DisconnectOnStateAction<RxBleConnection.RxBleConnectionState, CompletableSource>(this, session))
                 .onErrorComplete(DisconnectExceptionPredicate(this, session))
-                .subscribe()
+                .subscribe({}, { error ->
+                    log(LogCategory.CONNECTING, LogLevel.ERROR, "onSessionReady", "Connection state error: $error")
+                })
         } else {
             session.connect()
         }
