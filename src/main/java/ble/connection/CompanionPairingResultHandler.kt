@@ -34,7 +34,7 @@ class CompanionPairingResultHandler(
                 // callback.
                 manager.pairWithNewDevice(activity, callback)
             } else {
-                // Without retry the callback is never invoked; the only effect is an error log.
+                // Without retry the failure is logged and handed to the callback.
                 manager.log(
                     BleConnectionManager.LogCategory.PAIRING_AS_COMPANION_DEVICE,
                     LogLevel.ERROR,
@@ -42,6 +42,7 @@ class CompanionPairingResultHandler(
                     "Failed connecting to an already paired device." +
                             " Possible exception: " + result
                 )
+                callback(outcome)
             }
         }
     }
