@@ -116,13 +116,13 @@ class ChartFragment : ChartsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Collection pauses below STARTED. collectLatest cancels an unfinished apply when a newer
         // filter arrives.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             filtersViewModel.filterState().collectLatest { filter ->
                 ApplyFilterCoroutine(this@ChartFragment).apply(filter)
             }
         }
         // A tapped legend entry opens the reading-type sheet of its axis.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             chartViewModel.axisClicks.collect { AxisSelectionHandler(this@ChartFragment)(it) }
         }
     }
