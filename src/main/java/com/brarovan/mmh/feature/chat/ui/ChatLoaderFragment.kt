@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.chat.list.HiltLoaderFragment
 import com.airbnb.lottie.LottieAnimationView
@@ -47,15 +49,17 @@ class ChatLoaderFragment : HiltLoaderFragment(){
             findNavController().navigate(R.id.chatChannelsListFragment)
         }
         else {
-            // This runs on the fragment's lifecycleScope, not the view's, so it keeps collecting
-            // after the view is destroyed and stops only when the fragment is destroyed.
+            // This runs on the fragment's lifecycleScope, not the view's, and collects only while
+            // the fragment is resumed, starting again with the current value on each resume.
             lifecycleScope.launch {
-                viewModel.channelsState.collect { isConnected ->
-                    if (isConnected) {
-                        // only navigate while the fragment is resumed; navigation failures are ignored
-                        if (isResumed) {
-                            runCatching {
-                                findNavController().navigate(R.id.chatChannelsListFragment)
+                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    viewModel.channelsState.collect { isConnected ->
+                        if (isConnected) {
+                            // only navigate while the fragment is resumed; navigation failures are ignored
+                            if (isResumed) {
+                                runCatching {
+                                    findNavController().navigate(R.id.chatChannelsListFragment)
+                                }
                             }
                         }
                     }
