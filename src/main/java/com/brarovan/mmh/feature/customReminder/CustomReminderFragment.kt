@@ -69,7 +69,7 @@ class CustomReminderFragment :
 
         // Collection pauses while the fragment is below STARTED, so the bindings are only written
         // while the fragment is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { uiState ->
                 val settingsSection = binding.settingsSection
                 val sectionBinding = settingsSection.binding
