@@ -36,6 +36,8 @@ class TestRepetitionAdapter(
                 // lets the selected custom row reopen custom entry.
                 if (isChecked && option.date == null) {
                     setOnClickListener(holder.clickListener)
+                } else {
+                    setOnClickListener(null)
                 }
             }
         }
