@@ -87,8 +87,8 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
         // expired token also goes negative; both become 0.
         val millisUntilExpiration =
             ((sessionRepository.getAuthState()?.accessTokenExpirationTime ?: 0L) - System.currentTimeMillis())
+                .coerceIn(0L, Int.MAX_VALUE.toLong())
                 .toInt()
-                .coerceAtLeast(0)
         // The region lookup runs on the IO dispatcher. Its code is lowercased before it goes to
         // the web page.
         val currentRegion = withContext(Dispatchers.IO) {
@@ -167,7 +167,7 @@ class DashboardFragment : BaseFragment(), DashboardWebView.Interactor {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt(SCROLL_POSITION, webView.scrollY)
+        outState.putInt(SCROLL_POSITION, binding?.secondaryView?.scrollY ?: scrollPosition)
     }
 
     override fun onViewCreated(
