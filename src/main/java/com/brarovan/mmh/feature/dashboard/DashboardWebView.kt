@@ -1,5 +1,6 @@
 package com.brarovan.mmh.feature.dashboard
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,11 +90,21 @@ class DashboardWebView(
             // Otherwise allow the OS to handle it
             url?.let {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link, so it is dropped.
+                }
             }
 
             // True cancels the load here, since the link has been handed to an outside app.
             return true
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            // A script run before the page was in place is lost, so the page is handed the token again.
+            dashboardLoading = false
+            setTokenIfNeeded()
         }
 
     }
@@ -191,11 +202,13 @@ class DashboardWebView(
 
     @JavascriptInterface
     fun onContentLoaded() {
-        val interactor = interactor
-        // With no interactor the view scrolls to the top.
-        scrollTo(0, interactor?.scrollY ?: 0)
-        if (dashboardLoading) {
-            analyticsTracker?.logEventValue("load_dashboard_with_success", "")
+        mainHandler.post {
+            val interactor = interactor
+            // With no interactor the view scrolls to the top.
+            scrollTo(0, interactor?.scrollY ?: 0)
+            if (dashboardLoading) {
+                analyticsTracker?.logEventValue("load_dashboard_with_success", "")
+            }
         }
     }
 
