@@ -105,13 +105,13 @@ class MainViewModel(
 
         if (devicesWithDates.isEmpty()) return RangeLabel.NoLabel
 
-        // A reading counts as older when it falls before the range end and as newer when it falls
-        // after the range start, so a reading inside the range sets both.
+        // A reading counts as older when it falls before the range start and as newer when it falls
+        // after the range end, so a reading inside the range sets neither.
         val from = selectedRange.start
         val to = selectedRange.end
 
-        val hasOlder = devicesWithDates.any { it.isBefore(to) }
-        val hasNewer = devicesWithDates.any { it.isAfter(from) }
+        val hasOlder = devicesWithDates.any { it.isBefore(from) }
+        val hasNewer = devicesWithDates.any { it.isAfter(to) }
 
         return when {
             hasOlder && hasNewer -> {
