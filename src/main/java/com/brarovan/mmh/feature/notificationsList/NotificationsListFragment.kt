@@ -59,7 +59,7 @@ class NotificationsListFragment : BaseNotificationsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The coroutine only runs while the fragment is at least started and is suspended when
         // stopped.
-        lifecycleScope.launchWhenStarted(FragmentScopeCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(FragmentScopeCoroutine(this))
         val binding = getBinding() as FragmentNotificationsListBinding
         binding.localNotificationsSectionCardView.onToggledListener = PermissionToggleHandler(fragment = this)
 
