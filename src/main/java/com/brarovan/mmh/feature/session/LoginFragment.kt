@@ -141,6 +141,9 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
                 // onLoginSuccess runs only through the handler, so the steps below happen only
                 // after a token request.
                 flow.authorizationService.performTokenRequest(tokenRequest, TokenResponseHandler(flow, onLoginSuccess))
+            } else {
+                settingsProgressHide()
+                findNavController().popBackStack()
             }
         } else {
             findNavController().popBackStack()

@@ -55,6 +55,18 @@ class SessionTest {
     }
 
     @Test
+    fun anAuthorizationErrorLeavesTheLogin() {
+        val main = host.mainActivity()
+        main.navController.navigate(R.id.loginFragment)
+        host.idle()
+        // The sign-in page answers with an error, as AppAuth hands it back: RESULT_OK without a response.
+        host.screen(main).onActivityResult(10, android.app.Activity.RESULT_OK,
+            net.openid.appauth.AuthorizationException.AuthorizationRequestErrors.ACCESS_DENIED.toIntent())
+        host.idle()
+        assertNotEquals(R.id.loginFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
     fun anExpiredTokenIsRenewedWithTheRefreshTokenAndTheRequestRepeated() {
         host.storeExpiredSession("r1")
         val main = host.mainActivity()
