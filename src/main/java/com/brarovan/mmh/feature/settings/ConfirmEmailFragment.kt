@@ -76,9 +76,9 @@ class ConfirmEmailFragment : ConfirmEmailBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         applyBindings(ConfirmEmailViewBinder(this))
-        // Collection starts once the fragment is at least CREATED and pauses below it; the scope
-        // follows the fragment, not its view.
-        lifecycleScope.launchWhenCreated {
+        // Collection starts once the view is at least CREATED and pauses below it; the scope
+        // follows the fragment's view, not the fragment.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             sessionManager.confirmEmailState
                 .collect { state ->
                     val viewBinding = requireBinding() as ConfirmEmailBinding
