@@ -27,7 +27,7 @@ public final class GkiIdMigration extends Migration {
         // Only these six columns are copied, so localId does not carry over. Two rows with the
         // same readingTime and value break the new key and fail the insert.
         database.execSQL("INSERT INTO `_new_GkiEntity` (`id`,`gkiType`,`readingTime`,"
-                + "`readingType`,`value`,`unit`) SELECT `id`,`gkiType`,`readingTime`,"
+                + "`readingType`,`value`,`unit`) SELECT IFNULL(`id`, ''),`gkiType`,`readingTime`,"
                 + "`readingType`,`value`,`unit` FROM `GkiEntity`");
         database.execSQL("DROP TABLE `GkiEntity`");
         database.execSQL("ALTER TABLE `_new_GkiEntity` RENAME TO `GkiEntity`");
