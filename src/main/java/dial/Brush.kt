@@ -11,8 +11,8 @@ sealed class Brush {
          */
         override fun equals(other: Any?): Boolean = this === other || other is NullGradient
 
-        // Its color list is always null, so it cannot be hashed.
-        override fun hashCode(): Int = throw NullPointerException()
+        // Its color list is always null, so all instances share one hash code.
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "Gradient(colors=null)"
     }
