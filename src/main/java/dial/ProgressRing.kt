@@ -255,8 +255,10 @@ object ProgressRing {
                                 val markOrigin = Offset(center.x, size.width / 2 - config.scaleLineWidth.toPx() / 2f)
                                 val positions = calculatedAngles.value
 
-                                // Mark positions are only recalculated when the size changes
-                                if (positions.width != size.width || positions.originX != markOrigin.x) {
+                                // Mark positions are only recalculated when the size or mark type changes
+                                if (positions.width != size.width || positions.originX != markOrigin.x ||
+                                    positions.offsets.any { (it is ScalePositions.Mark.Line) != (scaleSpec.markType == MarkType.Line) }
+                                ) {
                                     // Mark length as a share of half the width, capped at 0.2. For
                                     // example, 8 px over 100 px gives 0.08.
                                     val lengthFraction =
@@ -314,8 +316,8 @@ object ProgressRing {
                                         }
                                     }
 
-                                    // Width and origin are stored with the marks so the check
-                                    // above can tell when they are stale.
+                                    // Width and origin are stored with the marks, and together with
+                                    // the mark type the check above can tell when they are stale.
                                     calculatedAngles.value = ScalePositions(size.width, markOrigin.x, newMarks)
                                 }
 
