@@ -91,6 +91,7 @@ class SharedPrefsDeviceStore(context: Context) : DeviceStore {
     }
 
     override fun clear() {
+        macAddressCache.clear()
         prefs.edit(commit = true) {
             clear()
         }
