@@ -105,7 +105,7 @@ class MeterFragment : BaseMeterFragment() {
         // WhileSubscribed(5000) keeps the upstream running for 5 seconds after collection stops,
         // so a short stop and start does not reload the list. The empty initial value hides the
         // title and info text until meters arrive.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             meterViewModel.meterRepository.deviceDao.getAllReadingsFlow()
                 .asFlowThatLoadsReadingOriginsOnEachEmission(meterViewModel.meterRepository)
                 .map(::MeterFragmentUiState)

@@ -34,7 +34,7 @@ class ReadingsDataFragment : BaseReadingsFragment() {
         binding.unhideAllReadingsSection.onClickListener = UnhideAllReadingsAction(this)
         // The unhide section is shown only while hidden readings exist. Collection pauses while
         // the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             readingsViewModel.hasHiddenReadings.collect { hasHiddenReadings ->
                 binding.unhideAllReadingsSection.isVisible = hasHiddenReadings
             }

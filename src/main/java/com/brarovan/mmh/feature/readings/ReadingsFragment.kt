@@ -160,11 +160,11 @@ class ReadingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ReadingsBindingSetup(this)(binding)
 
-        l_2.q(this).b { ReadingsObserveCoroutine.observe(this@ReadingsFragment) }
-        l_2.q(this).b { ReadingsSettingsObserver(this@ReadingsFragment).observe() }
-        l_2.q(this).b { GkiObserver(this@ReadingsFragment).observe() }
-        l_2.q(this).b { ObserveUiStateAction(this@ReadingsFragment)() }
-        l_2.q(this).b { RefreshStateObserver(this@ReadingsFragment).observe() }
-        l_2.q(this).b { EmptyStateObserver(this@ReadingsFragment).observe() }
+        l_2.q(viewLifecycleOwner).b { ReadingsObserveCoroutine.observe(this@ReadingsFragment) }
+        l_2.q(viewLifecycleOwner).b { ReadingsSettingsObserver(this@ReadingsFragment).observe() }
+        l_2.q(viewLifecycleOwner).b { GkiObserver(this@ReadingsFragment).observe() }
+        l_2.q(viewLifecycleOwner).b { ObserveUiStateAction(this@ReadingsFragment)() }
+        l_2.q(viewLifecycleOwner).b { RefreshStateObserver(this@ReadingsFragment).observe() }
+        l_2.q(viewLifecycleOwner).b { EmptyStateObserver(this@ReadingsFragment).observe() }
     }
 }

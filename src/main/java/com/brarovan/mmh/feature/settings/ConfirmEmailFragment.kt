@@ -112,7 +112,7 @@ class ConfirmEmailFragment : ConfirmEmailBaseFragment() {
                     }
                 }
         }
-        lifecycleScope.launch { confirmEmailCoroutine(this@ConfirmEmailFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { confirmEmailCoroutine(this@ConfirmEmailFragment) }
     }
 
     /**

@@ -87,7 +87,7 @@ class SettingsFragment : SettingsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs in the fragment's lifecycle scope and is cancelled when the fragment is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeDataCoroutine()
         }
 

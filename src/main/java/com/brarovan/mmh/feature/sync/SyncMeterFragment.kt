@@ -33,7 +33,7 @@ class SyncMeterFragment : BaseBindingFragment<FragmentSyncBinding>() {
             }
         }
         // Collection runs only while the fragment is at least started and pauses when it stops.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.viewState.collect {
                 if (it is ViewState.Syncing) {
                     binding.statusTv.text = getString(R.string.syncing_in_progress)
