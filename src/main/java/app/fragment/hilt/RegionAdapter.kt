@@ -28,6 +28,7 @@ class RegionAdapter(
             // Matched by code, so a selection still checks after the list is resubmitted with
             // equal but new Region objects.
             val isCurrentlySelected = selectedRegion?.code == it.code
+            radio.setOnCheckedChangeListener(null)
             radio.isChecked = isCurrentlySelected
 
             // Only US, CA and EU get localized names; any other code shows its Region.name as
