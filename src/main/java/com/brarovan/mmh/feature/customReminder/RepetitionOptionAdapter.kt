@@ -38,6 +38,8 @@ class RepetitionOptionAdapter(private val onCustomRequested: () -> Unit) :
                 // custom row still reach the handler.
                 if (option.days == null && isChecked) {
                     setOnClickListener(holder.clickListener)
+                } else {
+                    setOnClickListener(null)
                 }
             }
         }
