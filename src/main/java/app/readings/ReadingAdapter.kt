@@ -113,9 +113,9 @@ class ReadingAdapter(
         }
 
         override fun bind(item: ReadingModel) {
-            // Rows are dimmed to half opacity only when hideSensitive is on and measuredAt is
+            // Rows are dimmed to half opacity only when hideSensitive is on and hiddenAt is
             // non-null.
-            itemAlpha = if (hideSensitive && item.measuredAt != null) 0.5f else 1f
+            itemAlpha = if (hideSensitive && item.hiddenAt != null) 0.5f else 1f
             editButton().apply {
                 isVisible = true
                 tag = item
@@ -133,12 +133,12 @@ class ReadingAdapter(
                     valueText = deviceId ?: ""
                 }
             }
-            dateView().text = item.note.serializeDate(item.originalOffset, item.readingTime)
+            dateView().text = item.readingZoneId.serializeDate(item.originalOffset, item.readingTime)
 
             tagsView().apply {
                 // Hidden readings get an extra visibility chip
                 tags = (
-                    (item.tags.orEmpty().takeUnless { item.measuredAt != null } ?: item.tags.orEmpty().plus(context.resources.getString(R.string.chip_visibility_hidden)))
+                    (item.tags.orEmpty().takeUnless { item.hiddenAt != null } ?: item.tags.orEmpty().plus(context.resources.getString(R.string.chip_visibility_hidden)))
                 )
                 isVisible = tags.isNotEmpty()
             }
@@ -270,7 +270,7 @@ class ReadingAdapter(
                     valueDescription = latestReading.value,
                     highlighted = true,
                     minMaxValue = minMaxProvider(item),
-                    formatDate = { date -> item.note.serializeDate(item.originalOffset, date) },
+                    formatDate = { date -> item.readingZoneId.serializeDate(item.originalOffset, date) },
                     onReadingClick = ItemSelectionLambda(this@ReadingAdapter),
                 )
                 initialized = true

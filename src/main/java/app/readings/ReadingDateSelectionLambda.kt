@@ -14,6 +14,6 @@ class ReadingDateSelectionLambda(
     public override fun invoke(date: Date): Any? {
         val readingModel = this.item
 
-        return readingModel.note.serializeDate(readingModel.originalOffset, date)
+        return readingModel.readingZoneId.serializeDate(readingModel.originalOffset, date)
     }
 }

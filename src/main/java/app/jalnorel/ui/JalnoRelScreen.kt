@@ -71,7 +71,7 @@ fun JalnoRelScreen(
             TitledDialog(
                 title = reading?.run {
                     // With no reading, the dialog date is an empty string.
-                    note.serializeDate(originalOffset, readingTime)
+                    readingZoneId.serializeDate(originalOffset, readingTime)
                 } ?: "",
                 onCloseClick = onCloseClick)
 
@@ -129,7 +129,7 @@ fun JalnoRelScreen(
                     )
 
                     // The note text comes from tag, and the tag chips come from tags.
-                    val notes = reading?.tag ?: ""
+                    val notes = reading?.notes ?: ""
 
                     val tags = reading?.tags ?: emptyList()
 
@@ -180,7 +180,7 @@ fun JalnoRelScreen(
                     modifier = Modifier.padding(bottom = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_normal)),
                 ) {
-                    // Only user-entered readings get Delete. Otherwise a non-null measuredAt shows
+                    // Only user-entered readings get Delete. Otherwise a non-null hiddenAt shows
                     // Unhide, and anything else shows Hide. A null reading fails both checks, so
                     // it shows Hide.
                     if (reading?.origin == ReadingSource.USER_ENTERED) {
@@ -189,7 +189,7 @@ fun JalnoRelScreen(
                             onClick = onDeleteReadingClicked,
                         )
                     }
-                    else if (reading?.measuredAt != null) {
+                    else if (reading?.hiddenAt != null) {
                         TextActionButton(
                             text = stringResource(R.string.unhide_reading),
                             onClick = onUnhideReadingClicked,

@@ -20,30 +20,22 @@ data class CombinedReading(
     val createdAt: Date?,
     val updatedAt: Date?,
     val clientUpdatedAt: Date?,
-    val deletedAt: Date?,
-    val hiddenAt: Date?,
+    override val deletedAt: Date?,
+    override val hiddenAt: Date?,
     override val readingType: ReadingKind,
     val sampleType: SampleType2,
     override val source: ReadingSource?,
     override val tags: List<String>,
-    val notes: String?,
+    override val notes: String?,
     val originalValue: ReadingValue,
-    val readingZoneId: String?,
+    override val readingZoneId: String?,
     override val originalOffset: String?,
     val converter: ReadingValue?,
 ) : ReadingModel {
     override val id: String
         get() = localId
-    override val note: String?
-        get() = readingZoneId
-    override val tag: String?
-        get() = notes
     override val isManual: Boolean
         get() = true
-    override val timestamp: Date?
-        get() = deletedAt
-    override val measuredAt: Date?
-        get() = hiddenAt
     override val primaryMeasurement: ReadingValue
         get() = originalValue
     override val secondaryMeasurement: ReadingValue?

@@ -10,7 +10,7 @@ import java.util.Date
 sealed interface ReadingModel {
     val id: String? // Unique identifier for the reading
     val value: Double
-    val timestamp: Date?
+    val deletedAt: Date?
     val unit: GlucoseUnit
     val readingType: ReadingKind
 
@@ -18,9 +18,9 @@ sealed interface ReadingModel {
     val isManual: Boolean
     val isFlagged: Boolean
     val isValid: Boolean
-    val tag: String? // Nullable
+    val notes: String? // Nullable
 
-    val note: String? // Nullable
+    val readingZoneId: String? // Nullable
     val tags: List<String>? // Nullable
     val source: ReadingSource?
     val origin: ReadingSource?
@@ -29,7 +29,7 @@ sealed interface ReadingModel {
     val device: ReadingOrigin.Device?
     val status: SampleType2
 
-    val measuredAt: Date?
+    val hiddenAt: Date?
     val readingTime: Date
 
     val primaryMeasurement: ReadingValue

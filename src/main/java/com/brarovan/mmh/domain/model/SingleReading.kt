@@ -15,34 +15,27 @@ data class SingleReading(
     val createdAt: Date?,
     val updatedAt: Date?,
     val clientUpdatedAt: Date?,
-    val deletedAt: Date?,
-    val hiddenAt: Date?,
+    override val deletedAt: Date?,
+    override val hiddenAt: Date?,
     override val readingType: ReadingKind,
     val sampleType: SampleType2,
     override val source: ReadingSource?,
     override val tags: List<String>,
-    val notes: String?,
+    override val notes: String?,
     val originalValue: ReadingValue,
     val convertedValue: ReadingValue?,
-    val readingZoneId: String?,
+    override val readingZoneId: String?,
     override val originalOffset: String?,
 ) : ReadingModel {
-    override val note = readingZoneId
     override val secondaryMeasurement = convertedValue
     override val isManual: Boolean
         get() = this is CombinedReading
-    override val tag: String?
-        get() = notes
-    override val timestamp: Date?
-        get() = deletedAt
     /**
      * Computed on each access rather than stored, so it never reads primaryMeasurement before the
      * initializer below has run.
      */
     override val unit
         get() = primaryMeasurement.unit
-    override val measuredAt
-        get() = hiddenAt
     /**
      * Unit and getValue both come from originalValue; convertedValue only surfaces as
      * secondaryMeasurement.

@@ -101,7 +101,7 @@ internal suspend fun ReadingViewModel.saveReadingCoroutine(id: String?, primaryI
     }
     // Whether the metadata (tags or note) changed
     val metadataChanged = if (readingState!!.tags == result.tags) {
-        readingState!!.tag != result.tag
+        readingState!!.notes != result.notes
     } else true
     // When both have changed, one combined label is used, so that case is checked first.
     val status = if (!valueEquality && metadataChanged) {

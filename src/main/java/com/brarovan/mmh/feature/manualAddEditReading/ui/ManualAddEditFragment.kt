@@ -219,8 +219,8 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 })
 
             }
-            val tags = remember(fragment.viewModel.readingState?.tag) {
-                mutableStateOf(fragment.viewModel.readingState?.tag.orEmpty())
+            val tags = remember(fragment.viewModel.readingState?.notes) {
+                mutableStateOf(fragment.viewModel.readingState?.notes.orEmpty())
 
             }
 
@@ -244,9 +244,9 @@ class ManualAddEditFragment : ManualReadingScreenBase() {
                 mutableStateOf(fragment.viewModel.readingState?.status ?: SampleType2.BLOOD)
             }
 
-            // A reading is flagged when it has either a measuredAt or a timestamp.
+            // A reading is flagged when it is hidden or deleted.
             val flagged =
-                fragment.viewModel.readingState?.measuredAt != null || fragment.viewModel.readingState?.timestamp != null
+                fragment.viewModel.readingState?.hiddenAt != null || fragment.viewModel.readingState?.deletedAt != null
 
             fun updateComputedValue() {
                 fragment.updateComputedValue(sampleValue, glucoseValue, glucoseUnit, calculatedGKI)
