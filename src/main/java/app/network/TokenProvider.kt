@@ -9,11 +9,11 @@ import com.brarovan.mmh.network.common.TokenResponse
 interface TokenProvider {
     fun buildRefreshRequest(): TokenRequest?
 
-    fun getAccessToken(): String
+    fun getRefreshToken(): String
 
     fun saveTokenResponse(response: TokenResponse)
 
     fun needsRefresh(): Boolean
 
-    fun getAuthStatusMessage(): String
+    fun getAccessToken(): String
 }

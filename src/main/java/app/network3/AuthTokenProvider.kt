@@ -38,7 +38,7 @@ class AuthTokenProvider(
         } else null
     }
 
-    override fun getAccessToken(): String {
+    override fun getRefreshToken(): String {
         // Returns the stored refresh token, or an empty string when there is no auth state.
         return authStateStore.getAuthState()?.refreshToken ?: ""
     }
@@ -93,7 +93,7 @@ class AuthTokenProvider(
         return missingScopes
     }
 
-    override fun getAuthStatusMessage(): String {
+    override fun getAccessToken(): String {
         return when {
             // Reports this fixed message whenever needsRefresh is true, including on expiry alone.
             needsRefresh() -> "missing scopes, failing a request to trigger token refresh"

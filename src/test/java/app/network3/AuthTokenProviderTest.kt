@@ -55,11 +55,11 @@ class AuthTokenProviderTest {
     fun aTokenExpiringWithinAMinuteIsRefreshedFirst() {
         store("t1", System.currentTimeMillis() + 30_000L)
         assertTrue(provider.needsRefresh())
-        assertEquals("missing scopes, failing a request to trigger token refresh", provider.getAuthStatusMessage())
+        assertEquals("missing scopes, failing a request to trigger token refresh", provider.getAccessToken())
 
         store("t2", System.currentTimeMillis() + 120_000L)
         assertFalse(provider.needsRefresh())
-        assertEquals("t2", provider.getAuthStatusMessage())
+        assertEquals("t2", provider.getAccessToken())
     }
 
     @Test
@@ -72,7 +72,7 @@ class AuthTokenProviderTest {
 
         stateManager.setAuthState(AuthState(null, AuthorizationException.AuthorizationRequestErrors.ACCESS_DENIED))
         assertTrue(provider.needsRefresh())
-        assertEquals("missing scopes, failing a request to trigger token refresh", provider.getAuthStatusMessage())
+        assertEquals("missing scopes, failing a request to trigger token refresh", provider.getAccessToken())
     }
 
     @Test

@@ -27,7 +27,7 @@ class OAuthRepository(
             runBlocking {
                 oAuthApi.refreshToken(
                     "refresh_token",
-                    tokenProvider.getAccessToken(),
+                    tokenProvider.getRefreshToken(),
                     refreshRequest.clientId,
                     scopesAcquirer.getScopeString(),
                 )
@@ -35,6 +35,6 @@ class OAuthRepository(
         }.getOrNull() ?: return null
         val expiresAt = tokenResponse.expiresIn?.let { System.currentTimeMillis() + it * 1000 }
         tokenProvider.saveTokenResponse(tokenResponse.copy(request = refreshRequest, expiresAt = expiresAt))
-        return authorizer.rewrite(tokenProvider.getAuthStatusMessage(), response.request)
+        return authorizer.rewrite(tokenProvider.getAccessToken(), response.request)
     }
 }

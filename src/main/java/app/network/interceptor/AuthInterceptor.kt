@@ -10,7 +10,7 @@ internal class AuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // A token is fetched on every request. Only the rewritten request is sent on.
-        val accessToken = this.tokenProvider.getAuthStatusMessage()
+        val accessToken = this.tokenProvider.getAccessToken()
         val rewrite = rewriter.rewrite(
             accessToken, chain.request()
         )
