@@ -91,16 +91,16 @@ fun CloseButton(
 fun SmallCloseButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    backgroundColor: Color? = null
+    iconTint: Color? = null
 ) {
-    // This is resolved even when backgroundColor is given; a 30.dp box gives an 18dp icon.
+    // This is resolved even when iconTint is given; a 30.dp box gives an 18dp icon.
     val themeTint = colorResource(id = closeButtonColorRes)
 
-    // A given backgroundColor replaces the themed icon tint; no background is drawn.
+    // A given iconTint replaces the themed icon tint; no background is drawn.
     CloseIconButton(
         modifier = modifier
             .size(size = 30.dp),
         onClick = onClick,
-        iconTint = backgroundColor ?: themeTint
+        iconTint = iconTint ?: themeTint
     )
 }
