@@ -74,12 +74,12 @@ fun BuyNowCard(
  * that it was dismissed.
  */
 @Composable
-fun AffiliateNoticeItem(affiliateName: String, onDismiss: () -> Unit, noticeVisible: MutableState<Boolean>) {
+fun AffiliateNoticeItem(affiliateName: String, onDismiss: () -> Unit, noticeDismissed: MutableState<Boolean>) {
     Card(Modifier.fillMaxWidth()) {
         Row(Modifier.padding(dimensionResource(R.dimen.spacing_normal))) {
             Text(stringResource(R.string.supplies_affiliate_notice, affiliateName), Modifier.weight(1f))
             IconButton(onClick = {
-                noticeVisible.value = true
+                noticeDismissed.value = true
                 onDismiss()
             }) {
                 Icon(painterResource(R.drawable.icon_close_small), stringResource(R.string.close))

@@ -31,14 +31,14 @@ fun ProductList(
     showBadges: Boolean,
     shipping: ShippingData?,
     showImages: Boolean,
-    showAffiliateNotice: Boolean,
+    affiliateNoticeDismissed: Boolean,
     onAffiliateNoteDismissed: () -> Unit,
     shouldAddBottomContentMargin: () -> Boolean
 ) {
-    // With no key, only the first showAffiliateNotice value is used; later changes to the
+    // With no key, only the first affiliateNoticeDismissed value is used; later changes to the
     // parameter are ignored while this stays composed.
-    val noticeVisible = remember {
-        mutableStateOf(showAffiliateNotice)
+    val noticeDismissed = remember {
+        mutableStateOf(affiliateNoticeDismissed)
     }
 
     val listPadding = dimensionResource(
@@ -89,16 +89,16 @@ fun ProductList(
             itemContent = { rowIndex -> rowsContent(this, rowIndex) }
         )
 
-        // The notice is added only while noticeVisible is false, and AffiliateNoticeItem receives
+        // The notice is added only while noticeDismissed is false, and AffiliateNoticeItem receives
         // that same state.
-        if (showPrices && products.any { it.hasAffiliateLink } && !noticeVisible.value) {
+        if (showPrices && products.any { it.hasAffiliateLink } && !noticeDismissed.value) {
             // Without an affiliate name nothing further is added to the list
             products.firstNotNullOfOrNull { it.affiliatePracticeName }?.let {
                 item {
                     AffiliateNoticeItem(
                         affiliateName = it,
                         onDismiss = onAffiliateNoteDismissed,
-                        noticeVisible = noticeVisible
+                        noticeDismissed = noticeDismissed
                     )
                 }
             } ?: return@LazyColumn

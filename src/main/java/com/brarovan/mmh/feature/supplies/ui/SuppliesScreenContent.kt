@@ -34,7 +34,7 @@ fun SuppliesFragment.SuppliesScreenContent() {
             showBadges = viewModel.shopifyAccountStatus.hasAccessToken(),
             shipping = current.filter,
             showImages = viewModel.hasShopifyAccount,
-            showAffiliateNotice = viewModel.userDetailsRepository.sharedPreferences
+            affiliateNoticeDismissed = viewModel.userDetailsRepository.sharedPreferences
                 .getBoolean("wasSuppliesAffiliateNoteDismissed", false),
             onAffiliateNoteDismissed = DismissAffiliateNote(this),
             shouldAddBottomContentMargin = ChatUnreadProvider(this),
