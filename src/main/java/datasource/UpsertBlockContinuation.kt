@@ -15,7 +15,7 @@ suspend fun ReadingDataSourceImpl.upsertBlock(filterGki: Boolean, readings: List
 
   // Each reading replaces its stored copies: the one of its local id and the one of its server id.
   readings.forEach { reading ->
-    source.deleteReadings(listOfNotNull(reading, reading.serverId?.let { source.getGkiByRemoteId(it) }))
+    source.deleteReadings(listOfNotNull(reading, reading.serverId?.let { source.getReadingByRemoteId(it) }))
     source.insertReading(reading)
   }
 

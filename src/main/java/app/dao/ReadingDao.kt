@@ -79,12 +79,12 @@ interface ReadingDao {
     suspend fun deleteReadingByRemoteIdAndRemoveGkiIfExists(remoteId: String) {
         // The GKI remote id must be read before the reading row is deleted. If there is no row or
         // no gkiRemoteId, only the reading delete runs.
-        val reading = getGkiByRemoteId(remoteId)
+        val reading = getReadingByRemoteId(remoteId)
         reading?.gkiId?.let { deleteGkiByRemoteId(it) }
         deleteReadingByRemoteId(remoteId)
     }
 
-    suspend fun getGkiByRemoteId(remoteId: String): Reading2?
+    suspend fun getReadingByRemoteId(remoteId: String): Reading2?
 
     suspend fun markReadingAsHiddenAt(localIdentifier: String, date: Date)
     suspend fun unmarkReadingAsHiddenAt(localIdentifier: String, date: Date)

@@ -339,7 +339,7 @@ public final class ReadingDao2 implements ReadingDao {
     }
 
     @Override
-    public Object getGkiByRemoteId(String remoteId, Continuation continuation) {
+    public Object getReadingByRemoteId(String remoteId, Continuation continuation) {
         return query(new ReadingLoader(this, byText("SELECT * FROM ReadingEntity WHERE id = ?", remoteId)), continuation);
     }
 

@@ -175,7 +175,7 @@ class ReadingsRepository(
         // A stored copy loses its GKI unless the meter worked it out (ReadingDao.removeGki); the new copy keeps that one.
         val meterGkiIds = downloaded.mapNotNull { it.readingId }.associateWith { id ->
             readingsDao.removeGki(id)
-            readingsDao.getGkiByRemoteId(id)?.gkiId.also { readingsDao.deleteReadingByRemoteId(id) }
+            readingsDao.getReadingByRemoteId(id)?.gkiId.also { readingsDao.deleteReadingByRemoteId(id) }
         }
         // The server's own GKI readings are not stored: the app keeps GKIs as GKI entries, made on the device.
         val kept = downloaded.filter { it.deletedAt == null && it.readingType != ReadingType.GLUCOSE_KETONE_INDEX }
