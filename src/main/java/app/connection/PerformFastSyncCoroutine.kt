@@ -3,7 +3,7 @@ package app.connection
 import app.device.Device
 
 /**
- * Resumes with the result that getEstimatedRecordsCount hands to its callback.
+ * The bridge is built directly from this device, not through ContinuationBridge.
  */
 internal suspend fun Device.performFastSyncCoroutine() =
-    suspendCancellable(ContinuationBridge(EstimatedRecordsCountRef(this)))
+    suspendCancellable(ConnectionRequestBridge(this))

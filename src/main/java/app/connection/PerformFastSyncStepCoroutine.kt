@@ -3,7 +3,7 @@ package app.connection
 import app.device.Device
 
 /**
- * The bridge is built directly from this device, not through ContinuationBridge.
+ * Resumes with the result that getEstimatedRecordsCount hands to its callback.
  */
 internal suspend fun Device.performFastSyncStepCoroutine() =
-    suspendCancellable(ConnectionRequestBridge(this))
+    suspendCancellable(ContinuationBridge(EstimatedRecordsCountRef(this)))

@@ -175,8 +175,8 @@ class SynchronizationManager(
             expected = meter.performFullSyncStepCoroutine() as Int
             meter.performFullSyncCoroutine() as List<Record>
         } else {
-            expected = meter.performFastSyncCoroutine() as Int
-            meter.performFastSyncStepCoroutine() as List<Record>
+            expected = meter.performFastSyncStepCoroutine() as Int
+            meter.performFastSyncCoroutine() as List<Record>
         }
         cancelJob(jobTracker.job)
         jobTracker.job = null

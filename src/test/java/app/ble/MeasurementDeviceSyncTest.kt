@@ -84,8 +84,8 @@ class MeasurementDeviceSyncTest {
         )
 
         meter.readings.add(0, Reading(time(10, 15), Kind.GLUCOSE, 120.0, meal = 2))
-        assertEquals(1, device.performFastSyncCoroutine())
-        val new = device.performFastSyncStepCoroutine() as List<Record>
+        assertEquals(1, device.performFastSyncStepCoroutine())
+        val new = device.performFastSyncCoroutine() as List<Record>
         assertEquals(listOf(Record(120.0, MeasurementType.GLUCOSE, GlucoseUnitSetting.MG, time(10, 15), MeasurementTime.POST, null)), new)
     }
 
