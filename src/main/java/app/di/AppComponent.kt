@@ -763,14 +763,14 @@ class AppComponent(
                     component.secondaryRetrofitProvider.get()
                         .create(UserApi::class.java)
                 }
-                // Unlike branches 24 and 66, no '/' is appended here. getCloudApiUrl must
+                // Unlike branches 24 and 66, no '/' is appended here. fetchCloudApiUrl must
                 // therefore already return a URL ending in '/', or baseUrl throws
                 // IllegalArgumentException. This Retrofit uses the authenticated client from
                 // branch 11.
                 46 -> {
                     val builder = component.retrofitBuilderProvider.get()
                     val client = component.plainOkHttpProvider.get()
-                    val url = fetchLogUrl(component)
+                    val url = fetchCloudApiUrl(component)
                     builder.client(client)
                     builder.baseUrl(url)
                     builder.build()
@@ -915,11 +915,11 @@ class AppComponent(
                     component.databaseProvider.get().readingInsertDao()
                 }
                 // BrameDorClient uses the unauthenticated client from branch 25 with the cloud API
-                // URL, which fetchLogUrl also blocks to obtain.
+                // URL, which fetchCloudApiUrl also blocks to obtain.
                 68 -> {
                     BrameDorClient(
                         component.okHttpClientProvider.get(),
-                        fetchLogUrl(component),
+                        fetchCloudApiUrl(component),
                     )
                 }
                 69 -> {
@@ -969,7 +969,7 @@ class AppComponent(
         const val STANDIN_METER_SETTING = "mmh.meter.standin"
 
         @JvmStatic
-        fun fetchLogUrl(component: AppComponent): String {
+        fun fetchCloudApiUrl(component: AppComponent): String {
             val urlAcquirer = component.urlAcquirerProvider.get()
             return runBlocking {
                 urlAcquirer.obtainMyMojoHealthApiUrl()
