@@ -5,7 +5,7 @@ import com.brarovan.mmh.feature.manualAddEditReading.ui.ManualAddEditFragment
 import com.mymojohealth.app.R
 
 /**
- * Asks for confirmation first. The reading is deleted only through ConfirmDeleteReadingAction on
+ * Asks for confirmation first. The reading is deleted only through SubmitReadingClick on
  * the positive button. The negative button just closes the dialog.
  */
 class DeleteReadingDialogAction(private val fragment: ManualAddEditFragment) : () -> Unit {
