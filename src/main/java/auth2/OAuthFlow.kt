@@ -46,7 +46,7 @@ class OAuthFlow(
         authorizationEndpoint: String,
         tokenEndpoint: String,
     ): Intent {
-        val serviceConfig = net.openid.appauth.c_2(
+        val serviceConfig = net.openid.appauth.AuthorizationServiceConfiguration(
             Uri.parse(authorizationEndpoint),
             Uri.parse(tokenEndpoint),
             null,

@@ -1,14 +1,14 @@
 package bitmaptransform
 
 import android.graphics.Bitmap
-import m6.g_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * transform maps a bitmap to its result; getId names the transformation.
  */
 public interface BitmapTransformation {
 
-    public fun transform(bitmap: Bitmap, pool: g_2): Bitmap
+    public fun transform(bitmap: Bitmap, pool: BitmapPool): Bitmap
 
     public fun getId(): String
 }

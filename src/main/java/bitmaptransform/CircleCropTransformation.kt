@@ -5,14 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import m6.g_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 public class CircleCropTransformation : BitmapTransformation {
     private val id = CircleCropTransformation::class.java.name
 
     override fun getId() = id
 
-    override fun transform(bitmap: Bitmap, pool: g_2): Bitmap {
+    override fun transform(bitmap: Bitmap, pool: BitmapPool): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         // Output is a square on the shorter side: 300x200 gives 200x200, radius 100.

@@ -17,7 +17,7 @@ open class PermissionRequester<T : PermissionType>(
     init {
         launcher = activity.o({ isGranted: Boolean ->
             onResult?.invoke(if (isGranted) PermissionOutcome.Granted else PermissionOutcome.Denied)
-        }, g.c_2()) as androidx.activity.result.e_2
+        }, androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) as androidx.activity.result.e_2
     }
 
     fun request(onResult: (PermissionOutcome) -> Unit) {

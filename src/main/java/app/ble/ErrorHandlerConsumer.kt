@@ -2,7 +2,7 @@ package app.ble
 
 internal class ErrorHandlerConsumer(
     private val client: MeasurementDevice,
-) : sr.e_2<Throwable> {
+) : io.reactivex.functions.Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
         client.errorListener?.invoke(error)

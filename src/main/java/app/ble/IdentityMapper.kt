@@ -1,6 +1,6 @@
 package app.ble
 
-internal object IdentityMapper : sr.f_2<pr.k_2<*>, pr.k_2<*>> {
+internal object IdentityMapper : io.reactivex.functions.Function<pr.k_2<*>, pr.k_2<*>> {
 
     /**
      * Returns its input unchanged, the same instance rather than a copy.

@@ -2,7 +2,7 @@ package app.ble
 
 internal class ListenerBroadcaster(
     private val client: MeasurementDevice,
-) : sr.e_2<String> {
+) : io.reactivex.functions.Consumer<String> {
 
     override fun accept(data: String) {
         // Iterates a toList snapshot, so parsers can change during dispatch without failing

@@ -4,7 +4,7 @@ import app.device.commands.ReadRecordCommand
 
 internal class StartupConsumer(
     private val client: MeasurementDevice,
-) : sr.e_2<rr.c_2> {
+) : io.reactivex.functions.Consumer<rr.c_2> {
 
     override fun accept(connection: rr.c_2) {
         // Requests record 0 on every connection; write errors are discarded.

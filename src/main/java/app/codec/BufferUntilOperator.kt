@@ -1,7 +1,7 @@
 package app.codec
 
-import pr.n_2
-import pr.q_2
+import io.reactivex.ObservableOperator
+import io.reactivex.Observer
 import rr.c_2
 
 /**
@@ -10,14 +10,14 @@ import rr.c_2
  */
 internal class BufferUntilOperator<T>(
     val predicate: (List<T>, T) -> Boolean,
-) : n_2<List<T>, T> {
+) : ObservableOperator<List<T>, T> {
 
-    override fun apply(observer: q_2<in List<T>>): q_2<T> =
+    override fun apply(observer: Observer<in List<T>>): Observer<T> =
         BufferingObserver(observer)
 
     inner class BufferingObserver(
-        private val actual: q_2<in List<T>>,
-    ) : q_2<T> {
+        private val actual: Observer<in List<T>>,
+    ) : Observer<T> {
 
         private val buffer = ArrayList<T>()
 

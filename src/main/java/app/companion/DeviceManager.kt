@@ -1,10 +1,10 @@
 package app.companion
 
 import androidx.activity.e0_2
-import bs.d1_2
-import bs.j0_2
-import bs.w0_2
-import bs.w_2
+import io.reactivex.internal.operators.observable.ObservableTakeUntil
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.observable.ObservableToList
+import io.reactivex.internal.operators.observable.ObservableFilter
 import com.polidea.rxandroidble2.scan.ScanSettings
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
@@ -18,7 +18,7 @@ import ni.s0_2
 import pr.n
 import storage.device.DeviceStore
 import storage.device.SharedPrefsDeviceStore
-import xi.c_2
+import com.polidea.rxandroidble2.scan.ScanFilter
 
 /**
  * Manages interaction with Bluetooth devices
@@ -32,20 +32,20 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
      * Scan for devices
      */
     @Suppress("SpellCheckingInspection")
-    override fun scanDevices(): j0_2<*, *> {
+    override fun scanDevices(): ObservableMap<*, *> {
         val scanSettings = ScanSettings.Builder().setScanMode(2).build()
 
         // No filters are passed to the scanner, so supported meters are selected afterwards by
         // SupportedDeviceFilter.
-        val scanFilters = emptyArray<c_2>()
+        val scanFilters = emptyArray<ScanFilter>()
 
         val scanResults = bleClient.b(scanSettings, *scanFilters)
 
         // Keep only supported meters
-        val supportedResults = w_2(scanResults, SupportedDeviceFilter(this))
+        val supportedResults = ObservableFilter(scanResults, SupportedDeviceFilter(this))
         val requests = ObservableTake(supportedResults, 1L).n(ScanResultMapper(this))
         // Gathers every supported result into one list, then emits a read-only copy.
-        return w0_2(requests, Functions.justCallable(arrayListOf<ConnectRequest>()))
+        return ObservableToList(requests, Functions.justCallable(arrayListOf<ConnectRequest>()))
             .n(ImmutableListMapper)
     }
 
@@ -61,7 +61,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         store.removeDevice(serial)
     }
 
-    override fun connect(macAddress: String, options: s0_2?): j0_2<*, *> {
+    override fun connect(macAddress: String, options: s0_2?): ObservableMap<*, *> {
         val bleDevice = bleClient.a(macAddress)
         // Blocks the calling thread for 800 ms before the connection is requested.
         Thread.sleep(800)
@@ -70,7 +70,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         var obs = bleDevice.d()
         // When options is null, no timeout is applied.
         options?.let {
-            obs = d1_2(obs, Observable.timer(it.b, it.a, ms.a_2.b))
+            obs = ObservableTakeUntil(obs, Observable.timer(it.b, it.a, ms.a_2.b))
         }
 
         // Wrap the connection in a session for the detected meter type

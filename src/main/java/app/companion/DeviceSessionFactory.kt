@@ -5,13 +5,13 @@ import app.device.protocol.MeterDeviceSession
 import com.brarovan.sdk.connection.UnsupportedDeviceException
 import java.util.Locale
 import ni.c
-import ni.o0_2
+import com.polidea.rxandroidble2.RxBleConnection
 import ni.p0_2
-import sr.f_2
+import io.reactivex.functions.Function
 
-internal class DeviceSessionFactory(private val owner: DeviceManager, private val device: p0_2, private val macAddress: String) : f_2<o0_2, Any> {
+internal class DeviceSessionFactory(private val owner: DeviceManager, private val device: p0_2, private val macAddress: String) : Function<RxBleConnection, Any> {
     @Suppress("ReplaceCallWithBinaryOperator", "NullSafeMutableLiteral")
-    override fun apply(t: o0_2): Any {
+    override fun apply(t: RxBleConnection): Any {
         // Falls back to the name stored under device.c(). If neither is known, it throws with the
         // message "null".
         val deviceName = device.name ?: owner.store.getMacAddress(device.c())

@@ -1,14 +1,14 @@
 package app.companion
 
 import io.reactivex.internal.operators.observable.ObservableEmpty
-import ni.o0_2
-import sr.f_2
+import com.polidea.rxandroidble2.RxBleConnection
+import io.reactivex.functions.Function
 
-internal object EmptyStateMapper : f_2<o0_2, Any> {
+internal object EmptyStateMapper : Function<RxBleConnection, Any> {
     /**
      * Ignores the input and always yields ObservableEmpty.INSTANCE.
      */
-    override fun apply(t: o0_2): Any {
+    override fun apply(t: RxBleConnection): Any {
         return ObservableEmpty.INSTANCE
     }
 }

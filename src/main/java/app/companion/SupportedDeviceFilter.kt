@@ -2,11 +2,11 @@ package app.companion
 
 import androidx.activity.e0_2
 import ni.c
-import sr.g_2
+import io.reactivex.functions.Predicate
 import xi.a
 import xi.e_2
 
-internal class SupportedDeviceFilter(private val owner: DeviceManager) : g_2<e_2> {
+internal class SupportedDeviceFilter(private val owner: DeviceManager) : Predicate<e_2> {
     override fun test(t: e_2): Boolean {
         val device = t.a
         val macAddress = device.c()

@@ -32,7 +32,7 @@ fun Section(
     body: String? = null,
     link: String? = null,
     modifier: Modifier = Modifier,
-    margin: a0.q_2? = null,
+    margin: androidx.compose.foundation.BorderStroke? = null,
     backgroundColor: Color = colorResource(R.color.color_primary),
     linkClicked: () -> Unit = SectionEmptyAction,
     textSize: TextUnit = TextUnit.Unspecified,
@@ -66,7 +66,7 @@ fun Section(
 fun Section(
     modifier: Modifier = Modifier,
     shape: Shape = androidx.compose.material.MaterialTheme.shapes.medium,
-    margin: a0.q_2? = null,
+    margin: androidx.compose.foundation.BorderStroke? = null,
     backgroundColor: Color = if (isSystemInDarkTheme()) colorResource(R.color.black) else androidx.compose.material.MaterialTheme.colors.background,
     onClick: (() -> Unit)? = null,
     iconTint: Color? = null,

@@ -5,7 +5,6 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import app.gki.GkiRelation
 import app.gki.GkiWithReading
 import app.region.model.Reading2
-import t4.a_2
 import result.ReadingGkiResult
 import java.util.Date
 
@@ -18,15 +17,15 @@ interface ReadingDao {
 
     fun getReadingsFlow(): xv.e_2<List<Reading2>>
 
-    fun getReadingsFlowMatching(rangeQuery: a_2, kindsQuery: a_2): xv.e_2<*>
+    fun getReadingsFlowMatching(rangeQuery: SupportSQLiteQuery, kindsQuery: SupportSQLiteQuery): xv.e_2<*>
 
     /**
      * rangeQuery drives the plain reading lookup and kindsQuery the raw GKI query, then the two
      * lists are merged.
      */
     suspend fun getAllReadingsOnce(
-        rangeQuery: a_2,
-        kindsQuery: a_2,
+        rangeQuery: SupportSQLiteQuery,
+        kindsQuery: SupportSQLiteQuery,
     ): ReadingGkiResult {
         val readings = getReadingsByQueryOnce(rangeQuery)
         val gkis = rawQueryReadings(kindsQuery)
@@ -35,7 +34,7 @@ interface ReadingDao {
 
     suspend fun deleteReadingsByLocalIds(localIdentifiers: List<String>)
 
-    suspend fun getReadingsByQueryOnce(query: a_2): List<Reading2>
+    suspend fun getReadingsByQueryOnce(query: SupportSQLiteQuery): List<Reading2>
 
     @RawQuery
     suspend fun rawQueryReadings(query: SupportSQLiteQuery): List<GkiWithReading>

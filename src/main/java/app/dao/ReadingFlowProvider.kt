@@ -3,6 +3,6 @@ package app.dao
 import app.chat.tags.TagView
 
 interface ReadingFlowProvider {
-    fun getFlow(): xv.q0_2<List<TagView>>
+    fun getFlow(): kotlinx.coroutines.flow.Flow<List<TagView>>
 
 }

@@ -16,5 +16,5 @@ interface ReadingQueryDao {
 
     suspend fun insertReadingWithSync(reading: DeviceEntity)
 
-    fun getAllReadingsFlow(): xv.q0_2<List<DeviceEntity>>
+    fun getAllReadingsFlow(): kotlinx.coroutines.flow.Flow<List<DeviceEntity>>
 }

@@ -41,19 +41,19 @@ class ActivityComponent(
      * Each provider wraps an IndexedProvider whose index selects the when branch in get(). Index 1
      * is the activity itself, and the other bindings reach it through activityProvider.
      */
-    val activityProvider: sj.b_2<d_2> =
+    val activityProvider: dagger.internal.Provider<d_2> =
         sj.a_2.a(IndexedProvider(appComponent, this, 1))
-    val connectPermissionManagerProvider: sj.b_2<PermissionRequester<BluetoothConnectPermission>> =
+    val connectPermissionManagerProvider: dagger.internal.Provider<PermissionRequester<BluetoothConnectPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 4))
-    @JvmField val interactorProvider: sj.b_2<SessionExpiryManager> =
+    @JvmField val interactorProvider: dagger.internal.Provider<SessionExpiryManager> =
         sj.a_2.a(IndexedProvider(appComponent, this, 0))
-    @JvmField val permissionFlowProvider: sj.b_2<SyncActivityLauncher> =
+    @JvmField val permissionFlowProvider: dagger.internal.Provider<SyncActivityLauncher> =
         sj.a_2.a(IndexedProvider(appComponent, this, 2))
-    val readingsPermissionProvider: sj.b_2<PermissionRequester<NotificationPermission>> =
+    val readingsPermissionProvider: dagger.internal.Provider<PermissionRequester<NotificationPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 5))
-    val scanPermissionManagerProvider: sj.b_2<PermissionRequester<BluetoothScanPermission>> =
+    val scanPermissionManagerProvider: dagger.internal.Provider<PermissionRequester<BluetoothScanPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 3))
-    val syncPermissionProvider: sj.b_2<PermissionRequester<FineLocationPermission>> =
+    val syncPermissionProvider: dagger.internal.Provider<PermissionRequester<FineLocationPermission>> =
         sj.a_2.a(IndexedProvider(appComponent, this, 6))
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
@@ -129,7 +129,7 @@ class ActivityComponent(
         val appComponent: AppComponent,
         val component: app.di.ActivityComponent,
         val index: Int
-    ) : sj.b_2<T> {
+    ) : dagger.internal.Provider<T> {
 
         /**
          * The cast to T is unchecked. A caller whose T does not match the index's type fails with

@@ -177,175 +177,175 @@ class AppComponent(
      */
     val self: AppComponent = this
     
-    val stateProvider: sj.b_2<ComponentHolder> = com.bravemex.core.graphics.d_2.c(this, 0)
+    val stateProvider: dagger.internal.Provider<ComponentHolder> = com.bravemex.core.graphics.d_2.c(this, 0)
     
-    val stateObserverProvider: sj.b_2<ApplicationStateObserver> = com.bravemex.core.graphics.d_2.c(this, 1)
+    val stateObserverProvider: dagger.internal.Provider<ApplicationStateObserver> = com.bravemex.core.graphics.d_2.c(this, 1)
     
-    val analyticsProvider: sj.b_2<FirebaseAnalytics> = com.bravemex.core.graphics.d_2.c(this, 3)
+    val analyticsProvider: dagger.internal.Provider<FirebaseAnalytics> = com.bravemex.core.graphics.d_2.c(this, 3)
     
-    @JvmField val braveMexProvider: sj.b_2<BraveMexManager> = com.bravemex.core.graphics.d_2.c(this, 4)
+    @JvmField val braveMexProvider: dagger.internal.Provider<BraveMexManager> = com.bravemex.core.graphics.d_2.c(this, 4)
     
-    @JvmField val trackerProvider: sj.b_2<AnalyticsTracker> = com.bravemex.core.graphics.d_2.c(this, 2)
+    @JvmField val trackerProvider: dagger.internal.Provider<AnalyticsTracker> = com.bravemex.core.graphics.d_2.c(this, 2)
     
-    @JvmField val contextProvider: sj.b_2<Context> = com.bravemex.core.graphics.d_2.c(this, 6)
+    @JvmField val contextProvider: dagger.internal.Provider<Context> = com.bravemex.core.graphics.d_2.c(this, 6)
     
-    val notificationManagerProvider: sj.b_2<c3.a0_2> = com.bravemex.core.graphics.d_2.c(this, 5)
+    val notificationManagerProvider: dagger.internal.Provider<androidx.core.app.NotificationManagerCompat> = com.bravemex.core.graphics.d_2.c(this, 5)
     
-    val converterFactoryProvider: sj.b_2<Converter.Factory> = com.bravemex.core.graphics.d_2.c(this, 10)
+    val converterFactoryProvider: dagger.internal.Provider<Converter.Factory> = com.bravemex.core.graphics.d_2.c(this, 10)
     
-    val retrofitBuilderProvider: sj.b_2<Retrofit.Builder> = com.bravemex.core.graphics.d_2.c(this, 9)
+    val retrofitBuilderProvider: dagger.internal.Provider<Retrofit.Builder> = com.bravemex.core.graphics.d_2.c(this, 9)
     
-    val loggingInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 13)
+    val loggingInterceptorProvider: dagger.internal.Provider<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 13)
     
-    val masterKeyProvider: sj.b_2<MasterKey> = com.bravemex.core.graphics.d_2.c(this, 17)
+    val masterKeyProvider: dagger.internal.Provider<MasterKey> = com.bravemex.core.graphics.d_2.c(this, 17)
     
-    val preferencesProvider: sj.b_2<SharedPreferences> = com.bravemex.core.graphics.d_2.c(this, 16)
+    val preferencesProvider: dagger.internal.Provider<SharedPreferences> = com.bravemex.core.graphics.d_2.c(this, 16)
     
-    val databaseProvider: sj.b_2<Database> = com.bravemex.core.graphics.d_2.c(this, 19)
+    val databaseProvider: dagger.internal.Provider<Database> = com.bravemex.core.graphics.d_2.c(this, 19)
     
-    val daoProvider: sj.b_2<ReadingRepository> = com.bravemex.core.graphics.d_2.c(this, 18)
+    val daoProvider: dagger.internal.Provider<ReadingRepository> = com.bravemex.core.graphics.d_2.c(this, 18)
     
-    @JvmField val urlAcquirerProvider: sj.b_2<UrlAcquirer> = com.bravemex.core.graphics.d_2.c(this, 15)
+    @JvmField val urlAcquirerProvider: dagger.internal.Provider<UrlAcquirer> = com.bravemex.core.graphics.d_2.c(this, 15)
     
-    val headerInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 14)
+    val headerInterceptorProvider: dagger.internal.Provider<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 14)
     
-    val braveMexStatusProvider: sj.b_2<FeatureFlags> = com.bravemex.core.graphics.d_2.c(this, 20)
+    val braveMexStatusProvider: dagger.internal.Provider<FeatureFlags> = com.bravemex.core.graphics.d_2.c(this, 20)
     
-    val braveMexInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 21)
+    val braveMexInterceptorProvider: dagger.internal.Provider<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 21)
     
-    val okHttpBuilderProvider: sj.b_2<OkHttpClient.Builder> = com.bravemex.core.graphics.d_2.c(this, 12)
+    val okHttpBuilderProvider: dagger.internal.Provider<OkHttpClient.Builder> = com.bravemex.core.graphics.d_2.c(this, 12)
     
-    val regionRequestInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 26)
+    val regionRequestInterceptorProvider: dagger.internal.Provider<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 26)
     
-    val okHttpClientProvider: sj.b_2<OkHttpClient> = com.bravemex.core.graphics.d_2.c(this, 25)
+    val okHttpClientProvider: dagger.internal.Provider<OkHttpClient> = com.bravemex.core.graphics.d_2.c(this, 25)
     
-    val retrofitProvider: sj.b_2<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 24)
+    val retrofitProvider: dagger.internal.Provider<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 24)
     
-    val oAuthApiProvider: sj.b_2<OAuthApi> = com.bravemex.core.graphics.d_2.c(this, 23)
+    val oAuthApiProvider: dagger.internal.Provider<OAuthApi> = com.bravemex.core.graphics.d_2.c(this, 23)
     
-    val localRepoProvider: sj.b_2<Json> = com.bravemex.core.graphics.d_2.c(this, 28)
+    val localRepoProvider: dagger.internal.Provider<Json> = com.bravemex.core.graphics.d_2.c(this, 28)
     
-    @JvmField val syncProvider: sj.b_2<IdTokenProvider> = com.bravemex.core.graphics.d_2.c(this, 29)
+    @JvmField val syncProvider: dagger.internal.Provider<IdTokenProvider> = com.bravemex.core.graphics.d_2.c(this, 29)
     
-    @JvmField val oAuthScopesProvider: sj.b_2<ScopesAcquirer> = com.bravemex.core.graphics.d_2.c(this, 30)
+    @JvmField val oAuthScopesProvider: dagger.internal.Provider<ScopesAcquirer> = com.bravemex.core.graphics.d_2.c(this, 30)
     
-    val tokenManagerProvider: sj.b_2<TokenProvider> = com.bravemex.core.graphics.d_2.c(this, 27)
+    val tokenManagerProvider: dagger.internal.Provider<TokenProvider> = com.bravemex.core.graphics.d_2.c(this, 27)
     
-    val authorizerProvider: sj.b_2<Authorizer> = com.bravemex.core.graphics.d_2.c(this, 31)
+    val authorizerProvider: dagger.internal.Provider<Authorizer> = com.bravemex.core.graphics.d_2.c(this, 31)
     
-    val authenticatorProvider: sj.b_2<Authenticator> = com.bravemex.core.graphics.d_2.c(this, 22)
+    val authenticatorProvider: dagger.internal.Provider<Authenticator> = com.bravemex.core.graphics.d_2.c(this, 22)
     
-    val authInterceptorProvider: sj.b_2<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 32)
+    val authInterceptorProvider: dagger.internal.Provider<Interceptor> = com.bravemex.core.graphics.d_2.c(this, 32)
     
-    val plainOkHttpProvider: sj.b_2<OkHttpClient> = com.bravemex.core.graphics.d_2.c(this, 11)
+    val plainOkHttpProvider: dagger.internal.Provider<OkHttpClient> = com.bravemex.core.graphics.d_2.c(this, 11)
     
-    val defaultRetrofitProvider: sj.b_2<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 8)
+    val defaultRetrofitProvider: dagger.internal.Provider<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 8)
     
-    val remoteServiceProvider: sj.b_2<ReadingsApi> = com.bravemex.core.graphics.d_2.c(this, 7)
+    val remoteServiceProvider: dagger.internal.Provider<ReadingsApi> = com.bravemex.core.graphics.d_2.c(this, 7)
     
-    val readingDaoProvider: sj.b_2<ReadingDao> = com.bravemex.core.graphics.d_2.c(this, 34)
+    val readingDaoProvider: dagger.internal.Provider<ReadingDao> = com.bravemex.core.graphics.d_2.c(this, 34)
     
-    val gkiReadingDaoProvider: sj.b_2<ReadingDeleter> = com.bravemex.core.graphics.d_2.c(this, 35)
+    val gkiReadingDaoProvider: dagger.internal.Provider<ReadingDeleter> = com.bravemex.core.graphics.d_2.c(this, 35)
     
-    val stringListProvider: sj.b_2<SqlClauseFormatter<List<String>?>> = com.bravemex.core.graphics.d_2.c(this, 36)
+    val stringListProvider: dagger.internal.Provider<SqlClauseFormatter<List<String>?>> = com.bravemex.core.graphics.d_2.c(this, 36)
     
-    val readingTypesFormatterProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 37)
+    val readingTypesFormatterProvider: dagger.internal.Provider<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 37)
     
-    val dataSourceProvider: sj.b_2<ReadingTypeParser> = com.bravemex.core.graphics.d_2.c(this, 38)
+    val dataSourceProvider: dagger.internal.Provider<ReadingTypeParser> = com.bravemex.core.graphics.d_2.c(this, 38)
     
-    val itemProvider: sj.b_2<SqlClauseFormatter<Visibility>> = com.bravemex.core.graphics.d_2.c(this, 39)
+    val itemProvider: dagger.internal.Provider<SqlClauseFormatter<Visibility>> = com.bravemex.core.graphics.d_2.c(this, 39)
     
-    val summaryProvider: sj.b_2<SqlClauseFormatter<SampleType?>> = com.bravemex.core.graphics.d_2.c(this, 40)
+    val summaryProvider: dagger.internal.Provider<SqlClauseFormatter<SampleType?>> = com.bravemex.core.graphics.d_2.c(this, 40)
     
-    val altDataListProvider: sj.b_2<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 41)
+    val altDataListProvider: dagger.internal.Provider<SqlClauseFormatter<List<ReadingType>?>> = com.bravemex.core.graphics.d_2.c(this, 41)
     
-    val syncRepositoryProvider: sj.b_2<ReadingDataSourceApi> = com.bravemex.core.graphics.d_2.c(this, 33)
+    val syncRepositoryProvider: dagger.internal.Provider<ReadingDataSourceApi> = com.bravemex.core.graphics.d_2.c(this, 33)
     
-    val configDaoProvider: sj.b_2<ReadingStore> = com.bravemex.core.graphics.d_2.c(this, 42)
+    val configDaoProvider: dagger.internal.Provider<ReadingStore> = com.bravemex.core.graphics.d_2.c(this, 42)
     
-    val secondaryRetrofitProvider: sj.b_2<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 46)
+    val secondaryRetrofitProvider: dagger.internal.Provider<Retrofit> = com.bravemex.core.graphics.d_2.c(this, 46)
     
-    val tokenApiProvider: sj.b_2<UserApi> = com.bravemex.core.graphics.d_2.c(this, 45)
+    val tokenApiProvider: dagger.internal.Provider<UserApi> = com.bravemex.core.graphics.d_2.c(this, 45)
     
-    val tokenRepositoryProvider: sj.b_2<UserApiBuffered> = com.bravemex.core.graphics.d_2.c(this, 44)
+    val tokenRepositoryProvider: dagger.internal.Provider<UserApiBuffered> = com.bravemex.core.graphics.d_2.c(this, 44)
     
-    val syncApiProvider: sj.b_2<PracticeApi> = com.bravemex.core.graphics.d_2.c(this, 48)
+    val syncApiProvider: dagger.internal.Provider<PracticeApi> = com.bravemex.core.graphics.d_2.c(this, 48)
     
-    val syncServiceProvider: sj.b_2<PracticesRepository> = com.bravemex.core.graphics.d_2.c(this, 47)
+    val syncServiceProvider: dagger.internal.Provider<PracticesRepository> = com.bravemex.core.graphics.d_2.c(this, 47)
     
-    @JvmField val settingsProvider: sj.b_2<UserDetailsRepository> = com.bravemex.core.graphics.d_2.c(this, 43)
+    @JvmField val settingsProvider: dagger.internal.Provider<UserDetailsRepository> = com.bravemex.core.graphics.d_2.c(this, 43)
     
-    val clockProvider: sj.b_2<EnumMapper> = com.bravemex.core.graphics.d_2.c(this, 49)
+    val clockProvider: dagger.internal.Provider<EnumMapper> = com.bravemex.core.graphics.d_2.c(this, 49)
     
-    val schedulerFactoryProvider: sj.b_2<ResultListener> = com.bravemex.core.graphics.d_2.c(this, 50)
+    val schedulerFactoryProvider: dagger.internal.Provider<ResultListener> = com.bravemex.core.graphics.d_2.c(this, 50)
     
-    val measurementDaoProvider: sj.b_2<ReadingBatchDao> = com.bravemex.core.graphics.d_2.c(this, 51)
+    val measurementDaoProvider: dagger.internal.Provider<ReadingBatchDao> = com.bravemex.core.graphics.d_2.c(this, 51)
     
-    val calendarProvider: sj.b_2<Calendar> = com.bravemex.core.graphics.d_2.c(this, 52)
+    val calendarProvider: dagger.internal.Provider<Calendar> = com.bravemex.core.graphics.d_2.c(this, 52)
     
-    val alarmManagerProvider: sj.b_2<AlarmManager> = com.bravemex.core.graphics.d_2.c(this, 53)
+    val alarmManagerProvider: dagger.internal.Provider<AlarmManager> = com.bravemex.core.graphics.d_2.c(this, 53)
     
-    val workManagerProvider: sj.b_2<CoroutineScope> = com.bravemex.core.graphics.d_2.c(this, 54)
+    val workManagerProvider: dagger.internal.Provider<CoroutineScope> = com.bravemex.core.graphics.d_2.c(this, 54)
     
-    val reminderDaoProvider: sj.b_2<ReadingQueryDao> = com.bravemex.core.graphics.d_2.c(this, 55)
+    val reminderDaoProvider: dagger.internal.Provider<ReadingQueryDao> = com.bravemex.core.graphics.d_2.c(this, 55)
     
-    val reminderApiProvider: sj.b_2<ChatTokenApi> = com.bravemex.core.graphics.d_2.c(this, 56)
+    val reminderApiProvider: dagger.internal.Provider<ChatTokenApi> = com.bravemex.core.graphics.d_2.c(this, 56)
     
-    val notificationChannelProvider: sj.b_2<ChatChannelTitleResolver> = com.bravemex.core.graphics.d_2.c(this, 58)
+    val notificationChannelProvider: dagger.internal.Provider<ChatChannelTitleResolver> = com.bravemex.core.graphics.d_2.c(this, 58)
     
-    val notificationServiceProvider: sj.b_2<StreamChatHelper> = com.bravemex.core.graphics.d_2.c(this, 57)
+    val notificationServiceProvider: dagger.internal.Provider<StreamChatHelper> = com.bravemex.core.graphics.d_2.c(this, 57)
     
-    @JvmField val featureFlagsProvider: sj.b_2<DashboardRefreshManager> = com.bravemex.core.graphics.d_2.c(this, 59)
+    @JvmField val featureFlagsProvider: dagger.internal.Provider<DashboardRefreshManager> = com.bravemex.core.graphics.d_2.c(this, 59)
     
-    val profileDaoProvider: sj.b_2<ReadingFlowProvider> = com.bravemex.core.graphics.d_2.c(this, 60)
+    val profileDaoProvider: dagger.internal.Provider<ReadingFlowProvider> = com.bravemex.core.graphics.d_2.c(this, 60)
     
-    val weightApiProvider: sj.b_2<ShopifyApi> = com.bravemex.core.graphics.d_2.c(this, 61)
+    val weightApiProvider: dagger.internal.Provider<ShopifyApi> = com.bravemex.core.graphics.d_2.c(this, 61)
     
-    val connectorProvider: sj.b_2<MeterStorage> = com.bravemex.core.graphics.d_2.c(this, 63)
+    val connectorProvider: dagger.internal.Provider<MeterStorage> = com.bravemex.core.graphics.d_2.c(this, 63)
     
-    val deviceConnectorProvider: sj.b_2<DeviceConnector> = com.bravemex.core.graphics.d_2.c(this, 62)
+    val deviceConnectorProvider: dagger.internal.Provider<DeviceConnector> = com.bravemex.core.graphics.d_2.c(this, 62)
     
-    val sessionStoreProvider: sj.b_2<SharedPreferencesHolder> = com.bravemex.core.graphics.d_2.c(this, 64)
+    val sessionStoreProvider: dagger.internal.Provider<SharedPreferencesHolder> = com.bravemex.core.graphics.d_2.c(this, 64)
     
-    val sessionApiProvider: sj.b_2<BrameDorApi> = com.bravemex.core.graphics.d_2.c(this, 66)
+    val sessionApiProvider: dagger.internal.Provider<BrameDorApi> = com.bravemex.core.graphics.d_2.c(this, 66)
     
-    val sessionLocalProvider: sj.b_2<ReadingInsertDao> = com.bravemex.core.graphics.d_2.c(this, 67)
+    val sessionLocalProvider: dagger.internal.Provider<ReadingInsertDao> = com.bravemex.core.graphics.d_2.c(this, 67)
     
-    val sessionRepositoryProvider: sj.b_2<BrameDorClient> = com.bravemex.core.graphics.d_2.c(this, 68)
+    val sessionRepositoryProvider: dagger.internal.Provider<BrameDorClient> = com.bravemex.core.graphics.d_2.c(this, 68)
     
-    val sessionHelperProvider: sj.b_2<ErrorListener> = com.bravemex.core.graphics.d_2.c(this, 69)
+    val sessionHelperProvider: dagger.internal.Provider<ErrorListener> = com.bravemex.core.graphics.d_2.c(this, 69)
     
-    val sessionManagerProvider: sj.b_2<BrameDorRepository> = com.bravemex.core.graphics.d_2.c(this, 65)
+    val sessionManagerProvider: dagger.internal.Provider<BrameDorRepository> = com.bravemex.core.graphics.d_2.c(this, 65)
     
-    val coachApiProvider: sj.b_2<RegionsApi> = com.bravemex.core.graphics.d_2.c(this, 70)
+    val coachApiProvider: dagger.internal.Provider<RegionsApi> = com.bravemex.core.graphics.d_2.c(this, 70)
     
-    val telephonyManagerProvider: sj.b_2<TelephonyManager> = com.bravemex.core.graphics.d_2.c(this, 71)
+    val telephonyManagerProvider: dagger.internal.Provider<TelephonyManager> = com.bravemex.core.graphics.d_2.c(this, 71)
     
-    val connectivityManagerProvider: sj.b_2<ConnectivityManager> = com.bravemex.core.graphics.d_2.c(this, 72)
+    val connectivityManagerProvider: dagger.internal.Provider<ConnectivityManager> = com.bravemex.core.graphics.d_2.c(this, 72)
     
-    val profileApiProvider: sj.b_2<RangesApi> = com.bravemex.core.graphics.d_2.c(this, 74)
+    val profileApiProvider: dagger.internal.Provider<RangesApi> = com.bravemex.core.graphics.d_2.c(this, 74)
     
-    val goalDaoProvider: sj.b_2<RangeDao> = com.bravemex.core.graphics.d_2.c(this, 75)
+    val goalDaoProvider: dagger.internal.Provider<RangeDao> = com.bravemex.core.graphics.d_2.c(this, 75)
     
-    val goalRepositoryProvider: sj.b_2<RangesRepository> = com.bravemex.core.graphics.d_2.c(this, 73)
+    val goalRepositoryProvider: dagger.internal.Provider<RangesRepository> = com.bravemex.core.graphics.d_2.c(this, 73)
     
-    val authApiProvider: sj.b_2<ScopesApi> = com.bravemex.core.graphics.d_2.c(this, 76)
+    val authApiProvider: dagger.internal.Provider<ScopesApi> = com.bravemex.core.graphics.d_2.c(this, 76)
     
-    val clockSourceProvider: sj.b_2<DeviceListHolder> = com.bravemex.core.graphics.d_2.c(this, 77)
+    val clockSourceProvider: dagger.internal.Provider<DeviceListHolder> = com.bravemex.core.graphics.d_2.c(this, 77)
 
     // The names the view model, fragment and service components use for bindings built above.
 
-    val readingFlowProvider: sj.b_2<ReadingFlowProvider> = profileDaoProvider
+    val readingFlowProvider: dagger.internal.Provider<ReadingFlowProvider> = profileDaoProvider
 
-    val resultListenerProvider: sj.b_2<ResultListener> = schedulerFactoryProvider
+    val resultListenerProvider: dagger.internal.Provider<ResultListener> = schedulerFactoryProvider
 
-    val streamChatHelperProvider: sj.b_2<StreamChatHelper> = notificationServiceProvider
+    val streamChatHelperProvider: dagger.internal.Provider<StreamChatHelper> = notificationServiceProvider
 
-    val fetchRangesUseCaseProvider: sj.b_2<PracticesRepository> = syncServiceProvider
+    val fetchRangesUseCaseProvider: dagger.internal.Provider<PracticesRepository> = syncServiceProvider
 
-    @JvmField val deviceApiProvider: sj.b_2<ReadingQueryDao> = reminderDaoProvider
+    @JvmField val deviceApiProvider: dagger.internal.Provider<ReadingQueryDao> = reminderDaoProvider
 
-    @JvmField val deviceDaoProvider: sj.b_2<SharedPreferences> = preferencesProvider
+    @JvmField val deviceDaoProvider: dagger.internal.Provider<SharedPreferences> = preferencesProvider
     
     override fun retainedComponentBuilder(): DistanceComparator {
         return DistanceComparator(self)
@@ -457,7 +457,7 @@ class AppComponent(
     class ServiceProvider<T>(
         val component: AppComponent,
         val providerId: Int
-    ) : sj.b_2<T> {
+    ) : dagger.internal.Provider<T> {
         
         /**
          * Each call builds the value again through its branch, and nothing in this method caches.

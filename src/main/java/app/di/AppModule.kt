@@ -1,7 +1,6 @@
 package di
 
-import a6.h_2
-import a6.i_2
+import coil.ImageLoaderFactory
 import android.content.Context
 import android.os.Build
 import coil.ComponentRegistry
@@ -12,23 +11,23 @@ import coil.decode.VideoFrameDecoder
 import coil.transition.CrossfadeTransition
 
 /**
- * The [h_2] provider for the app.
+ * The [ImageLoaderFactory] provider for the app.
  *
  * @param context Context.
  */
-class AppModule(val context: Context) : h_2 {
+class AppModule(val context: Context) : ImageLoaderFactory {
 
     /**
-     * Builder block applied to the [ImageLoader.Builder] before the [i_2] is built.
+     * Builder block applied to the [ImageLoader.Builder] before the [ImageLoader] is built.
      */
     private val builderAction: (ImageLoader.Builder) -> Unit = NoOpBuilderBlock.EMPTY
 
     /**
-     * Builds the [i_2] from the configured builder.
+     * Builds the [ImageLoader] from the configured builder.
      *
-     * @return Fully initialized [i_2].
+     * @return Fully initialized [ImageLoader].
      */
-    override fun newImageLoader(): i_2 {
+    override fun newImageLoader(): ImageLoader {
         val builder = ImageLoader.Builder(context)
         builder.memoryCache(CacheConfigFactory(this))
         builder.allowHardware(false)

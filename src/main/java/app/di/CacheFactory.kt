@@ -4,8 +4,8 @@ import coil.disk.DiskCache
 import okio.Path
 import okio.Path.Companion.toOkioPath
 
-class CacheFactory(private val module: AppModule) : () -> d6.a_2 {
-    override fun invoke(): d6.a_2 {
+class CacheFactory(private val module: AppModule) : () -> coil.disk.DiskCache {
+    override fun invoke(): coil.disk.DiskCache {
         val builder = DiskCache.Builder()
         // Data lives under the app cache directory, which the system may clear when storage is
         // low.

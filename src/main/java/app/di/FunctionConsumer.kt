@@ -1,9 +1,9 @@
 package app.di
 
 import com.brarovan.mmh.application.App
-import sr.e_2
+import io.reactivex.functions.Consumer
 
-class FunctionConsumer(val handler: (Throwable) -> Unit) : e_2<Throwable> {
+class FunctionConsumer(val handler: (Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable): Unit {
         App.DEFAULT_FLAGS
         // Forwards every throwable to handler unchanged; nothing is filtered.

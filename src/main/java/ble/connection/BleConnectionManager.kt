@@ -27,13 +27,13 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import logging.LogLevel
 import model.ConnectRequest
-import pr.s_2
-import sr.f_2
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class TimestampingMapper(
     private val lastTimestamp: Ref.ObjectRef<Date>
-) : f_2<DeviceSession, s_2<*>> {
-    override fun apply(connection: DeviceSession): s_2<*> {
+) : Function<DeviceSession, ObservableSource<*>> {
+    override fun apply(connection: DeviceSession): ObservableSource<*> {
         return when (connection) {
             is GlucoseDevice -> {
                 val timestamp = Date()

@@ -3,15 +3,14 @@ package ble.connection
 import android.app.Activity
 import app.connection.ConnectDeviceCallback
 import logging.LogLevel
-import ps.k_2
 
 class CompanionPairingResultHandler(
     private val manager: BleConnectionManager,
     private val callback: ConnectDeviceCallback,
     private val retryOnFailure: Boolean,
     private val activity: Activity
-) : (k_2<Any?>) -> Unit {
-    override fun invoke(outcome: k_2<Any?>) {
+) : (Result<Any?>) -> Unit {
+    override fun invoke(outcome: Result<Any?>) {
         when (val result = outcome.exceptionOrNull()) {
             // Any result that is not a failure counts as success and goes to the callback.
             null -> {

@@ -4,12 +4,12 @@ import app.glucose.sync.GlucoseDevice
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import qs.u_2
 import rr.d
-import sr.g_2
+import io.reactivex.functions.Predicate
 
 class DisconnectExceptionPredicate<T>(
     private val manager: BleConnectionManager,
     private val connection: GlucoseDevice
-) : g_2<T> {
+) : Predicate<T> {
     /**
      * Only BleDisconnectedException causes cleanup and returns true; other errors just return
      * false.

@@ -4,12 +4,12 @@ import app.glucose.sync.GlucoseDevice
 import io.reactivex.internal.operators.completable.CompletableEmpty
 import qs.u_2
 import rr.d
-import sr.f_2
+import io.reactivex.functions.Function
 
 class DisconnectOnStateAction<T, R>(
     private val manager: BleConnectionManager,
     private val connection: GlucoseDevice
-) : f_2<T, R> {
+) : Function<T, R> {
     override fun apply(connectionState: T): R {
         val address = connection.getAddress()
         u_2.Y(manager.filters, MacAddressMatcher(address))

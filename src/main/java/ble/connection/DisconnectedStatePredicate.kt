@@ -1,9 +1,9 @@
 package ble.connection
 
 import com.polidea.rxandroidble2.RxBleConnection
-import sr.g_2
+import io.reactivex.functions.Predicate
 
-class DisconnectedStatePredicate<T> : g_2<T> {
+class DisconnectedStatePredicate<T> : Predicate<T> {
     override fun test(connectionState: T): Boolean {
         // Reference comparison with the constant; any other value, including null, fails.
         return connectionState === RxBleConnection.RxBleConnectionState.DISCONNECTED

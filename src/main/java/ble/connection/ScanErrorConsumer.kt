@@ -2,13 +2,12 @@ package ble.connection
 
 import app.connection.FindDevicesCallback
 import logging.LogLevel
-import ps.k_2
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 class ScanErrorConsumer<T>(
     private val manager: BleConnectionManager,
     private val consumer: FindDevicesCallback
-) : e_2<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         t as Throwable
         manager.log(
@@ -17,7 +16,7 @@ class ScanErrorConsumer<T>(
             "startScan",
             "Scan error: $t"
         )
-        // The error is logged first, then reaches the callback as a failed k_2.
-        consumer(k_2.failure(t))
+        // The error is logged first, then reaches the callback as a failed Result.
+        consumer(Result.failure(t))
     }
 }

@@ -1,13 +1,12 @@
 package ble.connection
 
 import app.connection.FindDevicesCallback
-import ps.k_2
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 class ScanResultConsumer<T>(
     private val manager: BleConnectionManager,
     private val consumer: FindDevicesCallback
-) : e_2<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         // Unchecked cast: a non-List value throws ClassCastException before logging or the
         // callback.
@@ -17,6 +16,6 @@ class ScanResultConsumer<T>(
             "startScan",
             "Scan result with ${t.size} devices"
         )
-        consumer(k_2.success(t))
+        consumer(Result.success(t))
     }
 }

@@ -2,21 +2,20 @@ package cache.disk
 
 import bw.b_2
 import okio.ByteString.Companion.encodeUtf8
-import px.a0_2
-import px.l_2
-import px.u_2
+import okio.Path
+import okio.FileSystem
 
 /**
  * A [DiskCache] that stores each entry under the SHA-256 hex of its key.
  */
 internal class Sha256DiskCache(
     maxSize: Long,
-    directory: a0_2,
-    fileSystem: u_2,
+    directory: Path,
+    fileSystem: FileSystem,
     dispatcher: b_2
 ) : DiskCache {
 
-    override val fileSystem: l_2 = fileSystem
+    override val fileSystem: FileSystem = fileSystem
 
     private val store = LruDiskStore(fileSystem, directory, dispatcher, maxSize)
 
@@ -41,9 +40,9 @@ internal class Sha256DiskCache(
 
         override fun abort() = editor.complete(false)
 
-        override fun newSink(): a0_2 = editor.newFile(1)
+        override fun newSink(): Path = editor.newFile(1)
 
-        override fun newSource(): a0_2 = editor.newFile(0)
+        override fun newSource(): Path = editor.newFile(0)
 
         override fun commit(): DiskCache.CacheSnapshot? {
             // Completing the edit and reading the entry back both run under the store's lock, so
@@ -60,7 +59,7 @@ internal class Sha256DiskCache(
         private val snapshot: LruDiskStore.LruStoreSnapshot
     ) : DiskCache.CacheSnapshot {
 
-        override val metadata: a0_2
+        override val metadata: Path
             get() {
                 // Paths are handed out only while the snapshot is open; after close() this throws
                 // IllegalStateException.
@@ -68,7 +67,7 @@ internal class Sha256DiskCache(
                 return snapshot.entry.cleanFiles[0]
             }
 
-        override val data: a0_2
+        override val data: Path
             get() {
                 check(!snapshot.closed) { "snapshot is closed" }
                 return snapshot.entry.cleanFiles[1]

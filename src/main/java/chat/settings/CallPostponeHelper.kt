@@ -1,11 +1,11 @@
 package chat.settings
 
 import a5.h0_2
-import ll.c_2
+import io.getstream.chat.android.client.scope.UserScope
 import ps.n_2
 
 internal class CallPostponeHelper(
-  private val userScope: c_2,
+  private val userScope: UserScope,
   private val postponeAction: suspend () -> Unit,
 ) {
   /**

@@ -1,10 +1,10 @@
 package chat.settings
 
 import io.getstream.chat.android.models.AppSettings
-import yj.c_2
+import io.getstream.chat.android.client.api.ChatApi
 
 public class SettingsHolder(
-  public val chatApi: c_2,
+  public val chatApi: ChatApi,
 ) {
   /**
    * Starts null; readers must handle it being unset.

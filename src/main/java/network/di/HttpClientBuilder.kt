@@ -2,20 +2,20 @@ package network.di
 
 import ax.a
 import ax.d
-import ax.v_2
+import okhttp3.Interceptor
 import app.network.FeatureFlags
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-abstract class HttpClientBuilder : sj.b_2<OkHttpClient.Builder> {
+abstract class HttpClientBuilder : dagger.internal.Provider<OkHttpClient.Builder> {
     companion object {
         @JvmStatic
         fun createOkHttpBuilder(
             module: NetworkModule,
-            loggingInterceptor: v_2,
-            hostInterceptor: v_2,
+            loggingInterceptor: Interceptor,
+            hostInterceptor: Interceptor,
             braveMexStatusAcquirer: FeatureFlags,
-            braveMexInterceptor: v_2
+            braveMexInterceptor: Interceptor
         ): OkHttpClient.Builder {
             return OkHttpClient.Builder().apply {
                 // Both timeouts are two minutes.

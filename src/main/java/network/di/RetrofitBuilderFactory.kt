@@ -4,7 +4,7 @@ import dy.a
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-abstract class RetrofitBuilderFactory : sj.b_2<Retrofit.Builder> {
+abstract class RetrofitBuilderFactory : dagger.internal.Provider<Retrofit.Builder> {
     companion object {
         @JvmStatic
         fun createRetrofitBuilder(

@@ -6,7 +6,7 @@ import dy.c
 import dy.i0_2
 import retrofit2.Retrofit
 
-abstract class RetrofitProvider : sj.b_2<i0_2> {
+abstract class RetrofitProvider : dagger.internal.Provider<i0_2> {
     companion object {
         @JvmStatic
         fun buildRetrofit(

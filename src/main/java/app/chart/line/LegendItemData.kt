@@ -1,7 +1,7 @@
 package app.chart.line
 
 import androidx.compose.ui.graphics.Color
-import app.util.m1_2
+import androidx.compose.ui.graphics.PathEffect
 
 data class LegendItemData(
     /**
@@ -27,7 +27,7 @@ data class LegendItemData(
     /**
      * The path effect used when drawing the line symbol.
      */
-    val pathEffect: m1_2?
+    val pathEffect: PathEffect?
 ) {
     override fun toString(): String =
         "LegendItemData(name=" + name + ", unit=" + unit + ", symbolShape=" + symbolShape + ", color=" +

@@ -6,7 +6,7 @@ import style.LegendState
 
 class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : ct.l_2<Any?, Any?> {
     override fun invoke(scopeArg: Any?): Any? {
-        val drawScope = scopeArg as j1.g_2
+        val drawScope = scopeArg as androidx.compose.ui.graphics.drawscope.DrawScope
         when (item.symbolShape) {
             LineChartType.LINE -> {
                 // The stroke width is the same value as height, and the line runs at half of it;

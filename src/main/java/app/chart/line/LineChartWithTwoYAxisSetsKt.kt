@@ -36,7 +36,7 @@ import chart2.YAxisWithGridLines as YAxisLabels
 import chart2.YAxisTitleData as YAxisTitle
 import app.ticks.ZeroAnchoredTicks as GridTicks
 import app.ticks.RoundedTicks as RangeTicks
-import app.util.m1_2
+import androidx.compose.ui.graphics.PathEffect
 
 @Composable
 fun LineChartWithTwoYAxisSets(
@@ -48,9 +48,9 @@ fun LineChartWithTwoYAxisSets(
     xAxisData: XAxisData? = XAxisData(),
     chartAnimation: ChartAnimation = ChartAnimation.UniformAnimation(),
     maxLabels: Int = 5,
-    verticalLinesEffect: m1_2? = null,
+    verticalLinesEffect: PathEffect? = null,
     maxYLabels: Int = 5,
-    horizontalLinesEffect: m1_2? = null,
+    horizontalLinesEffect: PathEffect? = null,
     showMarkers: Boolean = false,
     lineParameters: LegendData? = LegendData(),
     fillWidth: Float = -1f,
@@ -106,9 +106,9 @@ fun LineChartWithTwoYAxisSetsLayout(
     overlayData: OverlayData?,
     chartAnimation: ChartAnimation,
     maxLabels: Int,
-    verticalLinesEffect: m1_2?,
+    verticalLinesEffect: PathEffect?,
     maxYLabels: Int,
-    horizontalLinesEffect: m1_2?,
+    horizontalLinesEffect: PathEffect?,
     showMarkers: Boolean,
     lineParameters: LegendData?,
     fillWidth: Float,

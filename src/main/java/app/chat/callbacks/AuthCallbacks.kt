@@ -46,7 +46,7 @@ class AuthCallbacks(
    * The auth state is updated only when one exists. The current state is still saved and stamped
    * with the receive time, even after an error, before onFinished runs.
    */
-  override fun onTokenRequestCompleted(response: net.openid.appauth.f_2?, error: AuthorizationException?) {
+  override fun onTokenRequestCompleted(response: net.openid.appauth.TokenResponse?, error: AuthorizationException?) {
     val manager = owner as AuthManager
     @Suppress("UNCHECKED_CAST")
     val onFinished = argument as () -> Unit

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 data class ChatMessagingFragmentArgs(
     val channelId: String
-) : i4.e_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ChatMessagingFragmentArgs {

@@ -554,9 +554,9 @@ object ChatUtils: bu.w_2 {
         return ehrPracticeName
     }
 
-    fun pk.i_2.eventType(): String {
+    fun io.getstream.chat.android.client.events.ChatEvent.eventType(): String {
         // Connected events get a fixed name; every other event uses g().
-        return if (this is pk.l_2) "connection.connected" else type
+        return if (this is io.getstream.chat.android.client.events.ConnectedEvent) "connection.connected" else type
     }
 
     fun x0_2.representativeUpperBound(): e0_2 {

@@ -27,7 +27,7 @@ import pr.t
  * a GKI entry for each ketone-glucose GKI pair.
  */
 class RecordsParser(tz: TimeZone,
-                    recordsSubject: ns.c_2<GlucoseUnitSetting>,
+                    recordsSubject: io.reactivex.subjects.Subject<GlucoseUnitSetting>,
                     private val recordsCallback: () -> ((List<Measurement>) -> Unit)?,
                     maxStopCondition: LatestReadingCondition,
                     minStopCondition: DayChangeCondition) :
@@ -58,7 +58,7 @@ class RecordsParser(tz: TimeZone,
         disposables.add(observer)
     }
 
-    private inner class RecordsObservableConsumer internal constructor(private val base: String) : sr.e_2<GlucoseUnitSetting> {
+    private inner class RecordsObservableConsumer internal constructor(private val base: String) : io.reactivex.functions.Consumer<GlucoseUnitSetting> {
 
         override fun accept(setting: GlucoseUnitSetting) {
             // Pieces of 36 characters or fewer cannot hold a record header and are dropped.
@@ -197,7 +197,7 @@ class RecordsParser(tz: TimeZone,
     /**
      * Only Throwable values may be passed; anything else fails the cast.
      */
-    class RecordsErrorLogger<T> : sr.e_2<T> {
+    class RecordsErrorLogger<T> : io.reactivex.functions.Consumer<T> {
         override fun accept(t: T) {
             Log.e("RecordsParser", "Error when parsing records:", t as Throwable)
         }

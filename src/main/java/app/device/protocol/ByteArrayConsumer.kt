@@ -1,13 +1,13 @@
 package app.device.protocol
 
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * The received bytes are ignored; only that a write completed matters.
  */
 class ByteArrayConsumer<T>(
     private val handler: (Throwable?) -> Unit
-) : e_2<ByteArray> {
+) : Consumer<ByteArray> {
 
     override fun accept(t: ByteArray) {
         // A successful write reports no error

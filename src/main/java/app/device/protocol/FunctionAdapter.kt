@@ -1,10 +1,10 @@
 package app.device.protocol
 
-import sr.f_2
+import io.reactivex.functions.Function
 
 class FunctionAdapter(
     private val handler: (Any?) -> Any?
-) : f_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Passes each value straight to handler and returns its result unchanged.

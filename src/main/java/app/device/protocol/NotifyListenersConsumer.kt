@@ -1,10 +1,10 @@
 package app.device.protocol
 
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 class NotifyListenersConsumer<T>(
     private val device: MeterDeviceSession
-) : e_2<String> {
+) : Consumer<String> {
 
     override fun accept(t: String) {
         // Every notification goes to all eight parser slots in this fixed order; unset slots are

@@ -2,11 +2,11 @@ package app.device.protocol
 
 import app.device.protocol.MeterDeviceSession.Operation
 import logging.LogLevel
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 class SubscribeNotificationsErrorHandler(
     private val device: MeterDeviceSession
-) : e_2<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         device.log(Operation.CONFIGURE, LogLevel.ERROR, "subscribeNotifications", "Subscribing to meter's notifications failed: $t")

@@ -1,10 +1,10 @@
 package app.device.protocol
 
-import sr.e_2
+import io.reactivex.functions.Consumer
 
 class ThrowableConsumer<T>(
     private val handler: (Throwable?) -> Unit
-) : e_2<Throwable> {
+) : Consumer<Throwable> {
 
     /**
      * Always passes a non-null error, so the handler takes its failure path.

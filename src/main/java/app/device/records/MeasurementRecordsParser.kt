@@ -32,7 +32,7 @@ internal class MeasurementRecordsParser(
 
     private val dateDecoder = DateDecoder(timeZone)
     private val outputEvents = PublishSubject.create<RecordEvent>()
-    val events: ns.b_2<RecordEvent> = outputEvents
+    val events: io.reactivex.subjects.PublishSubject<RecordEvent> = outputEvents
     private val records = mutableListOf<Record>()
 
     var lastCount = 0

@@ -1,7 +1,7 @@
 package app.ui.manualreading
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.p4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.tags.TagList
 
 /**
@@ -16,7 +16,7 @@ class ReadingSaveAction(
     private val firstItem: TagList,
     private val onSecondChange: (TagList) -> Unit,
     private val secondItem: TagList,
-    private val keyboardController: p4_2?
+    private val keyboardController: SoftwareKeyboardController?
 ) : () -> Unit {
     /**
      * Sets the submitting flag first, so it is already true while tags are saved and when

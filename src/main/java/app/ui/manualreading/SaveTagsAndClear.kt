@@ -1,7 +1,7 @@
 package app.ui.manualreading
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.p4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.tags.TagList
 
 /**
@@ -10,7 +10,7 @@ import app.tags.TagList
  */
 fun saveTagsAndClear(
     textState: MutableState<String>,
-    keyboard: p4_2?,
+    keyboard: SoftwareKeyboardController?,
     tags: TagList,
     otherTags: TagList,
     onTagsChange: (TagList) -> Unit,

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.bravemex.BraveMexManager
 
 @HiltAndroidApp
-class App : HiltBaseApplication(), a6.h_2 {
+class App : HiltBaseApplication(), coil.ImageLoaderFactory {
     override fun newImageLoader() = di.AppModule(this).newImageLoader()
 
     companion object {

@@ -6,6 +6,6 @@ import dagger.internal.DoubleCheck
 
 object d_2 {
     @JvmStatic
-    fun <T> c(component: AppComponent, id: Int): sj.b_2<T> =
+    fun <T> c(component: AppComponent, id: Int): dagger.internal.Provider<T> =
         DoubleCheck.provider(AppComponent.ServiceProvider<T>(component, id))
 }

@@ -1,4 +1,0 @@
-// Joins px.e_2 to okio.Buffer.
-package px
-
-typealias e_2 = okio.Buffer
