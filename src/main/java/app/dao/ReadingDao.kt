@@ -15,9 +15,9 @@ interface ReadingDao {
 
     suspend fun insertReadingsBatch(): Boolean
 
-    fun getReadingsFlow(): xv.e_2<List<Reading2>>
+    fun getReadingsFlow(): kotlinx.coroutines.flow.Flow<List<Reading2>>
 
-    fun getReadingsFlowMatching(rangeQuery: SupportSQLiteQuery, kindsQuery: SupportSQLiteQuery): xv.e_2<*>
+    fun getReadingsFlowMatching(rangeQuery: SupportSQLiteQuery, kindsQuery: SupportSQLiteQuery): kotlinx.coroutines.flow.Flow<*>
 
     /**
      * rangeQuery drives the plain reading lookup and kindsQuery the raw GKI query, then the two

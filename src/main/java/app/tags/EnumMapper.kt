@@ -1,6 +1,6 @@
 package app.tags
 
-import ts.d_2
+import kotlin.coroutines.Continuation
 
 /**
  * Maps a value to an enum constant.
@@ -12,5 +12,5 @@ interface EnumMapper {
     /**
      * The return type is Enum<*>, so callers cast to the concrete enum they expect.
      */
-    fun map(value: d_2): Enum<*>
+    fun map(value: Continuation<*>): Enum<*>
 }

@@ -1,6 +1,6 @@
 package cache.disk
 
-import bw.b_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.Path
 import okio.FileSystem
@@ -12,7 +12,7 @@ internal class Sha256DiskCache(
     maxSize: Long,
     directory: Path,
     fileSystem: FileSystem,
-    dispatcher: b_2
+    dispatcher: CoroutineDispatcher
 ) : DiskCache {
 
     override val fileSystem: FileSystem = fileSystem

@@ -2,7 +2,6 @@ package chat.settings
 
 import a5.h0_2
 import io.getstream.chat.android.client.scope.UserScope
-import ps.n_2
 
 internal class CallPostponeHelper(
   private val userScope: UserScope,
@@ -13,6 +12,6 @@ internal class CallPostponeHelper(
    */
   private val postponeDelayMillis: Long = 5000L
 
-  private val logger: n_2 = h0_2.E(this, "Chat:CallPostponeHelper")
+  private val logger: Lazy<*> = h0_2.E(this, "Chat:CallPostponeHelper")
 
 }

@@ -1,13 +1,13 @@
 package app.chat.member
 
-import xv.d1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Member and user come back star-projected, and three status flags are exposed separately.
  */
 internal interface ChatMemberState {
-    fun getMember(): d1_2<*>
-    fun getUser(): d1_2<*>
+    fun getMember(): StateFlow<*>
+    fun getUser(): StateFlow<*>
     fun isActive(): Boolean
     fun isShadowBanned(): Boolean
     fun isBanned(): Boolean

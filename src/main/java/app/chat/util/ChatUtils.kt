@@ -14,13 +14,13 @@ import hv.*
 import hv.c1_2
 import hv.e0_2
 import hv.f0_2
-import hv.k1_2
-import hv.m0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import hv.n1_2
 import hv.r1_2
-import hv.s0_2
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import hv.t1_2
-import hv.u1_2
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import hv.y_2
 import io.getstream.chat.android.client.api2.model.dto.AttachmentDto
 import io.getstream.chat.android.client.api2.model.dto.ChannelInfoDto
@@ -50,12 +50,12 @@ import mapping.toReaction
 import com.brarovan.sdk.model.Record as Glucose
 import com.brarovan.sdk.model.MeasurementType as GlucoseType
 import st.*
-import st.e_2
-import st.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import st.i_2
 import st.x0_2
 
-object ChatUtils: bu.w_2 {
+object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker {
 
     val Attachment.isImage: Boolean
         get() = type == "image"
@@ -91,7 +91,7 @@ object ChatUtils: bu.w_2 {
         return r1_2.j(this, true)
     }
 
-    fun e0_2.replaceAnnotations(newAnnotations: tt.h_2): e0_2 {
+    fun e0_2.replaceAnnotations(newAnnotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations): e0_2 {
         // Returns the same instance when neither side has annotations, so no new type is built.
         if (annotations.isEmpty() && newAnnotations.isEmpty()) {
             return this
@@ -106,20 +106,20 @@ object ChatUtils: bu.w_2 {
                 unwrapped.u.replaceArgumentsWithStars(),
                 unwrapped.v.replaceArgumentsWithStars()
             )
-            is m0_2 -> unwrapped.replaceArgumentsWithStars()
+            is SimpleType -> unwrapped.replaceArgumentsWithStars()
             else -> throw NoWhenBranchMatchedException()
         }
         return bu.i0_2.A(result, unwrapped)
     }
 
     // Replaces every argument by a projection built from its type parameter
-    private fun m0_2.replaceArgumentsWithStars(): m0_2 {
+    private fun SimpleType.replaceArgumentsWithStars(): SimpleType {
         // Types without parameters, or whose k() is null, are returned unchanged.
         if (I0().parameters.isEmpty() || I0().k() == null) {
             return this
         }
         val parameters = I0().parameters
-        return n1_2.d(this, parameters.map { s0_2(it) }, null, 2)
+        return n1_2.d(this, parameters.map { StarProjectionImpl(it) }, null, 2)
     }
 
     fun View.requestNewSize(width: Int, height: Int) {
@@ -377,8 +377,8 @@ object ChatUtils: bu.w_2 {
         }
     }
 
-    fun e0_2.asTypeProjection(): k1_2 {
-        return k1_2(this)
+    fun e0_2.asTypeProjection(): TypeProjectionImpl {
+        return TypeProjectionImpl(this)
     }
 
     fun e0_2.dependsOnTypeConstructor(typeConstructor: c1_2, visitedTypeParameters: Set<x0_2>?): Boolean {
@@ -397,11 +397,11 @@ object ChatUtils: bu.w_2 {
         }
     }
 
-    fun createProjection(type: e0_2, projectionKind: u1_2, typeParameterDescriptor: x0_2?): k1_2 {
+    fun createProjection(type: e0_2, projectionKind: Variance, typeParameterDescriptor: x0_2?): TypeProjectionImpl {
         // A projection equal to the parameter's declared variance is written as INVARIANT. Other
         // kinds are kept as given.
-        return k1_2(
-            if (typeParameterDescriptor?.variance == projectionKind) u1_2.INVARIANT else projectionKind,
+        return TypeProjectionImpl(
+            if (typeParameterDescriptor?.variance == projectionKind) Variance.INVARIANT else projectionKind,
             type
         )
     }
@@ -416,7 +416,7 @@ object ChatUtils: bu.w_2 {
     fun Int.dpToPxPrecise(): Float = this * displayMetrics().density
 
     fun e0_2.collectTypeParameters(
-        baseType: m0_2,
+        baseType: SimpleType,
         result: LinkedHashSet<x0_2>,
         visitedTypeParameters: Set<x0_2>?
     ) {
@@ -492,7 +492,7 @@ object ChatUtils: bu.w_2 {
         throw IllegalStateException("Could not find an Application in the given context: $context")
     }
 
-    val e0_2.builtIns: pt.k_2
+    val e0_2.builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
         get() = I0().j()
 
     // Helper extension function to convert a list of LineColors to a list of their integer values
@@ -563,13 +563,13 @@ object ChatUtils: bu.w_2 {
         // Needs at least one bound. With assertions off, an empty list fails at first() with
         // NoSuchElementException instead.
         assert(upperBounds.isNotEmpty())
-        // Prefers the first bound whose descriptor is e_2 and neither an interface nor an
+        // Prefers the first bound whose descriptor is ClassDescriptor and neither an interface nor an
         // annotation class, otherwise the first bound.
         return upperBounds.firstOrNull {
-            val classDescriptor = it.I0().k() as? e_2
+            val classDescriptor = it.I0().k() as? ClassDescriptor
             classDescriptor != null &&
-                classDescriptor.kind != f_2.INTERFACE &&
-                classDescriptor.kind != f_2.ANNOTATION_CLASS
+                classDescriptor.kind != ClassKind.INTERFACE &&
+                classDescriptor.kind != ClassKind.ANNOTATION_CLASS
         } ?: upperBounds.first()
     }
 

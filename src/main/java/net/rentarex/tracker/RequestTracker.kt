@@ -27,7 +27,7 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
     private val pendingRequests: Any
     private var isPaused = false
 
-    constructor(first: st.a_2, second: st.a_2, allowCopies: Boolean) {
+    constructor(first: kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor, second: kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor, allowCopies: Boolean) {
         kind = 1
         isPaused = allowCopies
         requests = first
@@ -50,8 +50,8 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
      */
     override fun equals(c1: c1_2, c2: c1_2): Boolean {
         val allowCopies = isPaused
-        val first = requests as st.a_2
-        val second = pendingRequests as st.a_2
+        val first = requests as kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+        val second = pendingRequests as kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
         // Identical constructors match before their declarations are looked at.
         if (c1 == c2) return true
 
