@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import a0.u1_2
+import androidx.compose.foundation.isSystemInDarkTheme
 import app.analytics.AnalyticsTracker
 import androidx.compose.runtime.collectAsState as produceState
 import androidx.compose.runtime.collectAsState as produceStateFromValue
@@ -79,7 +79,7 @@ class JalnoRelFragment : JalnoRelBaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 createMdcTheme {
-                    val theme = u1_2.a()
+                    val theme = isSystemInDarkTheme()
                     val readingNullable by viewModel.readingState.produceStateFromValue()
                     // Shows GKI until the repository emits the user's ratio type.
                     val ratioType by userDetailsRepository.ratioType.produceState(RatioType.GKI)
