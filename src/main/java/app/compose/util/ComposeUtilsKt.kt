@@ -3,7 +3,8 @@ package app.compose.util
 import android.content.Context
 import android.view.WindowManager
 import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.ui.platform.d1_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import callback.ActionCallback
 import callback.ValueProvider
 import drawing.CurveHolder
@@ -187,11 +188,11 @@ fun blockStream(producer: ValueProvider): BlockStream<Any?> {
 }
 
 fun resourceString(id: Int, composer: ComposeSession): String {
-    composer.read(d1_2.a_5)
-    return (composer.read(d1_2.b_4) as Context).resources.getString(id)
+    composer.read(LocalConfiguration)
+    return (composer.read(LocalContext) as Context).resources.getString(id)
 }
 
 fun formattedResourceString(id: Int, formatArgs: Array<Any>, composer: ComposeSession): String {
-    composer.read(d1_2.a_5)
-    return (composer.read(d1_2.b_4) as Context).resources.getString(id, *formatArgs)
+    composer.read(LocalConfiguration)
+    return (composer.read(LocalContext) as Context).resources.getString(id, *formatArgs)
 }
