@@ -10,7 +10,7 @@ class CacheFactory(private val module: AppModule) : () -> coil.disk.DiskCache {
         // Data lives under the app cache directory, which the system may clear when storage is
         // low.
         val cacheDir = module.context.cacheDir
-        val file = at.c_2.K(cacheDir)
+        val file = cacheDir.resolve("image_cache")
 
         val u = Path.DIRECTORY_SEPARATOR
         val systemFileSystem = file.toOkioPath()
