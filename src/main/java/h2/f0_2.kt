@@ -3,11 +3,13 @@
 package h2
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 
 interface f0_2 {
     /** The typeface of a generic family (sans-serif, serif, ...) at this weight and style. */
-    fun a(font: a0_2, weight: z_2, style: Int): Typeface?
+    fun a(font: GenericFontFamily, weight: FontWeight, style: Int): Typeface?
 
     /** The default typeface at this weight and style. */
-    fun b(weight: z_2, style: Int): Typeface?
+    fun b(weight: FontWeight, style: Int): Typeface?
 }

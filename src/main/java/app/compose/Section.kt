@@ -11,15 +11,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import com.mymojohealth.app.R
-import h2.I
 
 /**
  * Headline, body and link are each drawn only when non-null; with all three null the column is
@@ -45,9 +47,9 @@ fun Section(
         // space.
         Column(
             verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_normal)),
-            horizontalAlignment = b1.a_2.a_3.l
+            horizontalAlignment = Alignment.Start
         ) {
-            if (headline != null) Text(headline, color = textColor, fontSize = textSize, fontWeight = h2.z_2.I)
+            if (headline != null) Text(headline, color = textColor, fontSize = textSize, fontWeight = FontWeight.Bold)
             if (body != null) Text(body, color = textColor, fontSize = textSize)
             if (link != null) Link(
                 linkClicked = linkClicked,
@@ -85,8 +87,8 @@ fun Link(
     Row(
         modifier = modifier
             .clickable(onClick = linkClicked),
-        verticalAlignment = b1.a_2.a_3.j,
-        horizontalArrangement = d0.a_2.a
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
     ) {
         Icon(painter = painterResource(R.drawable.icon_question), contentDescription = text, tint = textColor)
         Spacer(Modifier.width(dimensionResource(R.dimen.spacing_small)))
@@ -94,8 +96,8 @@ fun Link(
             text = text,
             color = textColor,
             fontSize = textSize,
-            fontWeight = h2.z_2.I,
-            textDecoration = n2.i_2.c
+            fontWeight = FontWeight.Bold,
+            textDecoration = TextDecoration.Underline
         )
     }
 }

@@ -11,11 +11,13 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
@@ -25,8 +27,6 @@ import androidx.compose.ui.unit.sp
 import app.compose.TextActionButton
 import app.util2.adjustedSp
 import com.mymojohealth.app.R
-import h2.F
-import h2.I
 
 @Composable
 internal fun EmailSentScreen(
@@ -43,7 +43,7 @@ internal fun EmailSentScreen(
             emailUsed,
         ).split(emailUsed)
         append(sections[0])
-        withStyle(SpanStyle(fontWeight = h2.z_2.I)) {
+        withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append(emailUsed)
         }
         append(sections[1])
@@ -54,7 +54,7 @@ internal fun EmailSentScreen(
         val linkStyle = SpanStyle(
             color = colorResource(id = if(isSystemInDarkTheme()) R.color.ketone_night else R.color.primary_color_day_night),
             fontSize = 14.sp,
-            fontWeight = h2.z_2.I
+            fontWeight = FontWeight.Bold
         )
         withStyle(style = linkStyle) {
             // The trailing space keeps the plain and underlined parts apart.
@@ -67,18 +67,18 @@ internal fun EmailSentScreen(
 
     Column(
         modifier = Modifier.fillMaxHeight().padding(16.dp),
-        verticalArrangement = d0.a_2.f,
-        horizontalAlignment = b1.a_2.a_3.l,
+        verticalArrangement = Arrangement.SpaceBetween,
+        horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(id = R.string.supplies_manager_onboarding_email_sent_title),
             fontSize = 30.sp.adjustedSp(),
-            fontWeight = h2.z_2.I,
+            fontWeight = FontWeight.Bold,
             lineHeight = 36.sp.adjustedSp(),
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .align(b1.a_2.a_3.m)
+                .align(Alignment.CenterHorizontally)
         )
 
         // Weight 1f lets this scrollable block take the remaining height, so the buttons below
@@ -87,19 +87,19 @@ internal fun EmailSentScreen(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
-            verticalArrangement = d0.a_2.b,
-            horizontalAlignment = b1.a_2.a_3.l,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = text,
                 fontSize = 14.sp,
                 color = if(isSystemInDarkTheme()) colorResource(id = R.color.white) else colorResource(id = R.color.tile_light_gray_text_color),
-                fontWeight = h2.z_2.F,
+                fontWeight = FontWeight.Normal,
                 lineHeight = 18.sp,
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .padding(top = 32.dp)
-                    .align(b1.a_2.a_3.l)
+                    .align(Alignment.Start)
             )
 
             // The onClick ignores the character offset, so a tap anywhere in the text, including
@@ -112,7 +112,7 @@ internal fun EmailSentScreen(
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .padding(top = 32.dp)
-                    .align(b1.a_2.a_3.l)
+                    .align(Alignment.Start)
                     .weight(1f)
             )
         }
@@ -121,7 +121,7 @@ internal fun EmailSentScreen(
             modifier = Modifier
                 .padding(top = 16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = b1.a_2.a_3.l
+            horizontalAlignment = Alignment.Start
         ) {
             // Shown only when a check action is passed. The default null hides this button.
             checkEmailAction?.let {

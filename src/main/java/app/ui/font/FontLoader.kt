@@ -7,16 +7,13 @@ import app.readings.model.GlucoseUnit
 import app.readings.model.LocationDomainModel
 import app.readings.model.Region
 import app.readings.model.RegionPropertiesDomainModel
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 import app.region.model.RegionEntity
 import net.rentarex.tracker.g_2
-import h2.F
-import h2.a0_2
 import h2.e_2
 import h2.f0_2
-import h2.u_2
-import h2.s
-import h2.y
-import h2.z_2
 import qc.a_2
 import util.QueryAppender
 
@@ -32,12 +29,12 @@ class FontLoader : g_2, a_2, f0_2 {
         @JvmStatic
         fun createTypeface(
             name: String?,
-            weight: z_2,
+            weight: FontWeight,
             style: Int
         ): Typeface {
-            // Returns Typeface.DEFAULT only when u_2.a(style, 0) holds, weight is z_2.F and name
+            // Returns Typeface.DEFAULT only when style is FontStyle.Normal, weight is FontWeight.Normal and name
             // is null or empty; otherwise the style from e_2.e is applied.
-            return if (!u_2.a(style, 0) || weight != z_2.F || name != null && name.length != 0) {
+            return if (FontStyle(style) != FontStyle.Normal || weight != FontWeight.Normal || name != null && name.length != 0) {
                 val typefaceStyle = e_2.e(weight, style)
                 if (name != null && name.length != 0) {
                     Typeface.create(name, typefaceStyle)
@@ -84,15 +81,15 @@ class FontLoader : g_2, a_2, f0_2 {
     }
 
     override fun a(
-        font: a0_2,
-        weight: z_2,
+        font: GenericFontFamily,
+        weight: FontWeight,
         style: Int
     ): Typeface? {
         // Compute the font family name based on weight.
-        var fontFamilyName = font.y
+        var fontFamilyName = font.name
         // Integer division to a weight bucket, e.g. 350 gives 3, so the name gets "-light";
         // buckets 4, 6, 7 and anything outside 0..10 keep the plain name.
-        val fontWeight = weight.s / 100
+        val fontWeight = weight.weight / 100
         fontFamilyName =
             if (fontWeight in 0..1) {
                 QueryAppender.append(fontFamilyName, "-thin")
@@ -132,11 +129,11 @@ class FontLoader : g_2, a_2, f0_2 {
             }
 
         // Retries with the unsuffixed name, which can itself resolve to a default typeface.
-        return typeface ?: createTypeface(font.y, weight, style)
+        return typeface ?: createTypeface(font.name, weight, style)
     }
 
     override fun b(
-        weight: z_2,
+        weight: FontWeight,
         style: Int
     ): Typeface? {
         // A null name always goes through the default branches of createTypeface.
