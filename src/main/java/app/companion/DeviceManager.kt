@@ -10,11 +10,9 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableTake
 import model.ConnectRequest
-import ni.a
-import ni.b
 import ni.d
-import ni.h0_2
-import ni.s0_2
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.Timeout
 import pr.n
 import storage.device.DeviceStore
 import storage.device.SharedPrefsDeviceStore
@@ -23,7 +21,7 @@ import com.polidea.rxandroidble2.scan.ScanFilter
 /**
  * Manages interaction with Bluetooth devices
  */
-class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) :
+class DeviceManager(private val bleClient: RxBleClient, store: SharedPrefsDeviceStore) :
     DeviceConnector {
 
     val store: DeviceStore = store
@@ -39,7 +37,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         // SupportedDeviceFilter.
         val scanFilters = emptyArray<ScanFilter>()
 
-        val scanResults = bleClient.b(scanSettings, *scanFilters)
+        val scanResults = bleClient.scanBleDevices(scanSettings, *scanFilters)
 
         // Keep only supported meters
         val supportedResults = ObservableFilter(scanResults, SupportedDeviceFilter(this))
@@ -61,8 +59,8 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         store.removeDevice(serial)
     }
 
-    override fun connect(macAddress: String, options: s0_2?): ObservableMap<*, *> {
-        val bleDevice = bleClient.a(macAddress)
+    override fun connect(macAddress: String, options: Timeout?): ObservableMap<*, *> {
+        val bleDevice = bleClient.getBleDevice(macAddress)
         // Blocks the calling thread for 800 ms before the connection is requested.
         Thread.sleep(800)
 
@@ -70,7 +68,7 @@ class DeviceManager(private val bleClient: h0_2, store: SharedPrefsDeviceStore) 
         var obs = bleDevice.d()
         // When options is null, no timeout is applied.
         options?.let {
-            obs = ObservableTakeUntil(obs, Observable.timer(it.b, it.a, ms.a_2.b))
+            obs = ObservableTakeUntil(obs, Observable.timer(it.timeout, it.timeUnit, ms.a_2.b))
         }
 
         // Wrap the connection in a session for the detected meter type
