@@ -1,12 +1,12 @@
 package solmetor
 
+import androidx.work.Logger
+import androidx.work.impl.constraints.WorkConstraintsCallback
 import androidx.work.impl.constraints.controllers.*
 import androidx.work.impl.constraints.trackers.Trackers
-import j5.o_2
-import o5.*
+import androidx.work.impl.model.WorkSpec
 import p5.*
 import q5.*
-import s5.*
 
 /**
  * Observes a set of work specs with reference to their constraints.
@@ -14,7 +14,7 @@ import s5.*
  */
 public class SolmeTorController(
     trackers: Trackers,
-    private val callback: o5.c_2?,
+    private val callback: WorkConstraintsCallback?,
 ) : ConstraintController.OnConstraintUpdatedCallback {
     /**
      * Tracker c feeds four controllers; the unchecked cast lets each controller's value be passed
@@ -40,31 +40,31 @@ public class SolmeTorController(
      * Forwards only the specs that isAllowed accepts; nested locking on the same monitor is fine
      * because synchronized is reentrant.
      */
-    override fun onConstraintMet(workSpecs: List<s5.s_2>) {
+    override fun onConstraintMet(workSpecs: List<WorkSpec>) {
         synchronized(lock) {
-            val allowedWorkSpecs = ArrayList<s5.s_2>()
+            val allowedWorkSpecs = ArrayList<WorkSpec>()
 
             workSpecs.forEach {
-                if (isAllowed(it.a)) allowedWorkSpecs.add(it)
+                if (isAllowed(it.id)) allowedWorkSpecs.add(it)
             }
 
             allowedWorkSpecs.forEach {
                 // Only the logger lookup and the message argument are kept; nothing is logged.
-                o_2.c()
+                Logger.get()
                 it.toString()
             }
 
             // With no callback the filtered list is built and then dropped.
-            callback?.f(allowedWorkSpecs)
+            callback?.onAllConstraintsMet(allowedWorkSpecs)
         }
     }
 
     /**
      * Unlike a, this passes every spec through unfiltered.
      */
-    override fun onConstraintNotMet(workSpecs: List<s5.s_2>) {
+    override fun onConstraintNotMet(workSpecs: List<WorkSpec>) {
         synchronized(lock) {
-            callback?.d(workSpecs)
+            callback?.onAllConstraintsNotMet(workSpecs)
         }
     }
 
@@ -83,7 +83,7 @@ public class SolmeTorController(
 
             offendingController?.let {
                 // Only the logger lookup is kept; nothing is logged.
-                o_2.c()
+                Logger.get()
             }
 
             return offendingController == null
@@ -93,7 +93,7 @@ public class SolmeTorController(
     /**
      * Replaces the work specs of every controller and registers this instance as their listener again.
      */
-    public fun replaceWorkSpecs(workSpecs: Collection<s5.s_2>) {
+    public fun replaceWorkSpecs(workSpecs: Collection<WorkSpec>) {
         synchronized(lock) {
             // Listeners are detached before the specs change and reattached afterwards.
             trackers.forEach {

@@ -1,11 +1,11 @@
 package solmetor
 
-import j5.o_2
+import androidx.work.Logger
 
 /**
  * The shared log tag is computed once, when the object initializes.
  */
 public object SolmeTorLog {
     /** Log tag, prefixed by the logger. */
-    public val TAG: String = o_2.e("SolmeTorTracker")
+    public val TAG: String = Logger.tagWithPrefix("SolmeTorTracker")
 }
