@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import app.readings.ReadingAdapter
 import app.filters.FiltersFragment
 import app.readings.model.MeterType2
@@ -43,12 +44,12 @@ class ClickDispatcher(
                 ) {
                     // Int.MAX_VALUE lifts the line limit.
                     holder.ketosisInfoView().maxLines = Int.MAX_VALUE
-                    holder.arrowToggle().setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_up))
+                    holder.arrowToggle().setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.icon_chevron_up))
                 } else {
                     // A null layout, before the text is first laid out, also takes this collapse
                     // branch.
                     holder.ketosisInfoView().maxLines = 1
-                    holder.arrowToggle().setImageDrawable(d3.a_2.c_2.b(view.context, R.drawable.icon_chevron_down))
+                    holder.arrowToggle().setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.icon_chevron_down))
                 }
             }
             2 -> {

@@ -34,7 +34,7 @@ class SyncActivityLauncher(
     }
 
     private val enableBluetoothLauncher =
-        activity.o(BluetoothEnableResult(this, activity), StartForResultContract()) as androidx.activity.result.e_2
+        activity.o(BluetoothEnableResult(this, activity), StartForResultContract()) as androidx.activity.result.ActivityResultLauncher<Any?>
 
     /**
      * Used after a permanent denial, when the system prompt will no longer appear. The only
@@ -133,7 +133,7 @@ class SyncActivityLauncher(
                     Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 // This only asks the user to turn Bluetooth on; SyncActivity is not started from
                 // this branch.
-                enableBluetoothLauncher.a(enabledIntent)
+                enableBluetoothLauncher.launch(enabledIntent)
                 logger.logDebug(
                     TAG,
                     "SyncActivityLauncher: requesting to enable Bluetooth"
