@@ -1,20 +1,20 @@
 package app.chart.colors
 
-import app.util.a0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Data class holding chart colors.
  */
 data class ChartColors(
-    val primary: a0_2,
+    val primary: Color,
 
-    val surface: a0_2,
+    val surface: Color,
 
-    val grid: a0_2,
+    val grid: Color,
 
-    val emptyGasBottle: a0_2,
+    val emptyGasBottle: Color,
 
-    val fullGasBottle: a0_2,
+    val fullGasBottle: Color,
 
-    val overlayLine: a0_2
+    val overlayLine: Color
 )
