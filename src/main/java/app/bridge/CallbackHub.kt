@@ -48,7 +48,7 @@ import topics.TopicSync
 import androidx.activity.result.*
 
 class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSection<Any?>, EventStore.StoreFunction, StateCallback,
-    BundleListener, TaskListener, SuccessListener, androidx.activity.result.b_2, com.bravemex.core.t_2.a_2,
+    BundleListener, TaskListener, SuccessListener, androidx.activity.result.ActivityResultCallback<Any?>, com.bravemex.core.t_2.a_2,
     ChannelHandler.Callback, SearchInputView.a_2, InputHandler.Callback, MessageListView.r_2,
     LinkAttachmentView.a_2, ReactionFilterListener,
     io.getstream.chat.android.ui.feature.messages.list.reactions.user.internal.a_2.a_3 {
@@ -79,12 +79,12 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
         return null
     }
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val launcher = target as SyncActivityLauncher
-        val result = o as androidx.activity.result.a_2
+        val result = o as androidx.activity.result.ActivityResult
         // Any value other than -1 shows the rationale dialog; the log line below uses the same
         // test, so "not " appears exactly when the dialog was shown.
-        if (result.s == -1) {
+        if (result.resultCode == -1) {
             launcher.launchSync()
         } else {
             val dialog = PromptDialog(launcher.activity)
@@ -98,7 +98,7 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
             PromptDialog.negativeButton(dialog, R.string.not_now, NotNowClickListener(dialog, launcher), 2)
             dialog.show()
         }
-        val message = "SyncActivityLauncher: Bluetooth was " + (if (result.s != -1) "not " else "") + "enabled by user"
+        val message = "SyncActivityLauncher: Bluetooth was " + (if (result.resultCode != -1) "not " else "") + "enabled by user"
         BraveMexManager.log("SyncActivityLauncher", message)
     }
 
