@@ -39,7 +39,7 @@ class OAuthFlow(
     private val oAuthScopesAcquirer: ScopesAcquirer,
 ) {
 
-    var authState: net.openid.appauth.a_2? = null
+    var authState: net.openid.appauth.AuthState? = null
     val authorizationService: net.openid.appauth.b_2 = net.openid.appauth.b_2(context)
 
     suspend fun getAuthorizationIntent(

@@ -14,7 +14,6 @@ import input.TextCallback
 import messaging.BroadcastProcessor
 
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.b
 
 import pages.DetailTabPage
 
@@ -52,7 +51,7 @@ class AuthCallbacks(
     val onFinished = argument as () -> Unit
     val authState = manager.authState
     if (authState != null) {
-      authState.b(response, error)
+      authState.update(response, error)
     }
     val currentState = manager.authState
     val storage = manager.storage
