@@ -126,7 +126,7 @@ class OAuthFlow(
             .setState(state)
             .setNonce(nonce)
             .setCodeVerifier(codeVerifier, codeVerifierChallenge, codeVerifierChallengeMethod)
-            .setAdditionalParameters(com.bravemex.core.l_2.b(additionalParameters))
+            .setAdditionalParameters(additionalParameters.toMap())
             .build()
 
         // Wait briefly for the custom tabs client to connect
