@@ -17,6 +17,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.CodeVerifierUtil
 import net.openid.appauth.a
 import net.openid.appauth.c
 import net.openid.appauth.d
@@ -89,7 +90,7 @@ class OAuthFlow(
         val codeVerifierChallenge: String?
         val codeVerifierChallengeMethod: String?
         if (codeVerifier != null) {
-            ww.h_2.a(codeVerifier)
+            CodeVerifierUtil.checkCodeVerifier(codeVerifier)
             codeVerifierChallenge = try {
                 val digest = MessageDigest.getInstance("SHA-256")
                 // The verifier is base64url ASCII, so ISO-8859-1 yields its exact bytes; the
