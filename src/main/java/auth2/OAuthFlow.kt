@@ -21,13 +21,13 @@ import net.openid.appauth.CodeVerifierUtil
 import net.openid.appauth.a
 import net.openid.appauth.c
 import net.openid.appauth.d
+import net.openid.appauth.internal.Logger
 
 import java.nio.charset.UnsupportedCharsetException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 
-import zw.c
 
 /**
  * Builds a PKCE authorization-code request and wraps it for AppAuth's
@@ -99,10 +99,10 @@ class OAuthFlow(
                 Base64.encodeToString(digest.digest(), 11)
             } catch (e: NoSuchAlgorithmException) {
                 // Without SHA-256 the verifier itself becomes the challenge.
-                zw.a_2.b().c(5, null, "SHA-256 is not supported on this device! Using plain challenge", e)
+                Logger.getInstance().log(5, null, "SHA-256 is not supported on this device! Using plain challenge", e)
                 codeVerifier
             } catch (e: UnsupportedCharsetException) {
-                zw.a_2.b().c(6, null, "ISO-8859-1 encoding not supported on this device!", e)
+                Logger.getInstance().log(6, null, "ISO-8859-1 encoding not supported on this device!", e)
                 throw IllegalStateException("ISO-8859-1 encoding not supported", e)
             }
             // Repeats the SHA-256 probe so the method matches the challenge: S256 when hashed,
@@ -137,7 +137,7 @@ class OAuthFlow(
         // The browser may refuse the session; the intent then carries none.
         val session = client?.newSession(null)
         if (client != null && session == null) {
-            zw.a_2.b().c(5, null, "Failed to create custom tabs session through custom tabs client")
+            Logger.getInstance().log(5, null, "Failed to create custom tabs session through custom tabs client")
         }
 
         // The builder sets the session's package and SESSION extras (a null SESSION without a
@@ -155,7 +155,7 @@ class OAuthFlow(
         }
         browserIntent.setPackage(browser.a)
         browserIntent.data = requestUri
-        zw.a_2.a("Using %s as browser for auth, custom tab = %s", browserIntent.getPackage(), useCustomTab.toString())
+        Logger.debug("Using %s as browser for auth, custom tab = %s", browserIntent.getPackage(), useCustomTab.toString())
 
         val authIntent = Intent(authorizationService.a, AuthorizationManagementActivity::class.java)
         authIntent.putExtra("authIntent", browserIntent)
