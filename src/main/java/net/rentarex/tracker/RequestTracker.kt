@@ -1,8 +1,6 @@
 package net.rentarex.tracker
 
-import g8.g
-import g8.j
-import g8.k
+import com.bumptech.glide.request.Request
 import hv.c1_2
 import hv.k
 import java.util.Collections
@@ -12,7 +10,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
 import st.x0_2
 
 /**
- * A tracker of [g8.d_2] requests.
+ * A tracker of [Request] requests.
  *
  * Built with the three-argument constructor, the same class instead serves as an equality callback
  * for type constructors: [requests] and [pendingRequests] then hold the two declarations that are
@@ -38,10 +36,10 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
         kind = 0
         // The set is weakly keyed, so a request nobody else references can drop out of it without
         // removeRequest being called.
-        requests = Collections.newSetFromMap(WeakHashMap<g8.d_2, Boolean>())
+        requests = Collections.newSetFromMap(WeakHashMap<Request, Boolean>())
         // This set holds strong references, so requests held back while paused stay reachable
         // until resumeRequests runs.
-        pendingRequests = HashSet<g8.d_2>()
+        pendingRequests = HashSet<Request>()
     }
 
     /**
@@ -75,12 +73,12 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
     /**
      * Returns true if we removed and cleared the request, or if the request is null.
      */
-    fun removeRequest(request: g8.d_2?): Boolean {
+    fun removeRequest(request: Request?): Boolean {
         // A null request counts as handled, so callers treat it like a successful removal.
         if (request == null) return true
         // Removed first so that both sets are always updated.
-        val isOwnedByUs = (requests as MutableSet<g8.d_2>).remove(request)
-        val removed = (pendingRequests as MutableSet<g8.d_2>).remove(request) || isOwnedByUs
+        val isOwnedByUs = (requests as MutableSet<Request>).remove(request)
+        val removed = (pendingRequests as MutableSet<Request>).remove(request) || isOwnedByUs
         if (removed) {
             request.clear()
         }
@@ -93,15 +91,15 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
      * While paused, the cleared requests are kept as pending instead of being started.
      */
     fun runRequests() {
-        for (request in k8.l_2.e(requests as Set<g8.d_2>)) {
+        for (request in k8.l_2.e(requests as Set<Request>)) {
             // Complete or cleared requests are left as they are; only unfinished ones are cleared
             // and then restarted or held back.
-            if (!request.k() && !request.g()) {
+            if (!request.isComplete && !request.isCleared) {
                 request.clear()
                 if (!isPaused) {
-                    request.j()
+                    request.begin()
                 } else {
-                    (pendingRequests as MutableSet<g8.d_2>).add(request)
+                    (pendingRequests as MutableSet<Request>).add(request)
                 }
             }
         }
@@ -114,12 +112,12 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
         // Pending requests were never removed from the main set, so this loop starts them too. The
         // pending set only needs emptying afterwards.
         isPaused = false
-        for (request in k8.l_2.e(requests as Set<g8.d_2>)) {
-            if (!request.k() && !request.isRunning()) {
-                request.j()
+        for (request in k8.l_2.e(requests as Set<Request>)) {
+            if (!request.isComplete && !request.isRunning()) {
+                request.begin()
             }
         }
-        (pendingRequests as MutableSet<g8.d_2>).clear()
+        (pendingRequests as MutableSet<Request>).clear()
     }
 
     override fun toString(): String {
