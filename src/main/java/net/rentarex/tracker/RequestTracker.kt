@@ -1,6 +1,7 @@
 package net.rentarex.tracker
 
 import com.bumptech.glide.request.Request
+import com.bumptech.glide.util.Util
 import hv.c1_2
 import hv.k
 import java.util.Collections
@@ -91,7 +92,7 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
      * While paused, the cleared requests are kept as pending instead of being started.
      */
     fun runRequests() {
-        for (request in k8.l_2.e(requests as Set<Request>)) {
+        for (request in Util.getSnapshot(requests as Set<Request>)) {
             // Complete or cleared requests are left as they are; only unfinished ones are cleared
             // and then restarted or held back.
             if (!request.isComplete && !request.isCleared) {
@@ -112,7 +113,7 @@ class RequestTracker : KotlinTypeChecker.TypeConstructorEquality {
         // Pending requests were never removed from the main set, so this loop starts them too. The
         // pending set only needs emptying afterwards.
         isPaused = false
-        for (request in k8.l_2.e(requests as Set<Request>)) {
+        for (request in Util.getSnapshot(requests as Set<Request>)) {
             if (!request.isComplete && !request.isRunning()) {
                 request.begin()
             }
