@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,7 @@ class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
                 val dividerItemDecoration =
                     DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                 // The default divider stays when the drawable cannot be resolved.
-                j.a_2.a(requireContext(), R.drawable.region_divider)?.let {
+                AppCompatResources.getDrawable(requireContext(), R.drawable.region_divider)?.let {
                     dividerItemDecoration.setDrawable(it)
                 }
                 addItemDecoration(dividerItemDecoration)
