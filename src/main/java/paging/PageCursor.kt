@@ -1,6 +1,5 @@
 package paging
 
-import jt.m_2
 import kotlin.math.min
 
 public class PageCursor(
@@ -46,7 +45,7 @@ public class PageCursor(
       }
 
       if (pageSize != null) {
-        desired = (desired / pageSize).let { m_2.O(it * pageSize, pageSize) }
+        desired = (desired / pageSize).let { (it * pageSize).coerceAtLeast(pageSize) }
       }
       desired
   }
