@@ -3,13 +3,13 @@ package app.dao;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import kotlin.coroutines.Continuation;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.region.model.Unit;
 import o4.h_2;
-import o4.x_2;
 import range.Bound;
 import range.DescriptionEntity;
 import range.HyperLinkEntity;
@@ -224,7 +224,7 @@ public final class RangeDaoImpl implements RangeDao {
 
     @Override
     public Object getByKey(final String rangeId, final Continuation $completion) {
-        return x_2.a(db, new RoomTransactionLambda(0, this, rangeId), $completion);
+        return RoomDatabaseKt.withTransaction(db, new RoomTransactionLambda(0, this, rangeId), $completion);
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class RangeDaoImpl implements RangeDao {
     @Override
     public Object updateRanges(ArrayList rangeEntities, ArrayList descriptionEntity, ArrayList hypeLinkEntity,
             Continuation $completion) {
-        return x_2.a(db, new RangeTransaction(this, rangeEntities, descriptionEntity, hypeLinkEntity),
+        return RoomDatabaseKt.withTransaction(db, new RangeTransaction(this, rangeEntities, descriptionEntity, hypeLinkEntity),
                 $completion);
     }
 
