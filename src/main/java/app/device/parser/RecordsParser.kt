@@ -12,6 +12,7 @@ import com.brarovan.sdk.model.ReadingTimestamp
 import app.glucose.sync.DayChangeCondition
 import app.glucose.sync.LatestReadingCondition
 import app.glucose.sync.SampleParser
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -51,7 +52,7 @@ class RecordsParser(tz: TimeZone,
      * Parsing waits for a unit setting because glucose values are scaled by it.
      */
     override fun handle(data: String) {
-        val observed = recordsObservable.p(ms.a_2.c).t(qr.a_2.a())
+        val observed = recordsObservable.p(ms.a_2.c).t(AndroidSchedulers.mainThread())
         val firstSetting: Single<GlucoseUnitSetting> = observed.firstOrError()
         val observer = ConsumerSingleObserver(RecordsObservableConsumer(data), RecordsErrorLogger.errorHandler)
         firstSetting.subscribe(observer)
