@@ -20,6 +20,7 @@ import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
 import java.util.TimeZone
+import kotlin.math.roundToInt
 import pr.p
 import pr.t
 
@@ -93,7 +94,7 @@ class RecordsParser(tz: TimeZone,
                                                         .contains(sampleType)
                                         ) this / 100.0
                                         else if (GlucoseUnitSetting.MMOL == setting) this / 10.0 else this
-                                    }.let { x.b_2.c(it * 10.0) / 10.0 },
+                                    }.let { (it * 10.0).roundToInt() / 10.0 },
                                     type = sampleType,
                                     unit = if (listOf(MeasurementType.KETONE, MeasurementType.KETONE_GKI, MeasurementType.KETONE_QC)
                                                     .contains(sampleType)
