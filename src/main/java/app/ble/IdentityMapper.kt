@@ -1,13 +1,13 @@
 package app.ble
 
-internal object IdentityMapper : io.reactivex.functions.Function<pr.k_2<*>, pr.k_2<*>> {
+internal object IdentityMapper : io.reactivex.functions.Function<io.reactivex.Observable<*>, io.reactivex.Observable<*>> {
 
     /**
      * Returns its input unchanged, the same instance rather than a copy.
      */
     override fun apply(
-        value: pr.k_2<*>,
-    ): pr.k_2<*> {
+        value: io.reactivex.Observable<*>,
+    ): io.reactivex.Observable<*> {
         return value
     }
 }

@@ -13,7 +13,6 @@ import model.ConnectRequest
 import ni.d
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.Timeout
-import pr.n
 import storage.device.DeviceStore
 import storage.device.SharedPrefsDeviceStore
 import com.polidea.rxandroidble2.scan.ScanFilter
@@ -41,10 +40,10 @@ class DeviceManager(private val bleClient: RxBleClient, store: SharedPrefsDevice
 
         // Keep only supported meters
         val supportedResults = ObservableFilter(scanResults, SupportedDeviceFilter(this))
-        val requests = ObservableTake(supportedResults, 1L).n(ScanResultMapper(this))
+        val requests = ObservableMap(ObservableTake(supportedResults, 1L), ScanResultMapper(this))
         // Gathers every supported result into one list, then emits a read-only copy.
-        return ObservableToList(requests, Functions.justCallable(arrayListOf<ConnectRequest>()))
-            .n(ImmutableListMapper)
+        return ObservableMap(ObservableToList(requests, Functions.justCallable(arrayListOf<ConnectRequest>())),
+            ImmutableListMapper)
     }
 
     override fun clearCache() {
@@ -72,7 +71,7 @@ class DeviceManager(private val bleClient: RxBleClient, store: SharedPrefsDevice
         }
 
         // Wrap the connection in a session for the detected meter type
-        return obs.n(DeviceSessionFactory(this, bleDevice, macAddress))
+        return ObservableMap(obs, DeviceSessionFactory(this, bleDevice, macAddress))
     }
 
     companion object {

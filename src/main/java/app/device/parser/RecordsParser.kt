@@ -13,6 +13,7 @@ import app.glucose.sync.DayChangeCondition
 import app.glucose.sync.LatestReadingCondition
 import app.glucose.sync.SampleParser
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -21,8 +22,6 @@ import java.math.MathContext
 import java.math.RoundingMode
 import java.util.TimeZone
 import kotlin.math.roundToInt
-import pr.p
-import pr.t
 
 /**
  * Turns a buffered records frame into Measurements, scaling glucose by the unit setting and adding
@@ -34,7 +33,7 @@ class RecordsParser(tz: TimeZone,
                     maxStopCondition: LatestReadingCondition,
                     minStopCondition: DayChangeCondition) :
         SampleParser(maxStopCondition, minStopCondition) {
-    private val recordsObservable: pr.k_2<GlucoseUnitSetting> = recordsSubject
+    private val recordsObservable: Observable<GlucoseUnitSetting> = recordsSubject
     private val dateParser = RecordTimestampParser(tz)
     private val converter = RecordConverter()
     private val disposables = CompositeDisposable()
@@ -53,7 +52,7 @@ class RecordsParser(tz: TimeZone,
      * Parsing waits for a unit setting because glucose values are scaled by it.
      */
     override fun handle(data: String) {
-        val observed = recordsObservable.p(ms.a_2.c).t(AndroidSchedulers.mainThread())
+        val observed = recordsObservable.subscribeOn(ms.a_2.c).observeOn(AndroidSchedulers.mainThread())
         val firstSetting: Single<GlucoseUnitSetting> = observed.firstOrError()
         val observer = ConsumerSingleObserver(RecordsObservableConsumer(data), RecordsErrorLogger.errorHandler)
         firstSetting.subscribe(observer)
