@@ -4,13 +4,10 @@ import app.device.parser.MeterVersion
 import app.device.protocol.MeterDeviceSession.Step
 import com.brarovan.sdk.device.ConfigurationErrorException
 import logging.LogLevel
-import pr.a
-import pr.b
-import pr.c
 
 class ConfigureFirmwareCallback(
     private val session: MeterDeviceSession,
-    private val emitter: pr.b_2,
+    private val emitter: io.reactivex.CompletableEmitter,
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         // value must be a Result, otherwise a ClassCastException is thrown.
@@ -24,12 +21,12 @@ class ConfigureFirmwareCallback(
                 "SW2071490118A002" -> MeterVersion.GK_PLUS
                 else -> MeterVersion.V14
             }
-            emitter.b()
+            emitter.onComplete()
         } else {
-            // Failure is always logged; the exception is passed to emitter.c only when emitter.a()
+            // Failure is always logged; the exception is passed to emitter.onError only when emitter.isDisposed
             // is false.
             session.log(Step.CONFIGURE, LogLevel.ERROR, "configure", "Configuring: Firmware fetching failed: $throwable")
-            if (!emitter.a()) emitter.c(ConfigurationErrorException("Something went wrong with device configuration", throwable))
+            if (!emitter.isDisposed) emitter.onError(ConfigurationErrorException("Something went wrong with device configuration", throwable))
         }
     }
 }

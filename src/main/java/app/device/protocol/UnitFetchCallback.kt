@@ -4,13 +4,10 @@ import app.device.protocol.MeterDeviceSession.Step
 import com.brarovan.sdk.device.ConfigurationErrorException
 import logging.LogLevel
 import com.brarovan.sdk.model.GlucoseUnitSetting
-import pr.a
-import pr.b
-import pr.c
 
 class UnitFetchCallback(
     private val session: MeterDeviceSession,
-    private val emitter: pr.b_2,
+    private val emitter: io.reactivex.CompletableEmitter,
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         val result = value as Result<*>
@@ -25,11 +22,11 @@ class UnitFetchCallback(
             if (deviceHelper.getVolumeUnit(serial) == null) {
                 deviceHelper.saveVolumeUnit(serial, volumeUnit)
             }
-            emitter.b()
+            emitter.onComplete()
         } else {
             session.log(Step.CONFIGURE, LogLevel.ERROR, "configure", "Unit fetching failed: $throwable")
-            // The exception is passed to emitter.c only when emitter.a() is false.
-            if (!emitter.a()) emitter.c(ConfigurationErrorException("Something went wrong with device configuration", throwable))
+            // The exception is passed to emitter.onError only when emitter.isDisposed is false.
+            if (!emitter.isDisposed) emitter.onError(ConfigurationErrorException("Something went wrong with device configuration", throwable))
         }
     }
 }
