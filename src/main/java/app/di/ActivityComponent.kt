@@ -14,6 +14,7 @@ import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
 import com.brarovan.mmh.feature.sync.SyncActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
 import app.background.BaseActivity as d_2
 import permissions.BluetoothConnectRequester
@@ -42,19 +43,19 @@ class ActivityComponent(
      * is the activity itself, and the other bindings reach it through activityProvider.
      */
     val activityProvider: dagger.internal.Provider<d_2> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 1))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 1))
     val connectPermissionManagerProvider: dagger.internal.Provider<PermissionRequester<BluetoothConnectPermission>> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 4))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 4))
     @JvmField val interactorProvider: dagger.internal.Provider<SessionExpiryManager> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 0))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 0))
     @JvmField val permissionFlowProvider: dagger.internal.Provider<SyncActivityLauncher> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 2))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 2))
     val readingsPermissionProvider: dagger.internal.Provider<PermissionRequester<NotificationPermission>> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 5))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 5))
     val scanPermissionManagerProvider: dagger.internal.Provider<PermissionRequester<BluetoothScanPermission>> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 3))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 3))
     val syncPermissionProvider: dagger.internal.Provider<PermissionRequester<FineLocationPermission>> =
-        sj.a_2.a(IndexedProvider(appComponent, this, 6))
+        DoubleCheck.provider(IndexedProvider(appComponent, this, 6))
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         // The capacity of 19 matches the number of names added below. Keep them in step when
