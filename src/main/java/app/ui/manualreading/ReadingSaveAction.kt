@@ -24,7 +24,7 @@ class ReadingSaveAction(
      */
     override fun invoke() {
         isSubmitting.value = true
-        if (!sv.q_2.R(valueState.value)) {
+        if (!valueState.value.isBlank()) {
             saveTagsAndClear(
                 valueState,
                 keyboardController,
