@@ -2,7 +2,6 @@ package ble.connection
 
 import app.glucose.sync.GlucoseDevice
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
-import qs.u_2
 import rr.d
 import io.reactivex.functions.Predicate
 
@@ -21,7 +20,7 @@ class DisconnectExceptionPredicate<T>(
         if (isDisconnected) {
             // Same teardown as DisconnectOnStateAction, run as a side effect of test.
             val address = connection.getAddress()
-            u_2.Y(manager.filters, MacAddressMatcher(address))
+            manager.filters.removeAll(MacAddressMatcher(address))
             manager.connections[address]?.connection?.d()
             manager.connections.remove(address)
         }

@@ -2,7 +2,6 @@ package ble.connection
 
 import app.glucose.sync.GlucoseDevice
 import io.reactivex.internal.operators.completable.CompletableEmpty
-import qs.u_2
 import rr.d
 import io.reactivex.functions.Function
 
@@ -12,7 +11,7 @@ class DisconnectOnStateAction<T, R>(
 ) : Function<T, R> {
     override fun apply(connectionState: T): R {
         val address = connection.getAddress()
-        u_2.Y(manager.filters, MacAddressMatcher(address))
+        manager.filters.removeAll(MacAddressMatcher(address))
         // The safe call skips disconnecting when the address has no entry; removal still runs.
         manager.connections[address]?.connection?.d()
         manager.connections.remove(address)
