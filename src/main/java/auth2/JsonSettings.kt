@@ -5,7 +5,7 @@ object JsonSettings {
     /**
      * An empty block, so applying it leaves the receiver unchanged.
      */
-    val jsonSettings: (iw.c_2.() -> Unit) = {
+    val jsonSettings: (kotlinx.serialization.json.JsonBuilder.() -> Unit) = {
     }
 
 }

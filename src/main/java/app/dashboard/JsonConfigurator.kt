@@ -1,13 +1,12 @@
 package app.dashboard
 
-import iw.c
-import iw.c_2 as JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Applied to each builder it is passed. It sets the c flag and leaves everything else unchanged.
+ * Applied to each builder it is passed. It sets the ignoreUnknownKeys flag and leaves everything else unchanged.
  */
 object JsonConfigurator : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
-        builder.c = true
+        builder.ignoreUnknownKeys = true
     }
 }

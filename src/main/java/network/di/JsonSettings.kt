@@ -1,13 +1,11 @@
 package network.di
 
-import iw.b
-import iw.c
-import iw.c_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Lambda applied to a c_2 instance; mutates it and returns Unit.
+ * Lambda applied to a JsonBuilder instance; mutates it and returns Unit.
  */
-val JsonSettings = { it: c_2 ->
-    it.c = true
-    it.b = false
+val JsonSettings = { it: JsonBuilder ->
+    it.ignoreUnknownKeys = true
+    it.explicitNulls = false
 }
