@@ -10,7 +10,6 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableTake
 import model.ConnectRequest
-import ni.d
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.Timeout
 import storage.device.DeviceStore
@@ -64,7 +63,7 @@ class DeviceManager(private val bleClient: RxBleClient, store: SharedPrefsDevice
         Thread.sleep(800)
 
         // Stop waiting for the connection once the optional timeout elapses
-        var obs = bleDevice.d()
+        var obs = bleDevice.establishConnection(false)
         // When options is null, no timeout is applied.
         options?.let {
             obs = ObservableTakeUntil(obs, Observable.timer(it.timeout, it.timeUnit, ms.a_2.b))

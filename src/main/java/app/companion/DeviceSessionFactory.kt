@@ -4,17 +4,16 @@ import app.ble.MeasurementDevice
 import app.device.protocol.MeterDeviceSession
 import com.brarovan.sdk.connection.UnsupportedDeviceException
 import java.util.Locale
-import ni.c
 import com.polidea.rxandroidble2.RxBleConnection
-import ni.p0_2
+import com.polidea.rxandroidble2.RxBleDevice
 import io.reactivex.functions.Function
 
-internal class DeviceSessionFactory(private val owner: DeviceManager, private val device: p0_2, private val macAddress: String) : Function<RxBleConnection, Any> {
+internal class DeviceSessionFactory(private val owner: DeviceManager, private val device: RxBleDevice, private val macAddress: String) : Function<RxBleConnection, Any> {
     @Suppress("ReplaceCallWithBinaryOperator", "NullSafeMutableLiteral")
     override fun apply(t: RxBleConnection): Any {
-        // Falls back to the name stored under device.c(). If neither is known, it throws with the
+        // Falls back to the name stored under device.macAddress. If neither is known, it throws with the
         // message "null".
-        val deviceName = device.name ?: owner.store.getMacAddress(device.c())
+        val deviceName = device.name ?: owner.store.getMacAddress(device.macAddress)
         ?: throw UnsupportedDeviceException("null")
 
         val upperDeviceName = deviceName.trim().uppercase(Locale.ROOT)
@@ -28,11 +27,11 @@ internal class DeviceSessionFactory(private val owner: DeviceManager, private va
             }
             // The name is saved before the session is built, so later lookups can resolve devices
             // that advertise no name.
-            owner.store.saveMacAddress(device.c(), deviceName)
+            owner.store.saveMacAddress(device.macAddress, deviceName)
             return MeasurementDevice(deviceName, macAddress, t, device, owner.store)
         }
 
-        owner.store.saveMacAddress(device.c(), deviceName)
+        owner.store.saveMacAddress(device.macAddress, deviceName)
         return MeterDeviceSession(deviceName, macAddress, t, device, owner.store)
     }
 }

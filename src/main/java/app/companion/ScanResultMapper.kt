@@ -1,7 +1,6 @@
 package app.companion
 
 import model.ConnectRequest
-import ni.c
 import io.reactivex.functions.Function
 import xi.a
 import xi.e_2
@@ -10,6 +9,6 @@ internal class ScanResultMapper(private val owner: DeviceManager) : Function<e_2
     override fun apply(t: e_2): ConnectRequest {
         val device = t.a
         // The name may be null when none is advertised or stored.
-        return ConnectRequest(device.name ?: owner.store.getMacAddress(device.c()), device.c())
+        return ConnectRequest(device.name ?: owner.store.getMacAddress(device.macAddress), device.macAddress)
     }
 }

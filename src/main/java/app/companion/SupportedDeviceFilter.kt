@@ -1,7 +1,6 @@
 package app.companion
 
 import androidx.activity.e0_2
-import ni.c
 import io.reactivex.functions.Predicate
 import xi.a
 import xi.e_2
@@ -9,7 +8,7 @@ import xi.e_2
 internal class SupportedDeviceFilter(private val owner: DeviceManager) : Predicate<e_2> {
     override fun test(t: e_2): Boolean {
         val device = t.a
-        val macAddress = device.c()
+        val macAddress = device.macAddress
         // If nothing was advertised or stored, the name stays null and matches no prefix.
         val name = device.name ?: owner.store.getMacAddress(macAddress)
         val upperName = e0_2.L(name)
