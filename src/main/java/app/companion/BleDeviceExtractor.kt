@@ -2,12 +2,11 @@ package app.companion
 
 import com.polidea.rxandroidble2.RxBleDevice
 import io.reactivex.functions.Function
-import xi.a
-import xi.e_2
+import com.polidea.rxandroidble2.scan.ScanResult
 
-internal object BleDeviceExtractor : Function<e_2, RxBleDevice> {
-    override fun apply(t: e_2): RxBleDevice {
+internal object BleDeviceExtractor : Function<ScanResult, RxBleDevice> {
+    override fun apply(t: ScanResult): RxBleDevice {
         // Keeps only the device from the scan result.
-        return t.a
+        return t.bleDevice
     }
 }

@@ -2,12 +2,11 @@ package app.companion
 
 import androidx.activity.e0_2
 import io.reactivex.functions.Predicate
-import xi.a
-import xi.e_2
+import com.polidea.rxandroidble2.scan.ScanResult
 
-internal class SupportedDeviceFilter(private val owner: DeviceManager) : Predicate<e_2> {
-    override fun test(t: e_2): Boolean {
-        val device = t.a
+internal class SupportedDeviceFilter(private val owner: DeviceManager) : Predicate<ScanResult> {
+    override fun test(t: ScanResult): Boolean {
+        val device = t.bleDevice
         val macAddress = device.macAddress
         // If nothing was advertised or stored, the name stays null and matches no prefix.
         val name = device.name ?: owner.store.getMacAddress(macAddress)
