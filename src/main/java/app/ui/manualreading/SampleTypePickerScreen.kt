@@ -55,7 +55,7 @@ fun SampleTypeChips(
     ) {
         // IntrinsicSize.Min makes the row as tall as its tallest chip, so the fillMaxHeight
         // dividers match the chips.
-        Row(androidx.compose.foundation.layout.a_2.d(Modifier.height(IntrinsicSize.Min))) {
+        Row(Modifier.height(IntrinsicSize.Min).width(IntrinsicSize.Max)) {
             // Chips appear left to right in enum declaration order.
             ChannelListHolder.values().forEachIndexed { index, sampleType ->
                 val isSelected = qs.o_2.M(selectedSampleType, sampleType.sampleTypes)
