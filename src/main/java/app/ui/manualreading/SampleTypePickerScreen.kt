@@ -58,7 +58,7 @@ fun SampleTypeChips(
         Row(Modifier.height(IntrinsicSize.Min).width(IntrinsicSize.Max)) {
             // Chips appear left to right in enum declaration order.
             ChannelListHolder.values().forEachIndexed { index, sampleType ->
-                val isSelected = qs.o_2.M(selectedSampleType, sampleType.sampleTypes)
+                val isSelected = sampleType.sampleTypes.contains(selectedSampleType)
                 val background = if (isSelected) {
                     // The selected chip gets a faint 8% tint of the primary colour; unselected
                     // chips get the other background.
