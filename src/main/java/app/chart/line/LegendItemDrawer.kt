@@ -1,5 +1,6 @@
 package app.chart.line
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import ps.a
 import style.LegendState
@@ -16,8 +17,8 @@ class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : 
                 val color = item.color
                 val height = drawScope.size.height
                 val divisor = 2f
-                val start = u9.a_2.c(0f, height / divisor)
-                val end = u9.a_2.c(drawScope.size.width, drawScope.size.height / divisor)
+                val start = Offset(0f, height / divisor)
+                val end = Offset(drawScope.size.width, drawScope.size.height / divisor)
                 drawScope.drawLine(Color(color.toULong()), start, end, strokeWidth, pathEffect = pathEffect)
             }
             LineChartType.POINTS -> {
