@@ -1,5 +1,6 @@
 package app.chart.line
 
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import ps.a
@@ -26,7 +27,7 @@ class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : 
                 // POINTS items need a non-null labelStyle; its cornerRadius is used for both
                 // corner radii.
                 val style = labelStyle!!
-                drawScope.drawRoundRect(Color(color.toULong()), cornerRadius = gi.c_2.b(drawScope.run { style.cornerRadius.toPx() }, drawScope.run { style.cornerRadius.toPx() }))
+                drawScope.drawRoundRect(Color(color.toULong()), cornerRadius = CornerRadius(drawScope.run { style.cornerRadius.toPx() }, drawScope.run { style.cornerRadius.toPx() }))
             }
         }
         return ps.r_2.a
