@@ -3,7 +3,6 @@ package app.chart.line
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import ps.a
 import style.LegendState
 
 class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : ct.l_2<Any?, Any?> {
@@ -30,6 +29,6 @@ class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : 
                 drawScope.drawRoundRect(Color(color.toULong()), cornerRadius = CornerRadius(drawScope.run { style.cornerRadius.toPx() }, drawScope.run { style.cornerRadius.toPx() }))
             }
         }
-        return ps.r_2.a
+        return Unit
     }
 }
