@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import style.LegendState
 
-class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : ct.l_2<Any?, Any?> {
+class LegendItemDrawer(val item: LegendItemData,val labelStyle: LegendState?) : (Any?) -> Any? {
     override fun invoke(scopeArg: Any?): Any? {
         val drawScope = scopeArg as androidx.compose.ui.graphics.drawscope.DrawScope
         when (item.symbolShape) {
