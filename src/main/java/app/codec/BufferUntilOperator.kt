@@ -2,7 +2,7 @@ package app.codec
 
 import io.reactivex.ObservableOperator
 import io.reactivex.Observer
-import rr.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Collects upstream items and hands the collected list downstream (then clears it)
@@ -21,7 +21,7 @@ internal class BufferUntilOperator<T>(
 
         private val buffer = ArrayList<T>()
 
-        override fun onSubscribe(disposable: c_2) =
+        override fun onSubscribe(disposable: Disposable) =
             actual.onSubscribe(disposable)
 
         override fun onNext(item: T) {

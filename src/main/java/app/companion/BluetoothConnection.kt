@@ -1,8 +1,8 @@
 package app.companion
 
-import rr.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Pairs a MAC address with its connection, which may be null.
  */
-internal data class BluetoothConnection(val macAddress: String, val connection: c_2?)
+internal data class BluetoothConnection(val macAddress: String, val connection: Disposable?)

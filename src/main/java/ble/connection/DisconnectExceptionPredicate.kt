@@ -2,7 +2,6 @@ package ble.connection
 
 import app.glucose.sync.GlucoseDevice
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
-import rr.d
 import io.reactivex.functions.Predicate
 
 class DisconnectExceptionPredicate<T>(
@@ -21,7 +20,7 @@ class DisconnectExceptionPredicate<T>(
             // Same teardown as DisconnectOnStateAction, run as a side effect of test.
             val address = connection.getAddress()
             manager.filters.removeAll(MacAddressMatcher(address))
-            manager.connections[address]?.connection?.d()
+            manager.connections[address]?.connection?.dispose()
             manager.connections.remove(address)
         }
 

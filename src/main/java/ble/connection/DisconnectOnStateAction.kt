@@ -2,7 +2,6 @@ package ble.connection
 
 import app.glucose.sync.GlucoseDevice
 import io.reactivex.internal.operators.completable.CompletableEmpty
-import rr.d
 import io.reactivex.functions.Function
 
 class DisconnectOnStateAction<T, R>(
@@ -13,7 +12,7 @@ class DisconnectOnStateAction<T, R>(
         val address = connection.getAddress()
         manager.filters.removeAll(MacAddressMatcher(address))
         // The safe call skips disconnecting when the address has no entry; removal still runs.
-        manager.connections[address]?.connection?.d()
+        manager.connections[address]?.connection?.dispose()
         manager.connections.remove(address)
         return CompletableEmpty.INSTANCE as R
     }
