@@ -1,6 +1,5 @@
 package network.di
 
-import dy.a
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -13,7 +12,7 @@ abstract class RetrofitBuilderFactory : dagger.internal.Provider<Retrofit.Builde
         ): Retrofit.Builder {
             // A new builder with only the converter factory registered; callers set the rest.
             return Retrofit.Builder().apply {
-                a(converterFactory)
+                addConverterFactory(converterFactory)
             }
         }
     }

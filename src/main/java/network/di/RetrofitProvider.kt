@@ -1,12 +1,9 @@
 package network.di
 
 import ax.y_2
-import dy.b
-import dy.c
-import dy.i0_2
 import retrofit2.Retrofit
 
-abstract class RetrofitProvider : dagger.internal.Provider<i0_2> {
+abstract class RetrofitProvider : dagger.internal.Provider<Retrofit> {
     companion object {
         @JvmStatic
         fun buildRetrofit(
@@ -14,11 +11,11 @@ abstract class RetrofitProvider : dagger.internal.Provider<i0_2> {
             builder: Retrofit.Builder,
             okHttpClient: y_2,
             baseUrl: String
-        ): i0_2 {
-            // Client and base URL must both be set before c() builds.
+        ): Retrofit {
+            // Client and base URL must both be set before build().
             builder.client(okHttpClient)
-            builder.b(baseUrl)
-            return builder.c()
+            builder.baseUrl(baseUrl)
+            return builder.build()
         }
     }
 }
