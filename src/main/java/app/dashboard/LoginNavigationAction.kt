@@ -2,7 +2,6 @@ package app.dashboard
 
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
-import i4.*
 
 /**
  * Clears the in-progress flag before requesting the login destination, so the flag is reset
@@ -11,6 +10,6 @@ import i4.*
 class LoginNavigationAction(private val fragment: DashboardFragment) : () -> Unit {
     override fun invoke() {
         fragment.actionInProgress = false
-        h5.c_2.o(fragment).i(ViewIds.loginFragment, null, null)
+        h5.c_2.o(fragment).navigate(ViewIds.loginFragment, null, null)
     }
 }

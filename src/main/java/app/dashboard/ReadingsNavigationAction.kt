@@ -2,7 +2,6 @@ package app.dashboard
 
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
-import i4.*
 
 /**
  * Same steps as the dismiss listener, for callers that take a no-argument function.
@@ -10,6 +9,6 @@ import i4.*
 class ReadingsNavigationAction(private val fragment: DashboardFragment) : () -> Unit {
     override fun invoke() {
         fragment.actionInProgress = false
-        h5.c_2.o(fragment).i(ViewIds.readingsFragment, null, null)
+        h5.c_2.o(fragment).navigate(ViewIds.readingsFragment, null, null)
     }
 }

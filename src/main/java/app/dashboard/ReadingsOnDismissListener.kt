@@ -3,7 +3,6 @@ package app.dashboard
 import android.content.DialogInterface
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
-import i4.*
 
 /**
  * Runs on every dismissal of the dialog it is attached to. It clears the dashboard's in-progress
@@ -13,6 +12,6 @@ class ReadingsOnDismissListener(private val dashboard: DashboardFragment) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         dashboard.actionInProgress = false
-        h5.c_2.o(dashboard).i(ViewIds.readingsFragment, null, null)
+        h5.c_2.o(dashboard).navigate(ViewIds.readingsFragment, null, null)
     }
 }

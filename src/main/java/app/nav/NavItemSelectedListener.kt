@@ -12,7 +12,6 @@ import app.nav.g_2
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
-import i4.*
 
 /**
  * Selection callback for the bottom navigation; a true result covers the blocked and redirected
@@ -39,7 +38,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
                 // instead of supplies.
                 val canShowSupplies = (activity.suppliesViewModel.value as SuppliesViewModel).fetchStarted
                 if (canShowSupplies) {
-                    activity.navController.i(
+                    activity.navController.navigate(
                         R.id.obroRixFragment,
                         null, null
                     )
@@ -48,7 +47,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
             }
             val navController = activity.navController
             // Requires a current back stack entry and destination; otherwise the !! throws.
-            val backStackEntry = navController.e()!!
+            val backStackEntry = navController.currentDestination!!
             val fromDest = backStackEntry.parent!!
             val menuItem = item
             // The result decides between view animations (anim) and animator resources for every
@@ -76,7 +75,7 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
             if (saveState) {
                 // Pop up to the navigation graph's start destination in order to avoid
                 // lingering navigation backstacks
-                val graph = navController.f()
+                val graph = navController.graph
                 // Follows nested graphs to their start destination until it ends and pops up to the last
                 // one's id.
                 popUpTo = generateSequence(graph.findNode(graph.startDestinationId)) { (it as? NavGraph)?.findNode(it.startDestinationId) }.last().id
@@ -85,9 +84,9 @@ class NavItemSelectedListener(view: BottomNavigationView) : MenuBuilder.Callback
                 .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build()
 
             try {
-                navController.i(menuItem.itemId, null, options)
+                navController.navigate(menuItem.itemId, null, options)
 
-                val currentDestination = navController.e()
+                val currentDestination = navController.currentDestination
                 // false only once the selected destination is part of the current hierarchy
                 return currentDestination == null ||
                     generateSequence(currentDestination) { it.parent }.none { it.id == menuItem.itemId }

@@ -4,7 +4,6 @@ import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
 import uv.b
 import uv.v0_2
-import i4.*
 
 /**
  * Waits for the delete to finish before navigating.
@@ -15,5 +14,5 @@ suspend fun deleteReminderAndNavigate(fragment: CustomReminderFragment) {
         deleteReminderCoroutine(viewModel)
     }
     // withContext suspends until the delete returns, so this step always follows it.
-    h5.c_2.o(fragment).l()
+    h5.c_2.o(fragment).navigateUp()
 }

@@ -2,7 +2,6 @@ package customreminder.ui
 
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
 import kotlinx.coroutines.withContext
-import i4.*
 import uv.b
 
 suspend fun CustomReminderFragment.navigateBack() {
@@ -11,6 +10,6 @@ suspend fun CustomReminderFragment.navigateBack() {
         withContext(uv.v0_2.b) {
             saveReminderCoroutine(this@run)
         }
-        h5.c_2.o(this@navigateBack).l()
+        h5.c_2.o(this@navigateBack).navigateUp()
     }
 }

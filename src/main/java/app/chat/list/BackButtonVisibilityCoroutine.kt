@@ -3,14 +3,14 @@ package app.chat.list
 import android.view.View
 import com.brarovan.mmh.feature.chat.ui.ChatBottomSheetFragment
 import com.mymojohealth.app.R
-import i4.*
+import androidx.navigation.NavController
 
 suspend fun collectBackButtonVisibility(
-    navController: i4.l_2,
+    navController: NavController,
     fragment: ChatBottomSheetFragment
 ) {
     // Suspends for as long as the back stack flow emits, so run it in its own coroutine.
-    navController.D.collect { navBackStackEntry ->
+    navController.currentBackStackEntryFlow.collect { navBackStackEntry ->
         fragment.binding!!.menuButton.visibility =
             if (navBackStackEntry.destination.label != fragment.requireContext()
                 .getString(R.string.chat_messaging_fragment_label)

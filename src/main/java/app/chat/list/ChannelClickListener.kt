@@ -10,7 +10,6 @@ import com.mymojohealth.app.R
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
-import i4.*
 
 class ChannelClickListener(val fragment: ChatChannelListFragment) :
     ChannelListView.ChannelClickListener {
@@ -66,6 +65,6 @@ class ChannelClickListener(val fragment: ChatChannelListFragment) :
         val bundle = Bundle()
         // This key must match the one ChatMessagingFragmentArgs.fromBundle reads.
         bundle.putString("channelId", channelId)
-        navController.i(R.id.action_chatChannelsListFragment_to_chatMessagingFragment, bundle, null)
+        navController.navigate(R.id.action_chatChannelsListFragment_to_chatMessagingFragment, bundle, null)
     }
 }

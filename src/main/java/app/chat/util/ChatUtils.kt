@@ -467,11 +467,10 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         }
     }
 
-    fun findNavController(view: View): i4.l_2 {
+    fun findNavController(view: View): androidx.navigation.NavController {
         // Returns the first non-null result along the sequence that starts at the view, and throws
         // if there is none.
-        return generateSequence(view, i4.h0_2.s).mapNotNull(i4.i0_2.s).firstOrNull() as i4.l_2?
-            ?: throw IllegalStateException("View $view does not have a NavController set")
+        return androidx.navigation.Navigation.findNavController(view)
     }
 
     fun getApplication(context: Context): Application {

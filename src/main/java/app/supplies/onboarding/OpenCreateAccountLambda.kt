@@ -16,7 +16,6 @@ import obrorix.authApiUrl
 import uv.b
 import uv.v0_2
 import gy.*
-import i4.*
 
 /**
  * Opens the account registration page in a browser, or tells the user that no browser was found.
@@ -31,7 +30,7 @@ internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
     // dialog's OK button.
     try {
         startActivity(intent)
-        findNavController().l()
+        findNavController().navigateUp()
     } catch (e: ActivityNotFoundException) {
         gy.a_2.a.e(e)
         val builder = MaterialDialog(requireContext())
@@ -39,7 +38,7 @@ internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
         builder.message(R.string.no_browser_app_found_message)
         builder.positiveButton(R.string.ok_button_text) {
             builder.dismiss()
-            findNavController().l()
+            findNavController().navigateUp()
         }
         builder.show()
     }

@@ -17,7 +17,6 @@ import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FragmentBramedorBinding
 import h5.c_2
 import javax.inject.Inject
-import i4.*
 
 class BrameDorFragment : BaseBrameDorFragment() {
     // In the EU the product is named "GKI" instead of "GK+"
@@ -109,7 +108,7 @@ class BrameDorFragment : BaseBrameDorFragment() {
         // Clearing the state means a later open without new state returns at once.
         brameDorViewModel.brameDorRepository.currentMeterState = null
 
-        c_2.o(this).l()
+        c_2.o(this).navigateUp()
     }
 
     companion object {

@@ -24,7 +24,6 @@ import app.chat.util.j0_2
 import app.fragment.hilt.fetchUserDetailsCoroutine
 import app.repository.UserDetailsRepository.Companion.saveBoolean
 import ax.b
-import i4.g_5
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -155,7 +154,7 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
     private fun navigateToConnectStore(fragment: LoginFragment) {
         try {
             val navController = fragment.findNavController()
-            if (!j0_2.q(navController.g_5).contains(R.id.obroRixFragment) &&
+            if (!j0_2.q(navController.currentBackStack.value).contains(R.id.obroRixFragment) &&
                 fragment.obroRixViewModel.state.value is ObroRixState.LogInOrCreateAccount
             ) {
                 navController.popBackStack()
