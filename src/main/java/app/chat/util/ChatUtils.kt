@@ -41,6 +41,7 @@ import io.getstream.chat.android.models.MessageModerationAction
 import io.getstream.chat.android.models.MessageModerationDetails
 import io.getstream.chat.android.models.PushProvider
 import io.getstream.chat.android.models.User
+import io.getstream.chat.android.ui.utils.extensions.createStreamThemeWrapper
 import java.util.Date
 import kotlin.math.roundToInt
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
@@ -573,7 +574,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
     }
 
     val ViewGroup.themedInflater: LayoutInflater
-        get() = LayoutInflater.from(tq.b_2.a(context))
+        get() = LayoutInflater.from(context.createStreamThemeWrapper())
 
     /**
      * Integer division drops the seconds and milliseconds, so 125_999 becomes 120_000. Times
