@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import hv.*
 import hv.c1_2
-import hv.e0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import hv.f0_2
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
@@ -84,24 +84,24 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         return false
     }
 
-    fun e0_2.isSubtypeOf(superType: e0_2): Boolean {
+    fun KotlinType.isSubtypeOf(superType: KotlinType): Boolean {
         return KotlinTypeChecker.DEFAULT.isSubtypeOf(this, superType)
     }
 
-    fun e0_2.makeNullable(): t1_2 {
+    fun KotlinType.makeNullable(): t1_2 {
         return r1_2.j(this, true)
     }
 
-    fun e0_2.replaceAnnotations(newAnnotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations): e0_2 {
+    fun KotlinType.replaceAnnotations(newAnnotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations): KotlinType {
         // Returns the same instance when neither side has annotations, so no new type is built.
         if (annotations.isEmpty() && newAnnotations.isEmpty()) {
             return this
         }
-        return L0().O0(hc.b_2.b(H0(), newAnnotations))
+        return unwrap().O0(hc.b_2.b(attributes, newAnnotations))
     }
 
-    fun e0_2.replaceArgumentsWithStarProjections(): t1_2 {
-        val unwrapped = L0()
+    fun KotlinType.replaceArgumentsWithStarProjections(): t1_2 {
+        val unwrapped = unwrap()
         val result = when (unwrapped) {
             is y_2 -> f0_2.c(
                 unwrapped.u.replaceArgumentsWithStars(),
@@ -116,10 +116,10 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
     // Replaces every argument by a projection built from its type parameter
     private fun SimpleType.replaceArgumentsWithStars(): SimpleType {
         // Types without parameters, or whose k() is null, are returned unchanged.
-        if (I0().parameters.isEmpty() || I0().k() == null) {
+        if (constructor.parameters.isEmpty() || constructor.k() == null) {
             return this
         }
-        val parameters = I0().parameters
+        val parameters = constructor.parameters
         return n1_2.d(this, parameters.map { StarProjectionImpl(it) }, null, 2)
     }
 
@@ -378,27 +378,27 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         }
     }
 
-    fun e0_2.asTypeProjection(): TypeProjectionImpl {
+    fun KotlinType.asTypeProjection(): TypeProjectionImpl {
         return TypeProjectionImpl(this)
     }
 
-    fun e0_2.dependsOnTypeConstructor(typeConstructor: c1_2, visitedTypeParameters: Set<x0_2>?): Boolean {
-        if (I0() == typeConstructor) {
+    fun KotlinType.dependsOnTypeConstructor(typeConstructor: c1_2, visitedTypeParameters: Set<x0_2>?): Boolean {
+        if (constructor == typeConstructor) {
             return true
         }
-        val typeParameters = (I0().k() as? i_2)?.o()
+        val typeParameters = (constructor.k() as? i_2)?.o()
         // Recurses into argument types, so it is true if the constructor appears at any depth.
-        return G0().withIndex().any { (index, argument) ->
+        return arguments.withIndex().any { (index, argument) ->
             val typeParameter = typeParameters?.getOrNull(index)
-            // Parsed as (parameter visited) || argument.c(), so either condition alone skips the
-            // argument.
+            // Parsed as (parameter visited) || argument.isStarProjection, so either condition alone
+            // skips the argument.
             val skip = typeParameter != null && visitedTypeParameters != null &&
-                typeParameter in visitedTypeParameters || argument.c()
+                typeParameter in visitedTypeParameters || argument.isStarProjection
             !skip && argument.type.dependsOnTypeConstructor(typeConstructor, visitedTypeParameters)
         }
     }
 
-    fun createProjection(type: e0_2, projectionKind: Variance, typeParameterDescriptor: x0_2?): TypeProjectionImpl {
+    fun createProjection(type: KotlinType, projectionKind: Variance, typeParameterDescriptor: x0_2?): TypeProjectionImpl {
         // A projection equal to the parameter's declared variance is written as INVARIANT. Other
         // kinds are kept as given.
         return TypeProjectionImpl(
@@ -416,16 +416,16 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
      */
     fun Int.dpToPxPrecise(): Float = this * displayMetrics().density
 
-    fun e0_2.collectTypeParameters(
+    fun KotlinType.collectTypeParameters(
         baseType: SimpleType,
         result: LinkedHashSet<x0_2>,
         visitedTypeParameters: Set<x0_2>?
     ) {
         // Order of discovery is kept by the LinkedHashSet. A type parameter with baseType's own
         // constructor is not added; its upper bounds are searched instead.
-        val descriptor = I0().k()
+        val descriptor = constructor.k()
         if (descriptor is x0_2) {
-            if (I0() != baseType.I0()) {
+            if (constructor != baseType.constructor) {
                 result.add(descriptor)
             } else {
                 for (upperBound in descriptor.upperBounds) {
@@ -433,16 +433,16 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
                 }
             }
         } else {
-            val typeParameters = (I0().k() as? i_2)?.o()
-            for ((index, argument) in G0().withIndex()) {
+            val typeParameters = (constructor.k() as? i_2)?.o()
+            for ((index, argument) in arguments.withIndex()) {
                 val typeParameter = typeParameters?.getOrNull(index)
                 val visited = typeParameter != null && visitedTypeParameters != null &&
                     typeParameter in visitedTypeParameters
                 // Arguments already collected or built on baseType's constructor are skipped,
                 // which stops repeated or self-referencing recursion.
-                if (!visited && !argument.c() &&
-                    argument.type.I0().k() !in result &&
-                    argument.type.I0() != baseType.I0()
+                if (!visited && !argument.isStarProjection &&
+                    argument.type.constructor.k() !in result &&
+                    argument.type.constructor != baseType.constructor
                 ) {
                     argument.type.collectTypeParameters(baseType, result, visitedTypeParameters)
                 }
@@ -492,8 +492,8 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         throw IllegalStateException("Could not find an Application in the given context: $context")
     }
 
-    val e0_2.builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-        get() = I0().j()
+    val KotlinType.builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+        get() = constructor.j()
 
     // Helper extension function to convert a list of LineColors to a list of their integer values
     fun List<LineColors>.toIntList(): List<Int> {
@@ -559,14 +559,14 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         return if (this is io.getstream.chat.android.client.events.ConnectedEvent) "connection.connected" else type
     }
 
-    fun x0_2.representativeUpperBound(): e0_2 {
+    fun x0_2.representativeUpperBound(): KotlinType {
         // Needs at least one bound. With assertions off, an empty list fails at first() with
         // NoSuchElementException instead.
         assert(upperBounds.isNotEmpty())
         // Prefers the first bound whose descriptor is ClassDescriptor and neither an interface nor an
         // annotation class, otherwise the first bound.
         return upperBounds.firstOrNull {
-            val classDescriptor = it.I0().k() as? ClassDescriptor
+            val classDescriptor = it.constructor.k() as? ClassDescriptor
             classDescriptor != null &&
                 classDescriptor.kind != ClassKind.INTERFACE &&
                 classDescriptor.kind != ClassKind.ANNOTATION_CLASS
@@ -591,8 +591,8 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         // selfConstructor any such bound is enough, otherwise the bound's constructor must equal
         // it.
         return typeParameter.upperBounds.any { upperBound ->
-            upperBound.dependsOnTypeConstructor(typeParameter.n().I0(), visitedTypeParameters) &&
-                (selfConstructor == null || upperBound.I0() == selfConstructor)
+            upperBound.dependsOnTypeConstructor(typeParameter.n().constructor, visitedTypeParameters) &&
+                (selfConstructor == null || upperBound.constructor == selfConstructor)
         }
     }
 
