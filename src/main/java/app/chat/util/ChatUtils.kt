@@ -19,7 +19,7 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import hv.n1_2
 import hv.r1_2
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
-import hv.t1_2
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import hv.y_2
 import io.getstream.chat.android.client.api2.model.dto.AttachmentDto
@@ -88,7 +88,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         return KotlinTypeChecker.DEFAULT.isSubtypeOf(this, superType)
     }
 
-    fun KotlinType.makeNullable(): t1_2 {
+    fun KotlinType.makeNullable(): UnwrappedType {
         return r1_2.j(this, true)
     }
 
@@ -97,10 +97,10 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         if (annotations.isEmpty() && newAnnotations.isEmpty()) {
             return this
         }
-        return unwrap().O0(hc.b_2.b(attributes, newAnnotations))
+        return unwrap().replaceAttributes(hc.b_2.b(attributes, newAnnotations))
     }
 
-    fun KotlinType.replaceArgumentsWithStarProjections(): t1_2 {
+    fun KotlinType.replaceArgumentsWithStarProjections(): UnwrappedType {
         val unwrapped = unwrap()
         val result = when (unwrapped) {
             is y_2 -> f0_2.c(
