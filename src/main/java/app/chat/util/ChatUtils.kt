@@ -21,7 +21,7 @@ import hv.r1_2
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import hv.y_2
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import io.getstream.chat.android.client.api2.model.dto.AttachmentDto
 import io.getstream.chat.android.client.api2.model.dto.ChannelInfoDto
 import io.getstream.chat.android.client.api2.model.dto.DeviceDto
@@ -103,9 +103,9 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
     fun KotlinType.replaceArgumentsWithStarProjections(): UnwrappedType {
         val unwrapped = unwrap()
         val result = when (unwrapped) {
-            is y_2 -> f0_2.c(
-                unwrapped.u.replaceArgumentsWithStars(),
-                unwrapped.v.replaceArgumentsWithStars()
+            is FlexibleType -> f0_2.c(
+                unwrapped.lowerBound.replaceArgumentsWithStars(),
+                unwrapped.upperBound.replaceArgumentsWithStars()
             )
             is SimpleType -> unwrapped.replaceArgumentsWithStars()
             else -> throw NoWhenBranchMatchedException()
