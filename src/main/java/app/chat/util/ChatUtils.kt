@@ -13,11 +13,11 @@ import android.widget.ImageView
 import hv.*
 import hv.c1_2
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import hv.f0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import hv.n1_2
-import hv.r1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -89,7 +89,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
     }
 
     fun KotlinType.makeNullable(): UnwrappedType {
-        return r1_2.j(this, true)
+        return TypeUtils.makeNullableAsSpecified(this, true).unwrap()
     }
 
     fun KotlinType.replaceAnnotations(newAnnotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations): KotlinType {
@@ -103,7 +103,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
     fun KotlinType.replaceArgumentsWithStarProjections(): UnwrappedType {
         val unwrapped = unwrap()
         val result = when (unwrapped) {
-            is FlexibleType -> f0_2.c(
+            is FlexibleType -> KotlinTypeFactory.flexibleType(
                 unwrapped.lowerBound.replaceArgumentsWithStars(),
                 unwrapped.upperBound.replaceArgumentsWithStars()
             )
@@ -120,7 +120,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
             return this
         }
         val parameters = constructor.parameters
-        return n1_2.d(this, parameters.map { StarProjectionImpl(it) }, null, 2)
+        return TypeSubstitutionKt.replace(this, parameters.map { StarProjectionImpl(it) }, attributes)
     }
 
     fun View.requestNewSize(width: Int, height: Int) {
