@@ -18,6 +18,8 @@ import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
 import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -97,7 +99,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         if (annotations.isEmpty() && newAnnotations.isEmpty()) {
             return this
         }
-        return unwrap().replaceAttributes(hc.b_2.b(attributes, newAnnotations))
+        return unwrap().replaceAttributes(TypeAttributesKt.replaceAnnotations(attributes, newAnnotations))
     }
 
     fun KotlinType.replaceArgumentsWithStarProjections(): UnwrappedType {
@@ -110,7 +112,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
             is SimpleType -> unwrapped.replaceArgumentsWithStars()
             else -> throw NoWhenBranchMatchedException()
         }
-        return bu.i0_2.A(result, unwrapped)
+        return TypeWithEnhancementKt.inheritEnhancement(result, unwrapped)
     }
 
     // Replaces every argument by a projection built from its type parameter
