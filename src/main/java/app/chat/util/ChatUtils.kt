@@ -55,7 +55,7 @@ import com.brarovan.sdk.model.MeasurementType as GlucoseType
 import st.*
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import st.i_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 import st.x0_2
 
 object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker {
@@ -388,7 +388,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
         if (constructor == typeConstructor) {
             return true
         }
-        val typeParameters = (constructor.k() as? i_2)?.o()
+        val typeParameters = (constructor.k() as? ClassifierDescriptorWithTypeParameters)?.declaredTypeParameters
         // Recurses into argument types, so it is true if the constructor appears at any depth.
         return arguments.withIndex().any { (index, argument) ->
             val typeParameter = typeParameters?.getOrNull(index)
@@ -435,7 +435,7 @@ object ChatUtils: kotlin.reflect.jvm.internal.impl.load.java.JavaClassesTracker 
                 }
             }
         } else {
-            val typeParameters = (constructor.k() as? i_2)?.o()
+            val typeParameters = (constructor.k() as? ClassifierDescriptorWithTypeParameters)?.declaredTypeParameters
             for ((index, argument) in arguments.withIndex()) {
                 val typeParameter = typeParameters?.getOrNull(index)
                 val visited = typeParameter != null && visitedTypeParameters != null &&
