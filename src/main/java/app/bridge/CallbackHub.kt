@@ -5,16 +5,12 @@ import analytics.BundleSource
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.layout.z_2
 import channels.ChannelHandler
 import chat.ChatFragment
 import chatevents.MessageEvent
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mymojohealth.app.R
-import dialog.PromptDialog
-import dialog.message
-import dialog.negativeButton
-import dialog.positiveButton
+import com.afollestad.materialdialogs.MaterialDialog
 import io.InputHandler
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
@@ -87,15 +83,11 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
         if (result.resultCode == -1) {
             launcher.launchSync()
         } else {
-            val dialog = PromptDialog(launcher.activity)
-            PromptDialog.message(
-                dialog,
-                z_2.e(R.string.permission_title, dialog, null, 2, R.string.bluetooth_prompt_message),
-                null,
-                6
-            )
-            PromptDialog.positiveButton(dialog, R.string.rationale_understand_button, UnderstandClickListener(launcher))
-            PromptDialog.negativeButton(dialog, R.string.not_now, NotNowClickListener(dialog, launcher), 2)
+            val dialog = MaterialDialog(launcher.activity)
+            dialog.title(R.string.permission_title)
+            dialog.message(R.string.bluetooth_prompt_message)
+            dialog.positiveButton(R.string.rationale_understand_button, click = UnderstandClickListener(launcher))
+            dialog.negativeButton(R.string.not_now, click = NotNowClickListener(dialog, launcher))
             dialog.show()
         }
         val message = "SyncActivityLauncher: Bluetooth was " + (if (result.resultCode != -1) "not " else "") + "enabled by user"
