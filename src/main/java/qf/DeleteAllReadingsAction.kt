@@ -1,11 +1,9 @@
 package qf
 
 import android.content.Intent
-import androidx.compose.ui.layout.z_2
 import com.brarovan.mmh.feature.data.MeterFragment
 import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
 import com.mymojohealth.app.R
-import r6.*
 
 /**
  * Runs the delete-all-readings menu action. The checks run in order, so a meter that never synced
@@ -20,10 +18,11 @@ class DeleteAllReadingsAction(private val fragment: MeterFragment) : () -> Unit 
                 // If no meter has ever synced, a dialog offers a sync instead of opening the
                 // delete screen.
                 !model.userDetailsRepository.cloudSyncPopupStatusFlow.value -> {
-                    val dialog = r6.e_2(requireContext())
-                    r6.e_2.c(dialog, z_2.e(R.string.delete_readings_no_meter_was_ever_synced_dialog_title, dialog, null, 2, R.string.delete_readings_no_meter_was_ever_synced_dialog_text), null, 6)
-                    r6.e_2.f(dialog, R.string.sync, SyncAndDismissAction(fragment, dialog))
-                    r6.e_2.d(dialog, R.string.cancel_button_text, DismissDialogOnCancel(dialog), 2)
+                    val dialog = com.afollestad.materialdialogs.MaterialDialog(requireContext())
+                    dialog.title(R.string.delete_readings_no_meter_was_ever_synced_dialog_title)
+                    dialog.message(R.string.delete_readings_no_meter_was_ever_synced_dialog_text)
+                    dialog.positiveButton(R.string.sync, click = SyncAndDismissAction(fragment, dialog))
+                    dialog.negativeButton(R.string.cancel_button_text, click = DismissDialogOnCancel(dialog))
 
                     dialog.show()
 
@@ -31,9 +30,10 @@ class DeleteAllReadingsAction(private val fragment: MeterFragment) : () -> Unit 
                 // While a sync is pending, the delete screen is not opened and the dialog only
                 // offers dismissal.
                 model.deviceConnector.pendingSync != null -> {
-                    val dialog = r6.e_2(requireContext())
-                    r6.e_2.c(dialog, z_2.e(R.string.delete_readings_meter_busy_dialog_title, dialog, null, 2, R.string.delete_readings_meter_busy_dialog_text), null, 6)
-                    r6.e_2.f(dialog, R.string.ok_button_text, DismissDialogOnOk(dialog))
+                    val dialog = com.afollestad.materialdialogs.MaterialDialog(requireContext())
+                    dialog.title(R.string.delete_readings_meter_busy_dialog_title)
+                    dialog.message(R.string.delete_readings_meter_busy_dialog_text)
+                    dialog.positiveButton(R.string.ok_button_text, click = DismissDialogOnOk(dialog))
 
                     dialog.show()
                 }

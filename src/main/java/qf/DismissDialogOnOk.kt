@@ -3,8 +3,8 @@ package qf
 /**
  * Closes the dialog captured at construction and ignores the invoke argument.
  */
-class DismissDialogOnOk(private val dialog: r6.e_2) : (r6.e_2) -> Unit {
-    override fun invoke(converter: r6.e_2) {
+class DismissDialogOnOk(private val dialog: com.afollestad.materialdialogs.MaterialDialog) : (com.afollestad.materialdialogs.MaterialDialog) -> Unit {
+    override fun invoke(converter: com.afollestad.materialdialogs.MaterialDialog) {
         dialog.dismiss()
     }
 }

@@ -6,8 +6,8 @@ import com.brarovan.mmh.feature.data.ReadingsDataFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class UnhideConfirmAction(private val fragment: ReadingsDataFragment) : (r6.e_2) -> Unit {
-    override fun invoke(converter: r6.e_2) {
+class UnhideConfirmAction(private val fragment: ReadingsDataFragment) : (com.afollestad.materialdialogs.MaterialDialog) -> Unit {
+    override fun invoke(converter: com.afollestad.materialdialogs.MaterialDialog) {
         with(fragment) {
             readingsViewModel.apply {
                 // Set before the IO job starts. UnhideAllReadingsCoroutine clears it after the

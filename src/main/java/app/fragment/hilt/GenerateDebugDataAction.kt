@@ -4,10 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import com.brarovan.mmh.feature.settings.HelpCenterFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-internal class GenerateDebugDataAction(private val fragment: HelpCenterFragment) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+internal class GenerateDebugDataAction(private val fragment: HelpCenterFragment) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         HelpCenterFragment.setDebugModeVisibility(fragment, true)
         // Launch returns immediately, so the analytics event below fires before generation
         // finishes; the work stops with the fragment's lifecycle.

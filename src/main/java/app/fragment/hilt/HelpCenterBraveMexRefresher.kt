@@ -1,13 +1,13 @@
 package app.fragment.hilt
 
 import com.brarovan.mmh.feature.settings.HelpCenterFragment
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-internal class HelpCenterBraveMexRefresher(private val fragment: HelpCenterFragment) : (e_2) -> Unit {
+internal class HelpCenterBraveMexRefresher(private val fragment: HelpCenterFragment) : (MaterialDialog) -> Unit {
     /**
      * Resets the switch to the stored debug flag, discarding any toggle that was not saved.
      */
-    override fun invoke(it: e_2) {
+    override fun invoke(it: MaterialDialog) {
         val binding = fragment.binding
         val enabled = fragment.braveMexManager.isFullDebugModeOn()
         binding.debugModeSwitch.isChecked = enabled

@@ -1,14 +1,14 @@
 package app.fragment.hilt
 
 import com.brarovan.mmh.feature.settings.SettingsFragment
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * The Yes button of the log-out confirmation: logs out through the settings view model and keeps
  * the readings, meters and ratio settings stored on the phone.
  */
-internal class LogoutDialogAction(private val fragment: SettingsFragment) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+internal class LogoutDialogAction(private val fragment: SettingsFragment) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         fragment.settingsViewModel.logout(false)
     }
 }

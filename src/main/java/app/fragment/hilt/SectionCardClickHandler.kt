@@ -1,15 +1,13 @@
 package app.fragment.hilt
 
 import android.content.Intent
-import androidx.compose.ui.layout.z_2
 import androidx.navigation.fragment.NavHostFragment
 import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView
 import com.brarovan.mmh.common.view.settings.MyMojoHealthSectionCardView.Action
 import com.brarovan.mmh.feature.settings.SettingsFragment
 import com.brarovan.mmh.feature.sync.SyncActivity
 import com.mymojohealth.app.R
-import r6.e_2
-import r6.*
+import com.afollestad.materialdialogs.MaterialDialog
 
 internal class SectionCardClickHandler(private val fragment: SettingsFragment)
     :
@@ -24,15 +22,11 @@ internal class SectionCardClickHandler(private val fragment: SettingsFragment)
             // Logout runs only from the Yes button; No just closes the confirmation dialog without
             // side effects.
             Action.LogoutTapped -> {
-                val builder = e_2(fragment.requireContext()).apply {
-                    e_2.c(
-                        this,
-                        z_2.e(R.string.logout_confirmation_title, this, null, 2, R.string.logout_confirmation_message),
-                        null,
-                        6
-                    )
-                    e_2.f(this, R.string.dialog_choice_yes, LogoutDialogAction(fragment))
-                    e_2.d(this, R.string.dialog_choice_no, LogoutDialogDismissHandler(this), 2)
+                val builder = MaterialDialog(fragment.requireContext()).apply {
+                    title(R.string.logout_confirmation_title)
+                    message(R.string.logout_confirmation_message)
+                    positiveButton(R.string.dialog_choice_yes, click = LogoutDialogAction(fragment))
+                    negativeButton(R.string.dialog_choice_no, click = LogoutDialogDismissHandler(this))
                 }
                 builder.show()
             }

@@ -2,12 +2,12 @@ package app.main.state
 
 import android.app.PendingIntent
 import com.brarovan.mmh.feature.main.MainActivity
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DisableRemindersAction(
     private val activity: MainActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         with(activity) {
             notificationsListViewModel.run {
                 setLocalNotificationsEnabled(false)

@@ -1,14 +1,14 @@
 package app.main.state
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Ignores the invoke argument and dismisses the dialog given at construction.
  */
 class DismissConfirmDialogAction(
-    private val dialog: e_2,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+    private val dialog: MaterialDialog,
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         dialog.dismiss()
     }
 }

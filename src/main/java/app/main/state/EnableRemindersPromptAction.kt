@@ -3,13 +3,13 @@ package app.main.state
 import androidx.lifecycle.viewModelScope
 import com.brarovan.mmh.feature.main.MainActivity
 import kotlinx.coroutines.launch
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 import reminders.ScheduleDefaultReminderCoroutine
 
 class EnableRemindersPromptAction(
     private val activity: MainActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         with(activity) {
             notificationsListViewModel.run {
                 setLocalNotificationsEnabled(true)

@@ -1,15 +1,15 @@
 package app.main.state
 
 import com.brarovan.mmh.feature.main.MainActivity
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Only clears viewModel.isSyncing, and the invoke argument is ignored.
  */
 class ResetFlagAction(
     private val activity: MainActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         with(activity) {
             viewModel.isSyncing = false
         }

@@ -1,16 +1,16 @@
 package app.main.state
 
 import com.brarovan.mmh.feature.main.MainActivity
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Starts the sync first, then dismisses the stored dialog and ignores the invoke argument.
  */
 class SyncAndDismissAction(
-    private val dialog: e_2,
+    private val dialog: MaterialDialog,
     private val activity: MainActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         activity.run {
             syncActivityLauncher.launchSync()
         }

@@ -3,7 +3,6 @@ package app.sync.callbacks
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.ui.layout.z_2
 import app.bravemex.BraveMexManager
 import com.mymojohealth.app.R
 import dialogs.DialogBuilder
@@ -22,7 +21,8 @@ class BluetoothEnableResult(
             launcher.launchSync()
         } else {
             val dialog = DialogBuilder(activity)
-            dialog.message(z_2.e(R.string.permission_title, dialog, null, 2, R.string.bluetooth_prompt_message))
+            dialog.title(R.string.permission_title)
+            dialog.message(R.string.bluetooth_prompt_message)
             dialog.positiveButton(R.string.rationale_understand_button, click = SyncLaunchRetryAction(launcher))
             dialog.negativeButton(R.string.not_now, click = BluetoothEnableDeclinedAction(dialog, launcher))
             dialog.show()

@@ -10,10 +10,10 @@ import androidx.lifecycle.viewModelScope
 import app.binding.BindingHelper
 import app.connection.SynchronizationManager as MeterManager
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-class CancelFirstSyncAction(private val activity: SyncActivity) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+class CancelFirstSyncAction(private val activity: SyncActivity) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         val model = activity.viewModel
         // Runs on IO; the report below does not wait for it.
         model.viewModelScope.launch(Dispatchers.IO) {

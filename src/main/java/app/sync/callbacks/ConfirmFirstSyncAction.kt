@@ -10,12 +10,12 @@ import androidx.lifecycle.viewModelScope
 
 import app.binding.BindingHelper
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ConfirmFirstSyncAction(
     private val activity: SyncActivity
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         val model = activity.viewModel
         // Runs on IO under the view model's error handler, in viewModelScope rather than a dialog
         // scope.

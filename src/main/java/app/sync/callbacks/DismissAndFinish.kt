@@ -2,13 +2,13 @@ package app.sync.callbacks
 
 import com.brarovan.mmh.feature.sync.SyncActivity
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissAndFinish(
-    private val dialog: e_2,
+    private val dialog: MaterialDialog,
     private val activity: SyncActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         // Dismisses the captured dialog, not the argument, then finishes the activity.
         dialog.dismiss()
         activity.finish()

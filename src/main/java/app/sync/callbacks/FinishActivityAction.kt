@@ -2,11 +2,11 @@ package app.sync.callbacks
 
 import com.brarovan.mmh.feature.sync.SyncActivity
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-class FinishActivityAction(private val activity: SyncActivity) : (e_2) -> Unit {
+class FinishActivityAction(private val activity: SyncActivity) : (MaterialDialog) -> Unit {
     /**
      * Ignores the dialog argument and only finishes the activity.
      */
-    override fun invoke(it: e_2) = activity.finish()
+    override fun invoke(it: MaterialDialog) = activity.finish()
 }

@@ -2,13 +2,13 @@ package app.sync.callbacks
 
 import com.brarovan.mmh.feature.sync.SyncActivity
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-class FinishActivityOnDialogAction(private val activity: SyncActivity) : (e_2) -> Unit {
+class FinishActivityOnDialogAction(private val activity: SyncActivity) : (MaterialDialog) -> Unit {
     /**
      * Only finishes the activity; the dialog argument is not touched.
      */
-    override fun invoke(it: e_2) {
+    override fun invoke(it: MaterialDialog) {
         activity.finish()
     }
 }

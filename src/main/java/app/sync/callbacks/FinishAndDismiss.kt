@@ -2,12 +2,12 @@ package app.sync.callbacks
 
 import com.brarovan.mmh.feature.sync.SyncActivity
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class FinishAndDismiss(
-    private val dialog: e_2, private val activity: SyncActivity,
-) : (e_2) -> Unit {
-    override fun invoke(it: e_2) {
+    private val dialog: MaterialDialog, private val activity: SyncActivity,
+) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) {
         // Finishes first, then dismisses the captured dialog, and ignores the argument.
         activity.finish()
         dialog.dismiss()

@@ -11,10 +11,8 @@ class LocationPermissionDeniedAction(private val activity: SyncActivity) : () ->
      */
     override fun invoke() {
         val dialog = DialogBuilder(activity)
-        dialog.message(
-            androidx.compose.ui.layout.z_2.e(R.string.permission_title, dialog, null, 2,
-                R.string.location_permission_denied)
-        )
+        dialog.title(R.string.permission_title)
+        dialog.message(R.string.location_permission_denied)
         dialog.positiveButton(R.string.quit, click = DismissAndFinish(dialog, activity))
         dialog.show()
     }

@@ -42,10 +42,8 @@ class SyncActivityLauncher(
      */
     private fun showSettingsDialog() {
         val dialog = DialogBuilder(activity)
-        dialog.message(
-            androidx.compose.ui.layout.z_2.e(R.string.permission_title, dialog, null, 2,
-                R.string.bluetooth_scan_connect_denied_prompt_message)
-        )
+        dialog.title(R.string.permission_title)
+        dialog.message(R.string.bluetooth_scan_connect_denied_prompt_message)
         dialog.positiveButton(R.string.open_settings
         ) {
             val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -96,10 +94,8 @@ class SyncActivityLauncher(
                 if (locationNotEnabled) {
                     // Direct users to turn on location services
                     val dialog = DialogBuilder(activity)
-                    dialog.message(
-                        androidx.compose.ui.layout.z_2.e(R.string.location_services_popup_title, dialog, null, 2,
-                            R.string.location_services_popup_message)
-                    )
+                    dialog.title(R.string.location_services_popup_title)
+                    dialog.message(R.string.location_services_popup_message)
                     dialog.negativeButton(R.string.cancel_button_text
                     ) {
                         dialog.dismiss()
@@ -154,10 +150,8 @@ class SyncActivityLauncher(
      */
     private fun showBluetoothRationale() {
         val dialog = DialogBuilder(activity)
-        dialog.message(
-            androidx.compose.ui.layout.z_2.e(R.string.permission_title, dialog, null, 2,
-                R.string.bluetooth_scan_connect_prompt_message)
-        )
+        dialog.title(R.string.permission_title)
+        dialog.message(R.string.bluetooth_scan_connect_prompt_message)
         dialog.positiveButton(R.string.rationale_understand_button
         ) {
             bluetoothPermissionManager.request { outcome ->

@@ -1,13 +1,11 @@
 package app.ui.chip
 
 import android.widget.CompoundButton
-import androidx.compose.ui.layout.z_2
 import app.fragment.hilt.EnableDebugModeAction
 import app.fragment.hilt.HelpCenterBraveMexRefresher
 import com.brarovan.mmh.feature.settings.HelpCenterFragment
 import com.mymojohealth.app.R
-import r6.e_2
-import r6.*
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Checked-change listener whose [kind] selects the action on [target]. Kind 3 is the help center's
@@ -22,21 +20,11 @@ class CheckedChangeRouter(val kind: Int, val target: Any) : CompoundButton.OnChe
                 val braveMexManager = fragment.braveMexManager
                 if (isChecked == braveMexManager.isFullDebugModeOn()) return
                 if (isChecked) {
-                    e_2(fragment.requireContext()).apply {
-                        e_2.c(
-                            this,
-                            z_2.e(
-                                R.string.help_center_debug_mode_dialog_title,
-                                this,
-                                null,
-                                2,
-                                R.string.help_center_debug_mode_dialog_text
-                            ),
-                            null,
-                            6
-                        )
-                        e_2.f(this, R.string.ok_button_text, EnableDebugModeAction(fragment, this))
-                        e_2.d(this, R.string.cancel_button_text, HelpCenterBraveMexRefresher(fragment), 2)
+                    MaterialDialog(fragment.requireContext()).apply {
+                        title(R.string.help_center_debug_mode_dialog_title)
+                        message(R.string.help_center_debug_mode_dialog_text)
+                        positiveButton(R.string.ok_button_text, click = EnableDebugModeAction(fragment, this))
+                        negativeButton(R.string.cancel_button_text, click = HelpCenterBraveMexRefresher(fragment))
                         cancelable(false)
                         show()
                     }

@@ -1,13 +1,13 @@
 package com.brarovan.mmh.feature.main
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissAndClearSyncStateActionAlt(
-  private val dialog: e_2,
+  private val dialog: MaterialDialog,
   private val activity: MainActivity,
-) : (e_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-  override fun invoke(it: e_2) {
+  override fun invoke(it: MaterialDialog) {
     dialog.dismiss()
     // Runs after dismissal; lastSyncedData and lastSyncedAt are both cleared to null.
     val repository = activity.viewModel.userDetailsRepository

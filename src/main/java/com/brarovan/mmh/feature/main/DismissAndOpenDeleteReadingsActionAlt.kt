@@ -2,17 +2,17 @@ package com.brarovan.mmh.feature.main
 
 import android.content.Intent
 import com.brarovan.mmh.feature.sync.DeleteReadingsActivity
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissAndOpenDeleteReadingsActionAlt(
-  private val dialog: e_2,
+  private val dialog: MaterialDialog,
   private val activity: MainActivity,
-) : (e_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
   /**
    * The dialog closes first, then DeleteReadingsActivity launches; the argument is ignored.
    */
-  override fun invoke(it: e_2) {
+  override fun invoke(it: MaterialDialog) {
     dialog.dismiss()
     activity.startActivity(Intent(activity, DeleteReadingsActivity::class.java))
   }

@@ -1,16 +1,16 @@
 package com.brarovan.mmh.feature.main
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissAndRunMainReset(
-  private val dialog: e_2,
+  private val dialog: MaterialDialog,
   private val activity: MainActivity,
-) : (e_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
   /**
    * The dialog closes before reset runs; the passed-in argument is ignored.
    */
-  override fun invoke(it: e_2) {
+  override fun invoke(it: MaterialDialog) {
     dialog.dismiss()
     activity.reset()
   }

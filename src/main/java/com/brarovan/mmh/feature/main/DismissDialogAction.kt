@@ -1,14 +1,14 @@
 package com.brarovan.mmh.feature.main
 
-import r6.e_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissDialogAction(
-  private val dialog: e_2,
-) : (e_2) -> Unit {
+  private val dialog: MaterialDialog,
+) : (MaterialDialog) -> Unit {
   /**
    * The argument is ignored; only the dialog captured at construction is dismissed.
    */
-  override fun invoke(it: e_2) {
+  override fun invoke(it: MaterialDialog) {
     dialog.dismiss()
   }
 }

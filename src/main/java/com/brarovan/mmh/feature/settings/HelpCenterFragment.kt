@@ -10,7 +10,6 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.compose.ui.layout.z_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
@@ -55,12 +54,8 @@ class HelpCenterFragment : HelpCenterBaseFragment() {
          */
         fun showDebugFileFailedDialog(fragment: HelpCenterFragment) {
             val dialog = DialogBuilder(fragment.requireContext())
-            dialog.message(
-                z_2.e(
-                    R.string.help_center_generating_debug_file_failed_title, dialog, null, 2,
-                    R.string.help_center_generating_debug_file_failed_text
-                )
-            )
+            dialog.title(R.string.help_center_generating_debug_file_failed_title)
+            dialog.message(R.string.help_center_generating_debug_file_failed_text)
             dialog.positiveButton(R.string.ok_button_text) { dialog.dismiss() }
             dialog.show()
         }
@@ -147,12 +142,8 @@ class HelpCenterFragment : HelpCenterBaseFragment() {
      */
     fun showNoEmailAppDialog() {
         val dialog = DialogBuilder(requireContext())
-        dialog.message(
-            z_2.e(
-                R.string.no_app_found_title, dialog, null, 2,
-                R.string.no_email_app_found_message
-            )
-        )
+        dialog.title(R.string.no_app_found_title)
+        dialog.message(R.string.no_email_app_found_message)
         dialog.positiveButton(R.string.ok_button_text) { dialog.dismiss() }
         dialog.show()
     }
@@ -168,12 +159,8 @@ class HelpCenterFragment : HelpCenterBaseFragment() {
         } catch (e: ActivityNotFoundException) {
             // The message always speaks of a missing browser app, whatever the intent targets.
             val dialog = DialogBuilder(requireContext())
-            dialog.message(
-                z_2.e(
-                    R.string.no_app_found_title, dialog, null, 2,
-                    R.string.no_browser_app_found_message
-                )
-            )
+            dialog.title(R.string.no_app_found_title)
+            dialog.message(R.string.no_browser_app_found_message)
             dialog.positiveButton(R.string.ok_button_text) { dialog.dismiss() }
             dialog.show()
             AppLogger.e(e)
