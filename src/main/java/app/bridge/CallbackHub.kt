@@ -31,20 +31,15 @@ import app.sync.callbacks.BluetoothEnableDeclinedAction as NotNowClickListener
 import app.sync.callbacks.SyncActivityLauncher
 import app.sync.callbacks.SyncLaunchRetryAction as UnderstandClickListener
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import tasks.PendingResult
-import tasks.complete
-import tasks.fail
-import tasks.failure
-import tasks.isSuccess
-import tasks.value
-import tasks.SuccessListener
-import tasks.TaskCompletionSink
-import tasks.TaskListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import topics.TopicSync
 import androidx.activity.result.*
 
 class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSection<Any?>, EventStore.StoreFunction, StateCallback,
-    BundleListener, TaskListener, SuccessListener, androidx.activity.result.ActivityResultCallback<Any?>, com.bravemex.core.t_2.a_2,
+    BundleListener, Continuation<Any?, Any?>, OnSuccessListener<Any?>, androidx.activity.result.ActivityResultCallback<Any?>, com.bravemex.core.t_2.a_2,
     ChannelHandler.Callback, SearchInputView.a_2, InputHandler.Callback, MessageListView.r_2,
     LinkAttachmentView.a_2, ReactionFilterListener,
     io.getstream.chat.android.ui.feature.messages.list.reactions.user.internal.a_2.a_3 {
@@ -103,7 +98,7 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
         (target as BundleSource).listener.onBundle(bundle)
     }
 
-    override fun accept(o: Any?) {
+    override fun onSuccess(o: Any?) {
         val messaging = target as FirebaseMessaging
         val topicSync = o as TopicSync
         // A sync is considered only when a topic operation is queued and the messaging check
@@ -129,16 +124,16 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
         }
     }
 
-    override fun onComplete(task: PendingResult): Any? {
-        val sink = target as TaskCompletionSink
-        if (task.isSuccess()) {
-            sink.complete(task.value())
+    override fun then(task: Task<Any?>): Any? {
+        val sink = target as TaskCompletionSource<Any?>
+        if (task.isSuccessful) {
+            sink.setResult(task.result)
         } else {
-            val exception = task.failure()
+            val exception = task.exception
             // A failed task must carry an exception; a null one throws NullPointerException here
             // instead of reaching fail.
             Objects.requireNonNull(exception)
-            sink.fail(exception)
+            sink.setException(exception!!)
         }
         return null
     }

@@ -28,7 +28,7 @@ import sync.SyncGuard
 import tabs.TabContainer
 import tabs.TabState
 
-import tasks.PendingResult
+import com.google.android.gms.tasks.Task
 import tasks.ResultSource
 import tasks.ResultTransform
 
@@ -61,7 +61,7 @@ class AuthCallbacks(
     onFinished.invoke()
   }
 
-  override fun then(task: PendingResult): Any? {
+  override fun then(task: Task<Any?>): Any? {
     val context = owner as Context
     val serviceIntent = argument as Intent
     val lock = BroadcastProcessor.lock

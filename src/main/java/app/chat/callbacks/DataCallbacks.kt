@@ -29,7 +29,7 @@ import tabs.TabContainer
 import tabs.TabState
 
 import tasks.CompletionListener
-import tasks.PendingResult
+import com.google.android.gms.tasks.Task
 import tasks.ResultTransform
 
 import transport.DeliveryContext
@@ -114,7 +114,7 @@ class DataCallbacks(
     return list
   }
 
-  override fun onComplete(task: PendingResult) {
+  override fun onComplete(task: Task<Any?>) {
     val fetcher = owner as FirebaseTokenFetcher
     @Suppress("UNCHECKED_CAST")
     val onPushDeviceGenerated = argument as (PushDevice) -> Unit
@@ -154,7 +154,7 @@ class DataCallbacks(
     }
   }
 
-  override fun then(task: PendingResult): Any? {
+  override fun then(task: Task<Any?>): Any? {
     val deduplicator = owner as RequestDeduplicator
     val key = argument as String
     // Removing the key under the deduplicator's lock lets the same key be requested again. The
