@@ -1,17 +1,15 @@
 package di
 
-import ax.d
 import ax.f
 import ax.n_2
-import ax.y_2
 import app.network.interceptor.SyncHeadersInterceptor
 import okhttp3.OkHttpClient
 
-class HttpClientFactory : () -> y_2 {
+class HttpClientFactory : () -> OkHttpClient {
     /**
      * Each call creates a new pool, interceptor and client. DEFAULT caches none of them.
      */
-    override fun invoke(): y_2 {
+    override fun invoke(): OkHttpClient {
         val interceptor = SyncHeadersInterceptor()
 
         val pool = n_2()
@@ -20,7 +18,7 @@ class HttpClientFactory : () -> y_2 {
 
         val builder = OkHttpClient.Builder()
         builder.dispatcher(pool)
-        builder.d.add(interceptor)
+        builder.networkInterceptors().add(interceptor)
         return builder.build()
     }
 

@@ -1,7 +1,5 @@
 package network.di
 
-import ax.a
-import ax.d
 import okhttp3.Interceptor
 import app.network.FeatureFlags
 import java.util.concurrent.TimeUnit
@@ -22,13 +20,13 @@ abstract class HttpClientBuilder : dagger.internal.Provider<OkHttpClient.Builder
                 readTimeout(2L, TimeUnit.MINUTES)
                 writeTimeout(2L, TimeUnit.MINUTES)
                 // The host interceptor is added before the logging interceptor.
-                a(hostInterceptor)
-                a(loggingInterceptor)
+                addInterceptor(hostInterceptor)
+                addInterceptor(loggingInterceptor)
                 // The flag is read once, when the builder is created; later flag changes don't
                 // affect it.
                 if (braveMexStatusAcquirer.isRecordingAllowed()) {
                     // added as a network interceptor
-                    d.add(braveMexInterceptor)
+                    networkInterceptors().add(braveMexInterceptor)
                 }
             }
         }

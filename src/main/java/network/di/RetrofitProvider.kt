@@ -1,6 +1,6 @@
 package network.di
 
-import ax.y_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 abstract class RetrofitProvider : dagger.internal.Provider<Retrofit> {
@@ -9,7 +9,7 @@ abstract class RetrofitProvider : dagger.internal.Provider<Retrofit> {
         fun buildRetrofit(
             module: NetworkModule,
             builder: Retrofit.Builder,
-            okHttpClient: y_2,
+            okHttpClient: OkHttpClient,
             baseUrl: String
         ): Retrofit {
             // Client and base URL must both be set before build().
