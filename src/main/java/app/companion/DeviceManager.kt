@@ -9,6 +9,7 @@ import com.polidea.rxandroidble2.scan.ScanSettings
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableTake
+import io.reactivex.schedulers.Schedulers
 import model.ConnectRequest
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.Timeout
@@ -66,7 +67,7 @@ class DeviceManager(private val bleClient: RxBleClient, store: SharedPrefsDevice
         var obs = bleDevice.establishConnection(false)
         // When options is null, no timeout is applied.
         options?.let {
-            obs = ObservableTakeUntil(obs, Observable.timer(it.timeout, it.timeUnit, ms.a_2.b))
+            obs = ObservableTakeUntil(obs, Observable.timer(it.timeout, it.timeUnit, Schedulers.computation()))
         }
 
         // Wrap the connection in a session for the detected meter type

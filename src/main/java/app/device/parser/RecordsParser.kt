@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
@@ -52,7 +53,7 @@ class RecordsParser(tz: TimeZone,
      * Parsing waits for a unit setting because glucose values are scaled by it.
      */
     override fun handle(data: String) {
-        val observed = recordsObservable.subscribeOn(ms.a_2.c).observeOn(AndroidSchedulers.mainThread())
+        val observed = recordsObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val firstSetting: Single<GlucoseUnitSetting> = observed.firstOrError()
         val observer = ConsumerSingleObserver(RecordsObservableConsumer(data), RecordsErrorLogger.errorHandler)
         firstSetting.subscribe(observer)
