@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.brarovan.mmh.domain.model.ReadingOrigin
@@ -45,16 +46,16 @@ class DeviceListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_two_labels_button, parent, false)
         // Binds each required child view, reporting the first one that is missing
         var missingId = R.id.button
-        val button = ax.l_2.o(view, R.id.button) as MaterialButton?
+        val button = ViewBindings.findChildViewById(view, R.id.button) as MaterialButton?
         if (button != null) {
             missingId = R.id.labelTextView
-            val labelTextView = ax.l_2.o(view, R.id.labelTextView) as MaterialTextView?
+            val labelTextView = ViewBindings.findChildViewById(view, R.id.labelTextView) as MaterialTextView?
             if (labelTextView != null) {
                 // The root is cast to LinearLayout and passed to the binding both as root and as
                 // its layout field.
                 val layout = view as LinearLayout
                 missingId = R.id.subLabelTextView
-                val subLabelTextView = ax.l_2.o(view, R.id.subLabelTextView) as MaterialTextView?
+                val subLabelTextView = ViewBindings.findChildViewById(view, R.id.subLabelTextView) as MaterialTextView?
                 if (subLabelTextView != null) {
                     val binding = ViewTwoLabelsButtonBinding(layout, button, labelTextView, layout, subLabelTextView)
                     return DeviceViewHolder(binding)

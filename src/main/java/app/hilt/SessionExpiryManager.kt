@@ -3,12 +3,10 @@ package app.hilt
 import app.analytics.AnalyticsTracker
 import app.background.BaseActivity
 import app.viewbinding.SessionManager
-import ax.l_2
 import com.mymojohealth.app.R
-import gy.a_2
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import gy.*
-import ax.*
+import timber.log.Timber
 
 class SessionExpiryManager(
     val activity: BaseActivity,
@@ -17,7 +15,7 @@ class SessionExpiryManager(
 ) {
 
     fun forceExpiration(onCancelClicked: () -> Unit = EmptyCallback, showDialog: Boolean) {
-        l_2.q(activity).b {
+        activity.lifecycleScope.launchWhenStarted {
             sessionRepository.clearSession()
         }
 
@@ -28,7 +26,7 @@ class SessionExpiryManager(
             // A missing host, or one that is not a NavHostFragment, only logs: no dialog appears
             // and onCancelClicked never runs.
             if (np == null) {
-                a_2.a.d("NavController is null, cannot display the dialog!")
+                Timber.d("NavController is null, cannot display the dialog!")
             } else {
                 // Login navigates to loginFragment through the captured controller;
                 // onCancelClicked defaults to EmptyCallback.

@@ -8,14 +8,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding2.ManualRepetitionBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.brarovan.mmh.feature.customReminder.CustomReminderFormatter
 import com.brarovan.mmh.feature.customReminder.CustomReminderViewModel
 import com.mymojohealth.app.R
-import ax.*
 
 /**
  * Lets the user pick days. The choice reaches the activity-scoped view model only when the sheet
@@ -52,15 +53,15 @@ class ManualRepetitionBottomSheet : BottomSheetDialogFragment() {
             false
         )
         // Each required view is looked up by id. A missing one throws with its resource name.
-        val closeButton = ax.l_2.o(inflate, R.id.closeButton) as AppCompatImageButton?
+        val closeButton = ViewBindings.findChildViewById(inflate, R.id.closeButton) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.closeButton))
             )
-        val recyclerView = ax.l_2.o(inflate, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.recyclerView))
             )
-        val titleTextView = ax.l_2.o(inflate, R.id.titleTextView) as MaterialTextView?
+        val titleTextView = ViewBindings.findChildViewById(inflate, R.id.titleTextView) as MaterialTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.titleTextView))
             )
@@ -71,7 +72,7 @@ class ManualRepetitionBottomSheet : BottomSheetDialogFragment() {
 
     @Override
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ax.l_2.q(this).b { SetupViewCoroutine2(this@ManualRepetitionBottomSheet).run() }
+        lifecycleScope.launchWhenStarted { SetupViewCoroutine2(this@ManualRepetitionBottomSheet).run() }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ReminderSheetBinding
@@ -14,8 +15,7 @@ import app.readings.model.CustomReminder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brarovan.mmh.feature.customReminder.CustomReminderViewModel
 import com.mymojohealth.app.R
-import gy.*
-import ax.*
+import timber.log.Timber
 
 class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -43,7 +43,7 @@ class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ax.l_2.q(this).b {
+        lifecycleScope.launchWhenStarted {
              // Rows are the formatted labels of every TestOption, in declaration order.
              val items = CustomReminder.TestOption.values().map {
                  viewModel.formatter.testOptionLabel(it)
@@ -83,7 +83,7 @@ class TestOptionBottomSheetFragment : BottomSheetDialogFragment() {
                     testOption = formatter.parseTestOption(it)
                     publishUiState()
                 } catch (e: IllegalArgumentException) {
-                    gy.a_2.a.a(e)
+                    Timber.w(e)
                 }
             }
         }

@@ -9,10 +9,11 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
-import ax.l_2
+import androidx.viewbinding.ViewBindings
 import app.binding.BindingHelper
 import com.google.android.material.textview.MaterialTextView
 import com.brarovan.mmh.feature.chat.ui.ChatViewModel
@@ -31,7 +32,6 @@ import app.readings.ReadingsObserveCoroutine
 import app.readings.ReadingsSettingsObserver
 import app.readings.RefreshStateObserver
 import app.sync.callbacks.SyncActivityLauncher
-import ax.*
 
 class ReadingsFragment : BaseFragment() {
 
@@ -85,43 +85,43 @@ class ReadingsFragment : BaseFragment() {
         run {
             // Lookups that are kept are passed to the binding; the rest only check that the view
             // exists.
-            val emptyStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            val emptyStateConstraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             // missingId is updated before each lookup, so when that lookup comes back null it
             // already holds the failing ID.
             missingId = R.id.emptyStateHeaderTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.emptyStateImageView
-            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = R.id.emptyStateInfoTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.emptyStateSyncButton
-            val emptyStateSyncButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            val emptyStateSyncButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             missingId = R.id.initialStateClearFiltersButton
-            val initialStateClearFiltersButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            val initialStateClearFiltersButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             missingId = R.id.initialStateConstraintLayout
-            val initialStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            val initialStateConstraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             missingId = R.id.initialStateHeaderTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.initialStateImageView
-            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = R.id.initialStateInfoTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.noVisibleReadingsStateConstraintLayout
-            val noVisibleReadingsStateConstraintLayout = l_2.o<ConstraintLayout>(view, missingId) ?: return@run
+            val noVisibleReadingsStateConstraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             missingId = R.id.noVisibleReadingsStateHeaderTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.noVisibleReadingsStateImageView
-            l_2.o<AppCompatImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = R.id.noVisibleReadingsStateInfoTv
-            l_2.o<MaterialTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             missingId = R.id.noVisibleReadingsStateShowAllButton
-            val noVisibleReadingsStateShowAllButton = l_2.o<AppCompatButton>(view, missingId) ?: return@run
+            val noVisibleReadingsStateShowAllButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             missingId = R.id.progressIndicator
-            val progressIndicator = l_2.o<ProgressBar>(view, missingId) ?: return@run
+            val progressIndicator = ViewBindings.findChildViewById<ProgressBar>(view, missingId) ?: return@run
             missingId = R.id.recyclerView
-            val recyclerView = l_2.o<RecyclerView>(view, missingId) ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@run
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = l_2.o<SwipeRefreshLayout>(view, missingId) ?: return@run
+            val swipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, missingId) ?: return@run
             // This non-local return leaves inflateBinding, so the throw is reached only on a
             // failed lookup. The argument order must match the ReadingsBinding constructor.
             return ReadingsBinding(
@@ -160,11 +160,11 @@ class ReadingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ReadingsBindingSetup(this)(binding)
 
-        l_2.q(viewLifecycleOwner).b { ReadingsObserveCoroutine.observe(this@ReadingsFragment) }
-        l_2.q(viewLifecycleOwner).b { ReadingsSettingsObserver(this@ReadingsFragment).observe() }
-        l_2.q(viewLifecycleOwner).b { GkiObserver(this@ReadingsFragment).observe() }
-        l_2.q(viewLifecycleOwner).b { ObserveUiStateAction(this@ReadingsFragment)() }
-        l_2.q(viewLifecycleOwner).b { RefreshStateObserver(this@ReadingsFragment).observe() }
-        l_2.q(viewLifecycleOwner).b { EmptyStateObserver(this@ReadingsFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ReadingsObserveCoroutine.observe(this@ReadingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ReadingsSettingsObserver(this@ReadingsFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { GkiObserver(this@ReadingsFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ObserveUiStateAction(this@ReadingsFragment)() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { RefreshStateObserver(this@ReadingsFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { EmptyStateObserver(this@ReadingsFragment).observe() }
     }
 }

@@ -23,7 +23,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.chat.util.j0_2
 import app.fragment.hilt.fetchUserDetailsCoroutine
 import app.repository.UserDetailsRepository.Companion.saveBoolean
-import ax.b
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,7 +87,7 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>() {
         if (requestCode == 10 && data != null && resultCode == Activity.RESULT_OK) {
             val flow = oAuthFlow
             val onLoginSuccess: () -> Unit = {
-                lifecycleScope.b {
+                lifecycleScope.launchWhenStarted {
                     try {
                         withContext(Dispatchers.IO) {
                             settingsViewModel.fetchUserDetailsCoroutine()

@@ -40,7 +40,6 @@ import app.hilt.SessionExpiryManager
 import sync.BaseActivity
 import app.sync.callbacks.SyncErrorFragment
 import app.chat.util.ChatUtils
-import ax.b
 
 class SyncActivity : BaseActivity() {
     private lateinit var binding: ActivitySyncBinding
@@ -67,7 +66,7 @@ class SyncActivity : BaseActivity() {
         val isFullSync = intent.getBooleanExtra("isFullSync", true)
         // The callback runs only below API 26; on newer versions requestCompanionDevice starts the
         // sync itself and never invokes it.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             requestCompanionDevice(this@SyncActivity) {
                 viewModel.startSync(this@SyncActivity, isFullSync)
                 observeViewStates()
@@ -126,7 +125,7 @@ class SyncActivity : BaseActivity() {
     }
 
     fun observeViewStates() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             viewModel.stateHolder.states.collect { state ->
                 emitState(state)
             }
@@ -334,7 +333,7 @@ class SyncActivity : BaseActivity() {
                 // skipped.
                 if (isUnauth) {
                     val activity = expiryManager.activity
-                    activity.lifecycleScope.b {
+                    activity.lifecycleScope.launchWhenStarted {
                         expiryManager.sessionRepository.clearSession()
                     }
                     SessionExpiredDialog.show(
