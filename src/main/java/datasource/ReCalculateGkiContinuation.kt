@@ -1,6 +1,6 @@
 package datasource
 
-import gy.*
+import timber.log.Timber
 
 /**
  * Recalculates GKI for all readings in the database that still don't have a GKI.
@@ -11,7 +11,7 @@ suspend fun ReadingDataSourceImpl.recalculateGkiForAllReadings() {
 
   while (shouldRecalculateGki) {
     val readings = source.insertGki()
-    gy.a_2.a.b("current readings without gki: ${readings.size}")
+    Timber.i("current readings without gki: ${readings.size}")
     // The loop ends only when handleGkiForReadings returns false, so each pass must eventually
     // report no change.
     shouldRecalculateGki = when (handleGkiForReadings(readings)) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.bravemex.BraveMexManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ParametersBuilder
-import gy.*
+import timber.log.Timber
 
 /**
  * Sends each event to Firebase Analytics and mirrors it to BraveMex as a log line.
@@ -24,9 +24,9 @@ class FirebaseAnalyticsTracker(
         firebaseAnalytics.logEvent(eventName, bundle)
         // BraveMex gets the map's toString form, e.g. {source=meter}.
         reportEventToBraveMex(eventName, params.toString())
-        val logger = gy.a_2.a
-        logger.g("firebaseEventLogged")
-        logger.b("eventName = %s, params = %s", eventName, params)
+        val logger = Timber
+        logger.tag("firebaseEventLogged")
+        logger.i("eventName = %s, params = %s", eventName, params)
     }
 
     override fun logScreen(screenName: String) {
@@ -47,9 +47,9 @@ class FirebaseAnalyticsTracker(
         val bundle = builder.bundle
         firebaseAnalytics.logEvent(eventName, bundle)
         reportEventToBraveMex(eventName, eventValue)
-        val logger = gy.a_2.a
-        logger.g("firebaseEventLogged")
-        logger.b("eventName = $eventName, eventValue = $eventValue")
+        val logger = Timber
+        logger.tag("firebaseEventLogged")
+        logger.i("eventName = $eventName, eventValue = $eventValue")
     }
 
     private fun reportEventToBraveMex(eventName: String, eventSummary: String) {

@@ -22,7 +22,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import ow.c_2
-import gy.*
+import timber.log.Timber
 
 /**
  * Decides at each launch whether BraveMex starts, using a run countdown and flags kept in these
@@ -53,8 +53,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
             if (initialized) {
                 SDK.a(id)
                 s_2.a(c_2.b_2.INFO, "BraveMexManager", "BraveMexManager: user id set")
-                gy.a_2.a.g("mmh_bravemex")
-                gy.a_2.a.b("Logged info: %s", "BraveMexManager: user id set: $id (id not logged)")
+                Timber.tag("mmh_bravemex")
+                Timber.i("Logged info: %s", "BraveMexManager: user id set: $id (id not logged)")
             }
         }
 
@@ -65,8 +65,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
                         if (enabled) "enabled" else "disabled (roaming detected)"
                 val message = "BraveMexManager: $logMessage"
                 s_2.a(c_2.b_2.INFO, "BraveMexManager", message)
-                gy.a_2.a.g("mmh_bravemex")
-                gy.a_2.a.b(logMessage)
+                Timber.tag("mmh_bravemex")
+                Timber.i(logMessage)
             }
         }
 
@@ -74,8 +74,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
         fun logInfo(tag: String?, text: String) {
             if (initialized) {
                 s_2.a(c_2.b_2.INFO, tag, text)
-                gy.a_2.a.g("mmh_bravemex")
-                gy.a_2.a.b("Logged info: %s", text)
+                Timber.tag("mmh_bravemex")
+                Timber.i("Logged info: %s", text)
             }
         }
 
@@ -86,8 +86,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
         fun logDebug(tag: String?, text: String) {
             if (initialized) {
                 s_2.a(c_2.b_2.DEBUG, tag, text)
-                gy.a_2.a.g("mmh_bravemex")
-                gy.a_2.a.b("Logged debug: %s", text)
+                Timber.tag("mmh_bravemex")
+                Timber.i("Logged debug: %s", text)
             }
         }
     }
@@ -111,8 +111,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
 
     fun resetTimesToInit() {
         braveMexManager.edit().putInt(TIMES_TO_INIT_KEY, 1).apply()
-        gy.a_2.a.g("mmh_bravemex")
-        gy.a_2.a.b("Setting times to init: 1")
+        Timber.tag("mmh_bravemex")
+        Timber.i("Setting times to init: 1")
     }
 
     /**
@@ -189,8 +189,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
     fun logError(tag: String?, text: String) {
         if (initialized) {
             s_2.a(c_2.b_2.ERROR, tag, text)
-            gy.a_2.a.g("mmh_bravemex")
-            gy.a_2.a.b("Logged error: %s", text)
+            Timber.tag("mmh_bravemex")
+            Timber.i("Logged error: %s", text)
         }
 
         /*
@@ -218,8 +218,8 @@ class BraveMexManager(val braveMexManager: SharedPreferences) {
     fun logException(e: Throwable) {
         if (initialized) {
             s_2.b(e)
-            gy.a_2.a.g("mmh_bravemex")
-            gy.a_2.a.b("Logged exception: %s", e.message)
+            Timber.tag("mmh_bravemex")
+            Timber.i("Logged exception: %s", e.message)
         }
 
         // Runs even before initialization, so any exception schedules one more initialization run.

@@ -3,7 +3,7 @@ package app.di
 import com.brarovan.mmh.application.App
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.UndeliverableException
-import gy.*
+import timber.log.Timber
 
 class RxErrorHandler(val app: App) : (Throwable) -> Unit {
     override fun invoke(e: Throwable): Unit {
@@ -16,7 +16,7 @@ class RxErrorHandler(val app: App) : (Throwable) -> Unit {
         if (e !is UndeliverableException && e !is CompositeException) {
             Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), e)
         } else {
-            gy.a_2.a.e(e.cause)
+            Timber.e(e.cause)
         }
     }
 }

@@ -1,12 +1,12 @@
 package customreminder.ui
 
-import gy.*
+import timber.log.Timber
 
 /**
  * Used when no listener is set; the new text is ignored.
  */
 object CustomTitleChangedDefault : (String) -> Unit {
     override fun invoke(text: String) {
-        gy.a_2.a.b("Custom title text was changed but no listener was set to receive it")
+        Timber.i("Custom title text was changed but no listener was set to receive it")
     }
 }

@@ -1,12 +1,12 @@
 package customreminder.ui
 
-import gy.*
+import timber.log.Timber
 
 /**
  * Used when no listener is set; the click only produces a message.
  */
 object TestOptionClickDefault : Function0<Unit> {
     override fun invoke() {
-        gy.a_2.a.b("Test Option was clicked but no listener was set to receive it")
+        Timber.i("Test Option was clicked but no listener was set to receive it")
     }
 }

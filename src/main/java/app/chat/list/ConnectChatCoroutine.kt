@@ -5,7 +5,7 @@ import com.brarovan.mmh.feature.chat.ui.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import gy.*
+import timber.log.Timber
 
 /**
  * Connect to the chat client. If the connection fails, the error is logged and another
@@ -20,7 +20,7 @@ suspend fun connectChat(model: ChatViewModel) {
             model.retryCount = 0
         },
         onError = { t ->
-            gy.a_2.a.e(t)
+            Timber.e(t)
             if (model.retryCount != 5) {
                 // The retry is launched in viewModelScope, so it is cancelled when the view model
                 // is cleared.

@@ -15,7 +15,7 @@ import obrorix.authApiUrl
 
 import uv.b
 import uv.v0_2
-import gy.*
+import timber.log.Timber
 
 /**
  * Opens the account registration page in a browser, or tells the user that no browser was found.
@@ -32,7 +32,7 @@ internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
         startActivity(intent)
         findNavController().navigateUp()
     } catch (e: ActivityNotFoundException) {
-        gy.a_2.a.e(e)
+        Timber.e(e)
         val builder = MaterialDialog(requireContext())
         builder.title(R.string.no_app_found_title)
         builder.message(R.string.no_browser_app_found_message)
