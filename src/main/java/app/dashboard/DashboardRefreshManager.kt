@@ -1,11 +1,11 @@
 package app.dashboard
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import uv.b
 
 class DashboardRefreshManager {
     val refreshSignal = MutableStateFlow(false)
@@ -19,7 +19,7 @@ class DashboardRefreshManager {
      * separate checks.
      */
     fun onUploadedToCloud() {
-        CoroutineScope(uv.v0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             // Visibility is read after the 5000 ms wait, not when the upload finishes.
             if (isVisible) {

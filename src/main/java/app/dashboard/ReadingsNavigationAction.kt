@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.navigation.fragment.NavHostFragment
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
 
@@ -9,6 +10,6 @@ import com.mymojohealth.app.R.id as ViewIds
 class ReadingsNavigationAction(private val fragment: DashboardFragment) : () -> Unit {
     override fun invoke() {
         fragment.actionInProgress = false
-        h5.c_2.o(fragment).navigate(ViewIds.readingsFragment, null, null)
+        NavHostFragment.findNavController(fragment).navigate(ViewIds.readingsFragment, null, null)
     }
 }

@@ -1,6 +1,7 @@
 package app.dashboard
 
 import android.content.DialogInterface
+import androidx.navigation.fragment.NavHostFragment
 import com.brarovan.mmh.feature.dashboard.DashboardFragment
 import com.mymojohealth.app.R.id as ViewIds
 
@@ -12,6 +13,6 @@ class ReadingsOnDismissListener(private val dashboard: DashboardFragment) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         dashboard.actionInProgress = false
-        h5.c_2.o(dashboard).navigate(ViewIds.readingsFragment, null, null)
+        NavHostFragment.findNavController(dashboard).navigate(ViewIds.readingsFragment, null, null)
     }
 }

@@ -1,18 +1,18 @@
 package customreminder.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import uv.b
-import uv.v0_2
 
 /**
  * Waits for the delete to finish before navigating.
  */
 suspend fun deleteReminderAndNavigate(fragment: CustomReminderFragment) {
     val viewModel = fragment.viewModel
-    withContext(v0_2.b) {
+    withContext(Dispatchers.IO) {
         deleteReminderCoroutine(viewModel)
     }
     // withContext suspends until the delete returns, so this step always follows it.
-    h5.c_2.o(fragment).navigateUp()
+    NavHostFragment.findNavController(fragment).navigateUp()
 }

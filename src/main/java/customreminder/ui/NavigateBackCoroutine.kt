@@ -1,15 +1,16 @@
 package customreminder.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import com.brarovan.mmh.feature.customReminder.CustomReminderFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import uv.b
 
 suspend fun CustomReminderFragment.navigateBack() {
     viewModel.run {
         // Saving completes on this dispatcher before the navigation call runs.
-        withContext(uv.v0_2.b) {
+        withContext(Dispatchers.IO) {
             saveReminderCoroutine(this@run)
         }
-        h5.c_2.o(this@navigateBack).navigateUp()
+        NavHostFragment.findNavController(this@navigateBack).navigateUp()
     }
 }

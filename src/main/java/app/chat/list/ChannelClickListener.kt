@@ -1,6 +1,7 @@
 package app.chat.list
 
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
 import app.chat.util.ehrPracticeName
 import app.chat.util.fullName
 import app.chat.util.isStandardKmRole
@@ -61,7 +62,7 @@ class ChannelClickListener(val fragment: ChatChannelListFragment) :
         }
         // Open the messaging screen for the selected channel
         val channelId = channel.cid
-        val navController = h5.c_2.o(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val bundle = Bundle()
         // This key must match the one ChatMessagingFragmentArgs.fromBundle reads.
         bundle.putString("channelId", channelId)

@@ -10,11 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.brarovan.mmh.feature.obroRix.ui.ObroRixFragment
 import com.mymojohealth.app.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obrorix.authApiUrl
 
-import uv.b
-import uv.v0_2
 import timber.log.Timber
 
 /**
@@ -22,7 +21,7 @@ import timber.log.Timber
  */
 internal suspend fun ObroRixFragment.openCreateAccountWebsiteInBrowser() {
     // "/register" is appended as is, so a base that ends in a slash yields a double slash.
-    val uri: String = withContext(v0_2.b) {
+    val uri: String = withContext(Dispatchers.IO) {
         obroRixViewModel.authApiUrl()
     }
     val intent: Intent = Intent("android.intent.action.VIEW", Uri.parse(uri + "/register"))

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import app.analytics.AnalyticsTracker
 import app.binding.BindingHelper
@@ -15,7 +16,6 @@ import app.bramedor.ui.BrameDorNoticeBinder
 import app.bramedor.ui.UpgradeOfferBinder
 import com.mymojohealth.app.R
 import com.mymojohealth.app.databinding.FragmentBramedorBinding
-import h5.c_2
 import javax.inject.Inject
 
 class BrameDorFragment : BaseBrameDorFragment() {
@@ -108,7 +108,7 @@ class BrameDorFragment : BaseBrameDorFragment() {
         // Clearing the state means a later open without new state returns at once.
         brameDorViewModel.brameDorRepository.currentMeterState = null
 
-        c_2.o(this).navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     companion object {

@@ -44,9 +44,9 @@ import com.mymojohealth.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.openUrl
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import uv.b
 
 @AndroidEntryPoint
 class SettingsFragment : SettingsBaseFragment() {
@@ -155,7 +155,7 @@ class SettingsFragment : SettingsBaseFragment() {
         }
 
         val model = settingsViewModel
-        (model.viewModelScope + uv.v0_2.b).launch {
+        (model.viewModelScope + Dispatchers.IO).launch {
             model.refreshSettings()
         }
     }
