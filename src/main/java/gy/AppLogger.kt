@@ -1,4 +1,4 @@
-// Joins gy.AppLogger to timber.log.Timber, like gy.a_2.
+// Joins gy.AppLogger to timber.log.Timber.
 package gy
 
 import timber.log.Timber
