@@ -7,9 +7,9 @@ import bq.ItemSelectedListener
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.brarovan.mmh.feature.main.MainActivity
 import ja.ReviewErrorReporter
-import ja.ReviewTask
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import ja.ReviewTaskListener
-import ja.TaskCompletionSink
 import java.util.Date
 import op.ItemContainer
 import op.SelectionState
@@ -36,7 +36,7 @@ class ReviewCallback(
     container.navigator().navigateTo(value.value)
   }
 
-  override fun onReviewTaskComplete(task: ReviewTask) {
+  override fun onReviewTaskComplete(task: Task<*>) {
     val mainActivity = owner as MainActivity
     val reviewManager = helper as ReviewManager
     val context: Context = mainActivity
@@ -65,7 +65,7 @@ class ReviewCallback(
         val dialogIntent = Intent(context, PlayCoreDialogWrapperActivity::class.java)
         dialogIntent.putExtra("confirmation_intent", reviewInfo.confirmationIntent())
         dialogIntent.putExtra("window_flags", mainActivity.window.decorView.windowSystemUiVisibility)
-        val sink = TaskCompletionSink<Any?>()
+        val sink = TaskCompletionSource<Any?>()
         val resultReceiver = ReviewResultReceiver(reviewManager.handler, sink)
         dialogIntent.putExtra("result_receiver", resultReceiver)
         context.startActivity(dialogIntent)

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 
 interface ReviewTaskListener : OnCompleteListener<ReviewInfo> {
-    fun onReviewTaskComplete(task: ReviewTask)
+    fun onReviewTaskComplete(task: Task<*>)
 
     override fun onComplete(task: Task<ReviewInfo>) = onReviewTaskComplete(task)
 }
