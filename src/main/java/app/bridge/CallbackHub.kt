@@ -131,7 +131,7 @@ class CallbackHub(val target: Any) : DeviceDao, SynchronizationGuard.CriticalSec
         } else {
             val exception = task.exception
             // A failed task must carry an exception; a null one throws NullPointerException here
-            // instead of reaching fail.
+            // instead of reaching setException.
             Objects.requireNonNull(exception)
             sink.setException(exception!!)
         }
