@@ -112,8 +112,8 @@ class ChartValueFormatter(val units: ChartStrings) {
         GlucoseUnit.ACE -> 1.0f
         GlucoseUnit.PPM -> 1.0f
         GlucoseUnit.EMPTY -> when (type) {
-          RatioType2.GKI -> 1f
-          RatioType2.DBR -> 0.1f
+          RatioType2.GKI -> 0.1f
+          RatioType2.DBR -> 1f
         }
         else -> {
           // NotImplementedError is an Error, not an Exception, so formatValue's catch does not

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import app.chart.line.LineChartData
 import app.chart.line.LineChartPoint
 import app.chart.line.LineChartSeries
+import app.readings.model.RatioType2
 import app.readings.model.GlucoseUnit
 import chart.readings.AggregationPeriod
 import chart.readings.ChartReadingsFilter
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import paging.PageCursor
 
-/** The rules under the chart's time axis: its page rounding and its labels. */
+/** The rules under the chart's axes: the time axis's page rounding and labels, and the ratio's labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChartAxisRulesTest {
@@ -41,6 +42,13 @@ class ChartAxisRulesTest {
         assertEquals(20L, scale.current())
         assertEquals(100L, scale.end())
         assertEquals(10L, scale.stride)
+    }
+
+    @Test
+    fun ratioLabelsKeepATenthForTheGkiAndShowTheDbrInWholeNumbers() {
+        val ratio = state(AggregationPeriod.None, 1L).leftAxisData.copy(unit = GlucoseUnit.EMPTY)
+        assertEquals("2.5", ChartValueFormatter.formatValue(2.5f, GlucoseUnit.EMPTY, RatioType2.GKI, ratio))
+        assertEquals("45", ChartValueFormatter.formatValue(45.6f, GlucoseUnit.EMPTY, RatioType2.DBR, ratio))
     }
 
     @Test
