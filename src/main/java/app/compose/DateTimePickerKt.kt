@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.format.DateFormat
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import java.time.ZonedDateTime
@@ -21,8 +22,9 @@ fun DateTimePicker(
     // The time dialog follows the device's 12/24-hour setting.
     val timeFormatIs24Hour = DateFormat.is24HourFormat(context)
 
-    // The date picker takes a zero-based month, hence monthValue - 1.
-    val datePickerDialog = DatePickerDialog(
+    // The date picker takes a zero-based month, hence monthValue - 1. One dialog is kept across
+    // recompositions.
+    val datePickerDialog = remember { DatePickerDialog(
         context,
         DatePickedListener(
             showTime = showTime,
@@ -40,7 +42,7 @@ fun DateTimePicker(
         // precision dropped.
         datePicker.maxDate = ZonedDateTime.now().toEpochSecond()
             .times(other = 1_000)
-    }
+    } }
 
     // Keyed on onCancelled, so the same lambda is kept until that callback changes.
     val onCancel = remember(onCancelled) {
@@ -54,5 +56,9 @@ fun DateTimePicker(
             onCancel = onCancel
         )
     )
-    datePickerDialog.show()
+    // Shown once on entering the composition, and dismissed on leaving it.
+    DisposableEffect(datePickerDialog) {
+        datePickerDialog.show()
+        onDispose { datePickerDialog.dismiss() }
+    }
 }

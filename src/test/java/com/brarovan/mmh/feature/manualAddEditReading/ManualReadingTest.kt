@@ -1,5 +1,6 @@
 package com.brarovan.mmh.feature.manualAddEditReading
 
+import android.app.DatePickerDialog
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,12 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testing.AppHost
 import testing.clickableAround
 import testing.composeNodes
 import testing.composeTexts
 import testing.confirmDialog
 import testing.settle
+import testing.texts
 
 /** J15 from the app's start: the main screen's add-reading button, and a manual reading edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +159,17 @@ class ManualReadingTest {
         assertTrue(save().enabled())
         click(activity.getString(R.string.save))
         settle { stored().size == 2 }
+    }
+
+    @Test
+    fun theDatePickerClosesWithTheEditor() {
+        openEditor(null)
+        click(nodes().flatMap { it.texts() }.first { it.matches(Regex("\\d+/\\d+/\\d+, .*")) })
+        val pickers = { ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().filter { it.isShowing } }
+        assertEquals(1, pickers().size)
+        activity.navController.popBackStack()
+        settle { screen() !is ManualAddEditFragment }
+        assertTrue(pickers().isEmpty())
     }
 
     private fun texts() = composeTexts(screen())
