@@ -81,14 +81,14 @@ internal class ChartScale(
             val yMinForScale = yMin.toDouble()
             val yMaxForScale = yMax.toDouble()
             val descriptor =
-                RangeColors.buildRangeGradient(
-                    glucoseReading = reading,
-                    minValue = yMinForScale,
-                    lowRange = minMaxValue.min.toDouble(),
-                    highRange = minMaxValue.max.toDouble(),
-                    valueAboveHigh = yMaxForScale,
-                    valueBelowLow = yMaxForScale,
-                    glucoseUnit = glucoseUnit,
+                buildRangeGradient(
+                    firstReading = reading,
+                    highThresholdInMgdl = yMinForScale,
+                    normalThresholdInMgdl = minMaxValue.min.toDouble(),
+                    targetThresholdInMgdl = minMaxValue.max.toDouble(),
+                    maxVsInMgdl = yMaxForScale,
+                    minVsInMgdl = yMaxForScale,
+                    requestedUnit = glucoseUnit,
                 )
             return ChartScale(
                 yMin = yMin,
