@@ -3,7 +3,7 @@ package app.dao;
 import java.util.List;
 
 /**
- * The stored list and the cast completion go to the default lastReading implementation.
+ * The stored list and the cast completion go to the default replaceReadings implementation.
  */
 public final class InsertGkisBlock implements kotlin.jvm.functions.Function1 {
     public final ReadingDao2 dao;
